@@ -1,0 +1,40 @@
+package com.valvovex.mojisms.ad;
+
+import android.content.Context;
+
+import com.mopub.nativeads.StaticNativeAd;
+
+import g.e_2;
+import g.k;
+
+import java.util.Map;
+
+/**
+ * Each call starts a new load by passing the captured key, context, params and headers plus the
+ * subscriber to loadAdSailerNative. Nothing is cached here.
+ */
+final class BindAdAction implements e_2.a_2<StaticNativeAd> {
+
+    private final AdLoader adManager;
+    private final String key;
+    private final Context context;
+    private final Map params;
+    private final Map headers;
+
+    private BindAdAction(AdLoader adManager, String key, Context context, Map params, Map headers) {
+        this.adManager = adManager;
+        this.key = key;
+        this.context = context;
+        this.params = params;
+        this.headers = headers;
+    }
+
+    public static e_2.a_2<StaticNativeAd> create(AdLoader adManager, String key, Context context, Map params, Map headers) {
+        return new BindAdAction(adManager, key, context, params, headers);
+    }
+
+    @Override
+    public void call(k<? super StaticNativeAd> subscriber) {
+        adManager.loadAdSailerNative(key, context, params, headers, subscriber);
+    }
+}

@@ -1,0 +1,26 @@
+package com.valvovex.mojisms.ad;
+
+import android.location.Location;
+
+/**
+ * Produces a location at latitude 0 and longitude 0, with provider name "Fake".
+ */
+final class FakeLocationFunc implements g.c.d_2 {
+    private static final FakeLocationFunc instance = new FakeLocationFunc();
+
+    private FakeLocationFunc() {
+    }
+
+    public static g.c.d_2 getInstance() {
+        return instance;
+    }
+
+    @Override
+    public Object call(Object o) {
+        Location fake = new Location("Fake");
+        fake.setLatitude(0d);
+        fake.setLongitude(0d);
+
+        return g.e_2.a(fake);
+    }
+}

@@ -1,0 +1,26 @@
+package com.valvovex.mojisms.ad;
+
+import com.mopub.nativeads.StaticNativeAd;
+
+import g.c.b_2;
+
+final class NativeAdSuccessAction implements b_2<Object> {
+
+    private static final NativeAdSuccessAction instance = new NativeAdSuccessAction();
+
+    private NativeAdSuccessAction() {
+
+    }
+
+    public static b_2<Object> getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void call(Object ad) {
+        // Takes Object but casts; a non-StaticNativeAd value throws ClassCastException, while null
+        // passes through.
+        AdLoader.onNativeAdSuccess((StaticNativeAd) ad);
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.valvovex.mojisms.ad;
+
+/**
+ * Handles the result of the AdSailer preload; the loaded ad is discarded.
+ */
+final class PreloadSuccessAction implements g.c.b_2 {
+    private static final PreloadSuccessAction instance = new PreloadSuccessAction();
+
+    private PreloadSuccessAction() {
+    }
+
+    public static g.c.b_2 getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void call(Object o) {
+        // ignore
+    }
+}

@@ -1,0 +1,21 @@
+package com.valvovex.mojisms.ad;
+
+/**
+ * Clears the fetching flag so that a later expired load can start a new fetch.
+ */
+final class ResetFetchingAction implements g.c.a_2 {
+    private final AdLoader adManager;
+
+    private ResetFetchingAction(AdLoader adManager) {
+        this.adManager = adManager;
+    }
+
+    public static g.c.a_2 create(AdLoader adManager) {
+        return new ResetFetchingAction(adManager);
+    }
+
+    @Override
+    public void call() {
+        adManager.resetFetchingFlag();
+    }
+}

@@ -1,0 +1,106 @@
+package com.valvovex.mojisms.backend.hubii.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.support.annotation.Keep;
+
+import com.google.b.a.c_2;
+import com.valvovex.mojisms.datamodel.data.RemoteImage;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * News list entry that can also travel in a Parcel. The Parcel constructor must read fields in
+ * exactly the order writeToParcel writes them. Reordering one side shifts every value after it.
+ */
+@Keep
+public class HubiiNewsItem implements Parcelable {
+    /**
+     * Android uses this to rebuild items from a Parcel.
+     */
+    public static final Creator<HubiiNewsItem> CREATOR = new Creator<HubiiNewsItem>() {
+        @Override
+        public HubiiNewsItem createFromParcel(Parcel in) {
+            return new HubiiNewsItem(in);
+        }
+
+        @Override
+        public HubiiNewsItem[] newArray(int size) {
+            return new HubiiNewsItem[size];
+        }
+    };
+
+    @c_2(a = "ArticleId") public String articleId;
+    @c_2(a = "Header") public String header;
+    @c_2(a = "Published") public String published;
+    @c_2(a = "Publication") public String publication;
+    @c_2(a = "PublicationId") public String publicationId;
+    @c_2(a = "PublicationName") public String publicationName;
+    @c_2(a = "CategoryClass") public String categoryClass;
+    @c_2(a = "Excerpt") public String excerpt;
+    /**
+     * Non-null only when built by the no-arg constructor. The Parcel constructor replaces it with
+     * whatever readParcelable returns.
+     */
+    @c_2(a = "Image") public RemoteImage image = new RemoteImage();
+    @c_2(a = "Topics") public List<String> topics;
+
+    public HubiiNewsItem() {
+    }
+    /**
+     * Same order as writeToParcel: strings first, then topics, then image.
+     */
+    protected HubiiNewsItem(Parcel in) {
+        articleId = in.readString();
+        header = in.readString();
+        categoryClass = in.readString();
+        publicationId = in.readString();
+        published = in.readString();
+        excerpt = in.readString();
+        publication = in.readString();
+        publicationName = in.readString();
+        topics = in.createStringArrayList();
+        image = in.readParcelable(RemoteImage.class.getClassLoader());
+    }
+    public String getArticleUrl() {
+        // A null articleId is formatted as the text "null".
+        return String.format(Locale.US, "http://hubii.com/article/%s?client=YOUR_CLIENT_ID", articleId);
+    }
+    /**
+     * Same parsing as HubiiNewsDetail: first 24 characters, 'Z' literal, default time zone.
+     * Returns 0 on a ParseException.
+     */
+    public long getPublishedTime() {
+        long time = 0;
+        try {
+            Date parseDate = new SimpleDateFormat
+                    ("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").parse(published.substring(0,24));
+            time = parseDate.getTime();
+        } catch (ParseException ignore) {
+        }
+        return time;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(articleId);
+        dest.writeString(header);
+        dest.writeString(categoryClass);
+        dest.writeString(publicationId);
+        dest.writeString(published);
+        dest.writeString(excerpt);
+        dest.writeString(publication);
+        dest.writeString(publicationName);
+        dest.writeStringList(topics);
+        // Keep image last to match the read order in the Parcel constructor.
+        dest.writeParcelable(image, flags);
+    }
+}

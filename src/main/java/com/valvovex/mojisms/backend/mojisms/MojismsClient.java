@@ -1,0 +1,73 @@
+package com.valvovex.mojisms.backend.mojisms;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.valvovex.mojisms.backend.mojisms.model.UploadMessageRequest;
+import com.valvovex.mojisms.network.GzipRequestInterceptor;
+import com.valvovex.mojisms.network.OkHttpClientProvider;
+import com.valvovex.mojisms.network.RetrofitFactory;
+
+import d.w;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.wire.WireConverterFactory;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+public class MojismsClient {
+
+    private UploadApi api;
+
+    private static MojismsClient instance;
+
+    /**
+     * The first caller constructs the client, so its thread decides where callbacks are delivered.
+     */
+    public static MojismsClient getInstance() {
+        if (instance == null) {
+            synchronized (MojismsClient.class) {
+                if (instance == null) {
+                    instance = new MojismsClient();
+                }
+            }
+        }
+        return instance;
+    }
+
+    private MojismsClient() {
+        // This client is built from OkHttpClientProvider's client together with a
+        // GzipRequestInterceptor.
+        w client = OkHttpClientProvider.getClient()
+                .x()
+                .a(new GzipRequestInterceptor())
+                .b();
+
+        // Handler binds to the looper of whichever thread first calls getInstance. Callbacks
+        // therefore run there, not necessarily on the main thread. On a thread without a looper,
+        // myLooper returns null and creating the Handler fails.
+        Handler mainHandler = new Handler(Looper.myLooper());
+        // Retrofit picks the first converter factory that accepts a type.
+        // RetrofitFactory.converterFactory therefore gets first pick, and Wire handles only what
+        // it declines.
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl("https://api.textapp.example")
+                .client(client)
+                .callbackExecutor(MainThreadExecutor.create(mainHandler))
+                .addCallAdapterFactory(RetrofitFactory.callAdapterFactory)
+                .addConverterFactory(RetrofitFactory.converterFactory)
+                .addConverterFactory(WireConverterFactory.create())
+                .build();
+
+        api = retrofit.create(UploadApi.class);
+    }
+
+    public String uploadMessage(UploadMessageRequest request) {
+        return api.uploadMessage(request);
+    }
+
+    public interface UploadApi {
+        @POST("/upload/messages")
+        String uploadMessage(@Body UploadMessageRequest request);
+    }
+}

@@ -1,0 +1,21 @@
+package com.valvovex.mojisms.datamodel;
+
+/**
+ * Any failure, whatever its type, is handed to fallbackToIpLocation.
+ */
+final class FallbackLocationFunc implements g.c.d_2 {
+  private final LocationProvider provider;
+
+  private FallbackLocationFunc(LocationProvider provider) {
+    this.provider = provider;
+  }
+
+  public static g.c.d_2 create(LocationProvider provider) {
+    return new FallbackLocationFunc(provider);
+  }
+
+  @Override
+  public Object call(Object throwable) {
+    return provider.fallbackToIpLocation((Throwable)throwable);
+  }
+}

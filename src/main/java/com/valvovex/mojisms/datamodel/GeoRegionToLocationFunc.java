@@ -1,0 +1,22 @@
+package com.valvovex.mojisms.datamodel;
+
+import com.valvovex.mojisms.backend.mojisms.model.GeoRegion;
+
+/**
+ * This class has no state, so one shared instance maps every GeoRegion through toLocation.
+ */
+final class GeoRegionToLocationFunc implements g.c.d_2 {
+  private static final GeoRegionToLocationFunc instance = new GeoRegionToLocationFunc();
+
+  private GeoRegionToLocationFunc() {}
+
+  public static g.c.d_2 getInstance() {
+    return instance;
+  }
+
+  @Override
+  public Object call(Object o) {
+    final GeoRegion geoRegion = (GeoRegion)o;
+    return LocationProvider.toLocation(geoRegion);
+  }
+}

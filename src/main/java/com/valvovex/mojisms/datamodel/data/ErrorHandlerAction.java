@@ -1,0 +1,24 @@
+package com.valvovex.mojisms.datamodel.data;
+
+/**
+ * Passes emitted errors to ConversationParticipant
+ */
+final class ErrorHandlerAction implements g.c.b_2 {
+    /**
+     * Stateless, so one shared instance serves every caller.
+     */
+    private static final ErrorHandlerAction INSTANCE = new ErrorHandlerAction();
+
+    private ErrorHandlerAction() {
+    }
+
+    public static g.c.b_2 getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void call(final Object o) {
+        // Each value must be a Throwable; anything else throws ClassCastException.
+        ConversationParticipant.reportError((Throwable) o);
+    }
+}

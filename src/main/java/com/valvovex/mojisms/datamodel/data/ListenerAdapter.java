@@ -1,0 +1,22 @@
+package com.valvovex.mojisms.datamodel.data;
+
+/**
+ * Forwards each emitted participant to the target
+ */
+final class ListenerAdapter implements g.c.b_2 {
+    private final ConversationParticipant target;
+
+    private ListenerAdapter(final ConversationParticipant target) {
+        this.target = target;
+    }
+
+    public static g.c.b_2 of(final ConversationParticipant target) {
+        return new ListenerAdapter(target);
+    }
+
+    @Override
+    public void call(final Object o) {
+        // Each value must be a Participant; anything else throws ClassCastException here.
+        target.setContact((Participant) o);
+    }
+}

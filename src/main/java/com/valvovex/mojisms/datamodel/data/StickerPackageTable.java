@@ -1,0 +1,54 @@
+package com.valvovex.mojisms.datamodel.data;
+
+import android.content.ContentValues;
+
+/**
+ * Maps StickerPackage2 to the "sticker_package" table; rows are matched on the id column.
+ */
+public class StickerPackageTable extends com.a.a.c.b.d.a_2<StickerPackage2> {
+    @Override
+    public com.a.a.c.c.b_2 a(StickerPackage2 sticker) {
+        return com.a.a.c.c.b_2.c()
+                .a("sticker_package")
+                .a();
+    }
+
+    @Override
+    public com.a.a.c.c.e_2 b(StickerPackage2 sticker) {
+        return com.a.a.c.c.e_2.d()
+                .a("sticker_package")
+                .a("id = ?")
+                .a(new Integer[]{sticker.id})
+                .a();
+    }
+
+    @Override
+    public ContentValues c(StickerPackage2 sticker) {
+        // Capacity 21 equals the number of columns put below, so adding or removing a column means
+        // changing it.
+        final ContentValues values = new ContentValues(21);
+        // Keys are the table's column names and must match whatever reads this table back.
+        values.put("id", sticker.id);
+        values.put("name", sticker.name);
+        values.put("icon", sticker.icon);
+        values.put("author", sticker.author);
+        values.put("desc", sticker.desc);
+        values.put("add_time", sticker.addTime);
+        values.put("category", sticker.category);
+        values.put("downloads", sticker.downloads);
+        values.put("emoji", sticker.emoji);
+        values.put("img_width", sticker.imgWidth);
+        values.put("img_height", sticker.imgHeight);
+        values.put("zip_url", sticker.zipUrl);
+        values.put("poster_url", sticker.posterUrl);
+        values.put("row_number", sticker.rowNumber);
+        values.put("column_number", sticker.columnNumber);
+        values.put("package_unicode", sticker.packageUnicode);
+        values.put("is_download", sticker.isDownload);
+        values.put("can_delete", sticker.canDelete);
+        values.put("inset_emoji", sticker.insetEmoji);
+        values.put("inset_id", sticker.insetId);
+        values.put("sort", sticker.sort);
+        return values;
+    }
+}

@@ -1,0 +1,34 @@
+package com.valvovex.mojisms.huanxin;
+
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.exceptions.HyphenateException;
+
+import h.a.a_2;
+
+/**
+ * Sends one contact request with the fixed reason text; any HyphenateException, code 101 or not,
+ * ends the task without retry.
+ */
+final class ContactInviteTask implements Runnable {
+
+    private final String address;
+
+    private ContactInviteTask(String address) {
+        this.address = address;
+    }
+
+    public static Runnable create(String address){
+        return new ContactInviteTask(address);
+    }
+    @Override
+    public void run() {
+        try {
+            a_2.a("sendContactInvitation, recipient=%s", address);
+            EMClient.getInstance().contactManager().addContact(address, "auto add");
+        } catch (HyphenateException e) {
+            if (e.getErrorCode() == 101) {
+                // shall ignore
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.valvovex.mojisms.mediachooser;
+
+public final class BuildConfig {
+}

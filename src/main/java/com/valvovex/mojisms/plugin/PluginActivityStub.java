@@ -1,0 +1,88 @@
+package com.valvovex.mojisms.plugin;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.support.v4.app.PluginFragmentActivityStub;
+import android.support.v4.view.LayoutInflaterCompat;
+import android.view.LayoutInflater;
+
+public class PluginActivityStub extends PluginFragmentActivityStub {
+    @Override public Context getBaseContext() {
+        return this;
+    }
+
+    @Override
+    public AssetManager getAssets() {
+        return host.getContext().getAssets();
+    }
+
+    @Override
+    public Resources getResources() {
+        return host.getContext().getResources();
+    }
+
+    @Override
+    public Context getApplicationContext() {
+        return this;
+    }
+
+    @Override
+    public String getPackageName() {
+        return host.getPackageName();
+    }
+
+    @Override
+    public ApplicationInfo getApplicationInfo() {
+        return host.getContext().getApplicationInfo();
+    }
+
+    @Override
+    public String getPackageResourcePath() {
+        return host.getContext().getPackageResourcePath();
+    }
+
+    @Override
+    public String getPackageCodePath() {
+        return host.getContext().getPackageCodePath();
+    }
+
+    @Override
+    public LayoutInflater getLayoutInflater() {
+        if (q == null) {
+            q = LayoutInflater.from(p).cloneInContext(this);
+            LayoutInflaterCompat.setFactory(q, host);
+        }
+        return q;
+    }
+
+    @Override
+    public Resources.Theme getTheme() {
+        return host.getContext().getTheme();
+    }
+
+    @Override
+    public void startActivityForResult(Intent intent, int requestCode, Bundle options) {
+        h.a.a_2.a("intent.package=%s, comp=%s", intent.getPackage(), intent.getComponent());
+        if (intent.getPackage() == null) {
+            intent.setComponent(new ComponentName(host.getPackageName(), intent.getComponent().getClassName()));
+            intent.setPackage(host.getPackageName());
+        }
+        p.startActivityForResult(intent, requestCode, options);
+    }
+
+    @Override
+    public ClassLoader getClassLoader() {
+        return host.getClassLoader();
+    }
+
+    protected PluginActivityStub() {
+        super(null);
+    }
+
+    private PluginHost host;
+}

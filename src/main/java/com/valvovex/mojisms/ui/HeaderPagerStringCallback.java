@@ -1,0 +1,25 @@
+package com.valvovex.mojisms.ui;
+
+import com.valvovex.mojisms.activity.StringCallback;
+
+/**
+ * Passes each accepted recipient string straight to the pager's onStringResult, with no filtering
+ * of null or empty values.
+ */
+final class HeaderPagerStringCallback implements StringCallback {
+
+    private final CustomHeaderViewPager pager;
+
+    private HeaderPagerStringCallback(CustomHeaderViewPager pager) {
+        this.pager = pager;
+    }
+
+    public static StringCallback create(CustomHeaderViewPager pager) {
+        return new HeaderPagerStringCallback(pager);
+    }
+
+    @Override
+    public void accept(String recipient) {
+        pager.onStringResult(recipient);
+    }
+}

@@ -1,0 +1,21 @@
+package com.valvovex.mojisms.ui.appsettings;
+
+/**
+ * Shared stateless instance. The argument must be a Throwable, or the cast fails.
+ */
+final class SettingsErrorAction implements g.c.b_2 {
+
+	private static final SettingsErrorAction INSTANCE = new SettingsErrorAction();
+
+	private SettingsErrorAction() {
+	}
+
+	public static g.c.b_2 getInstance() {
+		return INSTANCE;
+	}
+
+	@Override
+	public void call(Object o) {
+		SettingsFragment.handleThemeError((Throwable) o);
+	}
+}

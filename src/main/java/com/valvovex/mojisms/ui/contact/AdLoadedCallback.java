@@ -1,0 +1,23 @@
+package com.valvovex.mojisms.ui.contact;
+
+import com.mopub.nativeads.StaticNativeAd;
+
+/**
+ * Passes the loaded StaticNativeAd to AdRecyclerAdapter.onNativeAdLoaded.
+ */
+final class AdLoadedCallback implements g.c.b_2 {
+    private final AdRecyclerAdapter adAdapter;
+
+    private AdLoadedCallback(AdRecyclerAdapter adAdapter) {
+        this.adAdapter = adAdapter;
+    }
+
+    public static g.c.b_2 create(AdRecyclerAdapter adAdapter) {
+        return new AdLoadedCallback(adAdapter);
+    }
+
+    @Override
+    public void call(Object o) {
+        adAdapter.onNativeAdLoaded((StaticNativeAd) o);
+    }
+}

@@ -1,0 +1,29 @@
+package com.valvovex.mojisms.ui.contact;
+
+import android.database.Cursor;
+
+/**
+ * Hands the loaded cursor to the contact picker.
+ */
+final class ContactCursorAction implements g.c.b_2 {
+
+    private final ContactPickerFragmentV2 fragment;
+
+    private ContactCursorAction(final ContactPickerFragmentV2 fragment) {
+        this.fragment = fragment;
+    }
+
+    public static g.c.b_2 create(final ContactPickerFragmentV2 fragment) {
+        return new ContactCursorAction(fragment);
+    }
+
+    /**
+     * The value must be a Cursor. Anything else throws ClassCastException before reaching the
+     * fragment.
+     */
+    @Override
+    public void call(final Object cursorObj) {
+        final Cursor cursor = (Cursor) cursorObj;
+        fragment.onQueryComplete(cursor);
+    }
+}

@@ -1,0 +1,28 @@
+package com.valvovex.mojisms.ui.contact;
+
+/**
+ * Hands an error to the contact picker.
+ */
+final class ContactErrorAction implements g.c.b_2 {
+
+    /**
+     * Holds no state, so one shared instance serves every caller.
+     */
+    private static final ContactErrorAction INSTANCE = new ContactErrorAction();
+
+    public static g.c.b_2 getInstance() {
+        return INSTANCE;
+    }
+
+    private ContactErrorAction() {
+
+    }
+
+    /**
+     * The value must be a Throwable.
+     */
+    @Override
+    public void call(final Object value) {
+        ContactPickerFragmentV2.access$2100((Throwable) value);
+    }
+}

@@ -1,0 +1,34 @@
+package com.valvovex.mojisms.ui.contact;
+
+import android.view.View;
+
+import com.valvovex.mojisms.datamodel.data.Participant;
+
+/**
+ * Click listener that passes the contact and the clicked view to the profile adapter.
+ */
+final class ContactProfileFavoriteClickListener implements View.OnClickListener {
+
+    private final ContactProfileActivity.ContactProfileAdapter handler;
+    private final Participant contact;
+
+    private ContactProfileFavoriteClickListener(final ContactProfileActivity.ContactProfileAdapter handler,
+                                                final Participant contact) {
+        this.handler = handler;
+        this.contact = contact;
+    }
+
+    public static View.OnClickListener create(final ContactProfileActivity.ContactProfileAdapter handler,
+                                              final Participant contact) {
+        return new ContactProfileFavoriteClickListener(handler, contact);
+    }
+
+    /**
+     * Clicks call showContactPopup with the participant captured at creation and the view that was
+     * clicked.
+     */
+    @Override
+    public void onClick(final View view) {
+        handler.showContactPopup(contact, view);
+    }
+}

@@ -1,0 +1,250 @@
+package com.valvovex.mojisms.ui.contact;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.MergeCursor;
+import android.support.v4.util.Pair;
+import android.text.TextUtils;
+import android.text.util.Rfc822Token;
+import android.text.util.Rfc822Tokenizer;
+import android.widget.Filter;
+
+import com.android.ex.chips.BaseRecipientAdapter;
+import com.android.ex.chips.g_2;
+import com.android.ex.chips.i_2;
+import com.valvovex.mojisms.util.AppSettings;
+import com.valvovex.mojisms.util.ConfigStore;
+import com.valvovex.mojisms.util.ContactLoaderProvider;
+import com.valvovex.mojisms.util.ContactNameFormatter;
+import com.valvovex.mojisms.util.Preconditions;
+
+import java.text.Collator;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * RecipientAdapter that queries across all contacts.
+ */
+public final class ContactRecipientAdapter extends BaseRecipientAdapter {
+
+    /**
+     * No cap on the result count; 1 is passed as the preferred number of processed numbers.
+     */
+    public ContactRecipientAdapter(final Context context,
+            final ContactListItemView.ContactItemListener photoBytesLoaderListener) {
+        this(context, Integer.MAX_VALUE, 1, photoBytesLoaderListener);
+    }
+
+    public ContactRecipientAdapter(final Context context, final int preferredMaxResultCount,
+            final int preferredMaxProcessedNumbers,
+            final ContactListItemView.ContactItemListener photoBytesLoaderListener) {
+        super(context, preferredMaxResultCount, preferredMaxProcessedNumbers);
+        // The photo loader reports through the given listener and is handed to the base adapter.
+        final PhotoBytesLoader photoLoader = new PhotoBytesLoader(context,
+                photoBytesLoaderListener);
+        a(photoLoader);
+    }
+
+    @Override
+    public boolean c() {
+        return true;
+    }
+
+    @Override
+    public Filter getFilter() {
+        return new AutocompleteFilter();
+    }
+
+    @Override
+    public void a(final ArrayList<String> destinations,
+            final g_2.b_2 callback) {
+        // Only the first 50 destinations are resolved. Any later ones get no entry in the map
+        // passed to the callback.
+        final int limit = 50;
+
+        final int count = Math.min(limit, destinations.size());
+
+        // Done synchronously.
+        final HashSet<String> destAddresses = new HashSet<>();
+        for (int i = 0; i < count; i++) {
+            final Rfc822Token[] tokens = Rfc822Tokenizer.tokenize(destinations.get(i).toLowerCase());
+            destAddresses.add(tokens.length > 0 ? tokens[0].getAddress() : destinations.get(i));
+        }
+
+        final Map<String, i_2> addresses = new HashMap<>();
+        for (final String address : destAddresses) {
+            // Only the first row of each lookup is used. Addresses with a null cursor or no rows
+            // are left out of the map, and the cursor is closed even if building the entry throws.
+            final Cursor cursor = ContactLoaderProvider.lookupDestination(a(), address).load();
+            if (cursor != null) {
+                try {
+                    if (cursor.moveToNext()) {
+                        final i_2 contactRecipient =
+                                ContactLoaderProvider.createRecipientEntry(cursor, true);
+                        addresses.put(address, contactRecipient);
+                    }
+                } finally {
+                    cursor.close();
+                }
+            }
+        }
+        callback.a(addresses);
+    }
+
+    public class AutocompleteFilter extends Filter {
+        private final ContactComparator comparator = new ContactComparator();
+        /**
+         * Returns the cursor paired with whether it is already sorted. A merged phone and email
+         * cursor is not ordered across its two parts, so it is marked unsorted and sorted later.
+         * Must run off the main thread.
+         */
+        private Pair<Cursor, Boolean> lookupCursors(final Context context,
+                final String constraint) {
+            Preconditions.assertNotMainThread();
+            final boolean addEmailContacts =
+                    ConfigStore.get().getBoolean("bugle_always_autocomplete_email_address",
+                            false);
+            if (addEmailContacts) {
+                final Cursor cursor = new MergeCursor(new Cursor[]{
+                        ContactLoaderProvider.filterPhones(a(), constraint).load(),
+                        ContactLoaderProvider.filterEmails(a(), constraint).load()
+                });
+                return Pair.create(cursor, false);
+            } else {
+                final Cursor sortedCursor =
+                        ContactLoaderProvider.filterDestinations(a(), constraint).load();
+                return Pair.create(sortedCursor, true);
+            }
+        }
+
+        @Override
+        protected FilterResults performFiltering(final CharSequence constraint) {
+            Preconditions.assertNotMainThread();
+            final FilterResults results = new FilterResults();
+            // An empty constraint leaves results.values null, so publishResults shows an empty
+            // list.
+            if (TextUtils.isEmpty(constraint)) {
+                f();
+            } else {
+                final String constraintString = constraint.toString();
+                final Pair<Cursor, Boolean> cursors =
+                        lookupCursors(a(), constraintString);
+                final Cursor cursor = cursors.first;
+                final boolean cursorSorted = cursors.second;
+                if (cursor != null) {
+                    try {
+                        final List<i_2> matches = new ArrayList<>();
+                        // Offer the typed text itself as a recipient
+                        if (AppSettings.isValidDestination(constraintString)) {
+                            matches.add(ContactNameFormatter.createDestinationEntry(constraintString));
+                        }
+                        // Keep track of contact ids we've seen
+                        final HashSet<Long> contactsListed = new HashSet<>();
+                        while (cursor.moveToNext()) {
+                            // Column 0 is read as the contact id. Only the first row seen for an
+                            // id is created as the contact's first entry; later rows for the same
+                            // contact pass false.
+                            final long contactId = cursor.getLong(0);
+                            final boolean firstContactEntry = !contactsListed.contains(contactId);
+                            if (firstContactEntry) {
+                                contactsListed.add(contactId);
+                            }
+                            final i_2 contactRecipient =
+                                    ContactLoaderProvider.createRecipientEntry(cursor, firstContactEntry);
+                            matches.add(contactRecipient);
+                        }
+                        // sort the contacts
+                        if (!cursorSorted) {
+                            Collections.sort(matches, comparator);
+                        }
+                        results.values = matches;
+                        results.count = 1;
+                    } finally {
+                        cursor.close();
+                    }
+                }
+            }
+            return results;
+        }
+
+        @Override
+        protected void publishResults(final CharSequence constraint, final FilterResults results) {
+            // Null values, from an empty constraint or a null cursor, publish an empty list rather
+            // than keeping the old one.
+            b = constraint;
+
+            f();
+            if(results.values != null) {
+                final List<i_2> recipients = (List<i_2>) results.values;
+                a(recipients);
+            } else {
+                a(Collections.<i_2>emptyList());
+            }
+        }
+
+        /**
+         * ContactComparator provides a prioritized comparison between recipient entries.
+         * The ordering of items is
+         *  * 1) Destination entries before all others.
+         *  * 2) Display name.
+         *  * 3) The g() value.
+         *  * 4) Entries with j() set before the others.
+         */
+        private class ContactComparator implements Comparator {
+            /**
+             * PRIMARY strength ignores case and accent differences, e.g. "Anna" and "anna" compare
+             * equal and fall through to the g() comparison.
+             */
+            private final Collator collator = Collator.getInstance(Locale.getDefault());
+
+            public ContactComparator() {
+                collator.setStrength(Collator.PRIMARY);
+            }
+
+            @Override
+            public int compare(final Object lhsObj, final Object rhsObj) {
+                final i_2 lhs = (i_2)lhsObj;
+                final i_2 rhs = (i_2)rhsObj;
+                return compareEntries(lhs, rhs);
+            }
+
+            public int compareEntries(final i_2 lhs,
+                                      final i_2 rhs) {
+                boolean lhsIsLocal = ContactNameFormatter.isDestinationEntry(lhs);
+                boolean rhsIsLocal = ContactNameFormatter.isDestinationEntry(rhs);
+                if (lhsIsLocal != rhsIsLocal) {
+                    // Destination entries are listed before everything else.
+                    return lhsIsLocal ? -1 : 1;
+                } else {
+                    final int displayComparison = collator.compare(lhs.c(),
+                            rhs.c());
+                    if (displayComparison != 0) {
+                        return displayComparison;
+                    }
+                    // Smaller g() values sort first.
+                    final int preferenceComparison =
+                            compareLong(lhs.g(), rhs.g());
+                    if (preferenceComparison != 0) {
+                        return preferenceComparison;
+                    }
+                    if (lhs.j()) {
+                        return -1;
+                    }
+                    return rhs.j() ? 1 : 0;
+                }
+            }
+
+            private int compareLong(final long lhs, final long rhs) {
+                // Compares without subtracting, so values far apart, such as Long.MIN_VALUE and 1,
+                // cannot overflow into the wrong sign.
+                return (lhs < rhs) ? -1 : ((lhs == rhs) ? 0 : 1);
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.valvovex.mojisms.ui.contact;
+
+import android.location.Location;
+
+/**
+ * Maps each Location it receives to whatever EmergencyContactActivity.resolveAddress returns for
+ * it.
+ */
+final class LocationFunc implements g.c.d_2 {
+    private final EmergencyContactActivity activity;
+
+    private LocationFunc(EmergencyContactActivity activity) {
+        this.activity = activity;
+    }
+
+    public static g.c.d_2 create(EmergencyContactActivity activity) {
+        return new LocationFunc(activity);
+    }
+
+    @Override
+    public Object call(Object o) {
+        // Any value other than a Location fails this cast with ClassCastException.
+        return activity.resolveAddress((Location) o);
+    }
+}

@@ -1,0 +1,23 @@
+package com.valvovex.mojisms.ui.contact;
+
+import com.valvovex.mojisms.activity.StringCallback;
+
+/**
+ * Relays each accepted string to onThemeChanged on the MainContactListItemView it was created for.
+ */
+final class MainItemTextCallback implements StringCallback {
+    private final MainContactListItemView view;
+
+    private MainItemTextCallback(MainContactListItemView view) {
+        this.view = view;
+    }
+
+    public static StringCallback create(MainContactListItemView view) {
+        return new MainItemTextCallback(view);
+    }
+
+    @Override
+    public void accept(String o) {
+        view.onThemeChanged(o);
+    }
+}

@@ -1,0 +1,66 @@
+package com.valvovex.mojisms.ui.contact;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.valvovex.mojisms.R;
+
+/**
+ * Binds RecipientInputFragment's views and click handlers from the source. unbind undoes both and
+ * may run only once.
+ */
+public class RecipientInputFragmentBinding<T extends RecipientInputFragment> implements Unbinder {
+  protected T target;
+
+  /**
+   * These views are kept so unbind can clear their click listeners.
+   */
+  private View addButtonView;
+  private View actionView;
+
+  public RecipientInputFragmentBinding(final T target, butterknife.a.b_2 finder, Object source) {
+    this.target = target;
+
+    target.mRecipientTextView = finder.a(source, R.id.m8, "field 'mRecipientTextView'",
+        ContactRecipientAutoCompleteView.class);
+    // addButtonView and actionView both send clicks to the same target.onClick, so onClick must
+    // tell them apart by view.
+    addButtonView = finder.a(source, R.id.wa, "field 'mAddBtn' and method 'onClick'");
+    target.mAddBtn = addButtonView;
+    addButtonView.setOnClickListener(new butterknife.a.a_2() {
+      @Override
+      public void a(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.mFrequentContactsContainer = finder.a(source, R.id.wb, "field 'mFrequentContactsContainer'");
+    target.mTopContainer = finder.a(source, R.id.w_, "field 'mTopContainer'");
+    actionView = finder.a(source, R.id.fk, "method 'onClick'");
+    actionView.setOnClickListener(new butterknife.a.a_2() {
+      @Override
+      public void a(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    // A second unbind throws instead of silently doing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mRecipientTextView = null;
+    target.mAddBtn = null;
+    target.mFrequentContactsContainer = null;
+    target.mTopContainer = null;
+
+    addButtonView.setOnClickListener(null);
+    addButtonView = null;
+    actionView.setOnClickListener(null);
+    actionView = null;
+
+    this.target = null;
+  }
+}

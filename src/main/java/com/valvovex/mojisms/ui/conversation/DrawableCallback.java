@@ -1,0 +1,23 @@
+package com.valvovex.mojisms.ui.conversation;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Passes each value to onDrawableLoaded. The value must be a Drawable or the cast throws.
+ */
+final class DrawableCallback implements g.c.b_2 {
+  private final ConversationFragment conversationFragment;
+
+  private DrawableCallback(ConversationFragment conversationFragment) {
+    this.conversationFragment = conversationFragment;
+  }
+
+  public static g.c.b_2 create(ConversationFragment conversationFragment) {
+    return new DrawableCallback(conversationFragment);
+  }
+
+  @Override
+  public void call(Object drawable) {
+    conversationFragment.onDrawableLoaded((Drawable)drawable);
+  }
+}

@@ -1,0 +1,25 @@
+package com.valvovex.mojisms.ui.conversation;
+
+import java.util.concurrent.Callable;
+
+/** Dispatches calls to the {@link ConversationFragment#access$4300} method. */
+final class ResultCallable implements Callable {
+    /**
+     * A single stateless shared instance; each call runs access$4300 again, so no result is
+     * cached.
+     */
+    private static final ResultCallable instance = new ResultCallable();
+
+    private ResultCallable() {}
+
+    /** Returns the shared instance that will dispatch calls to the {@link
+     * ConversationFragment#access$4300} method. */
+    public static Callable getInstance() {
+        return instance;
+    }
+
+    @Override
+    public Object call() throws Exception {
+        return ConversationFragment.access$4300();
+    }
+}

@@ -1,0 +1,25 @@
+package com.valvovex.mojisms.ui.conversationlist;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to item.onDeleteButtonClick with the clicked view.
+ */
+final class ItemPrimaryClickListener implements View.OnClickListener {
+
+    private final ConversationListItemView item;
+
+    private ItemPrimaryClickListener(ConversationListItemView item) {
+      this.item = item;
+    }
+
+    public static View.OnClickListener create(ConversationListItemView item) {
+      return new ItemPrimaryClickListener(item);
+    }
+
+    @Override
+    public void onClick(View view) {
+        item.onDeleteButtonClick(view);
+    }
+
+}

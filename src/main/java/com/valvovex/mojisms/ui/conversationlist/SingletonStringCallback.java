@@ -1,0 +1,21 @@
+package com.valvovex.mojisms.ui.conversationlist;
+
+import com.valvovex.mojisms.activity.StringCallback;
+
+/**
+ * Holds no state, so one shared instance serves every caller.
+ */
+final class SingletonStringCallback implements StringCallback {
+
+    private static final SingletonStringCallback instance = new SingletonStringCallback();
+
+    private SingletonStringCallback() {}
+
+    public static StringCallback getInstance() { return instance; }
+
+    @Override
+    public void accept(String value) {
+        ConversationListItemView.access$1900(value);
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.valvovex.mojisms.ui.emoji;
+
+import com.valvovex.mojisms.util.FileDownloader;
+
+/**
+ * Progress callback for downloads started by resolveEmojiUri. It performs no action, even when a
+ * download completes.
+ */
+final class DownloadProgressAction implements g.c.b_2 {
+
+    private static final DownloadProgressAction instance = new DownloadProgressAction();
+
+    private DownloadProgressAction() {
+    }
+
+    public static g.c.b_2 getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void call(Object o) {
+        FileDownloader.DownloadProgress progress = (FileDownloader.DownloadProgress) o;
+        // The contentLength check prevents a division by zero when the size is unknown.
+        if (progress.contentLength != 0L && 100L * progress.bytesRead / progress.contentLength == 100.0F) {
+            // nothing is done when the download completes
+        }
+    }
+}

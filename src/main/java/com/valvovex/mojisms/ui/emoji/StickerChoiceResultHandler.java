@@ -1,0 +1,25 @@
+package com.valvovex.mojisms.ui.emoji;
+
+import com.valvovex.mojisms.backend.mojisms.model.ApiResult;
+
+/**
+ * Passes the ApiResult to fragment.onPackageResult unchanged, including a null result.
+ */
+final class StickerChoiceResultHandler implements g.c.b_2 {
+
+    private final StickerChoiceFragment fragment;
+
+    private StickerChoiceResultHandler(StickerChoiceFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static g.c.b_2 create(StickerChoiceFragment fragment) {
+        return new StickerChoiceResultHandler(fragment);
+    }
+
+    @Override
+    public void call(Object object) {
+        ApiResult result = (ApiResult) object;
+        fragment.onPackageResult(result);
+    }
+}

@@ -1,0 +1,51 @@
+package com.valvovex.mojisms.ui.emoji;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.text.style.DynamicDrawableSpan;
+
+import com.valvovex.mojisms.R;
+
+import java.io.FileNotFoundException;
+import java.io.InputStream;
+
+/**
+ * Draws the image at uri scaled to width by height. The drawable is loaded on first use and then
+ * cached.
+ */
+final class StickerSpan extends DynamicDrawableSpan {
+
+    private final int width, height;
+    private final Context context;
+    private final Uri uri;
+
+    private Drawable drawable;
+
+    StickerSpan(Context context, Uri uri, int width, int height) {
+        this.context = context;
+        this.uri = uri;
+        this.width = width;
+        this.height = height;
+    }
+
+    @Override
+    public Drawable getDrawable() {
+        // The image stream is opened at most once per span, because later calls return the cached
+        // drawable.
+        if (drawable == null) {
+            try {
+                InputStream is = context.getContentResolver().openInputStream(uri);
+                drawable = Drawable.createFromStream(is, null);
+                drawable.setBounds(0, 0, width, height);
+            } catch (FileNotFoundException e) {
+                // If the file cannot be opened, R.drawable.q2 is used instead. Only
+                // FileNotFoundException is handled here.
+                drawable = context.getResources().getDrawable(R.drawable.q2);
+                h.a.a_2.a(e, "get drawable failed");
+            }
+
+        }
+        return drawable;
+    }
+}

@@ -1,0 +1,23 @@
+package com.valvovex.mojisms.ui.event;
+
+import android.app.ProgressDialog;
+
+final class DismissDialogCallback implements g.c.a_2 {
+    private final ProgressDialog dialog;
+
+    private DismissDialogCallback(ProgressDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    public static g.c.a_2 create(ProgressDialog dialog) {
+        return new DismissDialogCallback(dialog);
+    }
+
+    /**
+     * Closes the progress dialog shown by submitEvent.
+     */
+    @Override
+    public void call() {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,25 @@
+package com.valvovex.mojisms.ui.event.detail;
+
+import com.valvovex.mojisms.backend.mojisms.model.SimpleApiResult;
+
+import g.c.b_2;
+
+final class ApiSuccessAction implements b_2 {
+  private static final ApiSuccessAction instance = new ApiSuccessAction();
+
+  private ApiSuccessAction() {
+
+  }
+
+  public static b_2 getInstance() {
+    return instance;
+  }
+
+  /**
+   * Stateless, so one shared instance is reused. The argument must be a SimpleApiResult or the
+   * cast throws.
+   */
+  @Override public void call(Object o) {
+    EventDetailActivity.handleSuccess((SimpleApiResult) o);
+  }
+}

@@ -1,0 +1,37 @@
+package com.valvovex.mojisms.ui.event.detail;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import com.valvovex.mojisms.R;
+
+/**
+ * Binds the recycler view and the invitee count text on construction. Unbind clears both and may
+ * be called only once.
+ */
+public class InviteeListUnbinder<T extends InviteeListActivity> implements Unbinder {
+    protected T target;
+
+    public InviteeListUnbinder(final T target, b_2 finder, Object source) {
+        this.target = target;
+
+        target.mRecyclerView = finder.a(source, R.id.ho, "field 'mRecyclerView'", RecyclerView.class);
+        target.mInviteesNumber = finder.a(source, R.id.hp, "field \'mInviteesNumber\'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        // A second unbind throws because target is already null.
+        if (target == null)
+            throw new IllegalStateException("Bindings already cleared.");
+
+        target.mRecyclerView = null;
+        target.mInviteesNumber = null;
+
+        this.target = null;
+    }
+}

@@ -1,0 +1,35 @@
+package com.valvovex.mojisms.ui.event.detail;
+
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import com.valvovex.mojisms.R;
+import com.valvovex.mojisms.ui.ContactIconView;
+
+/**
+ * Binds the icon and name views of one contact row. Unbind clears them and throws if called again.
+ */
+public class SimpleContactUnbinder<T extends SimpleContactViewHolder> implements Unbinder {
+  protected T target;
+
+    public SimpleContactUnbinder(final T target, b_2 finder, Object source) {
+        this.target = target;
+
+        target.mContactIconView = finder.a(source, R.id.jv, "field 'mContactIconView'", ContactIconView.class);
+        target.mContactName     = finder.a(source, R.id.lr, "field 'mContactName'", TextView.class);
+
+    }
+
+  @Override public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mContactIconView = null;
+    target.mContactName = null;
+
+    // Nulling target last both releases the holder and arms the already-cleared check.
+    this.target = null;
+  }
+}

@@ -1,0 +1,21 @@
+package com.valvovex.mojisms.ui.login;
+
+final class FragmentNoArgAction implements g.c.a_2 {
+  private final InputPhoneNumberFragment fragment;
+
+  private FragmentNoArgAction(InputPhoneNumberFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static g.c.a_2 create(InputPhoneNumberFragment fragment) {
+    return new FragmentNoArgAction(fragment);
+  }
+
+  /**
+   * This callback takes no arguments and only hides the fragment's progress dialog.
+   */
+  @Override
+  public void call() {
+    fragment.dismissProgressDialog();
+  }
+}

@@ -1,0 +1,24 @@
+package com.valvovex.mojisms.ui.login;
+
+import android.content.DialogInterface;
+
+final class ProfileInfoDismissListener implements DialogInterface.OnDismissListener {
+  private final g.l subscription;
+
+  private ProfileInfoDismissListener(g.l subscription) {
+    this.subscription = subscription;
+  }
+
+  public static DialogInterface.OnDismissListener create(g.l subscription) {
+    return new ProfileInfoDismissListener(subscription);
+  }
+
+  /**
+   * Dismissing the progress dialog reaches the stored subscription through onProgressDismissed,
+   * which also receives the dialog.
+   */
+  @Override
+  public void onDismiss(DialogInterface dialogInterface) {
+    ProfileInfoInputFragment.onProgressDismissed(subscription, dialogInterface);
+  }
+}

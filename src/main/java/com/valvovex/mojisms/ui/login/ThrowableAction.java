@@ -1,0 +1,21 @@
+package com.valvovex.mojisms.ui.login;
+
+final class ThrowableAction implements g.c.b_2 {
+  private final InputPhoneNumberFragment fragment;
+
+  private ThrowableAction(InputPhoneNumberFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static g.c.b_2 create(InputPhoneNumberFragment fragment) {
+    return new ThrowableAction(fragment);
+  }
+
+  /**
+   * This is the error callback, and the argument must be a Throwable or the cast throws.
+   */
+  @Override
+  public void call(Object error) {
+    fragment.onVerificationFailed((Throwable) error);
+  }
+}

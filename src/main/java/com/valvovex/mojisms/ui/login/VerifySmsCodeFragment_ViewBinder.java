@@ -1,0 +1,16 @@
+package com.valvovex.mojisms.ui.login;
+
+import butterknife.Unbinder;
+
+/**
+ * Creates a new VerifySmsCodeFragment_Unbinder for each bind call; that object owns the view
+ * wiring.
+ */
+public final class VerifySmsCodeFragment_ViewBinder
+        implements butterknife.a.c_2<VerifySmsCodeFragment> {
+  @Override
+  public Unbinder a(butterknife.a.b_2 finder, VerifySmsCodeFragment target,
+      Object source) {
+    return new VerifySmsCodeFragment_Unbinder<>(target, finder, source);
+  }
+}

@@ -1,0 +1,41 @@
+package com.valvovex.mojisms.ui.login;
+
+import android.app.ProgressDialog;
+
+final class VerifySmsDelayedRunnable implements Runnable {
+  private final VerifySmsCodeFragment$3 handler;
+
+  private final boolean flag;
+
+  private final ProgressDialog dialog;
+
+  private final int event;
+
+  private final int result;
+
+  private final Object data;
+
+  private VerifySmsDelayedRunnable(VerifySmsCodeFragment$3 handler,
+      boolean flag, ProgressDialog dialog, int event, int result, Object data) {
+    this.handler = handler;
+    this.flag = flag;
+    this.dialog = dialog;
+    this.event = event;
+    this.result = result;
+    this.data = data;
+  }
+
+  public static Runnable create(VerifySmsCodeFragment$3 handler,
+      boolean flag, ProgressDialog dialog, int event, int result, Object data) {
+    return new VerifySmsDelayedRunnable(handler, flag, dialog, event, result, data);
+  }
+
+  /**
+   * The flag, dialog, event, result and data are fixed at creation, so handleEvent receives
+   * exactly these values whenever run is called.
+   */
+  @Override
+  public void run() {
+    handler.handleEvent(flag, dialog, event, result, data);
+  }
+}

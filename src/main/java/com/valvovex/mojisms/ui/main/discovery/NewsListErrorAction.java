@@ -1,0 +1,22 @@
+package com.valvovex.mojisms.ui.main.discovery;
+
+/**
+ * Casts the incoming value to Throwable and hands it to the fragment.
+ */
+final class NewsListErrorAction implements g.c.b_2 {
+
+    private final NewsFragment fragment;
+
+    private NewsListErrorAction(NewsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static g.c.b_2 of(NewsFragment fragment) {
+        return new NewsListErrorAction(fragment);
+    }
+
+    @Override
+    public void call(Object o) {
+        fragment.onNewsError((Throwable) o);
+    }
+}

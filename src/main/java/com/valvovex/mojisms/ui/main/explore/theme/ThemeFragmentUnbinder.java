@@ -1,0 +1,35 @@
+package com.valvovex.mojisms.ui.main.explore.theme;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.ProgressBar;
+
+import butterknife.Unbinder;
+
+import butterknife.a.b_2;
+
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.valvovex.mojisms.R;
+
+public class ThemeFragmentUnbinder<T extends ExploreThemeFragment> implements Unbinder {
+  protected T target;
+
+  public ThemeFragmentUnbinder(T target, b_2 finder, Object source) {
+    this.target = target;
+
+    target.mRecyclerView = finder.a(source, R.id.td, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSwipeToLoadLayout = finder.a(source, R.id.fc, "field 'mSwipeToLoadLayout'", SwipeToLoadLayout.class);
+    target.mProgressbar = finder.a(source, R.id.fe, "field 'mProgressbar'", ProgressBar.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mRecyclerView = null;
+    target.mSwipeToLoadLayout = null;
+    target.mProgressbar = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,28 @@
+package com.valvovex.mojisms.ui.main.explore.theme;
+
+import com.valvovex.mojisms.datamodel.data.ThemeRecord;
+import g.c.b_2;
+
+/**
+ * The position is fixed at creation and sent with each loaded record; a non-ThemeRecord argument
+ * fails the cast.
+ */
+final class ThemeItemAction implements b_2 {
+
+    private final ThemeDetailsActivity activity;
+    private final int position;
+
+    private ThemeItemAction(ThemeDetailsActivity activity, int position) {
+        this.activity = activity;
+        this.position = position;
+    }
+
+    public static b_2 create(ThemeDetailsActivity activity, int position) {
+        return new ThemeItemAction(activity, position);
+    }
+
+    @Override
+    public void call(Object o) {
+        activity.onThemeRecordLoaded(position, (ThemeRecord)o);
+    }
+}

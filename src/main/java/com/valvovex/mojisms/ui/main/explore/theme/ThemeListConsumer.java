@@ -1,0 +1,22 @@
+package com.valvovex.mojisms.ui.main.explore.theme;
+
+import com.valvovex.mojisms.backend.mojisms.model.Theme;
+
+import java.util.List;
+
+final class ThemeListConsumer implements g.c.b_2 {
+    private final ExploreThemeFragment fragment;
+
+    private ThemeListConsumer(ExploreThemeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static g.c.b_2 create(ExploreThemeFragment fragment) {
+        return new ThemeListConsumer(fragment);
+    }
+
+    @Override
+    public void call(Object themeList) {
+        fragment.onThemesLoaded((List<Theme>) themeList);
+    }
+}

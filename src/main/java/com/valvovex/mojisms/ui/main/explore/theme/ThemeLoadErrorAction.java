@@ -1,0 +1,25 @@
+package com.valvovex.mojisms.ui.main.explore.theme;
+
+import g.c.b_2;
+
+/**
+ * Routes a record-loading failure to onRecordLoadError; an argument that is not a Throwable fails
+ * the cast.
+ */
+final class ThemeLoadErrorAction implements b_2 {
+
+    private final ThemeDetailsActivity activity;
+
+    private ThemeLoadErrorAction(ThemeDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    public static b_2 create(ThemeDetailsActivity activity) {
+        return new ThemeLoadErrorAction(activity);
+    }
+
+    @Override
+    public void call(Object o) {
+        activity.onRecordLoadError((Throwable)o);
+    }
+}

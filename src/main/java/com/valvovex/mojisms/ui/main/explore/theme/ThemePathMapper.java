@@ -1,0 +1,18 @@
+package com.valvovex.mojisms.ui.main.explore.theme;
+
+final class ThemePathMapper implements g.c.d_2 {
+    private final ThemeDetailsActivity activity;
+
+    private ThemePathMapper(ThemeDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    public static g.c.d_2 create(ThemeDetailsActivity activity) {
+        return new ThemePathMapper(activity);
+    }
+
+    @Override
+    public Object call(Object pluginPath) {
+        return activity.createThemeObservable((String) pluginPath);
+    }
+}

@@ -1,0 +1,28 @@
+package com.valvovex.mojisms.ui.main.me;
+
+import com.valvovex.mojisms.backend.mojisms.model.ApiResult;
+
+import g.c.b_2;
+
+/**
+ * Passes the tag fixed at creation along with every ApiResult, so the fragment gets the same tag
+ * on each call.
+ */
+final class MeApiResultAction implements b_2 {
+    private final MeFragment fragment;
+    private final String tag;
+
+    private MeApiResultAction(MeFragment fragment, String tag) {
+        this.fragment = fragment;
+        this.tag = tag;
+    }
+
+    public static b_2 create(MeFragment fragment, String tag) {
+        return new MeApiResultAction(fragment, tag);
+    }
+
+    @Override
+    public void call(Object o) {
+        fragment.onWhatIsUpUpdated(tag, (ApiResult) o);
+    }
+}

@@ -1,0 +1,22 @@
+package com.valvovex.mojisms.ui.main.me;
+
+/**
+ * Shared instance with no state. It casts the value to Throwable before forwarding it.
+ */
+final class MeErrorAction implements g.c.b_2 {
+    private static final MeErrorAction INSTANCE = new MeErrorAction();
+
+    private MeErrorAction() {
+
+    }
+
+    public static g.c.b_2 get() {
+        return INSTANCE;
+    }
+
+
+    @Override
+    public void call(Object o) {
+        MeFragment.handleError((Throwable) o);
+    }
+}

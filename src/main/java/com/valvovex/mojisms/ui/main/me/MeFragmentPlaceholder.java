@@ -1,0 +1,7 @@
+package com.valvovex.mojisms.ui.main.me;
+
+/**
+ * Declares no fields, methods or behaviour.
+ */
+public class MeFragmentPlaceholder {
+}

@@ -1,0 +1,251 @@
+package com.valvovex.mojisms.ui.mediaphotoviewer;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.content.Loader;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.webkit.URLUtil;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.android.ex.photo.fragments.PhotoViewFragment;
+import com.valvovex.mojisms.R;
+import com.valvovex.mojisms.datamodel.data.ImageData;
+import com.valvovex.mojisms.util.Logger2;
+
+import logging.core.AppLog;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Photo viewer that lets the user tick photos and returns the ticked set to the caller as
+ * "selected_image" with RESULT_OK.
+ */
+public class MediaPhotoViewController  extends com.android.ex.photo.e_2
+{
+    private View topBar, bottomBar, closeButton;
+    private Map<String, ImageData> selectedImages;
+    private CheckBox selectCheckBox;
+    private TextView countText;
+
+    public MediaPhotoViewController(MediaPhotoViewActivity controller)
+    {
+        super(controller);
+    }
+
+    @Override
+    public void a(Bundle savedState){
+        // The selection is loaded before bindViews, which sets the checkbox from it. Updating the
+        // count text needs countText, so it comes after bindViews.
+        super.a(savedState);
+        loadSelectedImages();
+        bindViews();
+        setupWindow();
+        updateSelectionText();
+    }
+
+    protected void loadSelectedImages() {
+        Intent intent = c.getIntent();
+        ArrayList<ImageData> images = intent.getParcelableArrayListExtra("image_datas");
+
+        // Entries are keyed by the uri string. Without an "image_datas" extra the selection starts
+        // empty.
+        selectedImages = new HashMap<>();
+        if (images != null) {
+            for (Parcelable item : images) {
+                ImageData data = (ImageData) item;
+                selectedImages.put(data.getUri().toString(), data);
+            }
+        }
+    }
+
+    protected void setupWindow(){
+        r();
+        final Window window = ((Activity) c()).getWindow();
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                        WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        d();
+    }
+
+    protected void bindViews(){
+        bottomBar = c(R.id.hj);
+        topBar = c(R.id.hk);
+        countText = (TextView)c(R.id.h1);
+        selectCheckBox = (CheckBox)c(R.id.eg);
+        closeButton = c(R.id.fk);
+
+        selectCheckBox.setChecked(isImageSelected(g));
+        selectCheckBox.setOnClickListener(new View.OnClickListener(){
+            @Override
+            public void onClick(View v){
+                if(!isImageSelected(g)){
+                    addCurrentImage();
+                }else {
+                    selectedImages.remove(getCurrentUri());
+                }
+                selectCheckBox.setChecked(isImageSelected(g));
+            }
+
+        });
+        countText.setOnClickListener(DoneClickListener.create(this));
+        closeButton.setOnClickListener(CloseClickListener.create(this));
+    }
+
+    void onDoneClicked(View v){
+        // Pressing Done with nothing ticked selects the current photo, so the caller receives at
+        // least that one.
+        if(selectedImages.size() == 0){
+            addCurrentImage();
+        }
+        Intent finishIntent = new Intent();
+        Collection<ImageData> selectedImageList = selectedImages.values();
+        finishIntent.putParcelableArrayListExtra(
+                "selected_image",
+                new ArrayList<ImageData>(selectedImageList)
+        );
+        ((Activity)c).setResult(Activity.RESULT_OK, finishIntent);
+        c().finish();
+    }
+
+    void onCloseClicked(View v){
+        c().finish();
+    }
+
+    protected void addCurrentImage() {
+        ImageData currentImage = new ImageData("image/*", Uri.parse(getCurrentUri()), -1, -1);
+        selectedImages.put(currentImage.getUri().toString(), currentImage);
+        updateSelectionText();
+    }
+
+    private void updateSelectionText(){
+        int total = selectedImages.values().size();
+        String text;
+        Activity activity = (Activity)c;
+        // Shows string wz with the total once anything is ticked, and ww otherwise.
+        text = total > 0
+                ?activity.getString(R.string.wz, String.valueOf(total))
+                :activity.getString(R.string.ww);
+        countText.setText(text);
+    }
+
+    private String getCurrentUri(){
+        String currentUri = null;
+        if(URLUtil.isValidUrl(g)){
+            currentUri = g;
+        } else if(new File(g).exists()){
+            currentUri = "file://" + g;
+        } else{
+            AppLog.error(new RuntimeException("invalid uri"), "current photo uri is valid");
+        }
+        return currentUri;
+    }
+
+    @Override
+    public com.android.ex.photo.a.c_2 a(Context context,
+                              FragmentManager fm, Cursor cursor, float displayWidth) {
+        return new MediaPagerAdapter(context, fm, cursor, displayWidth, B);
+    }
+
+    @Override
+    public void m() {
+    }
+
+    @Override
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
+        // Only loader id 100 gets a MediaCursorLoader; any other id gets null.
+        if (id == 100) {
+            return new MediaCursorLoader(c().e(), Uri.parse(d),
+                    h_4);
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public Loader<com.android.ex.photo.b.b_2.a_2> a(int id,
+                                                                                 Bundle args, String uri) {
+        PhotoBitmapLoader loader = null;
+
+        // Ids 1, 2 and 3 all get a PhotoBitmapLoader for the uri. Any other id is logged and gives
+        // null.
+        switch (id) {
+            case 1:
+            case 2:
+            case 3:
+                loader = new PhotoBitmapLoader(
+                        c().e(), uri);
+                break;
+            default:
+                Logger2.e("MojiApp",
+                        "Photoviewer unable to open bitmap loader with unknown id: "
+                                + id);
+                break;
+        }
+        return loader;
+    }
+
+    @Override
+    public void a(PhotoViewFragment fragment) {
+        // Does nothing until the selection map exists. After that, the checkbox follows whether
+        // this fragment's uri is selected.
+        if(selectedImages != null){
+            String uri = (fragment).n();
+            AppLog.debug("photo uri: %s", uri);
+            if(isImageSelected(uri)){
+                AppLog.debug("contain image uri: %s", uri);
+            }
+            selectCheckBox.setChecked(isImageSelected(uri));
+        }
+    }
+
+    private boolean isImageSelected(String uri) {
+        return selectedImages.containsKey(uri)
+                || selectedImages.containsKey("file://" + uri);
+    }
+
+    @Override
+    protected int e() {
+        return R.layout.aj;
+    }
+
+    @Override
+    protected void b(boolean hide) {
+        // The bars may not be bound yet when this runs, so it returns early in that case.
+        if ((bottomBar == null) || (topBar == null)) {
+            return;
+        }
+
+        final int newVisibility = hide ? View.GONE : View.VISIBLE;
+
+        bottomBar.setVisibility(newVisibility);
+        topBar.setVisibility(newVisibility);
+    }
+
+    @Override
+    public void r() {
+        super.r();
+    }
+
+    @Override
+    public void q() {
+        // Once bound, both bars are always made visible here, whatever their current state.
+        if ((bottomBar == null) || (topBar == null)) {
+            return;
+        }
+
+        bottomBar.setVisibility(View.VISIBLE);
+        topBar.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,23 @@
+package com.valvovex.mojisms.ui.mediapicker;
+
+/**
+ * Passes an error on to the {@link GifMediaChooser}
+ */
+final class GifChooserErrorCallback implements g.c.b_2 {
+    /**
+     * Holds no state, so one shared instance serves every subscriber.
+     */
+    private static final GifChooserErrorCallback INSTANCE = new GifChooserErrorCallback();
+
+    private GifChooserErrorCallback() {
+    }
+
+    public static g.c.b_2 getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void call(Object o) {
+        GifMediaChooser.access$1900((java.lang.Throwable)o);
+    }
+}

@@ -1,0 +1,24 @@
+package com.valvovex.mojisms.ui.mediapicker;
+
+import com.valvovex.mojisms.backend.mojisms.model.ApiResult;
+
+/**
+ * Passes a loaded {@link ApiResult} on to the {@link GifMediaChooser}
+ */
+final class GifChooserResultCallback implements g.c.b_2 {
+    private final GifMediaChooser chooser;
+
+    private GifChooserResultCallback(final GifMediaChooser chooser) {
+        this.chooser = chooser;
+    }
+
+    public static g.c.b_2 create(final GifMediaChooser chooser) {
+        return new GifChooserResultCallback(chooser);
+    }
+
+    @Override
+    public void call(Object o) {
+        // The loaded value must be an ApiResult, otherwise the cast throws.
+        chooser.onCategoriesLoaded((ApiResult) o);
+    }
+}

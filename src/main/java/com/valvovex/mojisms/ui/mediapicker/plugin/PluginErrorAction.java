@@ -1,0 +1,22 @@
+package com.valvovex.mojisms.ui.mediapicker.plugin;
+
+/**
+ * Error step: casts the value to Throwable and forwards it to onLoadError, which logs it and shows
+ * the empty state.
+ */
+final class PluginErrorAction implements g.c.b_2 {
+    private final PluginMediaChooser chooser;
+
+    private PluginErrorAction(PluginMediaChooser chooser) {
+        this.chooser = chooser;
+    }
+
+    public static g.c.b_2 create(PluginMediaChooser chooser) {
+        return new PluginErrorAction(chooser);
+    }
+
+    @Override
+    public void call(Object o) {
+        chooser.onLoadError((Throwable) o);
+    }
+}

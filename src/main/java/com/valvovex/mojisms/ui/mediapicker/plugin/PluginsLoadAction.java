@@ -1,0 +1,22 @@
+package com.valvovex.mojisms.ui.mediapicker.plugin;
+
+import java.util.List;
+
+/**
+ * Success step: hands the loaded plugin list to applyPlugins, which passes it to the panel.
+ */
+final class PluginsLoadAction implements g.c.b_2 {
+    private final PluginMediaChooser chooser;
+    private PluginsLoadAction(PluginMediaChooser chooser) {
+        this.chooser = chooser;
+    }
+
+    public static g.c.b_2 create(PluginMediaChooser chooser) {
+        return new PluginsLoadAction(chooser);
+    }
+
+    @Override
+    public void call(Object o) {
+        chooser.applyPlugins((List) o);
+    }
+}

@@ -1,0 +1,29 @@
+package com.valvovex.mojisms.ui.phrase;
+
+import com.valvovex.mojisms.datamodel.data.Phrase2;
+
+import g.c.b_2;
+
+/**
+ * Passes updateItem both the Phrase2 captured at creation and the delivered Phrase2.
+ */
+final class QuickTextItemAction implements b_2 {
+
+	private final QuickTextActivity activity;
+	private final Phrase2 data;
+
+	private QuickTextItemAction(QuickTextActivity activity, Phrase2 data) {
+		this.activity = activity;
+		this.data = data;
+	}
+
+	public static b_2 create(QuickTextActivity activity, Phrase2 data) {
+		return new QuickTextItemAction(activity, data);
+	}
+
+	@Override
+	public void call(Object data) {
+		// this.data is the captured item; the parameter shadows it.
+		activity.updateItem(this.data, (Phrase2)data);
+	}
+}

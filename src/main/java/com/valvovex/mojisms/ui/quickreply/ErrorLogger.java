@@ -1,0 +1,26 @@
+package com.valvovex.mojisms.ui.quickreply;
+
+/**
+ * Shared, stateless instance that routes errors to QuickReplyConversationCardView.handleAdError.
+ * Values must be Throwable.
+ */
+final class ErrorLogger implements g.c.b_2
+{
+    private static final ErrorLogger instance = new ErrorLogger();
+
+    private ErrorLogger ()
+    {
+
+    }
+
+    public static g.c.b_2 getInstance ()
+    {
+        return instance;
+    }
+
+    @Override
+    public void call (final Object error)
+    {
+        QuickReplyConversationCardView.handleAdError( (Throwable) error );
+    }
+}

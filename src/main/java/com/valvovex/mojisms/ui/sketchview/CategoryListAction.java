@@ -1,0 +1,24 @@
+package com.valvovex.mojisms.ui.sketchview;
+
+import java.util.List;
+
+/**
+ * Feeds the secondary category adapter; the value must be a List, or the cast throws
+ * ClassCastException.
+ */
+final class CategoryListAction implements g.c.b_2 {
+    private final SketchImageResourcePicker.SecondaryCategoryAdapter callback;
+
+    private CategoryListAction(SketchImageResourcePicker.SecondaryCategoryAdapter callback) {
+        this.callback = callback;
+    }
+
+    public static g.c.b_2 create(SketchImageResourcePicker.SecondaryCategoryAdapter callback) {
+        return new CategoryListAction(callback);
+    }
+
+    @Override
+    public void call(Object o) {
+        this.callback.setCategories((List) o);
+    }
+}

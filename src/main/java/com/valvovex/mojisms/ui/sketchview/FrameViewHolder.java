@@ -1,0 +1,26 @@
+package com.valvovex.mojisms.ui.sketchview;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+/**
+ * Views are injected by ButterKnife.bind in the constructor, so the fields stay package-private
+ * and non-final.
+ */
+public class FrameViewHolder extends RecyclerView.ViewHolder {
+    @BindView
+    ImageView mImageView;
+    @BindView
+    TextView mTime;
+    @BindView
+    ImageView mBorder;
+    public FrameViewHolder(View itemView) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
+    }
+}

@@ -1,0 +1,22 @@
+package com.valvovex.mojisms.ui.sketchview;
+
+/**
+ * Error action that hands errors to {@link PickGifActivity}.
+ */
+final class GifErrorAction implements g.c.b_2 {
+
+    private final String message;
+
+    private GifErrorAction(String message) {
+        this.message = message;
+    }
+
+    public static g.c.b_2 create(String message) {
+        return new GifErrorAction(message);
+    }
+
+    @Override
+    public void call(Object throwable) {
+        PickGifActivity.handleException(message, (Throwable) throwable);
+    }
+}

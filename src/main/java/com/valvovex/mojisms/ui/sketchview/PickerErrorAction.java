@@ -1,0 +1,20 @@
+package com.valvovex.mojisms.ui.sketchview;
+
+/**
+ * Holds no state, so one shared instance serves every subscriber; the value must be a Throwable.
+ */
+final class PickerErrorAction implements g.c.b_2 {
+    private static final PickerErrorAction instance = new PickerErrorAction();
+
+    private PickerErrorAction() {}
+
+    public static g.c.b_2 getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void call(Object o) {
+        // Hands the error to the picker's static error handler.
+        SketchImageResourcePicker.access$2400((Throwable) o);
+    }
+}

@@ -1,0 +1,23 @@
+package com.valvovex.mojisms.ui.sketchview;
+
+import java.util.List;
+
+/**
+ * Forwards a loaded List to onFirstListLoaded; a value of any other type fails the cast.
+ */
+final class PickerFirstListAction implements g.c.b_2 {
+    private final SketchImageResourcePicker$1 call;
+
+    private PickerFirstListAction(SketchImageResourcePicker$1 call) {
+        this.call = call;
+    }
+
+    public static g.c.b_2 create(SketchImageResourcePicker$1 call) {
+        return new PickerFirstListAction(call);
+    }
+
+    @Override
+    public void call(Object o) {
+        this.call.onFirstListLoaded((List) o);
+    }
+}

@@ -1,0 +1,23 @@
+package com.valvovex.mojisms.ui.sketchview;
+
+import java.util.List;
+
+/**
+ * Forwards a List to onListLoaded of SketchImageResourcePicker$2; any other type fails the cast.
+ */
+final class PickerSecondaryListAction implements g.c.b_2 {
+    private final SketchImageResourcePicker$2 call;
+
+    private PickerSecondaryListAction(SketchImageResourcePicker$2 call) {
+        this.call = call;
+    }
+
+    public static g.c.b_2 create(SketchImageResourcePicker$2 call) {
+        return new PickerSecondaryListAction(call);
+    }
+
+    @Override
+    public void call(Object o) {
+        this.call.onListLoaded((List) o);
+    }
+}

@@ -1,0 +1,24 @@
+package com.valvovex.mojisms.ui.sketchview;
+
+import java.util.List;
+
+/**
+ * Receives the loaded first-level category list as an untyped value; anything other than a List
+ * fails the cast.
+ */
+final class ResourceListAction implements g.c.b_2 {
+    private final SketchImageResourcePicker.FirstCategoryAdapter callback;
+
+    private ResourceListAction(SketchImageResourcePicker.FirstCategoryAdapter callback) {
+        this.callback = callback;
+    }
+
+    public static g.c.b_2 create(SketchImageResourcePicker.FirstCategoryAdapter callback) {
+        return new ResourceListAction(callback);
+    }
+
+    @Override
+    public void call(Object o) {
+        this.callback.setCategories((List) o);
+    }
+}

@@ -1,0 +1,47 @@
+package com.valvovex.mojisms.util;
+
+import android.content.Context;
+import android.content.res.AssetFileDescriptor;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+
+/**
+ * Sound player that uses Android MediaPlayer library.
+ */
+public class MediaSoundPlayer extends SoundPlayer {
+    /** {@inheritDoc} */
+    @Override
+    public void playSound(Context context, int resourceId, final SoundCompleteListener listener) {
+        try {
+            MediaPlayer mp = new MediaPlayer();
+            // Plays on the notification stream, so notification volume applies.
+            mp.setAudioStreamType(AudioManager.STREAM_NOTIFICATION);
+            AssetFileDescriptor afd = context.getResources().openRawResourceFd(resourceId);
+            mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            // setDataSource lets the caller close the descriptor as soon as it returns.
+            afd.close();
+            mp.prepare();
+
+            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+
+                public void onCompletion(MediaPlayer mp) {
+                    // The listener runs before the player is stopped and released. If setup fails,
+                    // the catch block below notifies it instead.
+                    if (listener != null) {
+                        listener.onComplete();
+                    }
+                    mp.stop();
+                    mp.release();
+                }
+            });
+            mp.seekTo(0);
+            mp.start();
+        } catch (Exception e) {
+            LogUtil.e("MediaUtilImpl", "Error playing sound id: " + resourceId, e);
+            if (listener != null) {
+                listener.onComplete();
+            }
+        }
+    }
+}
