@@ -61,7 +61,7 @@ import java.util.concurrent.ConcurrentHashMap;
     private WeatherProvider weatherProvider;
     private LocationProvider billingState;
     private CrashHandler taskScheduler;
-    private com.squareup.a.b_2 squareupFactory;
+    private com.squareup.leakcanary.RefWatcher squareupFactory;
     private PlayBilling playBilling;
 
     /**
@@ -109,7 +109,7 @@ import java.util.concurrent.ConcurrentHashMap;
         // Logger2 takes its config from the flag store, so it is set once that store exists and
         // before initialize runs.
         Logger2.setConfig(p.primaryPrefs);
-        p.squareupFactory = com.squareup.a.a_2.a(application);
+        p.squareupFactory = com.squareup.leakcanary.LeakCanary.install(application);
 
         p.playBilling = new PlayBilling();
 

@@ -16,7 +16,7 @@ import android.support.v7.mms.CarrierConfigValuesLoader;
 import android.support.v7.mms.MmsManager;
 import android.util.Log;
 
-import com.bumptech.glide.f.b.k;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.igexin.sdk.PushManager;
 import com.onesignal.t;
@@ -82,7 +82,7 @@ public class BugleApplication extends MultiDexApplication
         super.onCreate();
         // When this call returns true, onCreate ends here: no components are built, and no
         // lifecycle callbacks or service are started.
-        if (com.squareup.a.a_2.a((Context) this)) {
+        if (com.squareup.leakcanary.LeakCanary.isInAnalyzerProcess((Context) this)) {
             return;
         }
 
@@ -149,7 +149,7 @@ public class BugleApplication extends MultiDexApplication
 
         installErrorHandler();
 
-        k.a(R.id.f);
+        ViewTarget.setTagId(R.id.f);
         p.getTaskScheduler().install(getApplicationContext());
 
         initPreferences(context);
@@ -175,7 +175,7 @@ public class BugleApplication extends MultiDexApplication
     }
 
     private static void installErrorHandler() {
-        h.a.a_2.a(new h.a.a_2.a_3());
+        timber.log.Timber.plant(new timber.log.Timber.DebugTree());
     }
 
     private static void registerCarrierConfigReceiver(final Context context) {
@@ -289,9 +289,9 @@ public class BugleApplication extends MultiDexApplication
             try {
                 // Any exception here is caught below, so the lock screen service after it still
                 // starts.
-                MojismsApiClient.getInstance().registerDevice(firebaseToken, getuiToken).h().b();
+                MojismsApiClient.getInstance().registerDevice(firebaseToken, getuiToken).toBlocking().single();
             } catch (Exception e) {
-                h.a.a_2.c(e, "register user device failed");
+                timber.log.Timber.e(e, "register user device failed");
             }
         }
     }
@@ -406,7 +406,7 @@ public class BugleApplication extends MultiDexApplication
         ++pausedActivities;
         Analytics.getInstance().onActivityStopped(activity);
 
-        h.a.a_2.a("application is in foreground: %b", resumedActivities > pausedActivities);
+        timber.log.Timber.d("application is in foreground: %b", resumedActivities > pausedActivities);
     }
 
     @Override
@@ -421,7 +421,7 @@ public class BugleApplication extends MultiDexApplication
     public void onActivityStopped(Activity activity) {
         ++stoppedActivities;
 
-        h.a.a_2.a("application is visible: %b", startedActivities > stoppedActivities);
+        timber.log.Timber.d("application is visible: %b", startedActivities > stoppedActivities);
     }
 
     /**

@@ -21,7 +21,7 @@ public class WeatherProvider {
      * 7,200,000 ms, which is two hours) and the location is less than 10,000 m from the last one.
      * Otherwise it requests new data.
      */
-    public g.e_2<Emoji> fetchWeather(Location location) {
+    public rx.Observable<Emoji> fetchWeather(Location location) {
         final long nowTime = System.currentTimeMillis();
 
         // No reuse happens until one fetch has produced data and a location has been stored.
@@ -36,7 +36,7 @@ public class WeatherProvider {
             boolean sameLocation = location.distanceTo(lastLocation) < 10000.0F;
             if (timePassed < weatherRefreshInterval
                     && sameLocation) {
-                return g.e_2.a(cachedWeather);
+                return rx.Observable.just(cachedWeather);
             }
         }
 
@@ -47,7 +47,7 @@ public class WeatherProvider {
 
         return IpLocationService.getInstance()
                 .getWeather(location.getLatitude(), location.getLongitude(), 'c')
-                .d(WeatherResultMapper.create(this));
+                .map(WeatherResultMapper.create(this));
     }
 
     /**
@@ -67,9 +67,9 @@ public class WeatherProvider {
             weatherData.path = resultData.query.results.channel.item.condition.text;
             weatherData.url = resultData.query.results.channel.location.city;
             cachedWeather = weatherData;
-            h.a.a_2.a("current weather data city %s, temp %s", cachedWeather.url, cachedWeather.ratio);
+            timber.log.Timber.d("current weather data city %s, temp %s", cachedWeather.url, cachedWeather.ratio);
         } else {
-            h.a.a_2.a("get weather data failed");
+            timber.log.Timber.d("get weather data failed");
         }
 
         return weatherData;

@@ -5,14 +5,14 @@ import com.valvovex.mojisms.backend.yahoo.WeatherResult;
 /**
  * Passes each value to toWeatherData. A value that is not a WeatherResult makes the cast throw.
  */
-final class WeatherResultMapper implements g.c.d_2 {
+final class WeatherResultMapper implements rx.functions.Func1 {
     private final WeatherProvider provider;
 
     private WeatherResultMapper(WeatherProvider provider) {
         this.provider = provider;
     }
 
-    public static g.c.d_2 create(WeatherProvider provider) {
+    public static rx.functions.Func1 create(WeatherProvider provider) {
         return new WeatherResultMapper(provider);
     }
 

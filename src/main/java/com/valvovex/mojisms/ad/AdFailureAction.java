@@ -1,11 +1,11 @@
 package com.valvovex.mojisms.ad;
 
-import g.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Shared stateless instance; every error is passed to AdLoader.onAdFailure unchanged.
  */
-final class AdFailureAction implements b_2<Throwable> {
+final class AdFailureAction implements Action1<Throwable> {
 
     private static final AdFailureAction instance = new AdFailureAction();
 
@@ -13,7 +13,7 @@ final class AdFailureAction implements b_2<Throwable> {
 
     }
 
-    public static b_2<Throwable> getInstance() {
+    public static Action1<Throwable> getInstance() {
         return instance;
     }
 

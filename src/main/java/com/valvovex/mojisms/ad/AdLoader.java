@@ -140,41 +140,41 @@ public class AdLoader {
         // With the default of 15 minutes this is "900000".
         params.put("cache_valid_time", String.valueOf(strategy.adSailerCacheTime));
         loadAdSailerAd(context, "YOUR_ADSAILER_UNIT_ID", null, params)
-                .a(PreloadSuccessAction.getInstance(), ErrorAction.getInstance());
+                .subscribe(PreloadSuccessAction.getInstance(), ErrorAction.getInstance());
 
         Map<String, String> fbParams = new HashMap<>();
         fbParams.put("placement_id", "YOUR_FACEBOOK_CONVERSATION_LIST_PLACEMENT_ID");
         fbParams.put("video_enabled", Boolean.toString(false));
         loadFacebookAd(context, "YOUR_FACEBOOK_CONVERSATION_LIST_PLACEMENT_ID", null, fbParams)
-                .a(NativeAdAction.getInstance(), CancelAdAction.getInstance());
+                .subscribe(NativeAdAction.getInstance(), CancelAdAction.getInstance());
 
         Map<String, String> fbParams2 = new HashMap<>();
         fbParams2.put("placement_id", "YOUR_FACEBOOK_NOTIFICATION_LIST_PLACEMENT_ID");
         fbParams2.put("video_enabled", Boolean.toString(false));
         loadFacebookAd(context, "YOUR_FACEBOOK_NOTIFICATION_LIST_PLACEMENT_ID", null, fbParams2)
-                .a(NativeAdSuccessAction.getInstance(), AdFailureAction.getInstance());
+                .subscribe(NativeAdSuccessAction.getInstance(), AdFailureAction.getInstance());
 
         Map<String, String> fbParams3 = new HashMap<>();
         fbParams3.put("placement_id", "YOUR_FACEBOOK_CONTACT_LIST_PLACEMENT_ID");
         fbParams3.put("video_enabled", Boolean.toString(false));
         loadFacebookAd(context, "YOUR_FACEBOOK_CONTACT_LIST_PLACEMENT_ID", null, fbParams3)
-                .a(NativeAdReadyAction.getInstance(), NativeAdErrorAction.getInstance());
+                .subscribe(NativeAdReadyAction.getInstance(), NativeAdErrorAction.getInstance());
 
         preloadLockScreenAd();
     }
 
     static void logPreloadFailure(Throwable err) {
-        h.a.a_2.a(err, "preload failed");
+        timber.log.Timber.d(err, "preload failed");
     }
 
     /**
      * Returns the ad cached by an earlier load and starts another load; until the first load
      * finishes, it yields "Ad not loaded".
      */
-    public g.e_2<StaticNativeAd> getNativeAd() {
+    public rx.Observable<StaticNativeAd> getNativeAd() {
         preloadLockScreenAd();
 
-        return cachedAd == null ? notLoadedAd("Ad not loaded") : g.e_2.a(cachedAd);
+        return cachedAd == null ? notLoadedAd("Ad not loaded") : rx.Observable.just(cachedAd);
     }
 
     private void preloadLockScreenAd() {
@@ -186,8 +186,8 @@ public class AdLoader {
             // A 340 by 280 ad size is passed to the providers as a local extra.
             params.put("ad_size", new com.google.android.gms.ads.AdSize(340, 280));
             getInstance().loadAd(appContext, "lockScreen", params)
-                    .d(FinishAdAction.create(this))
-                    .a(CacheAdAction.create(this), IgnoreErrorAction.getInstance());
+                    .doAfterTerminate(FinishAdAction.create(this))
+                    .subscribe(CacheAdAction.create(this), IgnoreErrorAction.getInstance());
         }
     }
 
@@ -268,14 +268,14 @@ public class AdLoader {
         if (!fetchingStrategy) {
             fetchingStrategy = true;
             AppComponents.getInstance().getBillingState().observeLocation(context)
-                    .b(g.h.a_2.b())
-                    .c(30, TimeUnit.SECONDS)
-                    .e(FakeLocationFunc.getInstance())
-                    .c(LocationStrategyFunc.getInstance())
-                    .b(g.h.a_2.b())
-                    .a(g.a.b.a_2.a())
-                    .d(ResetFetchingAction.create(this))
-                    .a(StrategyApplyAction.create(this), StrategyErrorAction.getInstance());
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .timeout(30, TimeUnit.SECONDS)
+                    .onErrorResumeNext(FakeLocationFunc.getInstance())
+                    .flatMap(LocationStrategyFunc.getInstance())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .doAfterTerminate(ResetFetchingAction.create(this))
+                    .subscribe(StrategyApplyAction.create(this), StrategyErrorAction.getInstance());
         }
     }
 
@@ -299,7 +299,7 @@ public class AdLoader {
     /**
      * Tries the unit's providers in strategy order.
      */
-    public g.e_2<StaticNativeAd> loadAd(Context context, String unitName, Map<String, Object> params) {
+    public rx.Observable<StaticNativeAd> loadAd(Context context, String unitName, Map<String, Object> params) {
         if (isAdDisabled()) {
             return notLoadedAd("Ad disabled");
         }
@@ -310,34 +310,34 @@ public class AdLoader {
             return notLoadedAd("ad unit not found");
         }
 
-        List<g.e_2<StaticNativeAd>> adLoaders = new ArrayList<>(strategy.providers.size());
+        List<rx.Observable<StaticNativeAd>> adLoaders = new ArrayList<>(strategy.providers.size());
         for (String p : strategy.providers) {
-            adLoaders.add(loadFromProvider(context, strategy, p, params).b(g.a.b.a_2.a()));
+            adLoaders.add(loadFromProvider(context, strategy, p, params).subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread()));
         }
 
-        g.e_2<StaticNativeAd> chain = adLoaders.get(0);
+        rx.Observable<StaticNativeAd> chain = adLoaders.get(0);
         for (int i = 1; i < adLoaders.size(); i++) {
             // Each link is tagged with the provider preceding loader i, hence i - 1.
             String name = strategy.providers.get(i - 1);
-            chain = chain.c(10, TimeUnit.SECONDS)
-                    .a(ErrorTagAction.create(name))
-                    .c(adLoaders.get(i));
+            chain = chain.timeout(10, TimeUnit.SECONDS)
+                    .doOnError(ErrorTagAction.create(name))
+                    .onErrorResumeNext(adLoaders.get(i));
         }
         return chain;
     }
 
     static void reportLoadFailure(String from, Throwable err) {
-        h.a.a_2.a(err, "load ad from %s failed", from);
+        timber.log.Timber.d(err, "load ad from %s failed", from);
     }
 
     /**
      * The reason text is passed to ResultTagAction.
      */
-    private g.e_2<StaticNativeAd> notLoadedAd(String reason) {
-        return g.e_2.a(ResultTagAction.create(reason));
+    private rx.Observable<StaticNativeAd> notLoadedAd(String reason) {
+        return rx.Observable.create(ResultTagAction.create(reason));
     }
 
-    static void failWith(String message, g.k subscriber) {
+    static void failWith(String message, rx.Subscriber subscriber) {
         subscriber.onError(new Exception(message));
     }
 
@@ -345,11 +345,11 @@ public class AdLoader {
      * Any name other than "AdSailer" or "AdMob" is treated as Facebook, including unknown names
      * from the server.
      */
-    private g.e_2<StaticNativeAd> loadFromProvider(Context context, AdUnitStrategy strategy, String p, Map<String, Object> params) {
+    private rx.Observable<StaticNativeAd> loadFromProvider(Context context, AdUnitStrategy strategy, String p, Map<String, Object> params) {
         Map<String, String> metadata = new HashMap<>();
         metadata.put("preload_count", String.valueOf(strategy.preloadCount));
 
-        g.e_2<StaticNativeAd> chain;
+        rx.Observable<StaticNativeAd> chain;
         if ("AdSailer".equals(p)) {
             metadata.put("app_id", "YOUR_ADSAILER_APP_ID");
             metadata.put("unit_id", strategy.ids.adSailerId);
@@ -374,13 +374,13 @@ public class AdLoader {
     /**
      * unitName keys the reused AdSailer loader.
      */
-    public g.e_2<StaticNativeAd> loadAdSailerAd(Context context, String unitName, Map<String, Object> params, Map<String, String> metadata) {
-        return g.e_2.a(BindAdAction.create(this, unitName, context, params, metadata));
+    public rx.Observable<StaticNativeAd> loadAdSailerAd(Context context, String unitName, Map<String, Object> params, Map<String, String> metadata) {
+        return rx.Observable.create(BindAdAction.create(this, unitName, context, params, metadata));
     }
 
     void loadAdSailerNative(String unitName, Context context, Map localExtras,
-                            Map serverExtras, final g.k subscriber) {
-        h.a.a_2.a("start to load ad from adsailer");
+                            Map serverExtras, final rx.Subscriber subscriber) {
+        timber.log.Timber.d("start to load ad from adsailer");
 
         AdSailerCustomEventNative loader;
         // One loader per unit name is kept and reused across loads.
@@ -396,7 +396,7 @@ public class AdLoader {
                 new CustomEventNative.CustomEventNativeListener() {
                     @Override
                     public void onNativeAdLoaded(BaseNativeAd nativeAd) {
-                        h.a.a_2.a("adsailer ad loaded");
+                        timber.log.Timber.d("adsailer ad loaded");
                         // The cast throws ClassCastException if the provider returns an ad that is
                         // not a StaticNativeAd.
                         subscriber.onNext((StaticNativeAd) nativeAd);
@@ -405,7 +405,7 @@ public class AdLoader {
 
                     @Override
                     public void onNativeAdFailed(NativeErrorCode errorCode) {
-                        h.a.a_2.a("fail to load adsailer ad");
+                        timber.log.Timber.d("fail to load adsailer ad");
                         // The error message is the provider's error code as text.
                         subscriber.onError(new Exception(errorCode.toString()));
                     }
@@ -416,13 +416,13 @@ public class AdLoader {
         );
     }
 
-    private g.e_2<StaticNativeAd> loadFacebookAd(Context context, String unitName, Map<String, Object> params, Map<String, String> metadata) {
-        return g.e_2.a(FacebookLoadAction.create(this, unitName, context, params, metadata));
+    private rx.Observable<StaticNativeAd> loadFacebookAd(Context context, String unitName, Map<String, Object> params, Map<String, String> metadata) {
+        return rx.Observable.create(FacebookLoadAction.create(this, unitName, context, params, metadata));
     }
 
     void loadFacebookNative(String unitName, Context context, Map localExtras,
-                            Map serverExtras, final g.k subscriber) {
-        h.a.a_2.a("start to load ad from facebook");
+                            Map serverExtras, final rx.Subscriber subscriber) {
+        timber.log.Timber.d("start to load ad from facebook");
 
         FacebookCustomEventNative loader;
         // As with AdSailer, one Facebook loader is kept per unit name.
@@ -439,14 +439,14 @@ public class AdLoader {
                     @Override
                     public void onNativeAdLoaded(BaseNativeAd nativeAd) {
                         StaticNativeAd ad = (StaticNativeAd) nativeAd;
-                        h.a.a_2.a("facebook ad loaded, title=%s", ad.getTitle());
+                        timber.log.Timber.d("facebook ad loaded, title=%s", ad.getTitle());
                         subscriber.onNext(ad);
                         subscriber.onCompleted();
                     }
 
                     @Override
                     public void onNativeAdFailed(NativeErrorCode errorCode) {
-                        h.a.a_2.a("fail to load facebook ad");
+                        timber.log.Timber.d("fail to load facebook ad");
                         subscriber.onError(new Exception(errorCode.toString()));
                     }
                 },
@@ -456,14 +456,14 @@ public class AdLoader {
         );
     }
 
-    private g.e_2<StaticNativeAd> loadAdMobAd(Context context, String unitName, Map<String, Object> localExtras, Map<String, String> metadata) {
+    private rx.Observable<StaticNativeAd> loadAdMobAd(Context context, String unitName, Map<String, Object> localExtras, Map<String, String> metadata) {
         // unitName is not passed on; the id reaches the loader as "unit_id" in metadata.
-        return g.e_2.a(AdMobLoadAction.create(this, context, localExtras, metadata));
+        return rx.Observable.create(AdMobLoadAction.create(this, context, localExtras, metadata));
     }
 
     void loadAdMobNative(Context context, Map localExtras,
-                         Map serverExtras, final g.k subscriber) {
-        h.a.a_2.a("start to load ad from admob");
+                         Map serverExtras, final rx.Subscriber subscriber) {
+        timber.log.Timber.d("start to load ad from admob");
 
         // Unlike AdSailer and Facebook, AdMob gets a new loader on every call.
         AdMobCustomEventNative loader = new AdMobCustomEventNative();
@@ -473,14 +473,14 @@ public class AdLoader {
                     @Override
                     public void onNativeAdLoaded(BaseNativeAd nativeAd) {
                         StaticNativeAd ad = (StaticNativeAd) nativeAd;
-                        h.a.a_2.a("admob ad loaded");
+                        timber.log.Timber.d("admob ad loaded");
                         subscriber.onNext(ad);
                         subscriber.onCompleted();
                     }
 
                     @Override
                     public void onNativeAdFailed(NativeErrorCode errorCode) {
-                        h.a.a_2.a("fail to load admob ad");
+                        timber.log.Timber.d("fail to load admob ad");
                         subscriber.onError(new Exception(errorCode.toString()));
                     }
                 },

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.mopub.nativeads.StaticNativeAd;
 
-import g.e_2;
-import g.k;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.util.Map;
 
@@ -13,7 +13,7 @@ import java.util.Map;
  * Each call starts a new load by passing the captured key, context, params and headers plus the
  * subscriber to loadAdSailerNative. Nothing is cached here.
  */
-final class BindAdAction implements e_2.a_2<StaticNativeAd> {
+final class BindAdAction implements Observable.OnSubscribe<StaticNativeAd> {
 
     private final AdLoader adManager;
     private final String key;
@@ -29,12 +29,12 @@ final class BindAdAction implements e_2.a_2<StaticNativeAd> {
         this.headers = headers;
     }
 
-    public static e_2.a_2<StaticNativeAd> create(AdLoader adManager, String key, Context context, Map params, Map headers) {
+    public static Observable.OnSubscribe<StaticNativeAd> create(AdLoader adManager, String key, Context context, Map params, Map headers) {
         return new BindAdAction(adManager, key, context, params, headers);
     }
 
     @Override
-    public void call(k<? super StaticNativeAd> subscriber) {
+    public void call(Subscriber<? super StaticNativeAd> subscriber) {
         adManager.loadAdSailerNative(key, context, params, headers, subscriber);
     }
 }

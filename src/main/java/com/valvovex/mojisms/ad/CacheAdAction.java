@@ -5,14 +5,14 @@ import com.mopub.nativeads.StaticNativeAd;
 /**
  * Stores each emitted lock-screen ad as the cached ad, replacing the previous one.
  */
-final class CacheAdAction implements g.c.b_2 {
+final class CacheAdAction implements rx.functions.Action1 {
     private final AdLoader adManager;
 
     private CacheAdAction(AdLoader adManager) {
         this.adManager = adManager;
     }
 
-    public static g.c.b_2 create(AdLoader adManager) {
+    public static rx.functions.Action1 create(AdLoader adManager) {
         return new CacheAdAction(adManager);
     }
 

@@ -1,11 +1,11 @@
 package com.valvovex.mojisms.ad;
 
-import g.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Shared stateless instance; each error reaches AdLoader.onLoadCancelled unchanged.
  */
-final class CancelAdAction implements b_2<Throwable> {
+final class CancelAdAction implements Action1<Throwable> {
 
     private static final CancelAdAction instance = new CancelAdAction();
 
@@ -13,7 +13,7 @@ final class CancelAdAction implements b_2<Throwable> {
 
     }
 
-    public static b_2<Throwable> getInstance() {
+    public static Action1<Throwable> getInstance() {
         return instance;
     }
 

@@ -1,11 +1,11 @@
 package com.valvovex.mojisms.ad;
 
-import g.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Stateless, so one shared instance serves all callers; errors go straight to AdLoader.logAdError.
  */
-final class ErrorAction implements b_2<Throwable> {
+final class ErrorAction implements Action1<Throwable> {
 
     private static final ErrorAction instance = new ErrorAction();
 
@@ -13,7 +13,7 @@ final class ErrorAction implements b_2<Throwable> {
 
     }
 
-    public static b_2<Throwable> getInstance() {
+    public static Action1<Throwable> getInstance() {
         return instance;
     }
 

@@ -1,11 +1,11 @@
 package com.valvovex.mojisms.ad;
 
-import g.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Each call forwards the error to AdLoader.handleTagError together with the tag fixed at creation.
  */
-final class ErrorTagAction implements b_2<Throwable> {
+final class ErrorTagAction implements Action1<Throwable> {
 
     private final String tag;
 
@@ -13,7 +13,7 @@ final class ErrorTagAction implements b_2<Throwable> {
         this.tag = tag;
     }
 
-    public static b_2<Throwable> create(String tag) {
+    public static Action1<Throwable> create(String tag) {
         return new ErrorTagAction(tag);
     }
 

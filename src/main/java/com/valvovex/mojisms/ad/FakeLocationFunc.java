@@ -5,13 +5,13 @@ import android.location.Location;
 /**
  * Produces a location at latitude 0 and longitude 0, with provider name "Fake".
  */
-final class FakeLocationFunc implements g.c.d_2 {
+final class FakeLocationFunc implements rx.functions.Func1 {
     private static final FakeLocationFunc instance = new FakeLocationFunc();
 
     private FakeLocationFunc() {
     }
 
-    public static g.c.d_2 getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 
@@ -21,6 +21,6 @@ final class FakeLocationFunc implements g.c.d_2 {
         fake.setLatitude(0d);
         fake.setLongitude(0d);
 
-        return g.e_2.a(fake);
+        return rx.Observable.just(fake);
     }
 }

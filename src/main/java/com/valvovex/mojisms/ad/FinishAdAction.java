@@ -1,11 +1,11 @@
 package com.valvovex.mojisms.ad;
 
-import g.c.a_2;
+import rx.functions.Action0;
 
 /**
  * Holds one AdLoader; each call, which takes no arguments, invokes its resetLoadingFlag.
  */
-final class FinishAdAction implements a_2 {
+final class FinishAdAction implements Action0 {
 
     private final AdLoader adManager;
 
@@ -13,7 +13,7 @@ final class FinishAdAction implements a_2 {
         this.adManager = adManager;
     }
 
-    public static a_2 create(AdLoader adManager) {
+    public static Action0 create(AdLoader adManager) {
         return new FinishAdAction(adManager);
     }
 

@@ -10,13 +10,13 @@ import java.util.Locale;
  * Requests the ad strategy for the default locale's country and language; the input must be a
  * Location.
  */
-final class LocationStrategyFunc implements g.c.d_2 {
+final class LocationStrategyFunc implements rx.functions.Func1 {
     private static final LocationStrategyFunc instance = new LocationStrategyFunc();
 
     private LocationStrategyFunc() {
     }
 
-    public static g.c.d_2 getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 

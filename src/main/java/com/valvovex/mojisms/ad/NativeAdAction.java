@@ -2,9 +2,9 @@ package com.valvovex.mojisms.ad;
 
 import com.mopub.nativeads.StaticNativeAd;
 
-import g.c.b_2;
+import rx.functions.Action1;
 
-final class NativeAdAction implements b_2<Object> {
+final class NativeAdAction implements Action1<Object> {
 
     private static final NativeAdAction instance = new NativeAdAction();
 
@@ -12,7 +12,7 @@ final class NativeAdAction implements b_2<Object> {
 
     }
 
-    public static b_2<Object> getInstance() {
+    public static Action1<Object> getInstance() {
         return instance;
     }
 

@@ -1,11 +1,11 @@
 package com.valvovex.mojisms.ad;
 
-import g.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Shared stateless instance; each error is handed unchanged to AdLoader.onNativeAdError.
  */
-final class NativeAdErrorAction implements b_2<Throwable> {
+final class NativeAdErrorAction implements Action1<Throwable> {
 
     private static final NativeAdErrorAction instance = new NativeAdErrorAction();
 
@@ -13,7 +13,7 @@ final class NativeAdErrorAction implements b_2<Throwable> {
 
     }
 
-    public static b_2<Throwable> getInstance() {
+    public static Action1<Throwable> getInstance() {
         return instance;
     }
 

@@ -2,9 +2,9 @@ package com.valvovex.mojisms.ad;
 
 import com.mopub.nativeads.StaticNativeAd;
 
-import g.c.b_2;
+import rx.functions.Action1;
 
-final class NativeAdSuccessAction implements b_2<Object> {
+final class NativeAdSuccessAction implements Action1<Object> {
 
     private static final NativeAdSuccessAction instance = new NativeAdSuccessAction();
 
@@ -12,7 +12,7 @@ final class NativeAdSuccessAction implements b_2<Object> {
 
     }
 
-    public static b_2<Object> getInstance() {
+    public static Action1<Object> getInstance() {
         return instance;
     }
 

@@ -3,13 +3,13 @@ package com.valvovex.mojisms.ad;
 /**
  * Handles the result of the AdSailer preload; the loaded ad is discarded.
  */
-final class PreloadSuccessAction implements g.c.b_2 {
+final class PreloadSuccessAction implements rx.functions.Action1 {
     private static final PreloadSuccessAction instance = new PreloadSuccessAction();
 
     private PreloadSuccessAction() {
     }
 
-    public static g.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return instance;
     }
 

@@ -1,13 +1,13 @@
 package com.valvovex.mojisms.ad;
 
-import g.e_2;
-import g.k;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Emits nothing itself; each call hands the subscriber and the fixed tag to
  * AdLoader.handleTagResult.
  */
-final class ResultTagAction implements e_2.a_2<Boolean> {
+final class ResultTagAction implements Observable.OnSubscribe<Boolean> {
 
     private final String tag;
 
@@ -15,12 +15,12 @@ final class ResultTagAction implements e_2.a_2<Boolean> {
         this.tag = tag;
     }
 
-    public static e_2.a_2<Boolean> create(String tag) {
+    public static Observable.OnSubscribe<Boolean> create(String tag) {
         return new ResultTagAction(tag);
     }
 
     @Override
-    public void call(k<? super Boolean> subscriber) {
+    public void call(Subscriber<? super Boolean> subscriber) {
         AdLoader.handleTagResult(tag, subscriber);
     }
 

@@ -3,18 +3,18 @@ package com.valvovex.mojisms.ad;
 /**
  * Only logs the failure; the cached or default strategy stays in effect.
  */
-final class StrategyErrorAction implements g.c.b_2 {
+final class StrategyErrorAction implements rx.functions.Action1 {
     private static final StrategyErrorAction instance = new StrategyErrorAction();
 
     private StrategyErrorAction() {
     }
 
-    public static g.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return instance;
     }
 
     @Override
     public void call(Object o) {
-        h.a.a_2.a("update ad strategy from server failed", (Throwable) o);
+        timber.log.Timber.d("update ad strategy from server failed", (Throwable) o);
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.mopub.nativeads.StaticNativeAd;
 
-import g.e_2;
-import g.k;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.util.Map;
 
@@ -13,7 +13,7 @@ import java.util.Map;
  * Unlike the other load actions, no key is captured; loadAdMobNative receives only context,
  * params, headers and the subscriber.
  */
-final class SyncAdAction implements e_2.a_2<StaticNativeAd> {
+final class SyncAdAction implements Observable.OnSubscribe<StaticNativeAd> {
 
     private final AdLoader adManager;
     private final Context context;
@@ -27,12 +27,12 @@ final class SyncAdAction implements e_2.a_2<StaticNativeAd> {
         this.headers = headers;
     }
 
-    public static e_2.a_2<StaticNativeAd> create(AdLoader adManager, Context context, Map params, Map headers) {
+    public static Observable.OnSubscribe<StaticNativeAd> create(AdLoader adManager, Context context, Map params, Map headers) {
         return new SyncAdAction(adManager, context, params, headers);
     }
 
     @Override
-    public void call(k<? super StaticNativeAd> subscriber) {
+    public void call(Subscriber<? super StaticNativeAd> subscriber) {
         adManager.loadAdMobNative(context, params, headers, subscriber);
     }
 }

@@ -6,14 +6,14 @@ import android.location.Location;
  * Passes each location to cacheLocation and forwards the placeholder it returns, not the original
  * object.
  */
-final class CacheLocationFunc implements g.c.d_2 {
+final class CacheLocationFunc implements rx.functions.Func1 {
   private final LocationProvider provider;
 
   private CacheLocationFunc(LocationProvider provider) {
     this.provider = provider;
   }
 
-  public static g.c.d_2 create(LocationProvider provider) {
+  public static rx.functions.Func1 create(LocationProvider provider) {
     return new CacheLocationFunc(provider);
   }
 

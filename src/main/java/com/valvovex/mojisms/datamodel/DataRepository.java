@@ -4,6 +4,13 @@ import android.content.Context;
 import android.database.Cursor;
 import android.os.Looper;
 
+import com.pushtorefresh.storio.sqlite.StorIOSQLite;
+import com.pushtorefresh.storio.sqlite.impl.DefaultStorIOSQLite;
+import com.pushtorefresh.storio.sqlite.operations.delete.DeleteResult;
+import com.pushtorefresh.storio.sqlite.operations.put.PutResult;
+import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
+import com.pushtorefresh.storio.sqlite.queries.Query;
+
 import com.valvovex.mojisms.AppFactory;
 import com.valvovex.mojisms.datamodel.data.CategoryInfo;
 import com.valvovex.mojisms.datamodel.data.ConversationPreferences;
@@ -52,7 +59,7 @@ public class DataRepository {
      * never enter the lock.
      */
     private static volatile DataRepository instance = null;
-    private com.a.a.c.c_2 database;
+    private StorIOSQLite database;
 
     private EventEntityTable eventEntityTable;
 
@@ -76,15 +83,15 @@ public class DataRepository {
     }
 
     public void startTasks() {
-        database.e().a();
+        database.lowLevel().beginTransaction();
     }
 
     public void stopTasks() {
-        database.e().c();
+        database.lowLevel().endTransaction();
     }
 
     public void resumeTasks() {
-        database.e().b();
+        database.lowLevel().setTransactionSuccessful();
     }
 
     /**
@@ -94,21 +101,21 @@ public class DataRepository {
     private void initDatabase() {
         Context context = AppFactory.getInstance().getContext();
         eventEntityTable = new EventEntityTable();
-        database = com.a.a.c.a.b_2.g()
-                .a(EventBubbleLayout.getInstance(context))
-                .a(HotLineData.class, new HotLineTable())
-                .a(ConversationPreferences.class, new ConversationPreferencesAdapter())
-                .a(EventEntity.class, eventEntityTable)
-                .a(GifResource.class, new GifResourceTable())
-                .a(CategoryInfo.class, new GifResourceCategoryTable())
-                .a(GifCollection.class, new GifCollectionTable())
-                .a(WallpaperRecord.class, new WallpaperStore())
-                .a(ThemeRecord.class, new ThemeStore())
-                .a(StickerPackage2.class, new StickerPackDao())
-                .a(Sticker.class, new StickerStore())
-                .a(Phrase2.class, new PhraseDao())
-                .a(StickerRecord.class, new StickerRecordStore())
-                .a();
+        database = DefaultStorIOSQLite.builder()
+                .sqliteOpenHelper(EventBubbleLayout.getInstance(context))
+                .addTypeMapping(HotLineData.class, new HotLineTable())
+                .addTypeMapping(ConversationPreferences.class, new ConversationPreferencesAdapter())
+                .addTypeMapping(EventEntity.class, eventEntityTable)
+                .addTypeMapping(GifResource.class, new GifResourceTable())
+                .addTypeMapping(CategoryInfo.class, new GifResourceCategoryTable())
+                .addTypeMapping(GifCollection.class, new GifCollectionTable())
+                .addTypeMapping(WallpaperRecord.class, new WallpaperStore())
+                .addTypeMapping(ThemeRecord.class, new ThemeStore())
+                .addTypeMapping(StickerPackage2.class, new StickerPackDao())
+                .addTypeMapping(Sticker.class, new StickerStore())
+                .addTypeMapping(Phrase2.class, new PhraseDao())
+                .addTypeMapping(StickerRecord.class, new StickerRecordStore())
+                .build();
 
         // Seeding touches the database, so keep it off the main thread.
         if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -176,7 +183,7 @@ public class DataRepository {
             } catch (IOException e) {
                 // An IOException ends here instead of reaching the caller. The transaction was not
                 // marked successful, so nothing from this run is kept.
-                h.a.a_2.c(e, "open asset failed");
+                timber.log.Timber.e(e, "open asset failed");
             } finally {
                 // endTransaction always runs, even when execSQL throws, so the transaction is
                 // never left open.
@@ -185,7 +192,7 @@ public class DataRepository {
                     try {
                         is.close();
                     } catch (IOException e) {
-                        h.a.a_2.c(e, "close file failed");
+                        timber.log.Timber.e(e, "close file failed");
                     }
                 }
             }
@@ -193,15 +200,15 @@ public class DataRepository {
     }
 
     public HotLineData findHotlineByNumber(String number) {
-        return database.a()
-                .b(HotLineData.class)
-                .a(com.a.a.c.c.c_2.j()
-                        .a("hotlines")
-                        .a("number=?")
-                        .a((Object[]) new String[]{number})
-                        .a())
-                .a()
-                .a();
+        return database.get()
+                .object(HotLineData.class)
+                .withQuery(Query.builder()
+                        .table("hotlines")
+                        .where("number=?")
+                        .whereArgs((Object[]) new String[]{number})
+                        .build())
+                .prepare()
+                .executeAsBlocking();
     }
 
     /**
@@ -223,15 +230,15 @@ public class DataRepository {
 
         List<String> args = new ArrayList<>(numbers.size());
         args.addAll(numbers);
-        List<HotLineData> list = database.a()
-                .a(HotLineData.class)
-                .a(com.a.a.c.c.c_2.j()
-                        .a("hotlines")
-                        .a(sb.toString())
-                        .a(args)
-                        .a())
-                .a()
-                .b();
+        List<HotLineData> list = database.get()
+                .listOfObjects(HotLineData.class)
+                .withQuery(Query.builder()
+                        .table("hotlines")
+                        .where(sb.toString())
+                        .whereArgs(args)
+                        .build())
+                .prepare()
+                .executeAsBlocking();
         return list;
     }
 
@@ -244,8 +251,8 @@ public class DataRepository {
     public Long insertHotline(HotLineData data) {
         // The id from the save result is copied only when data has none. A record that already
         // carries an id keeps it, and that id is what gets returned.
-        com.a.a.c.b.d.f_2 result = database.b().a(data).a().b();
-        Long id = result.c();
+        PutResult result = database.put().object(data).prepare().executeAsBlocking();
+        Long id = result.insertedId();
         if (data.id == null) {
             data.id = id;
         }
@@ -255,7 +262,7 @@ public class DataRepository {
     public void saveActivity(EventEntity activity) {
         // Every save overwrites updateTime with the current clock, whatever the caller set.
         activity.updateTime = System.currentTimeMillis();
-        database.b().a(activity).a().b();
+        database.put().object(activity).prepare().executeAsBlocking();
     }
 
     /**
@@ -263,15 +270,15 @@ public class DataRepository {
      * @return Returns the {@link EventEntity} with this id, or null if there is none.
      */
     public EventEntity getActivityById(long id) {
-        EventEntity entity = database.a()
-                .b(EventEntity.class)
-                .a(com.a.a.c.c.c_2.j()
-                        .a("activities")
-                        .a("activity_id =? ")
-                        .a(new Long[]{id})
-                        .a())
-                .a()
-                .a();
+        EventEntity entity = database.get()
+                .object(EventEntity.class)
+                .withQuery(Query.builder()
+                        .table("activities")
+                        .where("activity_id =? ")
+                        .whereArgs(new Long[]{id})
+                        .build())
+                .prepare()
+                .executeAsBlocking();
         return entity;
     }
 
@@ -280,15 +287,15 @@ public class DataRepository {
      * @return Returns the {@link EventEntity} with this url, or null if there is none.
      */
     public EventEntity getActivityByUrl(String url) {
-        EventEntity entity = database.a()
-                .b(EventEntity.class)
-                .a(com.a.a.c.c.c_2.j()
-                        .a("activities")
-                        .a("url =? ")
-                        .a((Object[]) new String[]{url})
-                        .a())
-                .a()
-                .a();
+        EventEntity entity = database.get()
+                .object(EventEntity.class)
+                .withQuery(Query.builder()
+                        .table("activities")
+                        .where("url =? ")
+                        .whereArgs((Object[]) new String[]{url})
+                        .build())
+                .prepare()
+                .executeAsBlocking();
         return entity;
     }
 
@@ -297,32 +304,32 @@ public class DataRepository {
      * database writes.
      */
     public EventEntity activityFromCursor(Cursor data) {
-        return eventEntityTable.b().a(data);
+        return eventEntityTable.getResolver().mapFromCursor(data);
     }
 
     /**
      * Same table and "time" ordering as observeActivities; keep the two in step.
      */
     public Cursor queryActivities() {
-        return database.a()
-                .a()
-                .a(com.a.a.c.c.c_2.j()
-                        .a("activities")
-                        .b("time")
-                        .a())
-                .a()
-                .b();
+        return database.get()
+                .cursor()
+                .withQuery(Query.builder()
+                        .table("activities")
+                        .orderBy("time")
+                        .build())
+                .prepare()
+                .executeAsBlocking();
     }
 
-    public g.e_2<Cursor> observeActivities() {
-        g.e_2<Cursor> chain = database.a()
-                .a()
-                .a(com.a.a.c.c.c_2.j()
-                        .a("activities")
-                        .b("time")
-                        .a())
-                .a()
-                .c();
+    public rx.Observable<Cursor> observeActivities() {
+        rx.Observable<Cursor> chain = database.get()
+                .cursor()
+                .withQuery(Query.builder()
+                        .table("activities")
+                        .orderBy("time")
+                        .build())
+                .prepare()
+                .asRxObservable();
         return chain;
     }
 
@@ -330,65 +337,65 @@ public class DataRepository {
      * Only the table is named, with no selection, so every activity row is targeted.
      */
     public void deleteActivities() {
-        database.c()
-                .a(com.a.a.c.c.a_2.d()
-                        .a("activities")
-                        .a())
-                .a()
-                .b();
+        database.delete()
+                .byQuery(DeleteQuery.builder()
+                        .table("activities")
+                        .build())
+                .prepare()
+                .executeAsBlocking();
     }
 
-    public g.e_2<List<CategoryInfo>> getGifCategoriesByLevel(int level) {
-        com.a.a.c.c.c_2 query = com.a.a.c.c.c_2.j()
-                .a("gif_resource_category")
-                .a("level =? ")
-                .a(new Integer[]{level})
-                .a();
-        g.e_2<List<CategoryInfo>> chain;
-        chain = database.a()
-                .a(CategoryInfo.class)
-                .a(query)
-                .a()
-                .c();
+    public rx.Observable<List<CategoryInfo>> getGifCategoriesByLevel(int level) {
+        Query query = Query.builder()
+                .table("gif_resource_category")
+                .where("level =? ")
+                .whereArgs(new Integer[]{level})
+                .build();
+        rx.Observable<List<CategoryInfo>> chain;
+        chain = database.get()
+                .listOfObjects(CategoryInfo.class)
+                .withQuery(query)
+                .prepare()
+                .asRxObservable();
         return chain;
     }
 
-    public g.e_2<List<CategoryInfo>> getGifCategoriesByParent(int parentId) {
-        com.a.a.c.c.c_2 query = com.a.a.c.c.c_2.j()
-                .a("gif_resource_category")
-                .a("parent_id =? ")
-                .a(new Integer[]{parentId})
-                .a();
-        g.e_2<List<CategoryInfo>> chain;
-        chain = database.a()
-                .a(CategoryInfo.class)
-                .a(query)
-                .a()
-                .c();
+    public rx.Observable<List<CategoryInfo>> getGifCategoriesByParent(int parentId) {
+        Query query = Query.builder()
+                .table("gif_resource_category")
+                .where("parent_id =? ")
+                .whereArgs(new Integer[]{parentId})
+                .build();
+        rx.Observable<List<CategoryInfo>> chain;
+        chain = database.get()
+                .listOfObjects(CategoryInfo.class)
+                .withQuery(query)
+                .prepare()
+                .asRxObservable();
         return chain;
     }
 
-    public g.e_2<List<GifResource>> getGifResourcesByCategory(int categoryId) {
-        com.a.a.c.c.c_2 query = com.a.a.c.c.c_2.j()
-                .a("gif_resources")
-                .a("secondary_category =? ")
-                .a(new Integer[]{categoryId})
-                .a();
-        g.e_2<List<GifResource>> chain;
-        chain = database.a()
-                .a(GifResource.class)
-                .a(query)
-                .a()
-                .c();
+    public rx.Observable<List<GifResource>> getGifResourcesByCategory(int categoryId) {
+        Query query = Query.builder()
+                .table("gif_resources")
+                .where("secondary_category =? ")
+                .whereArgs(new Integer[]{categoryId})
+                .build();
+        rx.Observable<List<GifResource>> chain;
+        chain = database.get()
+                .listOfObjects(GifResource.class)
+                .withQuery(query)
+                .prepare()
+                .asRxObservable();
         return chain;
     }
 
     public void saveGifResources(List<GifResource> resources) {
-        database.b().a(resources).a().b();
+        database.put().objects(resources).prepare().executeAsBlocking();
     }
 
     public void saveGifCategories(List<CategoryInfo> categories) {
-        database.b().a(categories).a().b();
+        database.put().objects(categories).prepare().executeAsBlocking();
     }
 
     /**
@@ -397,21 +404,21 @@ public class DataRepository {
      * @param collection GIF记录
      */
     public void updateGifCollection(GifCollection collection) {
-        h.a.a_2.a("update gif collection:%s", collection);
-        database.b().a(collection).a().b();
+        timber.log.Timber.d("update gif collection:%s", collection);
+        database.put().object(collection).prepare().executeAsBlocking();
     }
 
     /**
      * @return Returns a new {@link Cursor} over the gif collection table, ordered by timestamp descending.
      */
     public Cursor queryGifCollection() {
-        com.a.a.c.c.c_2 query = com.a.a.c.c.c_2.j()
-                .a("gif_collection_table")
-                .a(new String[]{"_id", "uri"})
-                .b("timestamp DESC ")
-                .a();
+        Query query = Query.builder()
+                .table("gif_collection_table")
+                .columns(new String[]{"_id", "uri"})
+                .orderBy("timestamp DESC ")
+                .build();
         // Only the _id and uri columns are selected.
-        return database.a().a().a(query).a().b();
+        return database.get().cursor().withQuery(query).prepare().executeAsBlocking();
     }
 
     /**
@@ -420,16 +427,16 @@ public class DataRepository {
      * @param record 壁纸记录
      */
     public void saveWallpaper(WallpaperRecord record) {
-        database.b().a(record).a().b();
+        database.put().object(record).prepare().executeAsBlocking();
     }
 
     public WallpaperRecord getWallpaperByUri(String uri) {
-        com.a.a.c.c.c_2 query = com.a.a.c.c.c_2.j()
-                .a("wallpapers")
-                .a("uri =?")
-                .a((Object[]) new String[]{uri})
-                .a();
-        return database.a().b(WallpaperRecord.class).a(query).a().a();
+        Query query = Query.builder()
+                .table("wallpapers")
+                .where("uri =?")
+                .whereArgs((Object[]) new String[]{uri})
+                .build();
+        return database.get().object(WallpaperRecord.class).withQuery(query).prepare().executeAsBlocking();
     }
 
     /**
@@ -448,11 +455,11 @@ public class DataRepository {
      * @return 图片总数
      */
     public int countWallpapers() {
-        com.a.a.c.c.c_2 query = com.a.a.c.c.c_2.j()
-                .a("wallpapers")
-                .a(new String[]{"uri"})
-                .a();
-        return database.a().b().a(query).a().b();
+        Query query = Query.builder()
+                .table("wallpapers")
+                .columns(new String[]{"uri"})
+                .build();
+        return database.get().numberOfResults().withQuery(query).prepare().executeAsBlocking();
     }
 
     /**
@@ -465,17 +472,17 @@ public class DataRepository {
         // Returns null when fewer than two wallpapers exist. Otherwise returns a random URI other
         // than notThisOne and increments that wallpaper's choose_count as a side effect.
         String randomlyPickedUri = null;
-        com.a.a.c.c.c_2 query = com.a.a.c.c.c_2.j()
-                .a("wallpapers")
-                .a(new String[]{"choose_count"})
-                .b("choose_count")
-                .a();
+        Query query = Query.builder()
+                .table("wallpapers")
+                .columns(new String[]{"choose_count"})
+                .orderBy("choose_count")
+                .build();
         Cursor cursor = database
-                .a()
-                .a()
-                .a(query)
-                .a()
-                .b();
+                .get()
+                .cursor()
+                .withQuery(query)
+                .prepare()
+                .executeAsBlocking();
 
         int size = cursor.getCount();
         if (size <= 1) {
@@ -485,17 +492,17 @@ public class DataRepository {
         cursor.moveToPosition(size / 2);
         cursor.getInt(0);
 
-        query = com.a.a.c.c.c_2.j()
-                .a("wallpapers")
-                .a(new String[]{"uri"})
-                .a();
+        query = Query.builder()
+                .table("wallpapers")
+                .columns(new String[]{"uri"})
+                .build();
 
         cursor = database
-                .a()
-                .a()
-                .a(query)
-                .a()
-                .b();
+                .get()
+                .cursor()
+                .withQuery(query)
+                .prepare()
+                .executeAsBlocking();
 
         List<String> uris = new ArrayList<>();
         while (cursor.moveToNext()) {
@@ -520,99 +527,99 @@ public class DataRepository {
         return randomlyPickedUri;
     }
 
-    public com.a.a.c.b.d.f_2 saveTheme(ThemeRecord record) {
-        return database.b()
-                .a(record)
-                .a()
-                .b();
+    public PutResult saveTheme(ThemeRecord record) {
+        return database.put()
+                .object(record)
+                .prepare()
+                .executeAsBlocking();
     }
 
     public ThemeRecord getThemeById(int id) {
-        com.a.a.c.c.c_2 query = com.a.a.c.c.c_2.j()
-                .a("theme")
-                .a("id =?")
-                .a(new Integer[]{id})
-                .a();
-        return database.a()
-                .b(ThemeRecord.class)
-                .a(query)
-                .a()
-                .a();
+        Query query = Query.builder()
+                .table("theme")
+                .where("id =?")
+                .whereArgs(new Integer[]{id})
+                .build();
+        return database.get()
+                .object(ThemeRecord.class)
+                .withQuery(query)
+                .prepare()
+                .executeAsBlocking();
     }
 
-    public com.a.a.c.b.a.c_2 deleteTheme(int id) {
-        return database.c()
-                .a(com.a.a.c.c.a_2.d()
-                        .a("theme")
-                        .a("id=?")
-                        .a(new Integer[]{id})
-                        .a())
-                .a()
-                .b();
+    public DeleteResult deleteTheme(int id) {
+        return database.delete()
+                .byQuery(DeleteQuery.builder()
+                        .table("theme")
+                        .where("id=?")
+                        .whereArgs(new Integer[]{id})
+                        .build())
+                .prepare()
+                .executeAsBlocking();
     }
 
-    public com.a.a.c.b.d.f_2 saveStickerPackage(StickerPackage2 pack) {
-        return database.b().a(pack).a().b();
+    public PutResult saveStickerPackage(StickerPackage2 pack) {
+        return database.put().object(pack).prepare().executeAsBlocking();
     }
 
-    public com.a.a.c.b.d.f_2 saveSticker(Sticker sticker) {
-        return database.b().a(sticker).a().b();
+    public PutResult saveSticker(Sticker sticker) {
+        return database.put().object(sticker).prepare().executeAsBlocking();
     }
 
     public List<Sticker> getStickersByPackage(int packageId) {
-        com.a.a.c.c.c_2 query = com.a.a.c.c.c_2.j()
-                .a("stickers")
-                .a("packageId =?")
-                .a(new Integer[]{packageId})
-                .a();
-        return database.a()
-                .a(Sticker.class)
-                .a(query)
-                .a()
-                .b();
+        Query query = Query.builder()
+                .table("stickers")
+                .where("packageId =?")
+                .whereArgs(new Integer[]{packageId})
+                .build();
+        return database.get()
+                .listOfObjects(Sticker.class)
+                .withQuery(query)
+                .prepare()
+                .executeAsBlocking();
     }
 
     public StickerPackage2 getStickerPackageById(int id) {
-        com.a.a.c.c.c_2 query = com.a.a.c.c.c_2.j()
-                .a("sticker_package")
-                .a("id =?")
-                .a(new Integer[]{id})
-                .a();
-        return database.a()
-                .b(StickerPackage2.class)
-                .a(query)
-                .a()
-                .a();
+        Query query = Query.builder()
+                .table("sticker_package")
+                .where("id =?")
+                .whereArgs(new Integer[]{id})
+                .build();
+        return database.get()
+                .object(StickerPackage2.class)
+                .withQuery(query)
+                .prepare()
+                .executeAsBlocking();
     }
 
     public StickerPackage2 getStickerPackageByUnicode(int unicode) {
-        com.a.a.c.c.c_2 query = com.a.a.c.c.c_2.j()
-                .a("sticker_package")
-                .a("package_unicode =?")
-                .a(new Integer[]{unicode})
-                .a();
-        return database.a()
-                .b(StickerPackage2.class)
-                .a(query)
-                .a()
-                .a();
+        Query query = Query.builder()
+                .table("sticker_package")
+                .where("package_unicode =?")
+                .whereArgs(new Integer[]{unicode})
+                .build();
+        return database.get()
+                .object(StickerPackage2.class)
+                .withQuery(query)
+                .prepare()
+                .executeAsBlocking();
     }
 
     /**
      * Only packages with is_download = 1, highest sort first.
      */
     public List<StickerPackage2> getDownloadedStickerPackages() {
-        com.a.a.c.c.c_2 query = com.a.a.c.c.c_2.j()
-                .a("sticker_package")
-                .a("is_download =?")
-                .a(new Integer[]{1})
-                .b("sort DESC ")
-                .a();
-        return database.a()
-                .a(StickerPackage2.class)
-                .a(query)
-                .a()
-                .b();
+        Query query = Query.builder()
+                .table("sticker_package")
+                .where("is_download =?")
+                .whereArgs(new Integer[]{1})
+                .orderBy("sort DESC ")
+                .build();
+        return database.get()
+                .listOfObjects(StickerPackage2.class)
+                .withQuery(query)
+                .prepare()
+                .executeAsBlocking();
     }
 
     /**
@@ -657,61 +664,61 @@ public class DataRepository {
     }
 
 
-    public com.a.a.c.b.d.f_2 savePhrase(Phrase2 phrase) {
-        return database.b().a(phrase).a().b();
+    public PutResult savePhrase(Phrase2 phrase) {
+        return database.put().object(phrase).prepare().executeAsBlocking();
     }
 
     /**
      * Deletes by the id column. deletePhraseByPhraseId and getPhraseById use phrase_id instead.
      */
-    public com.a.a.c.b.a.c_2 deletePhrase(int id) {
-        return database.c()
-                .a(com.a.a.c.c.a_2.d()
-                        .a("phrase")
-                        .a("id=?")
-                        .a(new Integer[]{id})
-                        .a())
-                .a()
-                .b();
+    public DeleteResult deletePhrase(int id) {
+        return database.delete()
+                .byQuery(DeleteQuery.builder()
+                        .table("phrase")
+                        .where("id=?")
+                        .whereArgs(new Integer[]{id})
+                        .build())
+                .prepare()
+                .executeAsBlocking();
     }
 
-    public com.a.a.c.b.a.c_2 deletePhraseByPhraseId(int phraseId) {
-        return database.c()
-                .a(com.a.a.c.c.a_2.d()
-                        .a("phrase")
-                        .a("phrase_id=?")
-                        .a(new Integer[]{phraseId})
-                        .a())
-                .a()
-                .b();
+    public DeleteResult deletePhraseByPhraseId(int phraseId) {
+        return database.delete()
+                .byQuery(DeleteQuery.builder()
+                        .table("phrase")
+                        .where("phrase_id=?")
+                        .whereArgs(new Integer[]{phraseId})
+                        .build())
+                .prepare()
+                .executeAsBlocking();
     }
 
     public List<Phrase2> getAllPhrases() {
-        com.a.a.c.c.c_2 query = com.a.a.c.c.c_2.j()
-                .a("phrase")
-                .b("sort DESC ")
-                .a();
-        return database.a()
-                .a(Phrase2.class)
-                .a(query)
-                .a()
-                .b();
+        Query query = Query.builder()
+                .table("phrase")
+                .orderBy("sort DESC ")
+                .build();
+        return database.get()
+                .listOfObjects(Phrase2.class)
+                .withQuery(query)
+                .prepare()
+                .executeAsBlocking();
     }
 
     /**
      * Filters on phrase_id, not id, despite the method name.
      */
     public Phrase2 getPhraseById(int phraseId) {
-        com.a.a.c.c.c_2 query = com.a.a.c.c.c_2.j()
-                .a("phrase")
-                .a("phrase_id =?")
-                .a(new Integer[]{phraseId})
-                .a();
-        return database.a()
-                .b(Phrase2.class)
-                .a(query)
-                .a()
-                .a();
+        Query query = Query.builder()
+                .table("phrase")
+                .where("phrase_id =?")
+                .whereArgs(new Integer[]{phraseId})
+                .build();
+        return database.get()
+                .object(Phrase2.class)
+                .withQuery(query)
+                .prepare()
+                .executeAsBlocking();
     }
 
     /**
@@ -735,35 +742,35 @@ public class DataRepository {
     }
 
     public StickerRecord getStickerRecordById(int id) {
-        com.a.a.c.c.c_2 query = com.a.a.c.c.c_2.j()
-                .a("sticker_record")
-                .a("id =?")
-                .a(new Integer[]{id})
-                .a();
-        return database.a()
-                .b(StickerRecord.class)
-                .a(query)
-                .a()
-                .a();
+        Query query = Query.builder()
+                .table("sticker_record")
+                .where("id =?")
+                .whereArgs(new Integer[]{id})
+                .build();
+        return database.get()
+                .object(StickerRecord.class)
+                .withQuery(query)
+                .prepare()
+                .executeAsBlocking();
     }
 
     /**
      * Only records with send_count above 0, in no set order.
      */
     public List<StickerRecord> getSentStickerRecords() {
-        com.a.a.c.c.c_2 query = com.a.a.c.c.c_2.j()
-                .a("sticker_record")
-                .a("send_count >?")
-                .a(new Integer[]{0})
-                .a();
-        return database.a()
-                .a(StickerRecord.class)
-                .a(query)
-                .a()
-                .b();
+        Query query = Query.builder()
+                .table("sticker_record")
+                .where("send_count >?")
+                .whereArgs(new Integer[]{0})
+                .build();
+        return database.get()
+                .listOfObjects(StickerRecord.class)
+                .withQuery(query)
+                .prepare()
+                .executeAsBlocking();
     }
 
-    public com.a.a.c.b.d.f_2 saveStickerRecord(StickerRecord record) {
-        return database.b().a(record).a().b();
+    public PutResult saveStickerRecord(StickerRecord record) {
+        return database.put().object(record).prepare().executeAsBlocking();
     }
 }

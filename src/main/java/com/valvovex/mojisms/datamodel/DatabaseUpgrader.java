@@ -31,7 +31,7 @@ public class DatabaseUpgrader {
         if (oldVersion == newVersion){
             return;
         }
-        h.a.a_2.a("Database upgrade started from version %d to %d", oldVersion, newVersion);
+        timber.log.Timber.d("Database upgrade started from version %d to %d", oldVersion, newVersion);
 
         // Upgrading from version 1 is not supported, so just recreate the database.
         if (oldVersion == 1) {
@@ -46,9 +46,9 @@ public class DatabaseUpgrader {
             // Statements run before migrateVersion because the version 7 data step needs the
             // phone_count column that its statements add.
             for (int i = oldVersion + 1; i <= newVersion; i++){
-                h.a.a_2.a("Upgrading database, from %d to %d", oldVersion, i);
+                timber.log.Timber.d("Upgrading database, from %d to %d", oldVersion, i);
                 for (String sql : getUpgradeStatements(i)) {
-                    h.a.a_2.a("update sql: %s", sql);
+                    timber.log.Timber.d("update sql: %s", sql);
                     db.execSQL(sql);
                 }
                 // No transaction is opened in this method. If a statement fails, the versions

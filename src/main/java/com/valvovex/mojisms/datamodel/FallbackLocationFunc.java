@@ -3,14 +3,14 @@ package com.valvovex.mojisms.datamodel;
 /**
  * Any failure, whatever its type, is handed to fallbackToIpLocation.
  */
-final class FallbackLocationFunc implements g.c.d_2 {
+final class FallbackLocationFunc implements rx.functions.Func1 {
   private final LocationProvider provider;
 
   private FallbackLocationFunc(LocationProvider provider) {
     this.provider = provider;
   }
 
-  public static g.c.d_2 create(LocationProvider provider) {
+  public static rx.functions.Func1 create(LocationProvider provider) {
     return new FallbackLocationFunc(provider);
   }
 

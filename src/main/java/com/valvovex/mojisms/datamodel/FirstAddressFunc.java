@@ -7,12 +7,12 @@ import java.util.List;
 /**
  * Returns the first address, or null when the list is null or empty.
  */
-final class FirstAddressFunc implements g.c.d_2 {
+final class FirstAddressFunc implements rx.functions.Func1 {
   private static final FirstAddressFunc instance = new FirstAddressFunc();
 
   private FirstAddressFunc() {}
 
-  public static g.c.d_2 getInstance() {
+  public static rx.functions.Func1 getInstance() {
     return instance;
   }
 

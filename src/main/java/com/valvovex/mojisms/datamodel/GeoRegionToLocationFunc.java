@@ -5,12 +5,12 @@ import com.valvovex.mojisms.backend.mojisms.model.GeoRegion;
 /**
  * This class has no state, so one shared instance maps every GeoRegion through toLocation.
  */
-final class GeoRegionToLocationFunc implements g.c.d_2 {
+final class GeoRegionToLocationFunc implements rx.functions.Func1 {
   private static final GeoRegionToLocationFunc instance = new GeoRegionToLocationFunc();
 
   private GeoRegionToLocationFunc() {}
 
-  public static g.c.d_2 getInstance() {
+  public static rx.functions.Func1 getInstance() {
     return instance;
   }
 

@@ -27,7 +27,7 @@ public class LocationProvider {
    * Returns the device location, taken from the memory cache, the location provider, the IP based
    * lookup or the stored preferences, in that order.
    */
-  public g.e_2<Location>
+  public rx.Observable<Location>
 
   getLocation(final Context context) {
     final Context applicationContext = context.getApplicationContext();
@@ -36,11 +36,11 @@ public class LocationProvider {
     long currTime = System.currentTimeMillis();
     // cached location is used for up to 30 minutes
     if (null != lastLocation && currTime - lastLocationTime < 1800000L) {
-      h.a.a_2.a( "get location from memory cache");
-      return g.e_2.a(lastLocation);
+      timber.log.Timber.d( "get location from memory cache");
+      return rx.Observable.just(lastLocation);
     }
 
-    final g.e_2<Location> getLocationSource;
+    final rx.Observable<Location> getLocationSource;
     // Without location permission the location provider is skipped and only the IP lookup is
     // tried.
     if (PermissionUtils.hasLocationPermission()) {
@@ -50,15 +50,15 @@ public class LocationProvider {
       // This placeholder has a null provider. cacheLocation and onUpdatedLocation copy results
       // into it with set(), and logMissingProvider reports when its provider is still null.
       lastLocation = new Location((String) null);
-      h.a.a_2.a("start to get last known location");
+      timber.log.Timber.d("start to get last known location");
       getLocationSource =
               locationProvider
                       .a()
-                      .d(CacheLocationFunc.create(this))
-                      .a(CheckProviderAction.create(this)).b(g.h.a_2.b())
-                      .a(LogErrorAction.getInstance())
-                      .e(RetryLocationFunc.create(this, locationProvider)).b(g.h.a_2.b()).a(LogUpdateErrorAction.getInstance())
-                      .e(FallbackLocationFunc.create(this));
+                      .map(CacheLocationFunc.create(this))
+                      .doOnCompleted(CheckProviderAction.create(this)).subscribeOn(rx.schedulers.Schedulers.io())
+                      .doOnError(LogErrorAction.getInstance())
+                      .onErrorResumeNext(RetryLocationFunc.create(this, locationProvider)).subscribeOn(rx.schedulers.Schedulers.io()).doOnError(LogUpdateErrorAction.getInstance())
+                      .onErrorResumeNext(FallbackLocationFunc.create(this));
     } else {
       getLocationSource = getIpLocation();
     }
@@ -66,9 +66,9 @@ public class LocationProvider {
     // SaveLocationFunc and LoadStoredLocationFunc wrap both branches, so a location from either
     // source goes through storeLocation.
     return
-            getLocationSource.d(SaveLocationFunc.create(this, applicationContext))
-            .a(LogLocationSuccessAction.create())
-            .e(LoadStoredLocationFunc.create(this, applicationContext)
+            getLocationSource.map(SaveLocationFunc.create(this, applicationContext))
+            .doOnCompleted(LogLocationSuccessAction.create())
+            .onErrorResumeNext(LoadStoredLocationFunc.create(this, applicationContext)
               );
   }
 
@@ -87,21 +87,21 @@ public class LocationProvider {
   void logMissingProvider() {
     if (null == lastLocation.getProvider())
     {
-      g.b.b_2.a(new Exception("get last known location failed"));
+      rx.exceptions.Exceptions.propagate(new Exception("get last known location failed"));
     }
   }
 
   /**
    * The throwable is ignored. The request is made whatever caused the earlier failure.
    */
-  g.e_2
+  rx.Observable
   requestUpdate(f.a.a.a.a_2 locationProvider, Throwable throwable) {
 
     // if try to get location failed for some reason, try to get update
     // Try to fetch an updated location
-    h.a.a_2.a("start to get update location");
+    timber.log.Timber.d("start to get update location");
     // TimeUnit.SECONDS.toMillis(8) gives 8000 ms.
-    final g.e_2<Location> getUpdateLocation = locationProvider
+    final rx.Observable<Location> getUpdateLocation = locationProvider
             .a(
                     LocationRequest.a()
                             // high accuracy priority
@@ -109,20 +109,20 @@ public class LocationProvider {
                             .b(TimeUnit.SECONDS.toMillis(8))
                             .b(1)
                             .a(5l))
-            .b(g.h.a_2.b())
-            .d(UpdateLocationFunc.create(LocationProvider.this));
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .map(UpdateLocationFunc.create(LocationProvider.this));
 
     return
             getUpdateLocation
-            .b(10, TimeUnit.SECONDS, g.h.a_2.b())
-            .b(g.h.a_2.b());
+            .timeout(10, TimeUnit.SECONDS, rx.schedulers.Schedulers.io())
+            .subscribeOn(rx.schedulers.Schedulers.io());
   }
 
   /**
    * Copies the update into the placeholder but returns the new object itself.
    */
   Location onUpdatedLocation(Location location) {
-    h.a.a_2.a("get updated location succ");
+    timber.log.Timber.d("get updated location succ");
     lastLocation.set(location);
     return location;
   }
@@ -130,7 +130,7 @@ public class LocationProvider {
   /**
    * The cause is ignored, so any failure leads to the IP lookup.
    */
-  g.e_2
+  rx.Observable
   fallbackToIpLocation(Throwable throwable) {
     // try to get location by ip address
     return getIpLocation();
@@ -148,7 +148,7 @@ public class LocationProvider {
   /**
    * The cause is ignored. The stored preferences are read whatever failed.
    */
-  g.e_2
+  rx.Observable
   loadStoredLocation(final Context applicationContext, Throwable throwable) {
     return loadFromPrefs(applicationContext);
   }
@@ -156,15 +156,15 @@ public class LocationProvider {
   /**
    * Returns a latitude and longitude based on this device's IP address.
    */
-  private g.e_2<Location>
+  private rx.Observable<Location>
   getIpLocation() {
-    h.a.a_2.a( "get location by ip");
+    timber.log.Timber.d( "get location by ip");
 
     return IpLocationService.getInstance()
             .fetchRegion()
-            .d(GeoRegionToLocationFunc.getInstance())
-            .b(g.h.a_2.b())
-            .b(1, TimeUnit.MINUTES, g.h.a_2.b());
+            .map(GeoRegionToLocationFunc.getInstance())
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .timeout(1, TimeUnit.MINUTES, rx.schedulers.Schedulers.io());
   }
 
   /**
@@ -175,7 +175,7 @@ public class LocationProvider {
     if (null != location) {
       String provider = location.getProvider();
       if (provider != null) {
-        h.a.a_2.a("save location to buglePrefs");
+        timber.log.Timber.d("save location to buglePrefs");
         double latitude = location.getLatitude();
         double longitude = location.getLongitude();
         PrefStore buglePrefs = PrefStore.getDefault();
@@ -191,7 +191,7 @@ public class LocationProvider {
     return location;
   }
 
-  private g.e_2<Location>
+  private rx.Observable<Location>
   loadFromPrefs(Context context) {
     PrefStore pref = PrefStore.getDefault();
     String providerKey = context.getString(R.string.a1r);
@@ -203,10 +203,10 @@ public class LocationProvider {
     // All three stored strings must be non-empty. Otherwise an exception is returned in place of a
     // location.
     if (TextUtils.isEmpty(provider) || TextUtils.isEmpty(latitudeSaved) || TextUtils.isEmpty(longitudeSaved)) {
-      return g.e_2.a(new Exception("Stored location unavailable"));
+      return rx.Observable.error(new Exception("Stored location unavailable"));
     }
 
-    h.a.a_2.a("get location from buglePrefs");
+    timber.log.Timber.d("get location from buglePrefs");
     Location location = new Location("StoredLocation");
     // parseDouble throws NumberFormatException for a non-numeric string. Values written by
     // saveToPrefs come from String.valueOf(double) and parse back exactly.
@@ -219,7 +219,7 @@ public class LocationProvider {
     // original source.
     location.setProvider(provider);
 
-    return g.e_2.a(location);
+    return rx.Observable.just(location);
   }
 
   /**
@@ -235,11 +235,11 @@ public class LocationProvider {
   /**
    * Returns the first address found for the specified latitude and longitude.
    */
-  public g.e_2<Address> geocode(
+  public rx.Observable<Address> geocode(
           Context context, double latitude, double longitude) {
     f.a.a.a.a_2 locationProvider = new f.a.a.a.a_2(context);
     return
-            locationProvider.a(latitude, longitude, 1).d(FirstAddressFunc.getInstance());
+            locationProvider.a(latitude, longitude, 1).map(FirstAddressFunc.getInstance());
   }
 
 }

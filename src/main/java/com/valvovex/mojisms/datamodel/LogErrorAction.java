@@ -3,17 +3,17 @@ package com.valvovex.mojisms.datamodel;
 /**
  * Logs only the throwable's message. The throwable itself is not passed on.
  */
-final class LogErrorAction implements g.c.b_2{
+final class LogErrorAction implements rx.functions.Action1{
   private static final LogErrorAction instance = new LogErrorAction();
 
   private LogErrorAction() {}
 
-  public static g.c.b_2 getInstance() {
+  public static rx.functions.Action1 getInstance() {
     return instance;
   }
 
   @Override
   public void call(Object throwable) {
-    h.a.a_2.a(((Throwable)throwable).getMessage());
+    timber.log.Timber.d(((Throwable)throwable).getMessage());
   }
 }

@@ -3,17 +3,17 @@ package com.valvovex.mojisms.datamodel;
 /**
  * Unlike LogErrorAction, this passes the whole throwable along with a fixed message.
  */
-final class LogUpdateErrorAction implements g.c.b_2{
+final class LogUpdateErrorAction implements rx.functions.Action1{
   private static final LogUpdateErrorAction instance = new LogUpdateErrorAction();
 
   private LogUpdateErrorAction() {}
 
-  public static g.c.b_2 getInstance() {
+  public static rx.functions.Action1 getInstance() {
     return instance;
   }
 
   @Override
   public void call(Object throwable) {
-    h.a.a_2.a((Throwable)throwable, "get update location failed");
+    timber.log.Timber.d((Throwable)throwable, "get update location failed");
   }
 }

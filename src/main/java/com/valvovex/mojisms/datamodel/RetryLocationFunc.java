@@ -4,7 +4,7 @@ package com.valvovex.mojisms.datamodel;
  * Turns a failure into a new update request, using the same locationProvider instance as the first
  * attempt.
  */
-final class RetryLocationFunc implements g.c.d_2 {
+final class RetryLocationFunc implements rx.functions.Func1 {
   private final LocationProvider provider;
   private final f.a.a.a.a_2 locationProvider;
 
@@ -13,13 +13,13 @@ final class RetryLocationFunc implements g.c.d_2 {
     this.locationProvider = locationProvider;
   }
 
-  public static g.c.d_2 create(LocationProvider provider, f.a.a.a.a_2 locationProvider) {
+  public static rx.functions.Func1 create(LocationProvider provider, f.a.a.a.a_2 locationProvider) {
     return new RetryLocationFunc(provider, locationProvider);
   }
 
   @Override
   public Object call(Object throwable) {
-    final g.e_2 updateLocationSource = provider.requestUpdate(locationProvider, (Throwable)throwable);
+    final rx.Observable updateLocationSource = provider.requestUpdate(locationProvider, (Throwable)throwable);
     return updateLocationSource;
   }
 }

@@ -7,7 +7,7 @@ import android.location.Location;
  * Keeps the context given at creation, which getLocation sets to the application context. Every
  * location passes through storeLocation.
  */
-final class SaveLocationFunc implements g.c.d_2 {
+final class SaveLocationFunc implements rx.functions.Func1 {
   private final LocationProvider provider;
   private final Context context;
 
@@ -16,7 +16,7 @@ final class SaveLocationFunc implements g.c.d_2 {
     this.context = context;
   }
 
-  public static g.c.d_2 create(LocationProvider provider, Context context) {
+  public static rx.functions.Func1 create(LocationProvider provider, Context context) {
     return new SaveLocationFunc(provider, context);
   }
 

@@ -6,14 +6,14 @@ import android.location.Location;
  * Hands each update to onUpdatedLocation, which copies it into the placeholder and returns the
  * update itself.
  */
-final class UpdateLocationFunc implements g.c.d_2 {
+final class UpdateLocationFunc implements rx.functions.Func1 {
   private final LocationProvider provider;
 
   private UpdateLocationFunc(LocationProvider provider) {
     this.provider = provider;
   }
 
-  public static g.c.d_2 create(LocationProvider provider) {
+  public static rx.functions.Func1 create(LocationProvider provider) {
     return new UpdateLocationFunc(provider);
   }
 

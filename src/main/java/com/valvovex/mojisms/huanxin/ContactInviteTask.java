@@ -3,7 +3,7 @@ package com.valvovex.mojisms.huanxin;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.exceptions.HyphenateException;
 
-import h.a.a_2;
+import timber.log.Timber;
 
 /**
  * Sends one contact request with the fixed reason text; any HyphenateException, code 101 or not,
@@ -23,7 +23,7 @@ final class ContactInviteTask implements Runnable {
     @Override
     public void run() {
         try {
-            a_2.a("sendContactInvitation, recipient=%s", address);
+            Timber.d("sendContactInvitation, recipient=%s", address);
             EMClient.getInstance().contactManager().addContact(address, "auto add");
         } catch (HyphenateException e) {
             if (e.getErrorCode() == 101) {

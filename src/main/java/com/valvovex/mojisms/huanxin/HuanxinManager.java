@@ -41,7 +41,7 @@ import com.valvovex.mojisms.util.PrefStore;
 import com.valvovex.mojisms.util.Preconditions;
 import com.valvovex.mojisms.util.TaskRunner;
 
-import h.a.a_2;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -82,7 +82,7 @@ public class HuanxinManager {
     }
 
     private static EMOptions buildOptions() {
-        a_2.a("init HuanXin Options");
+        Timber.d("init HuanXin Options");
         EMOptions options = new EMOptions();
         // Every invitation is accepted; onContactInvited also accepts and stores it explicitly.
         options.setAcceptInvitationAlways(true);
@@ -103,7 +103,7 @@ public class HuanxinManager {
         if (!TextUtils.isEmpty(userId)) {
             try {
                 List<String> list = EMClient.getInstance().contactManager().getAllContactsFromServer();
-                a_2.a("get contacts from server, contacts=%s", list);
+                Timber.d("get contacts from server, contacts=%s", list);
                 if (list != null
                         && list.size() != 0) {
                     PrefStore store = PrefStore.getInstanceAt(-1);
@@ -118,7 +118,7 @@ public class HuanxinManager {
                     // on error 201, log in again and retry
                     if (e.getErrorCode() == 201) {
                         ImUser user = getImUser();
-                        login2(AddressFormatter.toImUsername(user.phoneNumber), user.accessToken).h().b();
+                        login2(AddressFormatter.toImUsername(user.phoneNumber), user.accessToken).toBlocking().single();
 
                         // Repeats the whole sync, user check included, after the login call
                         // returns.
@@ -128,7 +128,7 @@ public class HuanxinManager {
                     //ignore
                 }
             } catch (Exception e) {
-                a_2.c(e, "get contacts failed");
+                Timber.e(e, "get contacts failed");
             }
         }
     }
@@ -148,12 +148,12 @@ public class HuanxinManager {
         EMClient.getInstance().addConnectionListener(new EMConnectionListener() {
             @Override
             public void onDisconnected(int error) {
-                a_2.a("huanxin is now disconnected, error=%d", error);
+                Timber.d("huanxin is now disconnected, error=%d", error);
             }
 
             @Override
             public void onConnected() {
-                a_2.a("huanxin is now connected");
+                Timber.d("huanxin is now connected");
                 // Each connect or reconnect asks for a fresh online-status update.
                 registerOnlineReporter();
             }
@@ -161,14 +161,14 @@ public class HuanxinManager {
         EMClient.getInstance().chatManager().addMessageListener(new EMMessageListener() {
             @Override
             public void onMessageReceived(List<EMMessage> list) {
-                a_2.a("onMessageReceived");
+                Timber.d("onMessageReceived");
 
                 ReceiveImMessageAction.start(list);
             }
 
             @Override
             public void onCmdMessageReceived(List<EMMessage> list) {
-                a_2.a("onCmdMessageReceived");
+                Timber.d("onCmdMessageReceived");
 
                 // Every sender goes to ContactSyncAction whatever the command, duplicates
                 // included.
@@ -178,7 +178,7 @@ public class HuanxinManager {
                     if (body instanceof EMCmdMessageBody) {
                         EMCmdMessageBody cmdBody = (EMCmdMessageBody) body;
                         if ("check_online_req".equals(cmdBody.action())) {
-                            a_2.a("onCmdMessageReceived, check online req");
+                            Timber.d("onCmdMessageReceived, check online req");
                             // The reply echoes the requester's conversation_id, possibly null, so
                             // the requester can mark that conversation.
                             String conversationId = message.getStringAttribute("conversation_id", null);
@@ -187,7 +187,7 @@ public class HuanxinManager {
                             sendCheckOnlineMessage(message.getFrom(), "check_online_ack", conversationId);
                         } else if ("check_online_ack".equals(cmdBody.action())) {
                             String conversationId = message.getStringAttribute("conversation_id", null);
-                            a_2.a("onCmdMessageReceived, check online ack, conversationId=%s", conversationId);
+                            Timber.d("onCmdMessageReceived, check online ack, conversationId=%s", conversationId);
                             MessagingContentProvider.markConversationOnline(conversationId);
                         }
                     }
@@ -198,12 +198,12 @@ public class HuanxinManager {
 
             @Override
             public void onMessageReadAckReceived(List<EMMessage> list) {
-                a_2.a("onMessageReadAckReceived");
+                Timber.d("onMessageReadAckReceived");
             }
 
             @Override
             public void onMessageDeliveryAckReceived(List<EMMessage> list) {
-                a_2.a("onMessageDeliveryAckReceived");
+                Timber.d("onMessageDeliveryAckReceived");
                 // Senders of acknowledged messages are synced as contacts; duplicates are not
                 // removed.
                 List<String> from = new ArrayList<>(list.size());
@@ -223,7 +223,7 @@ public class HuanxinManager {
         EMClient.getInstance().contactManager().setContactListener(new EMContactListener() {
             @Override
             public void onContactAdded(String username) {
-                a_2.a("onContactAdded, username=%s", username);
+                Timber.d("onContactAdded, username=%s", username);
                 saveContact(username);
             }
 
@@ -234,13 +234,13 @@ public class HuanxinManager {
 
             @Override
             public void onContactInvited(String username, String reason) {
-                a_2.a("onContactInvited, username=%s, reason=%s", username, reason);
+                Timber.d("onContactInvited, username=%s, reason=%s", username, reason);
                 try {
                     // If accepting throws, the username is not stored locally.
                     EMClient.getInstance().contactManager().acceptInvitation(username);
                     saveContact(username);
                 } catch (HyphenateException e) {
-                    a_2.c(e, "accept invitation failed");
+                    Timber.e(e, "accept invitation failed");
                 }
             }
 
@@ -252,12 +252,12 @@ public class HuanxinManager {
                 } catch (HyphenateException e) {
 
                 }
-                a_2.a("onContactAgreed");
+                Timber.d("onContactAgreed");
             }
 
             @Override
             public void onContactRefused(String s) {
-                a_2.a("onContactRefused");
+                Timber.d("onContactRefused");
             }
         });
     }
@@ -293,7 +293,7 @@ public class HuanxinManager {
     public static int sendMessage2(final CardResult card, String recipient, EMMessage.ChatType chatType) {
         Preconditions.checkBackground();
 
-        a_2.a("sendMessage, recipient=%s", recipient);
+        Timber.d("sendMessage, recipient=%s", recipient);
 
         final Object lock = new Object();
         final EMMessage emMessage;
@@ -386,7 +386,7 @@ public class HuanxinManager {
             Context context = AppComponents.getInstance().getContext();
 
             // Same name pair as saveImUser; both must match for values to round-trip.
-            SharedPreferences prefs = new com.b.a_2(context, "mojisms", "im_user");
+            SharedPreferences prefs = new com.securepreferences.SecurePreferences(context, "mojisms", "im_user");
             currentUser = new ImUser();
             currentUser.accountId = prefs.getLong("accountId", -1L);
             currentUser.accessToken = prefs.getString("accessToken", null);
@@ -421,7 +421,7 @@ public class HuanxinManager {
     public static void saveImUser(Context context, ImUser user) {
         currentUser = user;
 
-        SharedPreferences prefs = new com.b.a_2(context, "mojisms", "im_user");
+        SharedPreferences prefs = new com.securepreferences.SecurePreferences(context, "mojisms", "im_user");
         prefs.edit().putLong("accountId", user.accountId)
                 .putString("accessToken", user.accessToken)
                 .putString("avatarUrl", user.avatarUrl)
@@ -431,8 +431,8 @@ public class HuanxinManager {
 
     }
 
-    public static g.e_2<Boolean> login2(String userName, String token) {
-        return g.e_2.a(LoginAction.create(userName, token));
+    public static rx.Observable<Boolean> login2(String userName, String token) {
+        return rx.Observable.create(LoginAction.create(userName, token));
     }
 
     /**
@@ -484,7 +484,7 @@ public class HuanxinManager {
                 if (!p.isSelf()) {
                     String imUsername = AddressFormatter.toImUsername(p.getAddress());
                     if (!HuanxinManager.isContact(imUsername)) {
-                        a_2.a("shouldSendAsImMessage, not friend yet");
+                        Timber.d("shouldSendAsImMessage, not friend yet");
                         // The invite is queued again on every call while the username is not a
                         // contact.
                         scheduleContactInvite(imUsername);
@@ -510,10 +510,10 @@ public class HuanxinManager {
 
             if (phoneNumberToCheck.size() > 0) {
                 CheckOnlineAction.start(phoneNumberToCheck, conversationId);
-                a_2.a("phoneNumberToCheck=%s", phoneNumberToCheck);
+                Timber.d("phoneNumberToCheck=%s", phoneNumberToCheck);
                 canSend = false;
             }
-            a_2.a("sendAsImMessage=%b", canSend);
+            Timber.d("sendAsImMessage=%b", canSend);
 
             // noRecipient stays true when every participant is self.
             if (noRecipient || !canSend) {
@@ -555,7 +555,7 @@ public class HuanxinManager {
     public static void sendCheckOnlineMessage(String address, String action, String conversationId) {
         Preconditions.checkBackground();
 
-        a_2.a("sendCheckOnlineMessage, recipient=%s, action=%s", address, action);
+        Timber.d("sendCheckOnlineMessage, recipient=%s, action=%s", address, action);
         EMMessage message = EMMessage.createSendMessage(EMMessage.Type.CMD);
         message.addBody(new EMCmdMessageBody(action));
         message.setReceipt(address);

@@ -4,16 +4,16 @@ import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.valvovex.mojisms.activity.CodedException;
 
-import g.e_2;
-import g.k;
+import rx.Observable;
+import rx.Subscriber;
 
-import h.a.a_2;
+import timber.log.Timber;
 
 /**
  * Each call starts one login. Success emits true and completes; failure becomes one CodedException
  * carrying the SDK code and message. Progress is only logged.
  */
-final class LoginAction implements e_2.a_2<Boolean> {
+final class LoginAction implements Observable.OnSubscribe<Boolean> {
 
     private final String userName;
     private final String token;
@@ -23,17 +23,17 @@ final class LoginAction implements e_2.a_2<Boolean> {
         this.token = token;
     }
 
-    public static e_2.a_2<Boolean> create(String userName, String token){
+    public static Observable.OnSubscribe<Boolean> create(String userName, String token){
         return new LoginAction(userName,token);
     }
 
     @Override
-    public void call(final k<? super Boolean> subscriber) {
+    public void call(final Subscriber<? super Boolean> subscriber) {
         EMClient.getInstance().login(userName, token, new EMCallBack() {
 
             @Override
             public void onSuccess() {
-                a_2.a("login huanxin succ");
+                Timber.d("login huanxin succ");
                 // Registered before onNext, so the online receiver exists when subscribers react.
                 HuanxinManager.registerOnlineReporter();
 
@@ -43,12 +43,12 @@ final class LoginAction implements e_2.a_2<Boolean> {
 
             @Override
             public void onProgress(int progress, String status) {
-                a_2.a("login: onProgress");
+                Timber.d("login: onProgress");
             }
 
             @Override
             public void onError(final int code, final String message) {
-                a_2.a("login: onError: " + code);
+                Timber.d("login: onError: " + code);
 
                 CodedException ce = new CodedException(code, message);
                 subscriber.onError(ce);

@@ -1,7 +1,7 @@
 package com.valvovex.mojisms.network;
 
-import d.ab;
-import d.t;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -9,7 +9,7 @@ import java.io.IOException;
  * Drops the Expires and Pragma headers from the response and applies the request's
  * Cache-Control header to it, when the request has one.
  */
-final class CacheHeaderRewriteInterceptor implements t {
+final class CacheHeaderRewriteInterceptor implements Interceptor {
     /**
      * Holds no state, so one shared instance serves every client.
      */
@@ -19,22 +19,22 @@ final class CacheHeaderRewriteInterceptor implements t {
 
     }
 
-    public static t getInstance() {
+    public static Interceptor getInstance() {
         return instance;
     }
 
     @Override
-    public ab a(t.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         // Read from the request before proceeding. The response's own Cache-Control is then
         // replaced by this value.
-        String origControl = chain.a().a("Cache-Control");
-        ab originalResponse = chain.a(chain.a());
+        String origControl = chain.request().header("Cache-Control");
+        Response originalResponse = chain.proceed(chain.request());
         if (origControl != null) {
-            return originalResponse.i()
-                    .b("Expires")
-                    .b("Pragma")
-                    .a("Cache-Control", origControl)
-                    .a();
+            return originalResponse.newBuilder()
+                    .removeHeader("Expires")
+                    .removeHeader("Pragma")
+                    .header("Cache-Control", origControl)
+                    .build();
         } else {
             return originalResponse;
         }

@@ -1,41 +1,42 @@
 package com.valvovex.mojisms.network;
 
-import d.aa;
-import d.ab;
-import d.t;
-import d.u;
-import d.z;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
-import e.k;
-import e.n;
+import okio.BufferedSink;
+import okio.GzipSink;
+import okio.Okio;
 
 import java.io.IOException;
 
 /**
  * This interceptor compresses the HTTP request body.
  */
-public final class GzipRequestInterceptor implements t {
+public final class GzipRequestInterceptor implements Interceptor {
     @Override
-    public ab a(t.a_2 chain) throws IOException {
-        z originalRequest = chain.a();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request originalRequest = chain.request();
         // Requests with no body, or with Content-Encoding already set, pass through unchanged, so
         // a body is never encoded twice.
-        if (originalRequest.d() == null || originalRequest.a("Content-Encoding") != null) {
-            return chain.a(originalRequest);
+        if (originalRequest.body() == null || originalRequest.header("Content-Encoding") != null) {
+            return chain.proceed(originalRequest);
         }
 
         // Adds the gzip header and swaps in the compressed body.
-        z compressedRequest = originalRequest.e()
-                .a("Content-Encoding", "gzip")
-                .a(originalRequest.b(), gzipBody(originalRequest.d()))
-                .a();
-        return chain.a(compressedRequest);
+        Request compressedRequest = originalRequest.newBuilder()
+                .header("Content-Encoding", "gzip")
+                .method(originalRequest.method(), gzipBody(originalRequest.body()))
+                .build();
+        return chain.proceed(compressedRequest);
     }
 
-    private aa gzipBody(final aa body) {
-        return new aa() {
+    private RequestBody gzipBody(final RequestBody body) {
+        return new RequestBody() {
             @Override
-            public u contentType() {
+            public MediaType contentType() {
                 return body.contentType();
             }
 
@@ -45,10 +46,10 @@ public final class GzipRequestInterceptor implements t {
             }
 
             @Override
-            public void writeTo(e.d_2 sink) throws IOException {
+            public void writeTo(BufferedSink sink) throws IOException {
                 // Closing after writing lets the gzip trailer be written; without it the receiver
                 // gets a truncated stream.
-                e.d_2 gzipSink = n.a(new k(sink));
+                BufferedSink gzipSink = Okio.buffer(new GzipSink(sink));
                 body.writeTo(gzipSink);
                 gzipSink.close();
             }

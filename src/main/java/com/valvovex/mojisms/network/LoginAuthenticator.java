@@ -5,15 +5,15 @@ import com.valvovex.mojisms.backend.mojisms.model.ApiResult;
 import com.valvovex.mojisms.backend.mojisms.model.ImUser;
 import com.valvovex.mojisms.huanxin.HuanxinManager;
 
-import d.ab;
-import d.ad;
-import d.z;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Route;
 
 import java.io.IOException;
 
-public class LoginAuthenticator implements d.b_2 {
+public class LoginAuthenticator implements okhttp3.Authenticator {
     @Override
-    public z a(ad route, ab response) throws IOException {
+    public Request authenticate(Route route, Response response) throws IOException {
         ImUser me = HuanxinManager.getImUser();
 
         // Without a positive account id and a token there is nothing to log in with, so null is
@@ -22,14 +22,14 @@ public class LoginAuthenticator implements d.b_2 {
             // Log in again with the stored credentials, then retry the original request
             try {
                 ApiResult apiResult = (ApiResult) MojismsApiClient.getInstance()
-                        .login(me.accountId, me.deviceId, me.accessToken).h().a();
+                        .login(me.accountId, me.deviceId, me.accessToken).toBlocking().first();
                 // Only result code 0 counts as success. The original request is then rebuilt for
                 // another attempt.
                 if (apiResult != null && apiResult.code == 0) {
-                    return response.a().e().a();
+                    return response.request().newBuilder().build();
                 }
             } catch (Exception e) {
-                h.a.a_2.a(e, "login failed");
+                timber.log.Timber.d(e, "login failed");
             }
         }
 

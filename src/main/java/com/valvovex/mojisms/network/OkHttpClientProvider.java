@@ -5,23 +5,25 @@ import android.content.Context;
 import com.valvovex.mojisms.AppContextHolder;
 import com.valvovex.mojisms.util.LocationUtils;
 
-import d.ab;
-import d.t;
-import d.w;
-import d.z;
+import okhttp3.Cache;
+import okhttp3.CacheControl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 public class OkHttpClientProvider {
-    private static w client = null;
+    private static OkHttpClient client = null;
 
     /**
      * Builds the client on first use. After that every caller shares one instance, cache and
      * cookie jar.
      */
-    public static w getClient() {
+    public static OkHttpClient getClient() {
         if (client == null) {
             synchronized (OkHttpClientProvider.class) {
                 if (client == null) {
@@ -33,55 +35,55 @@ public class OkHttpClientProvider {
         return client;
     }
 
-    private static w createClient() {
-        w.a_2 builder = new w.a_2();
+    private static OkHttpClient createClient() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
-        builder.a(createCacheInterceptor());
+        builder.addInterceptor(createCacheInterceptor());
 
         Context context = AppContextHolder.getInstance().getContext();
         File cacheDirectory = new File(context.getExternalCacheDir(), "http");
         long cacheSize = 64 * 1024 * 1024; // 64 MiB
-        d.c_2 cache = new d.c_2(cacheDirectory, cacheSize);
-        builder.a(cache);
+        Cache cache = new Cache(cacheDirectory, cacheSize);
+        builder.cache(cache);
 
         // 120000 ms is 2 minutes; 240000 ms is 4 minutes.
-        builder.a(120000L, TimeUnit.MILLISECONDS);
-        builder.b(240000L, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(120000L, TimeUnit.MILLISECONDS);
+        builder.readTimeout(240000L, TimeUnit.MILLISECONDS);
 
         // The jar is initialised before the client is built, so its store exists before any
         // request.
         PersistentCookieJar cookieJar = PersistentCookieJar.getInstance();
         cookieJar.init(context);
-        builder.a(cookieJar);
+        builder.cookieJar(cookieJar);
 
-        builder.a(new LoginAuthenticator());
-        builder.b(CacheHeaderRewriteInterceptor.getInstance());
+        builder.authenticator(new LoginAuthenticator());
+        builder.addNetworkInterceptor(CacheHeaderRewriteInterceptor.getInstance());
 
-        return builder.b();
+        return builder.build();
     }
 
-    public static t createCacheInterceptor() {
-        return new t() {
+    public static Interceptor createCacheInterceptor() {
+        return new Interceptor() {
             @Override
-            public ab a(t.a_2 chain) throws IOException {
-                z request = chain.a();
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Request request = chain.request();
 
                 // Only the header's presence matters; its value is ignored.
-                String magicTag = request.a("MojiCache");
+                String magicTag = request.header("MojiCache");
                 // Offline or explicitly tagged: allow cached responses up to 7 days and drop the tag header
                 if (!LocationUtils.isNetworkAvailable(AppContextHolder.getInstance().getContext()) || magicTag != null) {
                     // 7 days accepts a cached response up to 604800 seconds old.
-                    d.d_2 cacheControl = new d.d_2.a_2()
-                            .a(7, TimeUnit.DAYS)
-                            .c();
+                    CacheControl cacheControl = new CacheControl.Builder()
+                            .maxStale(7, TimeUnit.DAYS)
+                            .build();
 
-                    request = request.e()
-                            .a(cacheControl)
-                            .b("MojiCache")
-                            .a();
+                    request = request.newBuilder()
+                            .cacheControl(cacheControl)
+                            .removeHeader("MojiCache")
+                            .build();
                 }
 
-                return chain.a(request);
+                return chain.proceed(request);
             }
         };
     }

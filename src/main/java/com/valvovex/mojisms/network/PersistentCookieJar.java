@@ -2,13 +2,13 @@ package com.valvovex.mojisms.network;
 
 import android.content.Context;
 
-import d.l;
-import d.m;
-import d.s;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
 
 import java.util.List;
 
-public class PersistentCookieJar implements m {
+public class PersistentCookieJar implements CookieJar {
     private static PersistentCookieJar instance = null;
     private PrefsCookieStore store;
 
@@ -36,19 +36,19 @@ public class PersistentCookieJar implements m {
     }
 
     @Override
-    public void a(s url, List<l> cookies) {
+    public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
         // A null or empty list saves nothing. Otherwise each cookie is added to the store one at a
         // time.
         if (cookies != null && cookies.size() > 0) {
-            for (l item : cookies) {
+            for (Cookie item : cookies) {
                 this.store.add(url, item);
             }
         }
     }
 
     @Override
-    public List<l> a(s url) {
-        List<l> cookies = this.store.get(url);
+    public List<Cookie> loadForRequest(HttpUrl url) {
+        List<Cookie> cookies = this.store.get(url);
         return cookies;
     }
 }

@@ -1,6 +1,6 @@
 package com.valvovex.mojisms.network;
 
-import d.w;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -15,7 +15,7 @@ public class RetrofitFactory {
     public static final ScalarsConverterFactory scalarsConverterFactory = ScalarsConverterFactory.create();
     public static final GsonConverterFactory gsonConverterFactory = GsonConverterFactory.create();
 
-    public static Retrofit createRetrofit(w client, String baseUrl) {
+    public static Retrofit createRetrofit(OkHttpClient client, String baseUrl) {
         // Order matters. Retrofit uses the first converter that accepts a type, so scalars must
         // come before Gson, which accepts any type.
         return new Retrofit.Builder()

@@ -2,7 +2,7 @@ package com.valvovex.mojisms.network;
 
 import android.support.annotation.Keep;
 
-import d.l;
+import okhttp3.Cookie;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -20,18 +20,18 @@ public class SerializableOkHttpCookies implements Serializable {
      * Set only by the constructor. readObject does not restore it, so it is null in a deserialized
      * instance.
      */
-    private final transient l cookies;
+    private final transient Cookie cookies;
     /**
      * Set only by readObject. When present, getCookies returns it instead of cookies.
      */
-    private transient l clientCookies;
+    private transient Cookie clientCookies;
 
-    public SerializableOkHttpCookies(l cookies) {
+    public SerializableOkHttpCookies(Cookie cookies) {
         this.cookies = cookies;
     }
 
-    public l getCookies() {
-        l returnCookies = this.cookies;
+    public Cookie getCookies() {
+        Cookie returnCookies = this.cookies;
 
         if (this.clientCookies != null) {
             returnCookies = this.clientCookies;
@@ -45,15 +45,15 @@ public class SerializableOkHttpCookies implements Serializable {
      * same types, in the same order.
      */
     private void writeObject(ObjectOutputStream out) throws IOException {
-        out.writeObject(this.cookies.a());
-        out.writeObject(this.cookies.b());
-        out.writeLong(this.cookies.d());
-        out.writeObject(this.cookies.f());
-        out.writeObject(this.cookies.g());
-        out.writeBoolean(this.cookies.i());
-        out.writeBoolean(this.cookies.h());
-        out.writeBoolean(this.cookies.e());
-        out.writeBoolean(this.cookies.c());
+        out.writeObject(this.cookies.name());
+        out.writeObject(this.cookies.value());
+        out.writeLong(this.cookies.expiresAt());
+        out.writeObject(this.cookies.domain());
+        out.writeObject(this.cookies.path());
+        out.writeBoolean(this.cookies.secure());
+        out.writeBoolean(this.cookies.httpOnly());
+        out.writeBoolean(this.cookies.hostOnly());
+        out.writeBoolean(this.cookies.persistent());
     }
 
     private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
@@ -67,18 +67,18 @@ public class SerializableOkHttpCookies implements Serializable {
         boolean hostOnly = in.readBoolean();
         boolean persistent = in.readBoolean();
 
-        l.a_2 builder = new l.a_2();
-        builder = builder.a(name);
-        builder = builder.b(value);
-        builder = builder.a(expiresAt);
+        Cookie.Builder builder = new Cookie.Builder();
+        builder = builder.name(name);
+        builder = builder.value(value);
+        builder = builder.expiresAt(expiresAt);
         // hostOnly decides which builder method receives the domain, so the two branches are not
         // interchangeable.
-        builder = hostOnly ? builder.d(domain) : builder.c(domain);
-        builder = builder.e(path);
+        builder = hostOnly ? builder.hostOnlyDomain(domain) : builder.domain(domain);
+        builder = builder.path(path);
         // secure and httpOnly are applied only when true.
-        builder = secure ? builder.a() : builder;
-        builder = httpOnly ? builder.b() : builder;
-        this.clientCookies = builder.c();
+        builder = secure ? builder.secure() : builder;
+        builder = httpOnly ? builder.httpOnly() : builder;
+        this.clientCookies = builder.build();
     }
 
 }

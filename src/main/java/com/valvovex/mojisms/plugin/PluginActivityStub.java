@@ -53,11 +53,11 @@ public class PluginActivityStub extends PluginFragmentActivityStub {
 
     @Override
     public LayoutInflater getLayoutInflater() {
-        if (q == null) {
-            q = LayoutInflater.from(p).cloneInContext(this);
-            LayoutInflaterCompat.setFactory(q, host);
+        if (mInflater == null) {
+            mInflater = LayoutInflater.from(mHostActivity).cloneInContext(this);
+            LayoutInflaterCompat.setFactory(mInflater, host);
         }
-        return q;
+        return mInflater;
     }
 
     @Override
@@ -67,12 +67,12 @@ public class PluginActivityStub extends PluginFragmentActivityStub {
 
     @Override
     public void startActivityForResult(Intent intent, int requestCode, Bundle options) {
-        h.a.a_2.a("intent.package=%s, comp=%s", intent.getPackage(), intent.getComponent());
+        timber.log.Timber.d("intent.package=%s, comp=%s", intent.getPackage(), intent.getComponent());
         if (intent.getPackage() == null) {
             intent.setComponent(new ComponentName(host.getPackageName(), intent.getComponent().getClassName()));
             intent.setPackage(host.getPackageName());
         }
-        p.startActivityForResult(intent, requestCode, options);
+        mHostActivity.startActivityForResult(intent, requestCode, options);
     }
 
     @Override

@@ -77,13 +77,13 @@ public class PluginHost implements LayoutInflaterFactory {
                 final View view = constructor.newInstance(constructorArgs);
                 return view;
             } catch (NoSuchMethodException e) {
-                h.a.a_2.c(e, "Error inflating class %s", name);
+                timber.log.Timber.e(e, "Error inflating class %s", name);
             } catch (ClassCastException e) {
-                h.a.a_2.c(e, "Class is not a View %s", name);
+                timber.log.Timber.e(e, "Class is not a View %s", name);
             } catch (ClassNotFoundException e) {
-                h.a.a_2.c(e, "create view failed, class not found");
+                timber.log.Timber.e(e, "create view failed, class not found");
             } catch (Exception e) {
-                h.a.a_2.c(e, "Error inflating class %s", viewClass == null ? "<unknown>" : viewClass.getName());
+                timber.log.Timber.e(e, "Error inflating class %s", viewClass == null ? "<unknown>" : viewClass.getName());
             }
         }
         return null;

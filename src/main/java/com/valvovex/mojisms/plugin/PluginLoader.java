@@ -23,8 +23,8 @@ public class PluginLoader {
     public void onPluginChanged(Context context, String id) {
     }
 
-    public g.e_2<List<PluginHost>> loadPlugins(final Context context) {
-        g.e_2<List<PluginHost>> chain = g.e_2.a(PluginListCallable.create(this, context));
+    public rx.Observable<List<PluginHost>> loadPlugins(final Context context) {
+        rx.Observable<List<PluginHost>> chain = rx.Observable.fromCallable(PluginListCallable.create(this, context));
         return chain;
     }
 

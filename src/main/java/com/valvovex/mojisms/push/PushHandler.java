@@ -35,25 +35,25 @@ public class PushHandler {
      */
     public static void handlePayloadJson(BugleApplication context, String payloadJson) {
         try {
-            h.a.a_2.a("handle pm data");
+            timber.log.Timber.d("handle pm data");
             PayloadData payloadData = PayloadData.createFromJson(payloadJson);
             // isPayloadHandled records the pid as a side effect. It only runs after both null
             // checks pass, so a payload without message data never uses up a slot.
             if (payloadData != null && payloadData.pmd != null && !isPayloadHandled(payloadData.pid)) {
                 // Stored before the action starts. A later payload replaces it.
                 context.pendingPayload = payloadData;
-                h.a.a_2.a("payload data: %s", payloadData);
+                timber.log.Timber.d("payload data: %s", payloadData);
                 ReceivePushMessageAction.start(payloadData.pmj);
             }
         }
         catch (Exception e) {
-            h.a.a_2.c(e, "resolve payload data error");
+            timber.log.Timber.e(e, "resolve payload data error");
             AppComponents.getInstance().getTaskScheduler().handleException(e);
         }
     }
 
     public static void onNotificationClick(Context context, PayloadData pm) {
-        h.a.a_2.a("on Notification click: %s", pm.iDP);
+        timber.log.Timber.d("on Notification click: %s", pm.iDP);
         if(pm != null){
             Map<String, String> params = new HashMap<>();
             params.put("id", String.valueOf(pm.pid));
@@ -73,7 +73,7 @@ public class PushHandler {
             handledPidList = JsonUtil.fromJsonType(latestPayloadIds, new TypeToken<List<Long>>() {
             }.getType());
             if (handledPidList.contains(pid)) {
-                h.a.a_2.a("is push data handled: true");
+                timber.log.Timber.d("is push data handled: true");
                 return true;
             }
         }

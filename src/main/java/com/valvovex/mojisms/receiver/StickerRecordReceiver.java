@@ -10,7 +10,7 @@ import com.valvovex.mojisms.ui.emoji.EmojiSpanProcessor;
 import com.valvovex.mojisms.util.BufferSizes;
 import com.valvovex.mojisms.util.PrefStore;
 
-import logging.log.Logger2;
+import timber.log.Timber;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -19,12 +19,12 @@ import java.util.Random;
 public class StickerRecordReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		Logger2.log("StickerRecordReceiver onReceive");
+		Timber.d("StickerRecordReceiver onReceive");
 		EmojiSpanProcessor.reportStickerRecords();
 	}
 
 	public static void scheduleRecordAlarm(Context context) {
-		Logger2.log("SendRecord");
+		Timber.d("SendRecord");
 		final PrefStore prefs = PrefStore.getDefault();
 		long lastAlarmTimestamp = prefs.getLong("sticker_record_alarm_timestamp",0);
 		final Date lastScheduledDate = new Date(lastAlarmTimestamp);

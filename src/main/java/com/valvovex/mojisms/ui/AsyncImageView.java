@@ -27,6 +27,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashSet;
 
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
+
 /**
  * An ImageView that loads from a Uri. Normally it builds a Glide request. When asGif is set it
  * reads the raw bytes and decodes them into a FrameSequenceDrawable. The constructor's style
@@ -42,7 +44,7 @@ public class AsyncImageView extends ImageView {
     /**
      * When non-null, it is passed on by both the normal and the GIF load paths.
      */
-    private com.bumptech.glide.load.c_2 signatureKey = null;
+    private com.bumptech.glide.load.Key signatureKey = null;
     private boolean skipMemoryCache = false;
     private Drawable placeholderDrawable;
     private int animationStyle;;
@@ -103,40 +105,40 @@ public class AsyncImageView extends ImageView {
         if (asGif) {
             loadAsGif(context, uri);
         } else {
-            com.bumptech.glide.d_2 requestBuilder = com.bumptech.glide.g_2.b(context).a(uri);
+            com.bumptech.glide.DrawableTypeRequest requestBuilder = com.bumptech.glide.Glide.with(context).load(uri);
             // Circle crop takes priority: when both it and cornerRadius are set, only the circle
             // transform is applied.
             if (circleCrop) {
-                requestBuilder.a(new com.bumptech.glide.load.g_2[]{new jp.a.a.a.a_2(context)});
+                requestBuilder.bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(context)});
             } else if (cornerRadius > 0) {
-                requestBuilder.a(new com.bumptech.glide.load.g_2[]{
-                        new RoundedCornerTransform(context, cornerRadius, 0, getCornerType())});
+                requestBuilder.bitmapTransform(new com.bumptech.glide.load.Transformation[]{
+                        new RoundedCornersTransformation(context, cornerRadius, 0, getCornerType())});
             }
 
             if (placeholderDrawable != null) {
-                requestBuilder.a(placeholderDrawable);
+                requestBuilder.placeholder(placeholderDrawable);
             }
             if (skipAnimation) {
-                requestBuilder.h();
+                requestBuilder.dontAnimate();
             }
             if (signatureKey != null) {
-                requestBuilder.a(signatureKey);
+                requestBuilder.signature(signatureKey);
             }
             if (skipMemoryCache) {
-                requestBuilder.a(true);
+                requestBuilder.skipMemoryCache(true);
             }
             // This guard must stay in front of the call, because getDiskCacheStrategy checks that
             // the value is non-zero.
             if (diskCacheStrategy != 0) {
-                requestBuilder.a(getDiskCacheStrategy());
+                requestBuilder.diskCacheStrategy(getDiskCacheStrategy());
             }
 
             // Both callbacks return false, so the result still reaches the view as usual; the
             // listener is only notified. imageLoadListener is read when the result arrives, not
             // when the load starts.
-            requestBuilder.a(new com.bumptech.glide.f.f_2() {
+            requestBuilder.listener(new com.bumptech.glide.request.RequestListener() {
                 @Override
-                public boolean a(Exception e, Object model, com.bumptech.glide.f.b.j target, boolean isFirstResource) {
+                public boolean onException(Exception e, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
                     if (imageLoadListener != null) {
                         imageLoadListener.onLoadFailure();
                     }
@@ -144,14 +146,14 @@ public class AsyncImageView extends ImageView {
                 }
 
                 @Override
-                public boolean a(Object resource, Object model, com.bumptech.glide.f.b.j target, boolean isFromMemoryCache, boolean isFirstResource) {
+                public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, boolean isFromMemoryCache, boolean isFirstResource) {
                     if (imageLoadListener != null) {
                         imageLoadListener.onLoadSuccess();
                     }
                     return false;
                 }
             });
-            requestBuilder.a(this);
+            requestBuilder.into(this);
         }
     }
 
@@ -161,21 +163,21 @@ public class AsyncImageView extends ImageView {
      */
     private void loadAsGif(Context context, Uri uri) {
         // Load the raw bytes of the uri and decode them into a FrameSequenceDrawable
-        com.bumptech.glide.e_2 b2 = com.bumptech.glide.g_2.b(context)
-                .a(new com.bumptech.glide.load.c.b.g_2(context), InputStream.class)
-                .a(Uri.class)
-                .a(byte[].class)
-                .a(new FrameSequenceResourceTranscoder(), FrameSequenceDrawable.class)
-                .b(new com.bumptech.glide.load.c.o())
-                .c(new com.bumptech.glide.load.resource.c.c_2<>(new ByteArrayStreamDecoder()))
-                .d(new ByteArrayStreamDecoder())
-                .b(AssetUris.isLocalUri(uri) ? com.bumptech.glide.load.b.b_2.NONE
-                        : com.bumptech.glide.load.b.b_2.SOURCE)
-                .b(uri);
+        com.bumptech.glide.GenericRequestBuilder b2 = com.bumptech.glide.Glide.with(context)
+                .using(new com.bumptech.glide.load.model.stream.StreamUriLoader(context), InputStream.class)
+                .from(Uri.class)
+                .as(byte[].class)
+                .transcode(new FrameSequenceResourceTranscoder(), FrameSequenceDrawable.class)
+                .sourceEncoder(new com.bumptech.glide.load.model.StreamEncoder())
+                .cacheDecoder(new com.bumptech.glide.load.resource.file.FileToStreamDecoder<>(new ByteArrayStreamDecoder()))
+                .decoder(new ByteArrayStreamDecoder())
+                .diskCacheStrategy(AssetUris.isLocalUri(uri) ? com.bumptech.glide.load.engine.DiskCacheStrategy.NONE
+                        : com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                .load(uri);
         if (signatureKey != null) {
-            b2.b(signatureKey);
+            b2.signature(signatureKey);
         }
-        b2.a(this);
+        b2.into(this);
     }
 
     public void setDelayLoader(ImageLoadPauser delayLoader) {
@@ -290,20 +292,20 @@ public class AsyncImageView extends ImageView {
      * Its reported size is the length of the encoded input bytes, not the decoded frames. On
      * release it stops and destroys the drawable, so the drawable must not be shown afterwards.
      */
-    static class FrameSequenceDrawableResource extends com.bumptech.glide.load.resource.b.a_2<FrameSequenceDrawable> {
+    static class FrameSequenceDrawableResource extends com.bumptech.glide.load.resource.drawable.DrawableResource<FrameSequenceDrawable> {
         int byteSize = 0;
         public FrameSequenceDrawableResource(byte[] bytes) {
             super(new FrameSequenceDrawable(FrameSequence.decodeByteArray(bytes)));
             this.byteSize = bytes.length;
-            h.a.a_2.a("create FrameSequenceDrawableResource");
+            timber.log.Timber.d("create FrameSequenceDrawableResource");
         }
-        @Override public int c() {
+        @Override public int getSize() {
             return byteSize;
         }
 
-        @Override public void d() {
-            ((FrameSequenceDrawable) a).stop();
-            ((FrameSequenceDrawable) a).destroy();
+        @Override public void recycle() {
+            ((FrameSequenceDrawable) drawable).stop();
+            ((FrameSequenceDrawable) drawable).destroy();
         }
     }
 
@@ -311,14 +313,14 @@ public class AsyncImageView extends ImageView {
      * Its id string is the class name, so renaming the class changes the id.
      */
     public static class FrameSequenceResourceTranscoder
-            implements com.bumptech.glide.load.resource.f.c_2<byte[], FrameSequenceDrawable> {
+            implements com.bumptech.glide.load.resource.transcode.ResourceTranscoder<byte[], FrameSequenceDrawable> {
         @Override
-        public com.bumptech.glide.load.b.k<FrameSequenceDrawable> a(com.bumptech.glide.load.b.k<byte[]> toTranscode) {
-            return new FrameSequenceDrawableResource(toTranscode.b());
+        public com.bumptech.glide.load.engine.Resource<FrameSequenceDrawable> transcode(com.bumptech.glide.load.engine.Resource<byte[]> toTranscode) {
+            return new FrameSequenceDrawableResource(toTranscode.get());
         }
 
         @Override
-        public String a() {
+        public String getId() {
             return getClass().getName();
         }
     }
@@ -327,20 +329,20 @@ public class AsyncImageView extends ImageView {
      * Reads the whole stream into one byte array, ignoring width and height. For example, a 300 KB
      * file takes at least 300 reads of 1 KB each.
      */
-    public static class ByteArrayStreamDecoder implements com.bumptech.glide.load.e_2<InputStream, byte[]> {
+    public static class ByteArrayStreamDecoder implements com.bumptech.glide.load.ResourceDecoder<InputStream, byte[]> {
         @Override
-        public com.bumptech.glide.load.b.k<byte[]> a(InputStream source, int width, int height) throws IOException {
+        public com.bumptech.glide.load.engine.Resource<byte[]> decode(InputStream source, int width, int height) throws IOException {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             byte[] b = new byte[1024];
             int nRead;
             while ((nRead = source.read(b)) != -1) {
                 bos.write(b, 0, nRead);
             }
-            return new com.bumptech.glide.load.resource.a.a_2(bos.toByteArray());
+            return new com.bumptech.glide.load.resource.bytes.BytesResource(bos.toByteArray());
         }
 
         @Override
-        public String a() {
+        public String getId() {
             return getClass().getName();
         }
     }
@@ -349,59 +351,59 @@ public class AsyncImageView extends ImageView {
      * 1 maps to NONE, 2 to SOURCE, 3 to RESULT and 4 to ALL. Any other non-zero value falls back
      * to RESULT, and 0 fails the state check.
      */
-    private com.bumptech.glide.load.b.b_2 getDiskCacheStrategy() {
+    private com.bumptech.glide.load.engine.DiskCacheStrategy getDiskCacheStrategy() {
         Preconditions.checkState(diskCacheStrategy != 0);
         switch (diskCacheStrategy) {
             case 1:
-                return com.bumptech.glide.load.b.b_2.NONE;
+                return com.bumptech.glide.load.engine.DiskCacheStrategy.NONE;
             case 2:
-                return com.bumptech.glide.load.b.b_2.SOURCE;
+                return com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE;
             case 3:
-                return com.bumptech.glide.load.b.b_2.RESULT;
+                return com.bumptech.glide.load.engine.DiskCacheStrategy.RESULT;
             case 4:
-                return com.bumptech.glide.load.b.b_2.ALL;
+                return com.bumptech.glide.load.engine.DiskCacheStrategy.ALL;
             default:
-                return com.bumptech.glide.load.b.b_2.RESULT;
+                return com.bumptech.glide.load.engine.DiskCacheStrategy.RESULT;
         }
     }
 
     /**
      * Values 0 to 14 follow the order below; -1 (unset) and any other value give ALL.
      */
-    private RoundedCornerTransform.CornerType getCornerType() {
+    private RoundedCornersTransformation.CornerType getCornerType() {
         switch (cornerType) {
             case 0:
-                return RoundedCornerTransform.CornerType.ALL;
+                return RoundedCornersTransformation.CornerType.ALL;
             case 1:
-                return RoundedCornerTransform.CornerType.TOP;
+                return RoundedCornersTransformation.CornerType.TOP;
             case 2:
-                return RoundedCornerTransform.CornerType.BOTTOM;
+                return RoundedCornersTransformation.CornerType.BOTTOM;
             case 3:
-                return RoundedCornerTransform.CornerType.LEFT;
+                return RoundedCornersTransformation.CornerType.LEFT;
             case 4:
-                return RoundedCornerTransform.CornerType.RIGHT;
+                return RoundedCornersTransformation.CornerType.RIGHT;
             case 5:
-                return RoundedCornerTransform.CornerType.TOP_LEFT;
+                return RoundedCornersTransformation.CornerType.TOP_LEFT;
             case 6:
-                return RoundedCornerTransform.CornerType.TOP_RIGHT;
+                return RoundedCornersTransformation.CornerType.TOP_RIGHT;
             case 7:
-                return RoundedCornerTransform.CornerType.BOTTOM_LEFT;
+                return RoundedCornersTransformation.CornerType.BOTTOM_LEFT;
             case 8:
-                return RoundedCornerTransform.CornerType.BOTTOM_RIGHT;
+                return RoundedCornersTransformation.CornerType.BOTTOM_RIGHT;
             case 9:
-                return RoundedCornerTransform.CornerType.OTHER_TOP_LEFT;
+                return RoundedCornersTransformation.CornerType.OTHER_TOP_LEFT;
             case 10:
-                return RoundedCornerTransform.CornerType.OTHER_TOP_RIGHT;
+                return RoundedCornersTransformation.CornerType.OTHER_TOP_RIGHT;
             case 11:
-                return RoundedCornerTransform.CornerType.OTHER_BOTTOM_LEFT;
+                return RoundedCornersTransformation.CornerType.OTHER_BOTTOM_LEFT;
             case 12:
-                return RoundedCornerTransform.CornerType.OTHER_BOTTOM_RIGHT;
+                return RoundedCornersTransformation.CornerType.OTHER_BOTTOM_RIGHT;
             case 13:
-                return RoundedCornerTransform.CornerType.DIAGONAL_FROM_TOP_LEFT;
+                return RoundedCornersTransformation.CornerType.DIAGONAL_FROM_TOP_LEFT;
             case 14:
-                return RoundedCornerTransform.CornerType.DIAGONAL_FROM_TOP_RIGHT;
+                return RoundedCornersTransformation.CornerType.DIAGONAL_FROM_TOP_RIGHT;
             default:
-                return RoundedCornerTransform.CornerType.ALL;
+                return RoundedCornersTransformation.CornerType.ALL;
         }
     }
 
@@ -409,7 +411,7 @@ public class AsyncImageView extends ImageView {
         this.asGif = asGif;
     }
 
-    public void setSignatureKey(com.bumptech.glide.load.c_2 key) {
+    public void setSignatureKey(com.bumptech.glide.load.Key key) {
         signatureKey = key;
     }
 
@@ -420,7 +422,7 @@ public class AsyncImageView extends ImageView {
     public void setTimeSignature(long key) {
         if (key != 0) {
             String keyString = String.valueOf(key);
-            setSignatureKey(new com.bumptech.glide.g.b_2(keyString));
+            setSignatureKey(new com.bumptech.glide.signature.StringSignature(keyString));
         }
     }
 

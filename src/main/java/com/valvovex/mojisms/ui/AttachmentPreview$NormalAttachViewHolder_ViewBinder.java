@@ -6,9 +6,9 @@ import butterknife.Unbinder;
  * Binds the views of a NormalAttachViewHolder and returns the unbinder for that target.
  */
 public final class AttachmentPreview$NormalAttachViewHolder_ViewBinder
-        implements butterknife.a.c_2<AttachmentPreview.NormalAttachViewHolder> {
+        implements butterknife.internal.ViewBinder<AttachmentPreview.NormalAttachViewHolder> {
     @Override
-    public Unbinder a(final butterknife.a.b_2 finder, final AttachmentPreview.NormalAttachViewHolder target, Object source) {
+    public Unbinder bind(final butterknife.internal.Finder finder, final AttachmentPreview.NormalAttachViewHolder target, Object source) {
         return new NormalAttachViewHolderUnbinder<>(target, finder, source);
     }
 }

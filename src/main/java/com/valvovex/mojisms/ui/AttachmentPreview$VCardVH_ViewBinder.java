@@ -6,9 +6,9 @@ import butterknife.Unbinder;
  * Binds the views of a VCardVH holder and returns its unbinder.
  */
 public final class AttachmentPreview$VCardVH_ViewBinder
-        implements butterknife.a.c_2<AttachmentPreview.VCardVH> {
+        implements butterknife.internal.ViewBinder<AttachmentPreview.VCardVH> {
     @Override
-    public Unbinder a(final butterknife.a.b_2 finder, final AttachmentPreview.VCardVH target, Object source) {
+    public Unbinder bind(final butterknife.internal.Finder finder, final AttachmentPreview.VCardVH target, Object source) {
         return new VCardVHUnbinder<>(target, finder, source);
     }
 }

@@ -325,7 +325,7 @@ public class AttachmentPreview extends FrameLayout implements ItemActionListener
                 // Kept for the completion listener, which restores the play icon on this view.
                 playingImage = viewHolder.mImageView;
             } catch (IOException ve) {
-                h.a.a_2.a(ve, "play audio error");
+                timber.log.Timber.d(ve, "play audio error");
             }
         }
 
@@ -388,16 +388,16 @@ public class AttachmentPreview extends FrameLayout implements ItemActionListener
     private Handler handler = new Handler(Looper.getMainLooper());
     class NormalAttachViewHolder extends RecyclerItemHolder<AttachmentItem> {
 
-        @BindView
+        @BindView(R.id.image_view)
         public RatioAsyncImageView mImageView;
-        @BindView
+        @BindView(R.id.image_cover)
         public ImageView mImageCover;
-        @BindView
+        @BindView(R.id.close_btn)
         public ImageView mCloseBtn;
 
         public NormalAttachViewHolder(View v) {
             super(v);
-            ButterKnife.a(this, v);
+            ButterKnife.bind(this, v);
 
             // Removal reads data, so setData must have run before a click.
             mCloseBtn.setOnClickListener(this::onRemoveClick);
@@ -410,15 +410,15 @@ public class AttachmentPreview extends FrameLayout implements ItemActionListener
 
     class VCardVH extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.vcard_item_view)
         public VCardItemView mVCardItemView;
-        @BindView
+        @BindView(R.id.close_btn)
         public ImageView mCloseBtn;
 
         private ImageData attachment;
         public VCardVH(View v) {
             super(v);
-            ButterKnife.a(this, v);
+            ButterKnife.bind(this, v);
 
             mCloseBtn.setOnClickListener(this::onRemoveClick);
             mVCardItemView.setOnClickListener(this::onCardClick);

@@ -8,13 +8,13 @@ import android.content.DialogInterface;
  */
 final class DevelopingDismissListener implements DialogInterface.OnDismissListener {
 
-    private final g.l subscriber;
+    private final rx.Subscription subscriber;
 
-    private DevelopingDismissListener(g.l subscriber) {
+    private DevelopingDismissListener(rx.Subscription subscriber) {
         this.subscriber = subscriber;
     }
 
-    public static DialogInterface.OnDismissListener create(g.l subscriber) {
+    public static DialogInterface.OnDismissListener create(rx.Subscription subscriber) {
         return new DevelopingDismissListener(subscriber);
     }
 

@@ -1,18 +1,18 @@
 package com.valvovex.mojisms.ui;
 
-import g.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Stateless shared instance; each error is cast to Throwable for the static handler.
  */
-final class DevelopingErrorAction implements b_2 {
+final class DevelopingErrorAction implements Action1 {
 
     private static final DevelopingErrorAction instance = new DevelopingErrorAction();
 
     private DevelopingErrorAction() {
     }
 
-    public static b_2 getInstance() {
+    public static Action1 getInstance() {
         return instance;
     }
 

@@ -165,11 +165,11 @@ public abstract class DevelopingPageFragment extends MojiFragment {
         progressDialog.setCanceledOnTouchOutside(true);
         /* send feedback */
         String message = getString(R.string.r4, emailHint);
-        final g.l subscription = MojismsApiClient.getInstance().sendFeedback(message, feedbackEmail)
-                .a(SchedulerProvider.applySchedulers(this))
-                .d(progressDialog::dismiss)
-                .a(this::onFeedbackSubmitted,
-                        e -> h.a.a_2.c(e, "submit feedback failed"));
+        final rx.Subscription subscription = MojismsApiClient.getInstance().sendFeedback(message, feedbackEmail)
+                .compose(SchedulerProvider.applySchedulers(this))
+                .doAfterTerminate(progressDialog::dismiss)
+                .subscribe(this::onFeedbackSubmitted,
+                        e -> timber.log.Timber.e(e, "submit feedback failed"));
         // Cancel the pending request when the progress dialog goes away.
         progressDialog.setOnDismissListener(dialogInterface -> {
             // Skips unsubscribing when the request has already finished or been cancelled.
@@ -184,7 +184,7 @@ public abstract class DevelopingPageFragment extends MojiFragment {
      */
     void onFeedbackSubmitted(SimpleApiResult result) {
         ToastUtils.show(R.string.q9);
-        h.a.a_2.a("submit feedback result: %d", result.code);
+        timber.log.Timber.d("submit feedback result: %d", result.code);
         mDevelopContainer.removeView(mScrollView);
         mViewStub.inflate();
         // Looked up through the activity because the inflated stub content lives in the activity's

@@ -28,8 +28,8 @@ public class DevelopingPageUnbinder<T extends DevelopingPageFragment> implements
     // Each clickable view is also kept here, so unbind can detach its listener after the target
     // fields are nulled.
     View view;
-    target.mEmailTv = finder.a(source, R.id.rw, "field 'mEmailTv'", TextView.class);
-    view = finder.a(source, R.id.rv, "field 'mEmailTvContainer' and method 'onClick'");
+    target.mEmailTv = finder.findRequiredViewAsType(source, R.id.rw, "field 'mEmailTv'", TextView.class);
+    view = finder.findRequiredView(source, R.id.rv, "field 'mEmailTvContainer' and method 'onClick'");
     target.mEmailTvContainer = view;
     emailTvContainerView = view;
     // Debounced, so rapid repeated clicks are dropped. All three clickable views share
@@ -40,8 +40,8 @@ public class DevelopingPageUnbinder<T extends DevelopingPageFragment> implements
         target.onClick(v);
       }
     });
-    target.mEmailEt = finder.a(source, R.id.rx, "field 'mEmailEt'", EditText.class);
-    view = finder.a(source, R.id.ry, "field 'mIWantItBtn' and method 'onClick'");
+    target.mEmailEt = finder.findRequiredViewAsType(source, R.id.rx, "field 'mEmailEt'", EditText.class);
+    view = finder.findRequiredView(source, R.id.ry, "field 'mIWantItBtn' and method 'onClick'");
     target.mIWantItBtn = view;
     iWantItBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class DevelopingPageUnbinder<T extends DevelopingPageFragment> implements
         target.onClick(v);
       }
     });
-    view = finder.a(source, R.id.f7, "field 'mRateTv' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.f7, "field 'mRateTv' and method 'onClick'");
     target.mRateTv = view;
     rateTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,10 +59,10 @@ public class DevelopingPageUnbinder<T extends DevelopingPageFragment> implements
         target.onClick(v);
       }
     });
-    target.mDevelopContainer = finder.a(source, R.id.rq, "field 'mDevelopContainer'", FrameLayout.class);
-    target.mViewStub = finder.a(source, R.id.rr, "field 'mViewStub'", ViewStub.class);
-    target.mScrollView = finder.a(source, R.id.px, "field 'mScrollView'");
-    target.mBackgroundImageView = finder.a(source, R.id.rs, "field 'mBackgroundImageView'", AsyncImageView.class);
+    target.mDevelopContainer = finder.findRequiredViewAsType(source, R.id.rq, "field 'mDevelopContainer'", FrameLayout.class);
+    target.mViewStub = finder.findRequiredViewAsType(source, R.id.rr, "field 'mViewStub'", ViewStub.class);
+    target.mScrollView = finder.findRequiredView(source, R.id.px, "field 'mScrollView'");
+    target.mBackgroundImageView = finder.findRequiredViewAsType(source, R.id.rs, "field 'mBackgroundImageView'", AsyncImageView.class);
   }
 
   @Override

@@ -2,9 +2,9 @@ package com.valvovex.mojisms.ui;
 
 import com.valvovex.mojisms.backend.mojisms.model.SimpleApiResult;
 
-import g.c.b_2;
+import rx.functions.Action1;
 
-final class DevelopingResultAction implements b_2 {
+final class DevelopingResultAction implements Action1 {
 
     private final DevelopingPageFragment fragment;
 
@@ -12,7 +12,7 @@ final class DevelopingResultAction implements b_2 {
         this.fragment = fragment;
     }
 
-    public static b_2 create(DevelopingPageFragment fragment) {
+    public static Action1 create(DevelopingPageFragment fragment) {
         return new DevelopingResultAction(fragment);
     }
 

@@ -2,12 +2,12 @@ package com.valvovex.mojisms.ui;
 
 import android.app.ProgressDialog;
 
-import g.c.a_2;
+import rx.functions.Action0;
 
 /**
  * Dismisses the held progress dialog each time call() runs.
  */
-final class DismissDialogAction implements a_2 {
+final class DismissDialogAction implements Action0 {
 
     private final ProgressDialog dialog;
 
@@ -15,7 +15,7 @@ final class DismissDialogAction implements a_2 {
         this.dialog = dialog;
     }
 
-    public static a_2 create(ProgressDialog dialog) {
+    public static Action0 create(ProgressDialog dialog) {
         return new DismissDialogAction(dialog);
     }
 

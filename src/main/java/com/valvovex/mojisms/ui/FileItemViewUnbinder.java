@@ -3,7 +3,7 @@ package com.valvovex.mojisms.ui;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Finder;
 
 import com.valvovex.mojisms.R;
 
@@ -14,11 +14,11 @@ import com.valvovex.mojisms.R;
 public class FileItemViewUnbinder<T extends FileItemView> implements Unbinder {
   protected T target;
 
-  public FileItemViewUnbinder(T target, b_2 finder, Object source) {
+  public FileItemViewUnbinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.mFileName = finder.a(source, R.id.r_, "field 'mFileName'", TextView.class);
-    target.mFileSize = finder.a(source, R.id.ra, "field 'mFileSize'", TextView.class);
+    target.mFileName = finder.findRequiredViewAsType(source, R.id.r_, "field 'mFileName'", TextView.class);
+    target.mFileSize = finder.findRequiredViewAsType(source, R.id.ra, "field 'mFileSize'", TextView.class);
   }
 
   @Override

@@ -788,12 +788,12 @@ public class IntentNavigator extends Navigator {
 
     @Override
     public void startCrop(Activity activity, int requestCode) {
-        com.soundcloud.android.crop.a_2.b(activity, requestCode);
+        com.soundcloud.android.crop.Crop.pickImage(activity, requestCode);
     }
 
     @Override
     public void startCropFragment(Fragment fragment, int requestCode) {
-        com.soundcloud.android.crop.a_2.b(fragment.getActivity(), fragment, requestCode);
+        com.soundcloud.android.crop.Crop.pickImage(fragment.getActivity(), fragment, requestCode);
     }
 
     /**
@@ -802,10 +802,10 @@ public class IntentNavigator extends Navigator {
     @Override
     public void cropImageTo(Uri source, Uri dest, int width, int height, ActivityResultStarter starter, int code) {
         if (starter instanceof Activity) {
-            com.soundcloud.android.crop.a_2.a(source, dest).a(width, height).a().a((Activity) starter, code);
+            com.soundcloud.android.crop.Crop.of(source, dest).withMaxSize(width, height).asSquare().start((Activity) starter, code);
         } else if (starter instanceof Fragment) {
-            com.soundcloud.android.crop.a_2.a(source, dest).a(width, height).a()
-                    .a(((Fragment) starter).getActivity(), (Fragment) starter, code);
+            com.soundcloud.android.crop.Crop.of(source, dest).withMaxSize(width, height).asSquare()
+                    .start(((Fragment) starter).getActivity(), (Fragment) starter, code);
         }
     }
 

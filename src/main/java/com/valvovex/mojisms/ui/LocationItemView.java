@@ -23,18 +23,18 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.valvovex.mojisms.R;
 import com.valvovex.mojisms.datamodel.data.ImageData;
 import com.valvovex.mojisms.datamodel.data.LocationMessagePart;
-import h.a.a_2;
+import timber.log.Timber;
 
 /**
  * Shows a location message as a label and a map with a marker. The map loads asynchronously, so
  * the location may arrive before or after onMapReady.
  */
 public class LocationItemView extends FrameLayout implements OnMapReadyCallback {
-    @BindView
+    @BindView(R.id.zf)
     TextView mAddress;
-    @BindView
+    @BindView(R.id.zd)
     MapView mapView;
-    @BindView
+    @BindView(R.id.ze)
     View mapCover;
 
     private final Context context;
@@ -69,7 +69,7 @@ public class LocationItemView extends FrameLayout implements OnMapReadyCallback 
     }
 
     void onMapClick(LocationMessagePart messagePart, View v) {
-        a_2.a("on map click");
+        Timber.d("on map click");
         final String location = getResources().
                 getString(R.string.zf, messagePart.latitude, messagePart.longitude);
         final Intent viewLocationIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(location));
@@ -101,7 +101,7 @@ public class LocationItemView extends FrameLayout implements OnMapReadyCallback 
      */
     private static void updateMapLocation(final GoogleMap map, final LatLng mapLocation) {
         if (map != null) {
-            a_2.a("set map location: %s", mapLocation);
+            Timber.d("set map location: %s", mapLocation);
             map.a(CameraUpdateFactory.newLatLngZoom(mapLocation, 13f));
             map.addMarker(new MarkerOptions().position(mapLocation));
             map.setMapType(GoogleMap.MAP_TYPE_NORMAL);

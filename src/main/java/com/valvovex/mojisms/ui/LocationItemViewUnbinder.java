@@ -3,7 +3,7 @@ package com.valvovex.mojisms.ui;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Finder;
 
 import com.google.android.gms.maps.MapView;
 import com.valvovex.mojisms.R;
@@ -15,12 +15,12 @@ import com.valvovex.mojisms.R;
 public class LocationItemViewUnbinder<T extends LocationItemView> implements Unbinder {
   protected T target;
 
-    public LocationItemViewUnbinder(T target, b_2 finder, Object source) {
+    public LocationItemViewUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.mAddress = finder.a(source, R.id.zf, "field 'mAddress'", TextView.class);
-      target.mapView = finder.a(source, R.id.zd, "field 'mapView'", MapView.class);
-      target.mapCover = finder.a(source, R.id.ze, "field 'mapCover'");
+      target.mAddress = finder.findRequiredViewAsType(source, R.id.zf, "field 'mAddress'", TextView.class);
+      target.mapView = finder.findRequiredViewAsType(source, R.id.zd, "field 'mapView'", MapView.class);
+      target.mapCover = finder.findRequiredView(source, R.id.ze, "field 'mapCover'");
     }
 
     @Override

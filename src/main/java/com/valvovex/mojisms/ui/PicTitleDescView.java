@@ -21,13 +21,13 @@ import com.valvovex.mojisms.util.Preconditions;
  */
 public class PicTitleDescView extends LinearLayout {
 
-    @BindView
+    @BindView(R.id.dz)
     AsyncImageView mImageView;
 
-    @BindView
+    @BindView(R.id.ce)
     TextView mTitle;
 
-    @BindView
+    @BindView(R.id.wo)
     TextView mDesc;
 
     public PicTitleDescView(Context context, AttributeSet attrs) {

@@ -76,7 +76,7 @@ public class PullSwitchView extends FrameLayout implements View.OnClickListener,
                 ringImages.add(AssetUris.getAssetUri("pull_ring_image/" + files[i]));
             }
         } catch (IOException ex) {
-            h.a.a_2.c(ex, "get ring image uri error");
+            timber.log.Timber.e(ex, "get ring image uri error");
         }
     }
 
@@ -255,7 +255,7 @@ public class PullSwitchView extends FrameLayout implements View.OnClickListener,
         // The dragging guard makes the release logic run once per gesture.
         if (dragging) {
             dragging = false;
-            h.a.a_2.a("shrink");
+            timber.log.Timber.d("shrink");
             containerLayoutParams = ringContainer.getLayoutParams();
             int h = containerLayoutParams.height;
             int dif = h - baseHeight;
@@ -315,7 +315,7 @@ public class PullSwitchView extends FrameLayout implements View.OnClickListener,
     }
 
     private void updateRingImage() {
-        h.a.a_2.a("updateRingImage");
+        timber.log.Timber.d("updateRingImage");
         currentRingImage = getRandomImage();
 
         // A theme ring drawable takes precedence. lastRingUpdateTime then stays unchanged, so this

@@ -56,7 +56,7 @@ public class RandomBubbleView extends RelativeLayout {
     private int cycleCount;
     private boolean showingCountText;
 
-    private g.l loadSubscription;
+    private rx.Subscription loadSubscription;
 
     public RandomBubbleView(Context context) {
         this(context, null);
@@ -88,7 +88,7 @@ public class RandomBubbleView extends RelativeLayout {
 
     @Override
     protected void onWindowVisibilityChanged(int visibility) {
-        h.a.a_2.a("on window visibility changed:%b", visibility == VISIBLE);
+        timber.log.Timber.d("on window visibility changed:%b", visibility == VISIBLE);
         // Until setBubbleDrawables starts bubbles, visibility changes are ignored and no count is
         // loaded.
         if (bubbleAnimator != null) {
@@ -122,9 +122,9 @@ public class RandomBubbleView extends RelativeLayout {
     public void loadCount() {
         // The result arrives later through setCount. Each call overwrites the previous
         // subscription reference.
-        loadSubscription = g.e_2.a(() -> DataModelQueries.queryCount(DataModel.get().getDatabase()))
-            .a(SchedulerProvider.applySchedulers())
-            .b(this::setCount);
+        loadSubscription = rx.Observable.fromCallable(() -> DataModelQueries.queryCount(DataModel.get().getDatabase()))
+            .compose(SchedulerProvider.applySchedulers())
+            .subscribe(this::setCount);
     }
 
     void setCount(Integer v) {

@@ -32,15 +32,15 @@ import java.util.List;
  * the item reports a change.
  */
 public class VCardItemView extends FrameLayout implements DataItem.Listener {
-  @BindView
+  @BindView(R.id.avatar)
   ContactIconView mAvatar;
-  @BindView
+  @BindView(R.id.name)
   TextView mName;
-  @BindView
+  @BindView(R.id.info_container)
   LinearLayout mInfoContainer;
-  @BindView
+  @BindView(R.id.top_bg)
   View mTopBg;
-  @BindView
+  @BindView(R.id.view_contact_card)
   View mViewContactCard;
   private Context mContext;
 

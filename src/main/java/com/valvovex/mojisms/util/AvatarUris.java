@@ -10,7 +10,7 @@ import com.valvovex.mojisms.AppComponents;
 import com.valvovex.mojisms.R;
 import com.valvovex.mojisms.huanxin.HuanxinManager;
 import com.valvovex.mojisms.datamodel.data.Participant;
-import logging.core.Logger2;
+import timber.log.Timber;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -114,7 +114,7 @@ public class AvatarUris {
         } else if (!TextUtils.isEmpty(nickName)) {
             return pickAvatarUri(nickName);
         } else {
-            Logger2.log("get avatar null");
+            Timber.d("get avatar null");
             return pickAvatarUri("");
         }
     }
@@ -279,7 +279,7 @@ public class AvatarUris {
             // index is stored so it stays the same across runs.
             if (TextUtils.isEmpty(deviceId)) {
                 com.google.firebase.a.a_2.a(AppComponents.getInstance().getContext()).a("device id is null", null);
-                Logger2.log("device id is null in getSelfDefaultAvatarAssetsIndex()");
+                Timber.d("device id is null in getSelfDefaultAvatarAssetsIndex()");
                 AppComponents.getInstance().getTaskScheduler().report(new NullPointerException("device id is null in getSelfDefaultAvatarAssetsIndex()"));
                 PrefStore prefs =  PrefStore.getDefault();
                 defaultAssetIndex = prefs.getInt("default_self_avatar_assets_index", -1);
@@ -345,7 +345,7 @@ public class AvatarUris {
                 }
             }
         } catch (IOException e) {
-            Logger2.log(e, "getDefaultAvatarUriList error");
+            Timber.d(e, "getDefaultAvatarUriList error");
         }
         return defaultAvatarUris;
     }

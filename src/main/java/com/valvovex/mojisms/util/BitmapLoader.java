@@ -25,7 +25,7 @@ public class BitmapLoader {
                     .into(width, height)
                     .get();
         } catch (Exception e) {
-            h.a.a_2.c(e, "getBitmapSync error");
+            timber.log.Timber.e(e, "getBitmapSync error");
         }
 
         return bitmap;

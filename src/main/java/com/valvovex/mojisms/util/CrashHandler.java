@@ -27,11 +27,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         // ones, and every other throwable, are forwarded.
         if (ex instanceof OutOfMemoryError && crashCount < 3) {
             AppComponents.getInstance().onLowMemoryCleanup();
-            h.a.a_2.a("catch oom error for %d times", crashCount);
+            timber.log.Timber.d("catch oom error for %d times", crashCount);
         } else {
             final boolean onBackgroundThread = Looper.getMainLooper().getThread() != thread;
             if (onBackgroundThread) {
-                h.a.a_2.c(ex, "Uncaught exception in background thread %s", thread);
+                timber.log.Timber.e(ex, "Uncaught exception in background thread %s", thread);
                 // Background crashes are reposted to the main thread, so the previous handler runs
                 // there.
                 MainThreadHandler.get().post(UncaughtForwarder.create(this, thread, ex));

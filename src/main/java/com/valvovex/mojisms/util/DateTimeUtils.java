@@ -210,7 +210,7 @@ public class DateTimeUtils {
             Date date = parsedFormat.parse(timeString);
             return parsedFormat.format(date);
         } catch (ParseException e) {
-            h.a.a_2.c(e, "parse date failed");
+            timber.log.Timber.e(e, "parse date failed");
         }
         return timeString;
     }

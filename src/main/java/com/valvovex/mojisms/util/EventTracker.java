@@ -20,7 +20,7 @@ import com.valvovex.mojisms.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import h.a.a_2;
+import timber.log.Timber;
 
 /**
  * Centralized stats tracking
@@ -1318,7 +1318,7 @@ public class EventTracker extends Analytics {
     public void saveInstallCampaign(String installCampaign) {
         if (!TextUtils.isEmpty(installCampaign)) {
             Uri campaignUri = Uri.parse(campaignUrlBase + installCampaign);
-            a_2.a("campaignUri=%s", campaignUri);
+            Timber.d("campaignUri=%s", campaignUri);
             String source = campaignUri.getQueryParameter("utm_source");
             String medium = campaignUri.getQueryParameter("utm_medium");
             String keyword = campaignUri.getQueryParameter("utm_term");

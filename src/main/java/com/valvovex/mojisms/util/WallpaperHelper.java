@@ -73,7 +73,7 @@ public class WallpaperHelper {
             final String assetFile = files[(seed == null ? new Random() : new Random(seed)).nextInt(files.length)];
             return AssetUris.fromAssetPath("background_image/" + assetFile);
         } catch (IOException e) {
-            logging.core.Logger2.logException(e, "exception:");
+            timber.log.Timber.e(e, "exception:");
         }
         // The result is null when the asset folder can't be listed.
         return null;
@@ -112,18 +112,18 @@ public class WallpaperHelper {
             if(!dir.exists()){
                 dir.mkdirs();
             }
-            File downloadFile = ImageFileFetcher.downloadFile(path).h().b();
+            File downloadFile = ImageFileFetcher.downloadFile(path).toBlocking().single();
             // The download is copied into the app-private "wallpaper" directory under its
             // downloaded file name.
             File newFile = new File(dir, downloadFile.getName());
-            com.google.a.c.g_2.a(downloadFile, newFile);
+            com.google.common.io.Files.copy(downloadFile, newFile);
             WallpaperRecord record = new WallpaperRecord();
             Uri uri = Uri.fromFile(newFile);
             record.uri = uri.toString();
             DataRepository.getInstance().saveWallpaper(record);
             return uri.toString();
         } catch (Exception e) {
-            logging.core.Logger2.logError(e, "save wallpaper failed");
+            timber.log.Timber.e(e, "save wallpaper failed");
             return null;
         }
     }

@@ -2,9 +2,9 @@ package com.valvovex.mojisms.backend.mojisms;
 
 import com.valvovex.mojisms.backend.mojisms.model.ApiResult;
 
-import g.c.b_2;
+import rx.functions.Action1;
 
-public abstract class ApiResultSubscriber<T> implements b_2 {
+public abstract class ApiResultSubscriber<T> implements Action1 {
 
     @Override
     public void call(Object tApiResult) {

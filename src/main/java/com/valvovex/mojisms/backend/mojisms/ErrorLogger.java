@@ -1,10 +1,10 @@
 package com.valvovex.mojisms.backend.mojisms;
 
-import h.a.a_2;
+import timber.log.Timber;
 
-import g.c.b_2;
+import rx.functions.Action1;
 
-public class ErrorLogger implements b_2 {
+public class ErrorLogger implements Action1 {
     @Override
     public void call(Object t) {
         // Unchecked cast: a non-Throwable argument throws ClassCastException before anything is
@@ -13,6 +13,6 @@ public class ErrorLogger implements b_2 {
     }
 
     public void logError(Throwable t){
-        a_2.c(t, "web fail");
+        Timber.e(t, "web fail");
     }
 }

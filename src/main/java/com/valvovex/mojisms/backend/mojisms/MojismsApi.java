@@ -30,10 +30,10 @@ import com.valvovex.mojisms.backend.mojisms.model.WallpaperCategoryData;
 import com.valvovex.mojisms.backend.mojisms.model.WallpaperDownloadRequestData;
 import com.valvovex.mojisms.backend.mojisms.model.WallpaperFrontPageData;
 
-import d.aa;
-import d.v;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
-import g.e_2;
+import rx.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -57,14 +57,14 @@ public interface MojismsApi {
      * @return user profiles
      */
     @POST("/user/profiles")
-    e_2<ApiResult<Map<String, UserProfile>>> getUserProfiles(@Body List<String> userIds);
+    Observable<ApiResult<Map<String, UserProfile>>> getUserProfiles(@Body List<String> userIds);
 
     /**
      * Update current user's online status
      * @return result string
      */
     @POST("/user/update/online")
-    e_2<ApiResult<String>> updateOnlineStatus();
+    Observable<ApiResult<String>> updateOnlineStatus();
 
     /**
      * Update user profile
@@ -75,8 +75,8 @@ public interface MojismsApi {
      */
     @Multipart
     @POST("/user/update")
-    e_2<ApiResult<UserProfile>> updateUserProfile(@Part v.b_2 avatarFile, @Part("nickname") aa nickname,
-                                                        @Part("avatarId") aa avatarId);
+    Observable<ApiResult<UserProfile>> updateUserProfile(@Part MultipartBody.Part avatarFile, @Part("nickname") RequestBody nickname,
+                                                        @Part("avatarId") RequestBody avatarId);
 
     /**
      * Login
@@ -87,7 +87,7 @@ public interface MojismsApi {
      */
     @FormUrlEncoded
     @POST("/user/login")
-    e_2<ApiResult<String>> loginUser(@Field("userId") Long userId, @Field("deviceId") String deviceId, @Field("accessToken") String accessToken);
+    Observable<ApiResult<String>> loginUser(@Field("userId") Long userId, @Field("deviceId") String deviceId, @Field("accessToken") String accessToken);
 
     /**
      * Set current user's status
@@ -96,7 +96,7 @@ public interface MojismsApi {
      */
     @FormUrlEncoded
     @POST("/user/update/status")
-    e_2<SimpleApiResult> updateUserStatus(@Field("status") String status);
+    Observable<SimpleApiResult> updateUserStatus(@Field("status") String status);
 
     /**
      * Send user feedback
@@ -104,7 +104,7 @@ public interface MojismsApi {
      * @return result
      */
     @POST("/feedback")
-    e_2<SimpleApiResult> sendFeedback(@Body Feedback feedback);
+    Observable<SimpleApiResult> sendFeedback(@Body Feedback feedback);
 
     /**
      * Get theme list
@@ -114,7 +114,7 @@ public interface MojismsApi {
      */
     @Headers("Cache-Control: max-age=3600")
     @GET("/theme/list")
-    e_2<ApiResult<List<Theme>>> getThemes(@Query("country") String country,
+    Observable<ApiResult<List<Theme>>> getThemes(@Query("country") String country,
                                                  @Query("language") String language,
                                                  @Header("MojiCache") String MojiCache);
 
@@ -125,7 +125,7 @@ public interface MojismsApi {
      * @return response body
      */
     @GET("/resource/click")
-    e_2<String> recordResourceClick(@Query("type") String type, @Query("id") int id);
+    Observable<String> recordResourceClick(@Query("type") String type, @Query("id") int id);
 
     /**
      * Get GIF categories
@@ -135,7 +135,7 @@ public interface MojismsApi {
      */
     @Headers("Cache-Control: max-age=86400")
     @GET("/gif/categories")
-    e_2<ApiResult<List<GifCategory>>> getGifCategories(@Query("country") String country,
+    Observable<ApiResult<List<GifCategory>>> getGifCategories(@Query("country") String country,
                                                                    @Query("language") String language);
 
     /**
@@ -149,7 +149,7 @@ public interface MojismsApi {
      */
     @Headers("Cache-Control: max-age=86400")
     @GET("/gif/category/{categoryId}")
-    e_2<ApiResult<List<GifBean>>> getGifsByCategory(@Path("categoryId") int categoryId,
+    Observable<ApiResult<List<GifBean>>> getGifsByCategory(@Path("categoryId") int categoryId,
                                                            @Query("offset") int offset,
                                                            @Query("limit") int limit,
                                                            @Query("country") String country,
@@ -163,7 +163,7 @@ public interface MojismsApi {
      */
     @Headers("Cache-Control: max-age=7200")
     @GET("/gif/frontpage")
-    e_2<ApiResult<GifFrontPageData>> getGifFrontPage(@Query("offset") int offset,
+    Observable<ApiResult<GifFrontPageData>> getGifFrontPage(@Query("offset") int offset,
                                                             @Query("limit") int limit,
                                                             @Query("country") String country,
                                                             @Query("language") String language,
@@ -175,7 +175,7 @@ public interface MojismsApi {
      */
     @GET("/phrase/categories?limit=10")
     @Headers("Cache-Control: max-age=86400")
-    e_2<ApiResult<List<PhraseCategory>>> getPhraseCategories(@Query("offset") Integer offset,
+    Observable<ApiResult<List<PhraseCategory>>> getPhraseCategories(@Query("offset") Integer offset,
                                                                      @Header("MojiCache") String MojiCache);
 
     /**
@@ -186,7 +186,7 @@ public interface MojismsApi {
      */
     @GET("/phrase/list/{id}?limit=10")
     @Headers("Cache-Control: max-age=86400")
-    e_2<ApiResult<List<Phrase>>> getPhrases(@Path("id") int categoryId,
+    Observable<ApiResult<List<Phrase>>> getPhrases(@Path("id") int categoryId,
                                                    @Query("offset") Integer offset,
                                                    @Header("MojiCache") String MojiCache);
 
@@ -198,7 +198,7 @@ public interface MojismsApi {
      */
     @GET("/sticker/list/{type}?limit=20")
     @Headers("Cache-Control: max-age=86400")
-    e_2<ApiResult<List<StickerPackage>>> getStickerList(@Path("type") String type,
+    Observable<ApiResult<List<StickerPackage>>> getStickerList(@Path("type") String type,
                                                                @Query("offset") Integer offset,
                                                                @Header("MojiCache") String MojiCache);
     /**
@@ -208,7 +208,7 @@ public interface MojismsApi {
      */
     @GET("/sticker/detail/{id}")
     @Headers("Cache-Control: max-age=86400")
-    e_2<ApiResult<StickerPackage>> getStickerDetail(@Path("id") int id,
+    Observable<ApiResult<StickerPackage>> getStickerDetail(@Path("id") int id,
                                                            @Header("MojiCache") String MojiCache);
 
     /**
@@ -220,7 +220,7 @@ public interface MojismsApi {
      * @return {@link AdStrategy}
      */
     @GET("/ad/stratedy/mojisms")
-    e_2<AdStrategy> getAdStrategy(@Query("country") String country,
+    Observable<AdStrategy> getAdStrategy(@Query("country") String country,
                                          @Query("language") String language,
                                          @Query("longitude") Double longitude,
                                          @Query("latitude") Double latitude);
@@ -235,7 +235,7 @@ public interface MojismsApi {
      */
     @FormUrlEncoded
     @POST("/user/verification/phone")
-    e_2<VerificationResult> verifyPhone(@Field("countryCode") String countryCode,
+    Observable<VerificationResult> verifyPhone(@Field("countryCode") String countryCode,
                                                @Field("phoneNumber") String phoneNumber,
                                                @Field("deviceId") String deviceId,
                                                @Field("verifyCode") String verifyCode);
@@ -247,7 +247,7 @@ public interface MojismsApi {
      */
     @POST("attachment/upload")
     @Multipart
-    e_2<ApiResult<UploadAttachmentData>> uploadAttachment(@Part v.b_2 attachment);
+    Observable<ApiResult<UploadAttachmentData>> uploadAttachment(@Part MultipartBody.Part attachment);
 
     /**
      * Register device
@@ -264,7 +264,7 @@ public interface MojismsApi {
      */
     @FormUrlEncoded
     @POST("/user/device/register")
-    e_2<ApiResult<Object>> registerDevice(@Field("d") String d,
+    Observable<ApiResult<Object>> registerDevice(@Field("d") String d,
                                                          @Field("gt") String gt,
                                                          @Field("getui") String getui,
                                                          @Field("os") String os,
@@ -285,7 +285,7 @@ public interface MojismsApi {
      */
     @Headers("Cache-Control: max-age=7200")
     @GET("/wallpaper/frontpage")
-    e_2<ApiResult<WallpaperFrontPageData>> getWallpaperFrontPage(@Query("country") String country,
+    Observable<ApiResult<WallpaperFrontPageData>> getWallpaperFrontPage(@Query("country") String country,
                                                                  @Query("language") String language,
                                                                  @Query("limit") Integer limit,
                                                                  @Query("offset") Integer offset,
@@ -299,7 +299,7 @@ public interface MojismsApi {
      */
     @Headers("Cache-Control: max-age=86400")
     @GET("/wallpaper/categories")
-    e_2<ApiResult<List<WallpaperCategoryData>>> getWallpaperCategories(@Query("country") String country,
+    Observable<ApiResult<List<WallpaperCategoryData>>> getWallpaperCategories(@Query("country") String country,
                                                                               @Query("language") String language,
                                                                               @Header("MojiCache") String MojiCache);
 
@@ -314,7 +314,7 @@ public interface MojismsApi {
      */
     @Headers("Cache-Control: max-age=7200")
     @GET("/wallpaper/category/{categoryId}")
-    e_2<ApiResult<List<WallPaperData>>> getWallpapersByCategory(@Path("categoryId") int categoryId,
+    Observable<ApiResult<List<WallPaperData>>> getWallpapersByCategory(@Path("categoryId") int categoryId,
                                                                        @Query("country") String country,
                                                                        @Query("language") String language,
                                                                        @Query("limit") Integer limit,
@@ -328,7 +328,7 @@ public interface MojismsApi {
      */
     @Headers("Cache-Control: max-age=3600")
     @POST("/wallpaper/preload")
-    e_2<ApiResult<List<WallpaperCategoryAndWallpaperListData>>> preloadWallpapers(@Query("country") String country,
+    Observable<ApiResult<List<WallpaperCategoryAndWallpaperListData>>> preloadWallpapers(@Query("country") String country,
                                                                                          @Query("language") String language,
                                                                                          @Body List<WallpaperDownloadRequestData> requestData);
 
@@ -342,7 +342,7 @@ public interface MojismsApi {
      */
     @Headers("Cache-Control: max-age=3600")
     @GET("/bubble/frontpage")
-    e_2<ApiResult<BubbleFrontPageData>> getBubbleFrontPage(@Query("country") String country,
+    Observable<ApiResult<BubbleFrontPageData>> getBubbleFrontPage(@Query("country") String country,
                                                                  @Query("language") String language,
                                                                  @Query("limit") Integer limit,
                                                                  @Query("offset") Integer offset,
@@ -359,7 +359,7 @@ public interface MojismsApi {
      */
     @Headers("Cache-Control: max-age=3600")
     @GET("/bubble/category/{categoryId}")
-    e_2<ApiResult<List<BubbleData>>> getBubblesByCategory(@Path("categoryId") int categoryId,
+    Observable<ApiResult<List<BubbleData>>> getBubblesByCategory(@Path("categoryId") int categoryId,
                                                                  @Query("country") String country,
                                                                  @Query("language") String language,
                                                                  @Query("limit") Integer limit,
@@ -372,7 +372,7 @@ public interface MojismsApi {
      * @return created activity data
      */
     @POST("/activity")
-    e_2<ApiResult<CreateActivityData>> createActivity(@Body PartyActivity activity);
+    Observable<ApiResult<CreateActivityData>> createActivity(@Body PartyActivity activity);
 
     /**
      * Join an activity
@@ -380,7 +380,7 @@ public interface MojismsApi {
      * @return result
      */
     @POST("/activity/join")
-    e_2<SimpleApiResult> joinActivity(@Body JoinActivityRequest activity);
+    Observable<SimpleApiResult> joinActivity(@Body JoinActivityRequest activity);
 
     /**
      * Get activity details by activity code
@@ -388,7 +388,7 @@ public interface MojismsApi {
      * @return {@link ActivityInfo}
      */
     @GET("/act/code/{shortCode}")
-    e_2<ApiResult<ActivityInfo>> getActivityByCode(@Path("shortCode") String activityCode);
+    Observable<ApiResult<ActivityInfo>> getActivityByCode(@Path("shortCode") String activityCode);
 
     /**
      * Invite user
@@ -397,7 +397,7 @@ public interface MojismsApi {
      * @return success
      */
     @POST("/activity/{activityId}/invite")
-    e_2<SimpleApiResult> inviteToActivity(@Path("activityId") long id,
+    Observable<SimpleApiResult> inviteToActivity(@Path("activityId") long id,
                                                  @Body String[] profiles);
 
     /**
@@ -406,7 +406,7 @@ public interface MojismsApi {
      * @return HotLineQueryResult
      */
     @POST("/hotline")
-    e_2<ApiResult<HotLineQueryResult>> queryHotline(@Body List<String> keywords);
+    Observable<ApiResult<HotLineQueryResult>> queryHotline(@Body List<String> keywords);
 
     /**
      *
@@ -417,11 +417,11 @@ public interface MojismsApi {
      */
     @GET("/horoscope/{name}/{date}")
     @Headers("Cache-Control: max-age=10800")
-    e_2<ApiResult<String>> getHoroscope(@Path("name") String name, @Path("date") String date, @Query("lang") String lang);
+    Observable<ApiResult<String>> getHoroscope(@Path("name") String name, @Path("date") String date, @Query("lang") String lang);
 
     @GET("https://s.textapp.example/sticker/index.json")
     @Headers({"Cache-Control: max-age=86400"})
-    e_2<StickerIndexData> getStickerIndex(@Header("MojiCache") String MojiCache);
+    Observable<StickerIndexData> getStickerIndex(@Header("MojiCache") String MojiCache);
 
     /**
      * Send sticker analytics
@@ -429,7 +429,7 @@ public interface MojismsApi {
      * @return result
      */
     @POST("/resource/sticker/analytics")
-    e_2<ApiResult> sendStickerAnalytics(@Body List<SendStickerRecord> sendRecords);
+    Observable<ApiResult> sendStickerAnalytics(@Body List<SendStickerRecord> sendRecords);
 
     /**
      * Get daily surprise
@@ -440,7 +440,7 @@ public interface MojismsApi {
      */
     @GET("/daily-surprise/{date}")
     @Headers({"Cache-Control: max-age=3600"})
-    e_2<ApiResult<List<DailyPictureData>>> getDailySurprise(@Path("date") String date,
+    Observable<ApiResult<List<DailyPictureData>>> getDailySurprise(@Path("date") String date,
                                                                   @Query("country") String country,
                                                                   @Query("language") String language);
 }

@@ -41,11 +41,11 @@ import com.valvovex.mojisms.util.AppSettings;
 import com.valvovex.mojisms.util.AppVersion;
 import com.valvovex.mojisms.util.Analytics;
 
-import d.aa;
-import d.v;
-import d.w;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
 
-import g.e_2;
+import rx.Observable;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -58,7 +58,7 @@ import java.util.Map;
 /**
  * Lazily created singleton wrapping the Retrofit api. Every call except getAdStrategy logs an
  * analytics event before the request is built. The cached getters make two requests, one with
- * "cache" as the last argument and one with null. They pass both to e_2.a with the cached one
+ * "cache" as the last argument and one with null. They pass both to Observable.concat with the cached one
  * first.
  */
 public class MojismsApiClient {
@@ -67,11 +67,11 @@ public class MojismsApiClient {
 
     private MojismsApiClient() {
         // Built from the shared client so signing is added only to this client's requests.
-        w.a_2 builder = OkHttpClientProvider.getClient().x();
+        OkHttpClient.Builder builder = OkHttpClientProvider.getClient().newBuilder();
         // Every request through api then gets the sig query parameter from SigningInterceptor.
-        builder.a(SigningInterceptor.getInstance());
+        builder.addInterceptor(SigningInterceptor.getInstance());
         api = RetrofitFactory
-                .createRetrofit(builder.b(), "https://api.app.example")
+                .createRetrofit(builder.build(), "https://api.app.example")
                 .create(MojismsApi.class);
     }
 
@@ -87,11 +87,11 @@ public class MojismsApiClient {
         }
         return instance;
     }
-    public e_2<ApiResult<String>> login(Long userid, String phone, String verificationCode) {
+    public Observable<ApiResult<String>> login(Long userid, String phone, String verificationCode) {
         Analytics.getInstance().logEvent("mojisms_api_login");
         return api.loginUser(userid, phone, verificationCode);
     }
-    public e_2<VerificationResult> verifyCode(String phone, String countryCode, String verificationCode, String code) {
+    public Observable<VerificationResult> verifyCode(String phone, String countryCode, String verificationCode, String code) {
         Analytics.getInstance().logEvent("mojisms_api_verifyCode");
         return api.verifyPhone(phone, countryCode, verificationCode, code);
     }
@@ -99,7 +99,7 @@ public class MojismsApiClient {
      * Country and language come from the default locale, lowercased. deviceName is manufacturer
      * and model joined by one space. The last argument is always 0.
      */
-    public e_2<ApiResult<Object>> registerDevice(String gcmToken, String emToken) {
+    public Observable<ApiResult<Object>> registerDevice(String gcmToken, String emToken) {
         Analytics.getInstance().logEvent("mojisms_api_registerDevice");
         Context app = AppComponents.getInstance().getContext();
         String id = new DeviceUuidFactory(app).getDeviceUuid().toString();
@@ -116,18 +116,18 @@ public class MojismsApiClient {
     /**
      * Throws IllegalStateException from updateUser if the file is null or does not exist.
      */
-    public e_2<ApiResult<UserProfile>> setUserAvatar(File file) {
+    public Observable<ApiResult<UserProfile>> setUserAvatar(File file) {
         Analytics.getInstance().logEvent("mojisms_api_setUserAvatar");
         return updateUser(file,null, null);
     }
     /**
      * Throws IllegalStateException from updateUser if the name is null, empty or only whitespace.
      */
-    public e_2<ApiResult<UserProfile>> setUserNickname(String name) {
+    public Observable<ApiResult<UserProfile>> setUserNickname(String name) {
         Analytics.getInstance().logEvent("mojisms_api_setUserNickname");
         return updateUser((File) null, name, null);
     }
-    public e_2<ApiResult<String>> setUserAsOnline(){
+    public Observable<ApiResult<String>> setUserAsOnline(){
         Analytics.getInstance().logEvent("mojisms_api_setUserAsOnline");
         return api.updateOnlineStatus();
     }
@@ -135,27 +135,27 @@ public class MojismsApiClient {
      * Builds a multipart update from whichever parts are present. Throws IllegalStateException
      * when none are, so an empty update is never sent.
      */
-    public e_2<ApiResult<UserProfile>> updateUser(File file, String username, String status) {
+    public Observable<ApiResult<UserProfile>> updateUser(File file, String username, String status) {
         Analytics.getInstance().logEvent("mojisms_api_updateUser");
-        aa body;
-        v.b_2 avatarPart = null;
-        aa usernamePart = null;
-        aa userstatusPart = null;
+        RequestBody body;
+        MultipartBody.Part avatarPart = null;
+        RequestBody usernamePart = null;
+        RequestBody userstatusPart = null;
 
         // avatar part
         if (file != null && file.exists()) {
-            body = aa.create(v.e_4, file);
-            avatarPart = v.b_2.a("avatar", file.getName(), body);
+            body = RequestBody.create(MultipartBody.FORM, file);
+            avatarPart = MultipartBody.Part.createFormData("avatar", file.getName(), body);
         }
 
         // username
         if(!TextUtils.isEmpty(username) && !"".equals(username.trim())) {
-            usernamePart = aa.create(v.e_4, username.trim());
+            usernamePart = RequestBody.create(MultipartBody.FORM, username.trim());
         }
 
         // status
         if(!TextUtils.isEmpty(status)) {
-            userstatusPart = aa.create(v.e_4, status);
+            userstatusPart = RequestBody.create(MultipartBody.FORM, status);
         }
 
         if(avatarPart == null && usernamePart == null && userstatusPart == null) {
@@ -164,11 +164,11 @@ public class MojismsApiClient {
 
         return api.updateUserProfile(avatarPart, usernamePart, userstatusPart);
     }
-    public e_2<SimpleApiResult> setUserWhatsup(String whatsup) {
+    public Observable<SimpleApiResult> setUserWhatsup(String whatsup) {
         Analytics.getInstance().logEvent("mojisms_api_setUserWhatsup");
         return api.updateUserStatus(whatsup);
     }
-    public e_2<ApiResult<Map<String, UserProfile>>> getUserProfiles(List<String> friendIds) {
+    public Observable<ApiResult<Map<String, UserProfile>>> getUserProfiles(List<String> friendIds) {
         Analytics.getInstance().logEvent("mojisms_api_getUserProfiles");
         // A null or empty list throws before any request is made.
         if(friendIds == null || friendIds.size() == 0) {
@@ -176,15 +176,15 @@ public class MojismsApiClient {
         }
         return api.getUserProfiles(friendIds);
     }
-    public e_2<SimpleApiResult> joinActivity(JoinActivityRequest request) {
+    public Observable<SimpleApiResult> joinActivity(JoinActivityRequest request) {
         Analytics.getInstance().logEvent("mojisms_api_joinActivity");
         return api.joinActivity(request);
     }
-    public e_2<ApiResult<HotLineQueryResult>> getHotLines(List<String> phones) {
+    public Observable<ApiResult<HotLineQueryResult>> getHotLines(List<String> phones) {
         Analytics.getInstance().logEvent("mojisms_api_getHotLines");
         return api.queryHotline(phones);
     }
-    public e_2<ApiResult<CreateActivityData>> createActivity(PartyActivity activity) throws IllegalStateException {
+    public Observable<ApiResult<CreateActivityData>> createActivity(PartyActivity activity) throws IllegalStateException {
         Analytics.getInstance().logEvent("mojisms_api_createActivity");
         // Title and content must be non-empty and time non-null, otherwise IllegalStateException.
         if(activity == null
@@ -196,18 +196,18 @@ public class MojismsApiClient {
 
         return api.createActivity(activity);
     }
-    public e_2<ApiResult<ActivityInfo>> getActivityByUrl(String url) {
+    public Observable<ApiResult<ActivityInfo>> getActivityByUrl(String url) {
         Analytics.getInstance().logEvent("mojisms_api_getActivityByUrl");
         // The code is everything after the first "act/": "x/act/ab12" gives "ab12". If "act/" is
         // absent, indexOf gives -1 and the code is the url from index 3.
         String code = url.substring(url.indexOf("act/") + 4);
         return api.getActivityByCode(code);
     }
-    public e_2<SimpleApiResult> addActivityInvitees(long id, String[] phones) {
+    public Observable<SimpleApiResult> addActivityInvitees(long id, String[] phones) {
         Analytics.getInstance().logEvent("mojisms_api_addActivityInvitees");
         return api.inviteToActivity(id, phones);
     }
-    public e_2<SimpleApiResult> sendFeedback(String text, String contact) {
+    public Observable<SimpleApiResult> sendFeedback(String text, String contact) {
         Analytics.getInstance().logEvent("mojisms_api_feedback");
         return api.sendFeedback(new Feedback(text,contact));
     }
@@ -215,81 +215,81 @@ public class MojismsApiClient {
      * The cache request is built only when cached is true. Most other cached getters build both
      * and pick one.
      */
-    public e_2<ApiResult<List<GifBean>>> listGif(int category, int page, int pagesize, boolean cached){
+    public Observable<ApiResult<List<GifBean>>> listGif(int category, int page, int pagesize, boolean cached){
         Analytics.getInstance().logEvent("mojisms_api_listGif");
         Locale locale = Locale.getDefault();
         String country = locale.getCountry().toLowerCase();
         String language = locale.getLanguage().toLowerCase();
-        e_2<ApiResult<List<GifBean>>>
+        Observable<ApiResult<List<GifBean>>>
                 network = api.getGifsByCategory(category, page, pagesize, country, language, null);
         if(cached) {
-            e_2<ApiResult<List<GifBean>>>
+            Observable<ApiResult<List<GifBean>>>
                     local = api.getGifsByCategory(category, page, pagesize, country, language, "cache");
-            return e_2.a(local, network);
+            return Observable.concat(local, network);
         }
         return network;
     }
-    public e_2<ApiResult<List<GifCategory>>> getGifCategories() {
+    public Observable<ApiResult<List<GifCategory>>> getGifCategories() {
         Analytics.getInstance().logEvent("mojisms_api_getGifCategories");
         Locale locale = Locale.getDefault();
         String country = locale.getCountry().toLowerCase();
         String language = locale.getLanguage().toLowerCase();
         return api.getGifCategories(country, language);
     }
-    public e_2<ApiResult<GifFrontPageData>> getGifFrontPageData(int page, int pageSize,
+    public Observable<ApiResult<GifFrontPageData>> getGifFrontPageData(int page, int pageSize,
                                                                 boolean requiresCached) {
         Analytics.getInstance().logEvent("mojisms_api_getGifFrontpageData");
         Locale locale = Locale.getDefault();
         String country = locale.getCountry().toLowerCase();
         String language = locale.getLanguage().toLowerCase();
-        e_2<ApiResult<GifFrontPageData>> network =
+        Observable<ApiResult<GifFrontPageData>> network =
                 api.getGifFrontPage(page, pageSize, country, language, null);
         if(requiresCached) {
-            e_2<ApiResult<GifFrontPageData>> cached =
+            Observable<ApiResult<GifFrontPageData>> cached =
                     api.getGifFrontPage(page, pageSize, country, language, "cache");
-            return e_2.a(cached, network);
+            return Observable.concat(cached, network);
         }
         return network;
     }
-    public e_2<ApiResult<List<WallPaperData>>>
+    public Observable<ApiResult<List<WallPaperData>>>
     getWallpaperListByCategoryId(int categoryId, int page, int pagesize, boolean cached) {
         Analytics.getInstance().logEvent("mojisms_api_getWallpaperListByCategoryId");
         Locale locale = Locale.getDefault();
         String country = locale.getCountry().toLowerCase();
         String language = locale.getLanguage().toLowerCase();
-        e_2<ApiResult<List<WallPaperData>>>
+        Observable<ApiResult<List<WallPaperData>>>
                 network = api.getWallpapersByCategory(
                 categoryId, country, language, page, pagesize, null);
-        e_2<ApiResult<List<WallPaperData>>>
+        Observable<ApiResult<List<WallPaperData>>>
                 cache = api.getWallpapersByCategory(
                 categoryId, country, language, page, pagesize, "cache");
-        return cached ? e_2.a(cache,network) : network;
+        return cached ? Observable.concat(cache,network) : network;
     }
-    public e_2<ApiResult<List<WallpaperCategoryData>>>
+    public Observable<ApiResult<List<WallpaperCategoryData>>>
     getWallpaperCategoryList(boolean cached) {
         Analytics.getInstance().logEvent("mojisms_api_getWallpaperCategoryList");
         Locale locale = Locale.getDefault();
         String country = locale.getCountry().toLowerCase();
         String language = locale.getLanguage().toLowerCase();
-        e_2<ApiResult<List<WallpaperCategoryData>>>
+        Observable<ApiResult<List<WallpaperCategoryData>>>
                 network = api.getWallpaperCategories(country, language, null);
-        e_2<ApiResult<List<WallpaperCategoryData>>>
+        Observable<ApiResult<List<WallpaperCategoryData>>>
                 cache = api.getWallpaperCategories(country,language, "cache");
-        return cached ? e_2.a(cache,network) : network;
+        return cached ? Observable.concat(cache,network) : network;
     }
-    public e_2<ApiResult<WallpaperFrontPageData>>
+    public Observable<ApiResult<WallpaperFrontPageData>>
     getWallpaperFrontPageData(int page, int pagesize, boolean cached) {
         Analytics.getInstance().logEvent("mojisms_api_getWallpaperFrontPageData");
         Locale locale = Locale.getDefault();
         String country = locale.getCountry().toLowerCase();
         String language = locale.getLanguage().toLowerCase();
-        e_2<ApiResult<WallpaperFrontPageData>>
+        Observable<ApiResult<WallpaperFrontPageData>>
                 network = api.getWallpaperFrontPage(country, language, page, pagesize, null);
-        e_2<ApiResult<WallpaperFrontPageData>>
+        Observable<ApiResult<WallpaperFrontPageData>>
                 cache = api.getWallpaperFrontPage(country, language, page, pagesize, "cache");
-        return cached ? e_2.a(cache,network) : network;
+        return cached ? Observable.concat(cache,network) : network;
     }
-    public e_2<ApiResult<List<WallpaperCategoryAndWallpaperListData>>>
+    public Observable<ApiResult<List<WallpaperCategoryAndWallpaperListData>>>
     getWallpaperDownloadData(List<WallpaperDownloadRequestData> data) {
         Analytics.getInstance().logEvent("mojisms_api_getWallpaperDownloadData");
         Locale locale = Locale.getDefault();
@@ -297,7 +297,7 @@ public class MojismsApiClient {
         String language = locale.getLanguage().toLowerCase();
         return api.preloadWallpapers(country, language, data);
     }
-    public e_2<ApiResult<String>> getHoroscopeDescription(String userId){
+    public Observable<ApiResult<String>> getHoroscopeDescription(String userId){
         Analytics.getInstance().logEvent("mojisms_api_getHoroscopeDescription");
         Locale locale = Locale.getDefault();
         String language = locale.getLanguage().toLowerCase();
@@ -312,13 +312,13 @@ public class MojismsApiClient {
     /**
      * Country and language come from the caller, not the default locale.
      */
-    public e_2<ApiResult<List<Theme>>> getThemeList(String country, String language, boolean cached) {
+    public Observable<ApiResult<List<Theme>>> getThemeList(String country, String language, boolean cached) {
         Analytics.getInstance().logEvent("mojisms_api_getThemeList");
-        e_2<ApiResult<List<Theme>>> network =
+        Observable<ApiResult<List<Theme>>> network =
                 api.getThemes(country, language, null);
-        e_2<ApiResult<List<Theme>>> cache =
+        Observable<ApiResult<List<Theme>>> cache =
                 api.getThemes(country, language, "cache");
-        return cached ? e_2.a(cache, network) : network;
+        return cached ? Observable.concat(cache, network) : network;
     }
     /**
      * Each report logs its own event, then reportResourceUsage logs a second one.
@@ -352,35 +352,35 @@ public class MojismsApiClient {
         // fire and forget
         try {
             api.recordResourceClick(type, id)
-                    .b(g.h.a_2.b())
-                    .h().b();
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .toBlocking().single();
         } catch (Exception ignore) {
         }
     }
-    public e_2<ApiResult<List<BubbleData>>> getBubbleListByCategoryId(int categoryId, int page, int pagesize, boolean cached) {
+    public Observable<ApiResult<List<BubbleData>>> getBubbleListByCategoryId(int categoryId, int page, int pagesize, boolean cached) {
         Analytics.getInstance().logEvent("mojisms_api_getBubbleListByCategoryId");
         Locale locale = Locale.getDefault();
         String country = locale.getCountry().toLowerCase();
         String language = locale.getLanguage().toLowerCase();
-        e_2<ApiResult<List<BubbleData>>>
+        Observable<ApiResult<List<BubbleData>>>
                 network = api.getBubblesByCategory(categoryId, country, language, page, pagesize, null);
-        e_2<ApiResult<List<BubbleData>>>
+        Observable<ApiResult<List<BubbleData>>>
                 cache = api.getBubblesByCategory(categoryId, country, language, page, pagesize, "cache");
-        return cached ? e_2.a(cache,network) : network;
+        return cached ? Observable.concat(cache,network) : network;
     }
-    public e_2<ApiResult<BubbleFrontPageData>>
+    public Observable<ApiResult<BubbleFrontPageData>>
     getBubbleFrontPageData(int page, int pagesize, boolean cached) {
         Analytics.getInstance().logEvent("mojisms_api_getBubbleFrontPageData");
         Locale locale = Locale.getDefault();
         String country = locale.getCountry().toLowerCase();
         String language = locale.getLanguage().toLowerCase();
-        e_2<ApiResult<BubbleFrontPageData>>
+        Observable<ApiResult<BubbleFrontPageData>>
                 network = api.getBubbleFrontPage(country, language, page, pagesize, null);
-        e_2<ApiResult<BubbleFrontPageData>>
+        Observable<ApiResult<BubbleFrontPageData>>
                 cache = api.getBubbleFrontPage(country, language, page, pagesize, "cache");
-        return cached ? e_2.a(cache,network) : network;
+        return cached ? Observable.concat(cache,network) : network;
     }
-    public e_2<ApiResult<List<DailyPictureData>>> getDailyPictures() {
+    public Observable<ApiResult<List<DailyPictureData>>> getDailyPictures() {
         Analytics.getInstance().logEvent("mojisms_api_getDailyPictures");
         Locale locale = Locale.getDefault();
         String country = locale.getCountry().toLowerCase();
@@ -399,67 +399,67 @@ public class MojismsApiClient {
      * file must be non-null since its name is read. Unlike updateUser, existence is not checked
      * here.
      */
-    public e_2<ApiResult<UploadAttachmentData>> uploadAttachment(File file) {
+    public Observable<ApiResult<UploadAttachmentData>> uploadAttachment(File file) {
         Analytics.getInstance().logEvent("mojisms_api_uploadAttachment");
-        aa body = aa.create(v.e_4, file);
-        v.b_2 avatarPart = v.b_2.a("file", file.getName(), body);
+        RequestBody body = RequestBody.create(MultipartBody.FORM, file);
+        MultipartBody.Part avatarPart = MultipartBody.Part.createFormData("file", file.getName(), body);
         return api.uploadAttachment(avatarPart);
     }
-    public e_2<ApiResult<List<StickerPackage>>>
+    public Observable<ApiResult<List<StickerPackage>>>
     getStickerList(String stickerType, int page, boolean cached) {
         Analytics.getInstance().logEvent("mojisms_api_getStickerList");
-        e_2<ApiResult<List<StickerPackage>>>
+        Observable<ApiResult<List<StickerPackage>>>
                 network = api.getStickerList(stickerType, page, null);
-        e_2<ApiResult<List<StickerPackage>>>
+        Observable<ApiResult<List<StickerPackage>>>
                 cache = api.getStickerList(stickerType, page, "cache");
-        return cached ? e_2.a(cache,network) : network;
+        return cached ? Observable.concat(cache,network) : network;
     }
     /**
      * Unlike the other getters, the result is not wrapped in ApiResult.
      */
-    public e_2<StickerIndexData> getStickerIndex(boolean cached) {
+    public Observable<StickerIndexData> getStickerIndex(boolean cached) {
         Analytics.getInstance().logEvent("mojisms_api_getStickerIndex");
-        e_2<StickerIndexData>
+        Observable<StickerIndexData>
                 network = api.getStickerIndex(null);
-        e_2<StickerIndexData>
+        Observable<StickerIndexData>
                 cache = api.getStickerIndex("cache");
-        return cached ? e_2.a(cache,network) : network;
+        return cached ? Observable.concat(cache,network) : network;
     }
-    public e_2<ApiResult<StickerPackage>>
+    public Observable<ApiResult<StickerPackage>>
     getStickerDetails(int id, boolean cached) {
         Analytics.getInstance().logEvent("mojisms_api_getStickerDetails");
-        e_2<ApiResult<StickerPackage>>
+        Observable<ApiResult<StickerPackage>>
                 network = api.getStickerDetail(id, null);
-        e_2<ApiResult<StickerPackage>>
+        Observable<ApiResult<StickerPackage>>
                 cache = api.getStickerDetail(id, "cache");
-        return cached ? e_2.a(cache,network) : network;
+        return cached ? Observable.concat(cache,network) : network;
     }
-    public e_2<ApiResult<List<PhraseCategory>>>
+    public Observable<ApiResult<List<PhraseCategory>>>
     getPhraseCategory(int index, boolean cached) {
         Analytics.getInstance().logEvent("mojisms_api_getPhraseCategory");
-        e_2<ApiResult<List<PhraseCategory>>>
+        Observable<ApiResult<List<PhraseCategory>>>
                 network = api.getPhraseCategories(index, null);
-        e_2<ApiResult<List<PhraseCategory>>>
+        Observable<ApiResult<List<PhraseCategory>>>
                 cache = api.getPhraseCategories(index, "cache");
-        return cached ? e_2.a(cache,network) : network;
+        return cached ? Observable.concat(cache,network) : network;
     }
-    public e_2<ApiResult<List<Phrase>>>
+    public Observable<ApiResult<List<Phrase>>>
     getPhrases(int index, int page, boolean cached) {
         Analytics.getInstance().logEvent("mojisms_api_getPhraseCategory");
-        e_2<ApiResult<List<Phrase>>>
+        Observable<ApiResult<List<Phrase>>>
                 network = api.getPhrases(index, page, null);
-        e_2<ApiResult<List<Phrase>>>
+        Observable<ApiResult<List<Phrase>>>
                 cache = api.getPhrases(index, page, "cache");
-        return cached ? e_2.a(cache,network) : network;
+        return cached ? Observable.concat(cache,network) : network;
     }
-    public e_2<ApiResult> uploadStickerRecords(List<SendStickerRecord> data) {
+    public Observable<ApiResult> uploadStickerRecords(List<SendStickerRecord> data) {
         Analytics.getInstance().logEvent("mojisms_api_getPhraseCategory");
         return api.sendStickerAnalytics(data);
     }
     /**
      * Logs no analytics event.
      */
-    public e_2<AdStrategy> getAdStrategy(String adUnitId, String publisherId, Double lat, Double lng) {
+    public Observable<AdStrategy> getAdStrategy(String adUnitId, String publisherId, Double lat, Double lng) {
         return api.getAdStrategy(adUnitId, publisherId, lat, lng);
     }
 }

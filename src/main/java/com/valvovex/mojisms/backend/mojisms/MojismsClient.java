@@ -8,7 +8,7 @@ import com.valvovex.mojisms.network.GzipRequestInterceptor;
 import com.valvovex.mojisms.network.OkHttpClientProvider;
 import com.valvovex.mojisms.network.RetrofitFactory;
 
-import d.w;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.wire.WireConverterFactory;
@@ -38,10 +38,10 @@ public class MojismsClient {
     private MojismsClient() {
         // This client is built from OkHttpClientProvider's client together with a
         // GzipRequestInterceptor.
-        w client = OkHttpClientProvider.getClient()
-                .x()
-                .a(new GzipRequestInterceptor())
-                .b();
+        OkHttpClient client = OkHttpClientProvider.getClient()
+                .newBuilder()
+                .addInterceptor(new GzipRequestInterceptor())
+                .build();
 
         // Handler binds to the looper of whichever thread first calls getInstance. Callbacks
         // therefore run there, not necessarily on the main thread. On a thread without a looper,

@@ -2,39 +2,39 @@ package com.valvovex.mojisms.backend.mojisms;
 
 import com.valvovex.mojisms.util.FileNames;
 
-import d.ab;
-import d.s;
-import d.t;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 import java.io.IOException;
 
 /**
  * Stateless, so one shared instance serves all requests.
  */
-final class SigningInterceptor implements t {
+final class SigningInterceptor implements Interceptor {
     private static final SigningInterceptor INSTANCE = new SigningInterceptor();
 
     private SigningInterceptor() {
 
     }
 
-    public static t getInstance() {
+    public static Interceptor getInstance() {
         return INSTANCE;
     }
 
     // Appends a "sig" query parameter computed from the request's encoded path.
     @Override
-    public ab a(t.a_2 chain) throws IOException {
-        s url = chain.a().a();
-        String encodedPath = url.h();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        HttpUrl url = chain.request().url();
+        String encodedPath = url.encodedPath();
         // The signature depends on the encoded path alone. Query parameters and body do not change
         // it.
         String signature = FileNames.computeSignature(encodedPath);
 
-        h.a.a_2.a("encodedPath=%s, sig=%s", encodedPath, signature);
+        timber.log.Timber.d("encodedPath=%s, sig=%s", encodedPath, signature);
 
         // The signature is computed before sig is appended, so it never covers itself.
-        url = url.n().a("sig", signature).c();
-        return chain.a(chain.a().e().a(url).a());
+        url = url.newBuilder().addQueryParameter("sig", signature).build();
+        return chain.proceed(chain.request().newBuilder().url(url).build());
     }
 }

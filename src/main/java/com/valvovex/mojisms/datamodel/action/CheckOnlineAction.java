@@ -9,7 +9,7 @@ import com.valvovex.mojisms.huanxin.HuanxinManager;
 import com.valvovex.mojisms.datamodel.data.Participant;
 import com.valvovex.mojisms.util.Preconditions;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 
@@ -39,7 +39,7 @@ public class CheckOnlineAction extends BaseAction {
 
         // A null list passed to start is stored as is and only fails here.
         Preconditions.checkNotNull(recipients);
-        Logger.info("start to query user online status");
+        Timber.i("start to query user online status");
         for (Participant recipient: recipients) {
             final String destination = recipient.getAddress();
             // Recipients whose address is null or empty are skipped without error, so the number

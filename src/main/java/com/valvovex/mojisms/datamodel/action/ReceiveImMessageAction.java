@@ -20,7 +20,7 @@ import com.valvovex.mojisms.datamodel.data.Participant;
 import com.valvovex.mojisms.huanxin.AddressFormatter;
 import com.valvovex.mojisms.support.EmailValidator.ParticipantNames;
 import com.valvovex.mojisms.util.Preconditions;
-import logging.core.Logger2;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -133,7 +133,7 @@ public class ReceiveImMessageAction extends BaseAction implements Parcelable {
         } finally {
             dm.endTransaction();
         }
-        Logger2.info("ReceiveImMessageAction: Received IM message %s in conversation %s, from=%s",
+        Timber.i("ReceiveImMessageAction: Received IM message %s in conversation %s, from=%s",
                 cardResult.getMessageId(), cardResult.getConversationId(), message.getFrom());
         // Runs after endTransaction so observers read committed rows.
         ConversationNotifier.notifyConversation(false, conversationId, 3);
@@ -152,7 +152,7 @@ public class ReceiveImMessageAction extends BaseAction implements Parcelable {
         final String fromAddress = message.getFrom();
         final String senderContact;
         if (fromAddress == null) {
-            Logger2.debug("Received an IM without sender address; using unknown sender.");
+            Timber.d("Received an IM without sender address; using unknown sender.");
             senderContact = Participant.getUnknownSenderDestination();
         } else {
             senderContact = AddressFormatter.format(fromAddress);

@@ -15,7 +15,7 @@ import com.valvovex.mojisms.datamodel.MessagingContentProvider;
 import com.valvovex.mojisms.datamodel.data.CardResult;
 import com.valvovex.mojisms.datamodel.data.Participant;
 import com.valvovex.mojisms.push.data.msg.PMData;
-import logging.core.Logger2;
+import timber.log.Timber;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -55,12 +55,12 @@ public class ReceivePushMessageAction extends BaseAction implements Parcelable {
         // The conversation is matched on the sender alone.
         Set<String> participantcontacts = new HashSet<>();
         participantcontacts.add(pmData.fNum);
-        Logger2.debug("rawSender: %s", rawSender);
+        Timber.d("rawSender: %s", rawSender);
         final boolean blocked = ConversationDao.isBlockedDestination(dm, rawSender.getNormalizedDestination());
         // Assign or create the conversation to add the message based on the participants
         final String conversationId = ConversationDao.getOrCreateConversation(dm,
                 ParticipantNames.getParticipants(context, participantcontacts), blocked, rawSender);
-        Logger2.debug("conversationId: %s", conversationId);
+        Timber.d("conversationId: %s", conversationId);
         final boolean selfActive = DataManager.getInstance().isConversationActive(conversationId);
         final boolean userOptOut = DataManager.getInstance().isOptedOut(conversationId);
         // Notification is also suppressed whenever sQR is false; the message is still stored.

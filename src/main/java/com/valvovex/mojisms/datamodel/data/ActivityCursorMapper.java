@@ -1,14 +1,15 @@
 package com.valvovex.mojisms.datamodel.data;
 
 import android.database.Cursor;
+import com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver;
 
 /**
  * Builds an EventEntity from the current cursor row. Column names must match the keys written by
  * ActivityTable.
  */
-public class ActivityCursorMapper extends com.a.a.c.b.b.a_2 {
+public class ActivityCursorMapper extends DefaultGetResolver {
     @Override
-    public Object a(Cursor cursor) {
+    public Object mapFromCursor(Cursor cursor) {
         return toActivity(cursor);
     }
 

@@ -1,25 +1,28 @@
 package com.valvovex.mojisms.datamodel.data;
 
 import android.content.ContentValues;
+import com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver;
+import com.pushtorefresh.storio.sqlite.queries.InsertQuery;
+import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
 
 /**
  * Maps EventEntity to rows of the "activities" table. Keys here must stay in step with the column
  * names ActivityCursorMapper reads.
  */
-public class ActivityTable extends com.a.a.c.b.d.a_2<EventEntity> {
+public class ActivityTable extends DefaultPutResolver<EventEntity> {
     @Override
-    public com.a.a.c.c.b_2 a(EventEntity obj) {
-        return com.a.a.c.c.b_2.c().a("activities").a();
+    public InsertQuery mapToInsertQuery(EventEntity obj) {
+        return InsertQuery.builder().table("activities").build();
     }
 
     @Override
-    public com.a.a.c.c.e_2 b(EventEntity obj) {
+    public UpdateQuery mapToUpdateQuery(EventEntity obj) {
         // Rows are matched by url, so two activities with the same url select the same row.
-        return com.a.a.c.c.e_2.d().a("activities").a("url = ?").a(new String[]{obj.url}).a();
+        return UpdateQuery.builder().table("activities").where("url = ?").whereArgs(new String[]{obj.url}).build();
     }
 
     @Override
-    public ContentValues c(EventEntity activity) {
+    public ContentValues mapToContentValues(EventEntity activity) {
         ContentValues contentValues = new ContentValues(18); // 数字即为字段个数
         // The entity's own id goes into _id.
         contentValues.put("_id", activity.id);

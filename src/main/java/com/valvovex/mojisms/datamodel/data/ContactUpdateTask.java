@@ -35,7 +35,7 @@ final class ContactUpdateTask implements Runnable {
                 syncer.removeContacts(removed);
             }
         } catch (SQLiteFullException e) {
-            h.a.a_2.b(e, "Unable to update contact");
+            timber.log.Timber.w(e, "Unable to update contact");
         }
     }
 }

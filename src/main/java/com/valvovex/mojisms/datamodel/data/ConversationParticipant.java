@@ -43,8 +43,8 @@ public class ConversationParticipant {
 
         // 异步加载联系人信息，完成后回调 setContact
         Callable<Participant> callable = this::loadContact;
-        g.e_2.a(callable).b(g.h.a_2.b()).a(g.a.b.a_2.a())
-                .a(this::setContact, e -> h.a.a_2.c(e, "get participant data from contact id failed"));
+        rx.Observable.fromCallable(callable).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::setContact, e -> timber.log.Timber.e(e, "get participant data from contact id failed"));
     }
 
 

@@ -1,10 +1,10 @@
 package com.valvovex.mojisms.datamodel.data;
 
 import android.database.Cursor;
+import com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver;
 
-public class ConversationPreferencesCursorMapper extends com.a.a.c.b.b.a_2<ConversationPreferences> {
+public class ConversationPreferencesCursorMapper extends DefaultGetResolver<ConversationPreferences> {
 
-    @Override
     public ConversationPreferences a(Cursor cursor) {
         return mapFromCursor(cursor);
     }

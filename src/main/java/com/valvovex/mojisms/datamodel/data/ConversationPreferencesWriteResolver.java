@@ -1,28 +1,31 @@
 package com.valvovex.mojisms.datamodel.data;
 
 import android.content.ContentValues;
+import com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver;
+import com.pushtorefresh.storio.sqlite.queries.InsertQuery;
+import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
 
-public class ConversationPreferencesWriteResolver extends com.a.a.c.b.d.a_2<ConversationPreferences> {
+public class ConversationPreferencesWriteResolver extends DefaultPutResolver<ConversationPreferences> {
 
     @Override
-    public com.a.a.c.c.b_2 a(ConversationPreferences conversationPreferences) {
-        return com.a.a.c.c.b_2.c()
-                .a("conversation_preferences")
-                .a();
+    public InsertQuery mapToInsertQuery(ConversationPreferences conversationPreferences) {
+        return InsertQuery.builder()
+                .table("conversation_preferences")
+                .build();
     }
 
     @Override
-    public com.a.a.c.c.e_2 b(ConversationPreferences conversationPreferences) {
+    public UpdateQuery mapToUpdateQuery(ConversationPreferences conversationPreferences) {
         // The row is matched by _id alone; conversation_id plays no part in the match.
-        return com.a.a.c.c.e_2.d()
-                .a("conversation_preferences")
-                .a("_id = ?")
-                .a(new Long[]{conversationPreferences.id})
-                .a();
+        return UpdateQuery.builder()
+                .table("conversation_preferences")
+                .where("_id = ?")
+                .whereArgs(new Long[]{conversationPreferences.id})
+                .build();
     }
 
     @Override
-    public ContentValues c(ConversationPreferences conversationPreferences) {
+    public ContentValues mapToContentValues(ConversationPreferences conversationPreferences) {
         // 14 is the number of columns put below; keep it in step when a column is added or
         // removed.
         ContentValues contentValues = new ContentValues(14);

@@ -3,7 +3,7 @@ package com.valvovex.mojisms.datamodel.data;
 /**
  * Passes emitted errors to ConversationParticipant
  */
-final class ErrorHandlerAction implements g.c.b_2 {
+final class ErrorHandlerAction implements rx.functions.Action1 {
     /**
      * Stateless, so one shared instance serves every caller.
      */
@@ -12,7 +12,7 @@ final class ErrorHandlerAction implements g.c.b_2 {
     private ErrorHandlerAction() {
     }
 
-    public static g.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 

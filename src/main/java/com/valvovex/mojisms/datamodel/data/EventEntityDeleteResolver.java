@@ -1,18 +1,21 @@
 package com.valvovex.mojisms.datamodel.data;
 
+import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
+import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
+
 /**
  * delete resolver of evententity.
  */
-public class EventEntityDeleteResolver extends com.a.a.c.b.a.a_2<EventEntity>{
+public class EventEntityDeleteResolver extends DefaultDeleteResolver<EventEntity>{
 
     @Override
-    public com.a.a.c.c.a_2 a(EventEntity event) {
+    public DeleteQuery mapToDeleteQuery(EventEntity event) {
         // Rows are matched by url rather than id, so every activity sharing this URL matches.
-        return com.a.a.c.c.a_2.d()
-                .a("activities")
-                .a("url = ?")
-                .a(new String[]{event.url})
-                .a();
+        return DeleteQuery.builder()
+                .table("activities")
+                .where("url = ?")
+                .whereArgs(new String[]{event.url})
+                .build();
 
     }
 }

@@ -1,6 +1,8 @@
 package com.valvovex.mojisms.datamodel.data;
 
-public class EventEntityTable extends com.a.a.c.b_2<EventEntity> {
+import com.pushtorefresh.storio.sqlite.SQLiteTypeMapping;
+
+public class EventEntityTable extends SQLiteTypeMapping<EventEntity> {
     /**
      * Combines the activity table and mapper with deletion by event URL.
      */

@@ -1,12 +1,15 @@
 package com.valvovex.mojisms.datamodel.data;
 
-public class GifCollectionDeleteOperation extends com.a.a.c.b.a.a_2<GifCollection> {
+import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
+import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
+
+public class GifCollectionDeleteOperation extends DefaultDeleteResolver<GifCollection> {
     @Override
-    public com.a.a.c.c.a_2 a(GifCollection data) {
+    public DeleteQuery mapToDeleteQuery(GifCollection data) {
         // Deletes the rows of gif_collection_table whose _id equals data.id.
-        return com.a.a.c.c.a_2.d()
-                .a("gif_collection_table")
-                .a("_id = ?")
-                .a(new Integer[]{data.id}).a();
+        return DeleteQuery.builder()
+                .table("gif_collection_table")
+                .where("_id = ?")
+                .whereArgs(new Integer[]{data.id}).build();
     }
 }

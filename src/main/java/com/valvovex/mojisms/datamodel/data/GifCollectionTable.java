@@ -1,6 +1,8 @@
 package com.valvovex.mojisms.datamodel.data;
 
-public class GifCollectionTable extends com.a.a.c.b_2<GifCollection> {
+import com.pushtorefresh.storio.sqlite.SQLiteTypeMapping;
+
+public class GifCollectionTable extends SQLiteTypeMapping<GifCollection> {
     /**
      * Wires the write, read and delete handlers for gif_collection_table.
      */

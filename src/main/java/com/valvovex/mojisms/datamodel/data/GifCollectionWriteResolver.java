@@ -1,27 +1,30 @@
 package com.valvovex.mojisms.datamodel.data;
 
 import android.content.ContentValues;
+import com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver;
+import com.pushtorefresh.storio.sqlite.queries.InsertQuery;
+import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
 
-public class GifCollectionWriteResolver extends com.a.a.c.b.d.a_2<GifCollection> {
+public class GifCollectionWriteResolver extends DefaultPutResolver<GifCollection> {
     @Override
-    public com.a.a.c.c.b_2 a(GifCollection data) {
+    public InsertQuery mapToInsertQuery(GifCollection data) {
         // Inserts go into gif_collection_table.
-        return com.a.a.c.c.b_2.c()
-                .a("gif_collection_table")
-                .a();
+        return InsertQuery.builder()
+                .table("gif_collection_table")
+                .build();
     }
 
     @Override
-    public com.a.a.c.c.e_2 b(GifCollection data) {
+    public UpdateQuery mapToUpdateQuery(GifCollection data) {
         // Updates match on _id, so id must name an existing row.
-        return com.a.a.c.c.e_2.d()
-                .a("gif_collection_table")
-                .a("_id = ?")
-                .a(new Integer[]{data.id}).a();
+        return UpdateQuery.builder()
+                .table("gif_collection_table")
+                .where("_id = ?")
+                .whereArgs(new Integer[]{data.id}).build();
     }
 
     @Override
-    public ContentValues c(GifCollection data) {
+    public ContentValues mapToContentValues(GifCollection data) {
         ContentValues values = new ContentValues(3);
         // A null field is stored as NULL in the content values.
         values.put("_id", data.id);

@@ -1,12 +1,15 @@
 package com.valvovex.mojisms.datamodel.data;
 
-public class GifResourceCategoryDeleteOperation extends com.a.a.c.b.a.a_2<CategoryInfo> {
+import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
+import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
+
+public class GifResourceCategoryDeleteOperation extends DefaultDeleteResolver<CategoryInfo> {
     @Override
-    public com.a.a.c.c.a_2 a(CategoryInfo data) {
+    public DeleteQuery mapToDeleteQuery(CategoryInfo data) {
         // Deletes the gif_resource_category rows whose _id equals data.id.
-        return com.a.a.c.c.a_2.d()
-                .a("gif_resource_category")
-                .a("_id = ?")
-                .a(new Integer[]{data.id}).a();
+        return DeleteQuery.builder()
+                .table("gif_resource_category")
+                .where("_id = ?")
+                .whereArgs(new Integer[]{data.id}).build();
     }
 }

@@ -1,6 +1,8 @@
 package com.valvovex.mojisms.datamodel.data;
 
-public class GifResourceCategoryTable extends com.a.a.c.b_2<CategoryInfo> {
+import com.pushtorefresh.storio.sqlite.SQLiteTypeMapping;
+
+public class GifResourceCategoryTable extends SQLiteTypeMapping<CategoryInfo> {
 
     public GifResourceCategoryTable() {
         // Wires the write, read and delete handlers for gif_resource_category.

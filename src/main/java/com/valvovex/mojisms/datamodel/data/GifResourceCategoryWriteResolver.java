@@ -1,26 +1,29 @@
 package com.valvovex.mojisms.datamodel.data;
 
 import android.content.ContentValues;
+import com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver;
+import com.pushtorefresh.storio.sqlite.queries.InsertQuery;
+import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
 
-public class GifResourceCategoryWriteResolver extends com.a.a.c.b.d.a_2<CategoryInfo> {
+public class GifResourceCategoryWriteResolver extends DefaultPutResolver<CategoryInfo> {
     @Override
-    public com.a.a.c.c.b_2 a(CategoryInfo data) {
-        return com.a.a.c.c.b_2.c()
-                .a("gif_resource_category")
-                .a();
+    public InsertQuery mapToInsertQuery(CategoryInfo data) {
+        return InsertQuery.builder()
+                .table("gif_resource_category")
+                .build();
     }
 
     @Override
-    public com.a.a.c.c.e_2 b(CategoryInfo data) {
+    public UpdateQuery mapToUpdateQuery(CategoryInfo data) {
         // Updates match on _id, so id must name an existing category.
-        return com.a.a.c.c.e_2.d()
-                .a("gif_resource_category")
-                .a("_id = ?")
-                .a(new Integer[]{data.id}).a();
+        return UpdateQuery.builder()
+                .table("gif_resource_category")
+                .where("_id = ?")
+                .whereArgs(new Integer[]{data.id}).build();
     }
 
     @Override
-    public ContentValues c(CategoryInfo data) {
+    public ContentValues mapToContentValues(CategoryInfo data) {
         ContentValues values = new ContentValues(4);
         // All four columns are written, including id, level and parentId when unset.
         values.put("_id", data.id);

@@ -1,12 +1,15 @@
 package com.valvovex.mojisms.datamodel.data;
 
-public class GifResourceDeleteOperation extends com.a.a.c.b.a.a_2<GifResource> {
+import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
+import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
+
+public class GifResourceDeleteOperation extends DefaultDeleteResolver<GifResource> {
     @Override
-    public com.a.a.c.c.a_2 a(GifResource data) {
+    public DeleteQuery mapToDeleteQuery(GifResource data) {
         // Deletes by file_path, so every row sharing that path is removed.
-        return com.a.a.c.c.a_2.d()
-                .a("gif_resources")
-                .a("file_path = ?")
-                .a(new String[]{data.filePath}).a();
+        return DeleteQuery.builder()
+                .table("gif_resources")
+                .where("file_path = ?")
+                .whereArgs(new String[]{data.filePath}).build();
     }
 }

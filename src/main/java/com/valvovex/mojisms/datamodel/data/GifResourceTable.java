@@ -1,6 +1,8 @@
 package com.valvovex.mojisms.datamodel.data;
 
-public class GifResourceTable extends com.a.a.c.b_2<GifResource> {
+import com.pushtorefresh.storio.sqlite.SQLiteTypeMapping;
+
+public class GifResourceTable extends SQLiteTypeMapping<GifResource> {
 
     public GifResourceTable() {
         // Wires the write, read and delete handlers for gif_resources.

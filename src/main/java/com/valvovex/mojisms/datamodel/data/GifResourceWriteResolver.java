@@ -1,26 +1,29 @@
 package com.valvovex.mojisms.datamodel.data;
 
 import android.content.ContentValues;
+import com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver;
+import com.pushtorefresh.storio.sqlite.queries.InsertQuery;
+import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
 
-public class GifResourceWriteResolver extends com.a.a.c.b.d.a_2<GifResource> {
+public class GifResourceWriteResolver extends DefaultPutResolver<GifResource> {
     @Override
-    public com.a.a.c.c.b_2 a(GifResource data) {
-        return com.a.a.c.c.b_2.c()
-                .a("gif_resources")
-                .a();
+    public InsertQuery mapToInsertQuery(GifResource data) {
+        return InsertQuery.builder()
+                .table("gif_resources")
+                .build();
     }
 
     @Override
-    public com.a.a.c.c.e_2 b(GifResource data) {
+    public UpdateQuery mapToUpdateQuery(GifResource data) {
         // Updates match on file_path, so the path itself cannot be changed through an update.
-        return com.a.a.c.c.e_2.d()
-                .a("gif_resources")
-                .a("file_path = ?")
-                .a(new String[]{data.filePath}).a();
+        return UpdateQuery.builder()
+                .table("gif_resources")
+                .where("file_path = ?")
+                .whereArgs(new String[]{data.filePath}).build();
     }
 
     @Override
-    public ContentValues c(GifResource data) {
+    public ContentValues mapToContentValues(GifResource data) {
         ContentValues values = new ContentValues(4);
         // A null id is written as NULL; updates locate the row by file_path, not by id.
         values.put("_id", data.id);

@@ -1,13 +1,16 @@
 package com.valvovex.mojisms.datamodel.data;
 
-public class HotLineDeleteOperation extends com.a.a.c.b.a.a_2<HotLineData> {
+import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
+import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
+
+public class HotLineDeleteOperation extends DefaultDeleteResolver<HotLineData> {
     @Override
-    public com.a.a.c.c.a_2 a(HotLineData data) {
+    public DeleteQuery mapToDeleteQuery(HotLineData data) {
         // Deletes the hotlines rows whose _id equals data.id.
-        return com.a.a.c.c.a_2.d()
-                .a("hotlines")
-                .a("_id = ?")
-                .a(new Long[]{data.id})
-                .a();
+        return DeleteQuery.builder()
+                .table("hotlines")
+                .where("_id = ?")
+                .whereArgs(new Long[]{data.id})
+                .build();
     }
 }

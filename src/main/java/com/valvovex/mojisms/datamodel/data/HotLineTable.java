@@ -1,6 +1,8 @@
 package com.valvovex.mojisms.datamodel.data;
 
-public class HotLineTable extends com.a.a.c.b_2<HotLineData> {
+import com.pushtorefresh.storio.sqlite.SQLiteTypeMapping;
+
+public class HotLineTable extends SQLiteTypeMapping<HotLineData> {
 
     public HotLineTable() {
         // The first argument fills the write-resolver slot used by the other tables.

@@ -3,14 +3,14 @@ package com.valvovex.mojisms.datamodel.data;
 /**
  * Forwards each emitted participant to the target
  */
-final class ListenerAdapter implements g.c.b_2 {
+final class ListenerAdapter implements rx.functions.Action1 {
     private final ConversationParticipant target;
 
     private ListenerAdapter(final ConversationParticipant target) {
         this.target = target;
     }
 
-    public static g.c.b_2 of(final ConversationParticipant target) {
+    public static rx.functions.Action1 of(final ConversationParticipant target) {
         return new ListenerAdapter(target);
     }
 

@@ -1,28 +1,31 @@
 package com.valvovex.mojisms.datamodel.data;
 
 import android.content.ContentValues;
+import com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver;
+import com.pushtorefresh.storio.sqlite.queries.InsertQuery;
+import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
 
-public class PhraseWriter extends com.a.a.c.b.d.a_2<Phrase2> {
+public class PhraseWriter extends DefaultPutResolver<Phrase2> {
     @Override
-    public com.a.a.c.c.b_2 a(Phrase2 phrase2) {
+    public InsertQuery mapToInsertQuery(Phrase2 phrase2) {
         // Uses the phrase table with no where clause.
-        return com.a.a.c.c.b_2.c()
-                .a("phrase")
-                .a();
+        return InsertQuery.builder()
+                .table("phrase")
+                .build();
     }
 
     @Override
-    public com.a.a.c.c.e_2 b(Phrase2 model) {
+    public UpdateQuery mapToUpdateQuery(Phrase2 model) {
         // Targets the single phrase row whose id equals model.id.
-        return com.a.a.c.c.e_2.d()
-                .a("phrase")
-                .a("id = ?")
-                .a(new Integer[]{model.id})
-                .a();
+        return UpdateQuery.builder()
+                .table("phrase")
+                .where("id = ?")
+                .whereArgs(new Integer[]{model.id})
+                .build();
     }
 
     @Override
-    public ContentValues c(Phrase2 phrase2) {
+    public ContentValues mapToContentValues(Phrase2 phrase2) {
         // The capacity of 9 matches the nine columns put below, the same set PhraseCursorMapper
         // reads.
         ContentValues values = new ContentValues(9);

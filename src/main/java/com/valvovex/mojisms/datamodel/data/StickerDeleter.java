@@ -1,13 +1,16 @@
 package com.valvovex.mojisms.datamodel.data;
 
-public class StickerDeleter extends com.a.a.c.b.a.a_2<Sticker> {
+import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
+import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
+
+public class StickerDeleter extends DefaultDeleteResolver<Sticker> {
     @Override
-    public com.a.a.c.c.a_2 a(Sticker sticker) {
+    public DeleteQuery mapToDeleteQuery(Sticker sticker) {
         // Matches by id only; with a null id, the argument array holds null.
-        return com.a.a.c.c.a_2.d()
-                .a("stickers")
-                .a("id = ?")
-                .a(new Integer[]{sticker.id})
-                .a();
+        return DeleteQuery.builder()
+                .table("stickers")
+                .where("id = ?")
+                .whereArgs(new Integer[]{sticker.id})
+                .build();
     }
 }

@@ -1,16 +1,19 @@
 package com.valvovex.mojisms.datamodel.data;
 
+import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
+import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
+
 /**
  * Selects the sticker_package row whose id equals stickerPack.id.
  */
-public class StickerPackQuery extends com.a.a.c.b.a.a_2<StickerPackage2> {
+public class StickerPackQuery extends DefaultDeleteResolver<StickerPackage2> {
 
     @Override
-    public com.a.a.c.c.a_2 a(StickerPackage2 stickerPack) {
-        return com.a.a.c.c.a_2.d()
-                .a("sticker_package")
-                .a("id = ?")
-                .a(new Integer[] {stickerPack.id})
-                .a();
+    public DeleteQuery mapToDeleteQuery(StickerPackage2 stickerPack) {
+        return DeleteQuery.builder()
+                .table("sticker_package")
+                .where("id = ?")
+                .whereArgs(new Integer[] {stickerPack.id})
+                .build();
     }
 }

@@ -1,29 +1,32 @@
 package com.valvovex.mojisms.datamodel.data;
 
 import android.content.ContentValues;
+import com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver;
+import com.pushtorefresh.storio.sqlite.queries.InsertQuery;
+import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
 
 /**
  * Maps StickerPackage2 to the "sticker_package" table; rows are matched on the id column.
  */
-public class StickerPackageTable extends com.a.a.c.b.d.a_2<StickerPackage2> {
+public class StickerPackageTable extends DefaultPutResolver<StickerPackage2> {
     @Override
-    public com.a.a.c.c.b_2 a(StickerPackage2 sticker) {
-        return com.a.a.c.c.b_2.c()
-                .a("sticker_package")
-                .a();
+    public InsertQuery mapToInsertQuery(StickerPackage2 sticker) {
+        return InsertQuery.builder()
+                .table("sticker_package")
+                .build();
     }
 
     @Override
-    public com.a.a.c.c.e_2 b(StickerPackage2 sticker) {
-        return com.a.a.c.c.e_2.d()
-                .a("sticker_package")
-                .a("id = ?")
-                .a(new Integer[]{sticker.id})
-                .a();
+    public UpdateQuery mapToUpdateQuery(StickerPackage2 sticker) {
+        return UpdateQuery.builder()
+                .table("sticker_package")
+                .where("id = ?")
+                .whereArgs(new Integer[]{sticker.id})
+                .build();
     }
 
     @Override
-    public ContentValues c(StickerPackage2 sticker) {
+    public ContentValues mapToContentValues(StickerPackage2 sticker) {
         // Capacity 21 equals the number of columns put below, so adding or removing a column means
         // changing it.
         final ContentValues values = new ContentValues(21);

@@ -1,13 +1,16 @@
 package com.valvovex.mojisms.datamodel.data;
 
-public class StickerRecordDeleter extends com.a.a.c.b.a.a_2<StickerRecord> {
+import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
+import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
+
+public class StickerRecordDeleter extends DefaultDeleteResolver<StickerRecord> {
     @Override
-    public com.a.a.c.c.a_2 a(StickerRecord sticker) {
+    public DeleteQuery mapToDeleteQuery(StickerRecord sticker) {
         // Matches a single row by id; the other fields of the record are ignored.
-        return com.a.a.c.c.a_2.d()
-                .a("sticker_record")
-                .a("id = ?")
-                .a(new Integer[]{sticker.id})
-                .a();
+        return DeleteQuery.builder()
+                .table("sticker_record")
+                .where("id = ?")
+                .whereArgs(new Integer[]{sticker.id})
+                .build();
     }
 }

@@ -1,6 +1,8 @@
 package com.valvovex.mojisms.datamodel.data;
 
-public class StickerRecordStore extends com.a.a.c.b_2<StickerRecord> {
+import com.pushtorefresh.storio.sqlite.SQLiteTypeMapping;
+
+public class StickerRecordStore extends SQLiteTypeMapping<StickerRecord> {
     /**
      * Writer, reader and deleter must all target the same "sticker_record" table.
      */

@@ -1,27 +1,30 @@
 package com.valvovex.mojisms.datamodel.data;
 
 import android.content.ContentValues;
+import com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver;
+import com.pushtorefresh.storio.sqlite.queries.InsertQuery;
+import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
 
-public class StickerRecordWriter extends com.a.a.c.b.d.a_2<StickerRecord> {
+public class StickerRecordWriter extends DefaultPutResolver<StickerRecord> {
     @Override
-    public com.a.a.c.c.b_2 a(StickerRecord sticker) {
+    public InsertQuery mapToInsertQuery(StickerRecord sticker) {
         // Targets "sticker_record"; rows are matched on id elsewhere, so id must be set.
-        return com.a.a.c.c.b_2.c()
-                .a("sticker_record")
-                .a();
+        return InsertQuery.builder()
+                .table("sticker_record")
+                .build();
     }
 
     @Override
-    public com.a.a.c.c.e_2 b(StickerRecord sticker) {
-        return com.a.a.c.c.e_2.d()
-                .a("sticker_record")
-                .a("id = ?")
-                .a(new Integer[]{sticker.id})
-                .a();
+    public UpdateQuery mapToUpdateQuery(StickerRecord sticker) {
+        return UpdateQuery.builder()
+                .table("sticker_record")
+                .where("id = ?")
+                .whereArgs(new Integer[]{sticker.id})
+                .build();
     }
 
     @Override
-    public ContentValues c(StickerRecord sticker) {
+    public ContentValues mapToContentValues(StickerRecord sticker) {
         // Capacity 4 equals the columns put below; id is written explicitly rather than left to
         // the database.
         final ContentValues values = new ContentValues(4);

@@ -1,6 +1,8 @@
 package com.valvovex.mojisms.datamodel.data;
 
-public class StickerStore extends com.a.a.c.b_2<Sticker> {
+import com.pushtorefresh.storio.sqlite.SQLiteTypeMapping;
+
+public class StickerStore extends SQLiteTypeMapping<Sticker> {
     /**
      * Writer, reader and deleter must all target the same "stickers" table.
      */

@@ -1,26 +1,29 @@
 package com.valvovex.mojisms.datamodel.data;
 
 import android.content.ContentValues;
+import com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver;
+import com.pushtorefresh.storio.sqlite.queries.InsertQuery;
+import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
 
-public class StickerWriter extends com.a.a.c.b.d.a_2<Sticker> {
+public class StickerWriter extends DefaultPutResolver<Sticker> {
     @Override
-    public com.a.a.c.c.b_2 a(Sticker sticker) {
-        return com.a.a.c.c.b_2.c()
-                .a("stickers")
-                .a();
+    public InsertQuery mapToInsertQuery(Sticker sticker) {
+        return InsertQuery.builder()
+                .table("stickers")
+                .build();
     }
 
     @Override
-    public com.a.a.c.c.e_2 b(Sticker sticker) {
-        return com.a.a.c.c.e_2.d()
-                .a("stickers")
-                .a("id = ?")
-                .a(new Integer[]{sticker.id})
-                .a();
+    public UpdateQuery mapToUpdateQuery(Sticker sticker) {
+        return UpdateQuery.builder()
+                .table("stickers")
+                .where("id = ?")
+                .whereArgs(new Integer[]{sticker.id})
+                .build();
     }
 
     @Override
-    public ContentValues c(Sticker sticker) {
+    public ContentValues mapToContentValues(Sticker sticker) {
         // Capacity 7 equals the columns put below; keys must match StickerReader's column names.
         final ContentValues values = new ContentValues(7);
         // A null id is written as NULL rather than left out.

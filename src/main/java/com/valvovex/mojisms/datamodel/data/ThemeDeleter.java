@@ -1,13 +1,16 @@
 package com.valvovex.mojisms.datamodel.data;
 
-public class ThemeDeleter extends com.a.a.c.b.a.a_2<ThemeRecord> {
+import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
+import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
+
+public class ThemeDeleter extends DefaultDeleteResolver<ThemeRecord> {
     @Override
-    public com.a.a.c.c.a_2 a(ThemeRecord theme) {
+    public DeleteQuery mapToDeleteQuery(ThemeRecord theme) {
         // Matches by id only; all other theme fields are ignored.
-        return com.a.a.c.c.a_2.d()
-                .a("theme")
-                .a("id = ?")
-                .a(new Integer[]{theme.id})
-                .a();
+        return DeleteQuery.builder()
+                .table("theme")
+                .where("id = ?")
+                .whereArgs(new Integer[]{theme.id})
+                .build();
     }
 }

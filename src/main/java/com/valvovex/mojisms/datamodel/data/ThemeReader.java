@@ -1,10 +1,11 @@
 package com.valvovex.mojisms.datamodel.data;
 
 import android.database.Cursor;
+import com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver;
 
-public class ThemeReader extends com.a.a.c.b.b.a_2 {
+public class ThemeReader extends DefaultGetResolver {
     @Override
-    public Object a(Cursor cursor) {
+    public Object mapFromCursor(Cursor cursor) {
         return this.readTheme(cursor);
     }
 

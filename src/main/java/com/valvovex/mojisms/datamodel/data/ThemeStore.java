@@ -1,6 +1,8 @@
 package com.valvovex.mojisms.datamodel.data;
 
-public class ThemeStore extends com.a.a.c.b_2<ThemeRecord> {
+import com.pushtorefresh.storio.sqlite.SQLiteTypeMapping;
+
+public class ThemeStore extends SQLiteTypeMapping<ThemeRecord> {
     public ThemeStore() {
         // Writer, reader and deleter must all target the same "theme" table.
         super(

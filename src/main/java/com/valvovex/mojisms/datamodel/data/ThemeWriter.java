@@ -1,26 +1,29 @@
 package com.valvovex.mojisms.datamodel.data;
 
 import android.content.ContentValues;
+import com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver;
+import com.pushtorefresh.storio.sqlite.queries.InsertQuery;
+import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
 
-public class ThemeWriter extends com.a.a.c.b.d.a_2<ThemeRecord> {
+public class ThemeWriter extends DefaultPutResolver<ThemeRecord> {
     @Override
-    public com.a.a.c.c.b_2 a(ThemeRecord theme) {
-        return com.a.a.c.c.b_2.c()
-                .a("theme")
-                .a();
+    public InsertQuery mapToInsertQuery(ThemeRecord theme) {
+        return InsertQuery.builder()
+                .table("theme")
+                .build();
     }
 
     @Override
-    public com.a.a.c.c.e_2 b(ThemeRecord theme) {
-        return com.a.a.c.c.e_2.d()
-                .a("theme")
-                .a("id = ?")
-                .a(new Integer[]{theme.id})
-                .a();
+    public UpdateQuery mapToUpdateQuery(ThemeRecord theme) {
+        return UpdateQuery.builder()
+                .table("theme")
+                .where("id = ?")
+                .whereArgs(new Integer[]{theme.id})
+                .build();
     }
 
     @Override
-    public ContentValues c(ThemeRecord theme) {
+    public ContentValues mapToContentValues(ThemeRecord theme) {
         // Capacity 9 equals the columns put below; keep it in step with ThemeReader.
         final ContentValues values = new ContentValues(9);
         // id is written explicitly and is also the key that ThemeDeleter matches on.

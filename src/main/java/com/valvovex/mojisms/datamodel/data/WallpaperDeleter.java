@@ -1,13 +1,16 @@
 package com.valvovex.mojisms.datamodel.data;
 
-public class WallpaperDeleter extends com.a.a.c.b.a.a_2<WallpaperRecord> {
+import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
+import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
+
+public class WallpaperDeleter extends DefaultDeleteResolver<WallpaperRecord> {
     @Override
-    public com.a.a.c.c.a_2 a(WallpaperRecord wallpaper) {
+    public DeleteQuery mapToDeleteQuery(WallpaperRecord wallpaper) {
         // Matches on the uri text, so the same uri written differently will not match.
-        return com.a.a.c.c.a_2.d()
-                .a("wallpapers")
-                .a("uri = ?")
-                .a(new String[]{wallpaper.uri})
-                .a();
+        return DeleteQuery.builder()
+                .table("wallpapers")
+                .where("uri = ?")
+                .whereArgs(new String[]{wallpaper.uri})
+                .build();
     }
 }

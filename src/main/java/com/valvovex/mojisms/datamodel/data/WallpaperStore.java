@@ -1,6 +1,8 @@
 package com.valvovex.mojisms.datamodel.data;
 
-public class WallpaperStore extends com.a.a.c.b_2<WallpaperRecord> {
+import com.pushtorefresh.storio.sqlite.SQLiteTypeMapping;
+
+public class WallpaperStore extends SQLiteTypeMapping<WallpaperRecord> {
     public WallpaperStore() {
         // Writer, reader and deleter must all target the same "wallpapers" table.
         super(

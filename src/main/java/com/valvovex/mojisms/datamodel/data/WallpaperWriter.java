@@ -1,27 +1,30 @@
 package com.valvovex.mojisms.datamodel.data;
 
 import android.content.ContentValues;
+import com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver;
+import com.pushtorefresh.storio.sqlite.queries.InsertQuery;
+import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
 
-public class WallpaperWriter extends com.a.a.c.b.d.a_2<WallpaperRecord> {
+public class WallpaperWriter extends DefaultPutResolver<WallpaperRecord> {
     @Override
-    public com.a.a.c.c.b_2 a(WallpaperRecord wallpaper) {
-        return com.a.a.c.c.b_2.c()
-                .a("wallpapers")
-                .a();
+    public InsertQuery mapToInsertQuery(WallpaperRecord wallpaper) {
+        return InsertQuery.builder()
+                .table("wallpapers")
+                .build();
     }
 
     @Override
-    public com.a.a.c.c.e_2 b(WallpaperRecord wallpaper) {
+    public UpdateQuery mapToUpdateQuery(WallpaperRecord wallpaper) {
         // Rows are matched by uri rather than by a numeric id, unlike the other tables here.
-        return com.a.a.c.c.e_2.d()
-                .a("wallpapers")
-                .a("uri = ?")
-                .a(new String[]{wallpaper.uri})
-                .a();
+        return UpdateQuery.builder()
+                .table("wallpapers")
+                .where("uri = ?")
+                .whereArgs(new String[]{wallpaper.uri})
+                .build();
     }
 
     @Override
-    public ContentValues c(WallpaperRecord wallpaper) {
+    public ContentValues mapToContentValues(WallpaperRecord wallpaper) {
         // Capacity 2 equals the two columns put below.
         final ContentValues values = new ContentValues(2);
         values.put("uri", wallpaper.uri);

@@ -38,9 +38,9 @@ public class ImageFileFetcher<D extends ImageDescriptor> extends StreamImageFetc
             return this.cachedFile;
         } else {
             try {
-                this.cachedFile = downloadFile(this.descriptor.uri.toString()).h().a();
+                this.cachedFile = downloadFile(this.descriptor.uri.toString()).toBlocking().first();
             } catch (Exception e) {
-                h.a.a_2.c(e, "download image failed, url=%s", new Object[]{this.descriptor.uri});
+                timber.log.Timber.e(e, "download image failed, url=%s", new Object[]{this.descriptor.uri});
                 this.cachedFile = null;
             }
 
@@ -54,8 +54,8 @@ public class ImageFileFetcher<D extends ImageDescriptor> extends StreamImageFetc
         return !this.descriptor.skipDiskCache && super.isDiskCacheable();
     }
 
-    public static g.e_2<File> downloadFile(String url) {
-        return g.e_2.a(com.bumptech.glide.g_2.b(AppComponents.getInstance().getContext()).a(url).c(-2147483648, -2147483648));
+    public static rx.Observable<File> downloadFile(String url) {
+        return rx.Observable.from(com.bumptech.glide.Glide.with(AppComponents.getInstance().getContext()).load(url).downloadOnly(-2147483648, -2147483648));
     }
 
 }

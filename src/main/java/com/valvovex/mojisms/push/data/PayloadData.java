@@ -37,7 +37,7 @@ public class PayloadData {
             // pmd is always rebuilt from the nested pmj string, replacing any pmd in the outer
             // JSON. It stays null when pmj is empty.
             payloadData.pmd = PMData.createFromJson(payloadData.pmj);
-            h.a.a_2.a("pmd: %s", payloadData.pmd);
+            timber.log.Timber.d("pmd: %s", payloadData.pmd);
             return payloadData;
         }
         catch (Exception e) {

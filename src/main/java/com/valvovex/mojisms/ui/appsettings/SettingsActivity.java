@@ -56,10 +56,10 @@ public class SettingsActivity extends BackableActivity {
         try {
             dayStartString = PrefStore.getDefault().getString("pref_key_day_start",
                     dayStartString);
-            h.a.a_2.a("dayStart=%s", dayStartString);
+            timber.log.Timber.d("dayStart=%s", dayStartString);
             dayCalendar.setTime(simpleDateFormat.parse(dayStartString));
         } catch (ParseException e) {
-            h.a.a_2.c(e, "get day start time failed");
+            timber.log.Timber.e(e, "get day start time failed");
         }
         // Only hour and minute are copied, so the date stays today. A time already past today
         // gives a start in the past.
@@ -76,10 +76,10 @@ public class SettingsActivity extends BackableActivity {
         try {
             nightStartString = PrefStore.getDefault().getString("pref_key_night_start",
                     nightStartString);
-            h.a.a_2.a("nightStart=%s", nightStartString);
+            timber.log.Timber.d("nightStart=%s", nightStartString);
             dayCalendar.setTime(simpleDateFormat.parse(nightStartString));
         } catch (ParseException e) {
-            h.a.a_2.c(e, "get night start time failed");
+            timber.log.Timber.e(e, "get night start time failed");
         }
         nightStart.set(Calendar.HOUR_OF_DAY, dayCalendar.get(Calendar.HOUR_OF_DAY));
         nightStart.set(Calendar.MINUTE, dayCalendar.get(Calendar.MINUTE));

@@ -3,14 +3,14 @@ package com.valvovex.mojisms.ui.appsettings;
 /**
  * Shared stateless instance. The argument must be a Throwable, or the cast fails.
  */
-final class SettingsErrorAction implements g.c.b_2 {
+final class SettingsErrorAction implements rx.functions.Action1 {
 
 	private static final SettingsErrorAction INSTANCE = new SettingsErrorAction();
 
 	private SettingsErrorAction() {
 	}
 
-	public static g.c.b_2 getInstance() {
+	public static rx.functions.Action1 getInstance() {
 		return INSTANCE;
 	}
 

@@ -46,7 +46,7 @@ import com.valvovex.mojisms.util.PrefStore;
 import com.valvovex.mojisms.util.ScrollBarTinter;
 import com.valvovex.mojisms.util.SchedulerProvider;
 
-import g.l;
+import rx.Subscription;
 
 import java.util.Stack;
 
@@ -76,7 +76,7 @@ public class SettingsFragment extends PreferenceFragment implements
     // font weight
     private String[] fontWeightNames;
 
-    private l dayThemeSubscription;
+    private Subscription dayThemeSubscription;
 
     private PrefStore prefs;
 
@@ -346,7 +346,7 @@ public class SettingsFragment extends PreferenceFragment implements
         // The string "null" goes to analytics in place of a null value.
         String trackingValue = newValue == null ? "null" : newValue.toString();
 
-        h.a.a_2.a("onPreferenceChange key: %s, newValue: %s", prefKey, newValue);
+        timber.log.Timber.d("onPreferenceChange key: %s, newValue: %s", prefKey, newValue);
 
         Analytics.getInstance().trackPreferenceChange(prefKey, trackingValue);
 
@@ -514,13 +514,13 @@ public class SettingsFragment extends PreferenceFragment implements
     private void applyDayTheme() {
         // The lookup in currentThemeName goes through SchedulerProvider.io(). The subscription is
         // kept so onStop can reach it.
-        dayThemeSubscription = g.e_2
-                .a(this::currentThemeName)
-                .a(SchedulerProvider.io())
-                .a(themeName -> {
+        dayThemeSubscription = rx.Observable
+                .fromCallable(this::currentThemeName)
+                .compose(SchedulerProvider.io())
+                .subscribe(themeName -> {
                     ThemeManager.getInstance().setThemeByName(themeName);
                     ThemeManager.getInstance().setNightMode(false);
-                }, error -> h.a.a_2.c(error, "setThemeAsDayMode failed"));
+                }, error -> timber.log.Timber.e(error, "setThemeAsDayMode failed"));
     }
 
     /**

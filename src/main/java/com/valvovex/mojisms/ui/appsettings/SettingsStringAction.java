@@ -3,13 +3,13 @@ package com.valvovex.mojisms.ui.appsettings;
 /**
  * Shared stateless instance. A non-String argument throws ClassCastException at the cast.
  */
-final class SettingsStringAction implements g.c.b_2 {
+final class SettingsStringAction implements rx.functions.Action1 {
 	private static final SettingsStringAction INSTANCE = new SettingsStringAction();
 
 	private SettingsStringAction() {
 	}
 
-	public static g.c.b_2 getInstance() {
+	public static rx.functions.Action1 getInstance() {
 		return INSTANCE;
 	}
 

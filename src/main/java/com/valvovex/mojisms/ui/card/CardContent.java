@@ -15,7 +15,7 @@ import com.valvovex.mojisms.util.AssetUris;
 import com.valvovex.mojisms.util.BitmapUtils;
 import com.valvovex.mojisms.util.JsonUtil;
 
-import logging.trace.DebugLog;
+import timber.log.Timber;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -73,7 +73,7 @@ public abstract class CardContent<T> implements Parcelable
       int w = View.MeasureSpec.makeMeasureSpec(dm.widthPixels, View.MeasureSpec.AT_MOST);
       int h = View.MeasureSpec.makeMeasureSpec(dm.heightPixels * 4, View.MeasureSpec.AT_MOST);
       cardView.measure(w, h);
-      DebugLog.log("card.width=%d, height=%d", cardView.getMeasuredWidth(), cardView.getMeasuredHeight());
+      Timber.d("card.width=%d, height=%d", cardView.getMeasuredWidth(), cardView.getMeasuredHeight());
       // The view needs a layout pass before it can be drawn into a bitmap.
       cardView.layout(0, 0, cardView.getMeasuredWidth(), cardView.getMeasuredHeight());
 

@@ -5,14 +5,14 @@ import com.mopub.nativeads.StaticNativeAd;
 /**
  * Passes the loaded StaticNativeAd to AdRecyclerAdapter.onNativeAdLoaded.
  */
-final class AdLoadedCallback implements g.c.b_2 {
+final class AdLoadedCallback implements rx.functions.Action1 {
     private final AdRecyclerAdapter adAdapter;
 
     private AdLoadedCallback(AdRecyclerAdapter adAdapter) {
         this.adAdapter = adAdapter;
     }
 
-    public static g.c.b_2 create(AdRecyclerAdapter adAdapter) {
+    public static rx.functions.Action1 create(AdRecyclerAdapter adAdapter) {
         return new AdLoadedCallback(adAdapter);
     }
 

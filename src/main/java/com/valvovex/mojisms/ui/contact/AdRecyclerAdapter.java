@@ -65,7 +65,7 @@ public class AdRecyclerAdapter extends ContactSectionAdapter {
 
     public void loadAd(String adPlace) {
         AdLoader.getInstance().loadAd(context, adPlace, null)
-                .a(AdLoadedCallback.create(this), AdErrorCallback.create(adPlace));
+                .subscribe(AdLoadedCallback.create(this), AdErrorCallback.create(adPlace));
     }
 
     /**
@@ -151,7 +151,7 @@ public class AdRecyclerAdapter extends ContactSectionAdapter {
         if (viewType == -1) {
             MoPubAdRenderer adRenderer = adRendererRegistry.getRendererForAd(nativeAd);
             if (adRenderer == null) {
-                h.a.a_2.c("No view binder was registered for ads in MojiAdRecyclerAdapter.");
+                timber.log.Timber.w("No view binder was registered for ads in MojiAdRecyclerAdapter.");
                 return null;
             }
             View adView = adRenderer.createAdView(parent.getContext(), parent);

@@ -5,14 +5,14 @@ import android.location.Address;
 /**
  * Forwards each resolved Address to EmergencyContactActivity.onAddressResolved.
  */
-final class AddressCallback implements g.c.b_2 {
+final class AddressCallback implements rx.functions.Action1 {
     private final EmergencyContactActivity activity;
 
     private AddressCallback(EmergencyContactActivity activity) {
         this.activity = activity;
     }
 
-    public static g.c.b_2 create(EmergencyContactActivity activity) {
+    public static rx.functions.Action1 create(EmergencyContactActivity activity) {
         return new AddressCallback(activity);
     }
 

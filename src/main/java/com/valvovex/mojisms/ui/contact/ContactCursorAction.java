@@ -5,7 +5,7 @@ import android.database.Cursor;
 /**
  * Hands the loaded cursor to the contact picker.
  */
-final class ContactCursorAction implements g.c.b_2 {
+final class ContactCursorAction implements rx.functions.Action1 {
 
     private final ContactPickerFragmentV2 fragment;
 
@@ -13,7 +13,7 @@ final class ContactCursorAction implements g.c.b_2 {
         this.fragment = fragment;
     }
 
-    public static g.c.b_2 create(final ContactPickerFragmentV2 fragment) {
+    public static rx.functions.Action1 create(final ContactPickerFragmentV2 fragment) {
         return new ContactCursorAction(fragment);
     }
 

@@ -13,12 +13,12 @@ import com.valvovex.mojisms.R;
 public class ContactDialogVHUnbinder<T extends ContactListItemView.ContactDialogVH> implements Unbinder {
   protected T target;
 
-  public ContactDialogVHUnbinder(T target, butterknife.a.b_2 finder, Object source) {
+  public ContactDialogVHUnbinder(T target, butterknife.internal.Finder finder, Object source) {
     this.target = target;
 
-    target.mContactNumber = finder.a(source, R.id.mj, "field 'mContactNumber'", TextView.class);
-    target.mCheckMark = finder.a(source, R.id.lw, "field 'mCheckMark'", ImageView.class);
-    target.mRootView = finder.a(source, R.id.h8, "field 'mRootView'");
+    target.mContactNumber = finder.findRequiredViewAsType(source, R.id.mj, "field 'mContactNumber'", TextView.class);
+    target.mCheckMark = finder.findRequiredViewAsType(source, R.id.lw, "field 'mCheckMark'", ImageView.class);
+    target.mRootView = finder.findRequiredView(source, R.id.h8, "field 'mRootView'");
   }
 
   @Override

@@ -3,14 +3,14 @@ package com.valvovex.mojisms.ui.contact;
 /**
  * Hands an error to the contact picker.
  */
-final class ContactErrorAction implements g.c.b_2 {
+final class ContactErrorAction implements rx.functions.Action1 {
 
     /**
      * Holds no state, so one shared instance serves every caller.
      */
     private static final ContactErrorAction INSTANCE = new ContactErrorAction();
 
-    public static g.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 

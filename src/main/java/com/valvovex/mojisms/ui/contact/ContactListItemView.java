@@ -176,11 +176,11 @@ public class ContactListItemView extends LinearLayout
     }
 
     class ContactDialogVH extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.mj)
         TextView mContactNumber;
-        @BindView
+        @BindView(R.id.lw)
         ImageView mCheckMark;
-        @BindView
+        @BindView(R.id.h8)
         View mRootView;
 
         public ContactDialogVH(View view) {

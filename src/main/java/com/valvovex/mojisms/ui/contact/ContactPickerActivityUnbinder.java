@@ -13,22 +13,22 @@ public class ContactPickerActivityUnbinder<T extends ContactPickerActivityV2> im
 
   private View confirmBtnView;
 
-  public ContactPickerActivityUnbinder(T target, butterknife.a.b_2 finder, Object source) {
+  public ContactPickerActivityUnbinder(T target, butterknife.internal.Finder finder, Object source) {
     this.target = target;
 
     View view;
     // The confirm button is found once and cast to TextView. Its view is kept so unbind can remove
     // the click listener.
-    view = finder.a(source, R.id.g2, "field 'mConfirmBtn' and method 'onClick'");
-    target.mConfirmBtn = finder.a(view, R.id.g2, "field 'mConfirmBtn'", TextView.class);
+    view = finder.findRequiredView(source, R.id.g2, "field 'mConfirmBtn' and method 'onClick'");
+    target.mConfirmBtn = finder.castView(view, R.id.g2, "field 'mConfirmBtn'", TextView.class);
     confirmBtnView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onClick(view);
       }
     });
-    target.mSearchInput = finder.a(source, R.id.g1, "field 'mSearchInput'", EditText.class);
+    target.mSearchInput = finder.findRequiredViewAsType(source, R.id.g1, "field 'mSearchInput'", EditText.class);
   }
 
   @Override

@@ -28,10 +28,10 @@ public class ContactPickerActivityV2 extends BackableActivity
     private ArrayList<i_2> selectedRecipients;
     private ContactPickerFragmentV2 fragment;
 
-    @BindView
+    @BindView(R.id.g1)
     EditText mSearchInput;
 
-    @BindView
+    @BindView(R.id.g2)
     TextView mConfirmBtn;
 
     private int participantsLimit;

@@ -15,13 +15,13 @@ public class ContactPickerFragmentUnbinder<T extends ContactPickerFragmentV2> im
    * Binds the pager, tabs, tab container and side bar by id. mTabContainer keeps the plain View
    * type.
    */
-  public ContactPickerFragmentUnbinder(T target, butterknife.a.b_2 finder, Object source) {
+  public ContactPickerFragmentUnbinder(T target, butterknife.internal.Finder finder, Object source) {
     this.target = target;
 
-    target.mViewPager = finder.a(source, R.id.jf, "field 'mViewPager'", ViewPager.class);
-    target.mTabs = finder.a(source, R.id.mb, "field 'mTabs'", TabLayout.class);
-    target.mTabContainer = finder.a(source, R.id.ma, "field 'mTabContainer'");
-    target.mSideBar = finder.a(source, R.id.jz, "field 'mSideBar'", SideBar.class);
+    target.mViewPager = finder.findRequiredViewAsType(source, R.id.jf, "field 'mViewPager'", ViewPager.class);
+    target.mTabs = finder.findRequiredViewAsType(source, R.id.mb, "field 'mTabs'", TabLayout.class);
+    target.mTabContainer = finder.findRequiredView(source, R.id.ma, "field 'mTabContainer'");
+    target.mSideBar = finder.findRequiredViewAsType(source, R.id.jz, "field 'mSideBar'", SideBar.class);
   }
 
   @Override

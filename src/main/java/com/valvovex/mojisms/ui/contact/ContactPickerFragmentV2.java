@@ -76,7 +76,7 @@ public class ContactPickerFragmentV2 extends MojiFragment
     RecyclerView recentView;
 
     private List<String> sectionTitles;
-    private com.c.a.c_2 headerDecoration;
+    private com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration headerDecoration;
 
     private int participantsLimit;
     private boolean showContactNumberListDialog = true;
@@ -176,7 +176,7 @@ public class ContactPickerFragmentV2 extends MojiFragment
         contactsView.setLayoutManager(new LinearLayoutManager(activity));
 
         // Only the contacts list gets sticky section headers. The recent list has none.
-        headerDecoration = new com.c.a.c_2(contactsAdapter);
+        headerDecoration = new com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration(contactsAdapter);
         contactsView.addItemDecoration(headerDecoration);
 
         recentAdapter.setShowContactNumberListDialog(showContactNumberListDialog);
@@ -331,7 +331,7 @@ public class ContactPickerFragmentV2 extends MojiFragment
     }
 
     public void search(final String keywords) {
-        h.a.a_2.a("search: %s", keywords);
+        timber.log.Timber.d("search: %s", keywords);
         // Search results always go to the contacts page.
         mViewPager.setCurrentItem(1);
         // A blank or whitespace-only query restores the last full cursor. keywords itself must be
@@ -341,9 +341,9 @@ public class ContactPickerFragmentV2 extends MojiFragment
         } else {
             // The query runs through SchedulerProvider's schedulers for this fragment. Failures
             // are only logged and leave the current list unchanged.
-            g.e_2.a(() -> queryContacts(keywords))
-                    .a(SchedulerProvider.applySchedulers(ContactPickerFragmentV2.this))
-                    .a(result -> onQueryComplete(result),
+            rx.Observable.fromCallable(() -> queryContacts(keywords))
+                    .compose(SchedulerProvider.applySchedulers(ContactPickerFragmentV2.this))
+                    .subscribe(result -> onQueryComplete(result),
                             error -> logQueryError(error));
         }
     }
@@ -360,14 +360,14 @@ public class ContactPickerFragmentV2 extends MojiFragment
     }
 
     static void logQueryError(Throwable error) {
-        h.a.a_2.a(error, "query contact error");
+        timber.log.Timber.d(error, "query contact error");
     }
 
     private void applyCursor(Cursor data) {
         contactsAdapter.changeCursor(data);
         updateSections();
         // Runs after every cursor swap, once the sections have been recomputed.
-        headerDecoration.a();
+        headerDecoration.invalidateHeaders();
     }
 
     class ContactPagerAdapter extends PagerAdapter {

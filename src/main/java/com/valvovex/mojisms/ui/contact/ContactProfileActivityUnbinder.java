@@ -28,67 +28,67 @@ public class ContactProfileActivityUnbinder<T extends ContactProfileActivity> im
 
   private View viewMd;
 
-  public ContactProfileActivityUnbinder(T target, butterknife.a.b_2 finder, Object source) {
+  public ContactProfileActivityUnbinder(T target, butterknife.internal.Finder finder, Object source) {
     this.target = target;
 
     View view;
-    target.mContactAvatar = finder.a(source, R.id.mi, "field 'mContactAvatar'", ContactIconView.class);
+    target.mContactAvatar = finder.findRequiredViewAsType(source, R.id.mi, "field 'mContactAvatar'", ContactIconView.class);
     // The view is found by id once, then cast to ImageView for the field. The same view gets the
     // click handler.
-    view = finder.a(source, R.id.me, "field 'mBlockImg' and method 'onClickView'");
-    target.mBlockImg = finder.a(view, R.id.me, "field 'mBlockImg'", ImageView.class);
+    view = finder.findRequiredView(source, R.id.me, "field 'mBlockImg' and method 'onClickView'");
+    target.mBlockImg = finder.castView(view, R.id.me, "field 'mBlockImg'", ImageView.class);
     blockImgView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onClickView(view);
       }
     });
-    view = finder.a(source, R.id.mf, "field 'mFavoriteImg' and method 'onClickView'");
-    target.mFavoriteImg = finder.a(view, R.id.mf, "field 'mFavoriteImg'", ImageView.class);
+    view = finder.findRequiredView(source, R.id.mf, "field 'mFavoriteImg' and method 'onClickView'");
+    target.mFavoriteImg = finder.castView(view, R.id.mf, "field 'mFavoriteImg'", ImageView.class);
     favoriteImgView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onClickView(view);
       }
     });
-    target.mContactName = finder.a(source, R.id.lr, "field 'mContactName'", TextView.class);
-    target.mContactNumber = finder.a(source, R.id.mj, "field 'mContactNumber'", TextView.class);
-    target.mRecyclerView = finder.a(source, R.id.g4, "field 'mRecyclerView'", RecyclerView.class);
-    target.mTopContainer = finder.a(source, R.id.mg, "field 'mTopContainer'");
-    target.mContactAvatarColorBg = finder.a(source, R.id.mh, "field 'mContactAvatarColorBg'", ImageView.class);
+    target.mContactName = finder.findRequiredViewAsType(source, R.id.lr, "field 'mContactName'", TextView.class);
+    target.mContactNumber = finder.findRequiredViewAsType(source, R.id.mj, "field 'mContactNumber'", TextView.class);
+    target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.g4, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTopContainer = finder.findRequiredView(source, R.id.mg, "field 'mTopContainer'");
+    target.mContactAvatarColorBg = finder.findRequiredViewAsType(source, R.id.mh, "field 'mContactAvatarColorBg'", ImageView.class);
     // The next four views have no field. They are looked up only to route their clicks to
     // onClickView.
-    view = finder.a(source, R.id.g5, "method 'onClickView'");
+    view = finder.findRequiredView(source, R.id.g5, "method 'onClickView'");
     viewG5 = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onClickView(view);
       }
     });
-    view = finder.a(source, R.id.fk, "method 'onClickView'");
+    view = finder.findRequiredView(source, R.id.fk, "method 'onClickView'");
     viewFk = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onClickView(view);
       }
     });
-    view = finder.a(source, R.id.g6, "method 'onClickView'");
+    view = finder.findRequiredView(source, R.id.g6, "method 'onClickView'");
     viewG6 = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onClickView(view);
       }
     });
-    view = finder.a(source, R.id.md, "method 'onClickView'");
+    view = finder.findRequiredView(source, R.id.md, "method 'onClickView'");
     viewMd = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onClickView(view);
       }
     });

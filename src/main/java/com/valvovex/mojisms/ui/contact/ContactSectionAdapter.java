@@ -15,7 +15,7 @@ import com.valvovex.mojisms.ui.CursorRecyclerAdapter;
 /**
  * Contact cursor adapter with section headers taken from the cursor.
  */
-public class ContactSectionAdapter extends CursorRecyclerAdapter implements SectionIndexer, com.c.a.b_2 {
+public class ContactSectionAdapter extends CursorRecyclerAdapter implements SectionIndexer, com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter {
 
     /**
      * View holder for a contact row.
@@ -113,7 +113,7 @@ public class ContactSectionAdapter extends CursorRecyclerAdapter implements Sect
      * Header id of a row: rows in the same section share one header.
      */
     @Override
-    public long a(int position) {
+    public long getHeaderId(int position) {
         return getSectionForPosition(position);
     }
 
@@ -130,7 +130,7 @@ public class ContactSectionAdapter extends CursorRecyclerAdapter implements Sect
      * Binds a header row. The holder must come from createSectionViewHolder.
      */
     @Override
-    public void a(final RecyclerView.ViewHolder viewHolder,
+    public void onBindHeaderViewHolder(final RecyclerView.ViewHolder viewHolder,
                   final int position) {
         bindSectionViewHolder((SectionViewHolder) viewHolder, position);
     }
@@ -142,7 +142,7 @@ public class ContactSectionAdapter extends CursorRecyclerAdapter implements Sect
     }
 
     @Override
-    public RecyclerView.ViewHolder b(final ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(final ViewGroup parent) {
         return createSectionViewHolder(parent);
     }
 

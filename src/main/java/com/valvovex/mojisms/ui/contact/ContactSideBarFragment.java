@@ -43,7 +43,7 @@ public class ContactSideBarFragment extends RecyclerPage
         contactAdapter = (ContactSectionAdapter) recyclerView.getAdapter();
         layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         // The decoration takes header ids from the adapter, so rows in one section share a header.
-        recyclerView.addItemDecoration(new com.c.a.c_2(contactAdapter));
+        recyclerView.addItemDecoration(new com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration(contactAdapter));
 
         sideBar = (SideBar) view.findViewById(R.id.jz);
         return view;

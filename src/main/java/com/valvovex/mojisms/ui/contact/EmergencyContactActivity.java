@@ -249,17 +249,17 @@ public class EmergencyContactActivity extends BackableActivity implements View.O
     private void fetchLocation() {
         AppComponents.getInstance().getBillingState()
                 .fetchLocation(this)
-                .b(g.h.a_2.b())
-                .c(LocationFunc.create(this))
-                .a(g.a.b.a_2.a())
-                .a(AddressCallback.create(this), ErrorCallback.create(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .flatMap(LocationFunc.create(this))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(AddressCallback.create(this), ErrorCallback.create(this));
     }
 
-    g.e_2 resolveAddress(Location location) {
+    rx.Observable resolveAddress(Location location) {
         // The location is stored before the address lookup starts, so coordinates are still
         // available if the lookup fails.
         this.lastLocation = location;
-        return AppComponents.getInstance().getBillingState().resolveAddress(this, this.lastLocation.getLatitude(), this.lastLocation.getLongitude()).b(g.h.a_2.b());
+        return AppComponents.getInstance().getBillingState().resolveAddress(this, this.lastLocation.getLatitude(), this.lastLocation.getLongitude()).subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     void onAddressResolved(Address address) {
@@ -270,7 +270,7 @@ public class EmergencyContactActivity extends BackableActivity implements View.O
     void onLocationError(Throwable e) {
         // On failure lastLocation is left as it was. If none exists, the text falls back to the
         // no-location string.
-        h.a.a_2.a("emergency contact get location fail");
+        timber.log.Timber.d("emergency contact get location fail");
         buildLocationText();
     }
 

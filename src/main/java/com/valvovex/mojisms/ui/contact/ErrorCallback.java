@@ -3,14 +3,14 @@ package com.valvovex.mojisms.ui.contact;
 /**
  * Forwards a Throwable from the location chain to EmergencyContactActivity.onLocationError.
  */
-final class ErrorCallback implements g.c.b_2 {
+final class ErrorCallback implements rx.functions.Action1 {
     private final EmergencyContactActivity activity;
 
     private ErrorCallback(EmergencyContactActivity activity) {
         this.activity = activity;
     }
 
-    public static g.c.b_2 create(EmergencyContactActivity activity) {
+    public static rx.functions.Action1 create(EmergencyContactActivity activity) {
         return new ErrorCallback(activity);
     }
 

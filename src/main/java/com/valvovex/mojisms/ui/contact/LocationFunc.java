@@ -6,14 +6,14 @@ import android.location.Location;
  * Maps each Location it receives to whatever EmergencyContactActivity.resolveAddress returns for
  * it.
  */
-final class LocationFunc implements g.c.d_2 {
+final class LocationFunc implements rx.functions.Func1 {
     private final EmergencyContactActivity activity;
 
     private LocationFunc(EmergencyContactActivity activity) {
         this.activity = activity;
     }
 
-    public static g.c.d_2 create(EmergencyContactActivity activity) {
+    public static rx.functions.Func1 create(EmergencyContactActivity activity) {
         return new LocationFunc(activity);
     }
 

@@ -28,7 +28,7 @@ public class PhotoBytesLoader implements com.android.ex.chips.d_2 {
 
     @Override
     public void a(com.android.ex.chips.i_2 chip, com.android.ex.chips.d_2.a_2 callback) {
-        h.a.a_2.a("populatePhotoBytesAsync");
+        timber.log.Timber.d("populatePhotoBytesAsync");
         Uri uri = AvatarUris.forParticipant(Participant.fromRecipientEntry(chip));
         BitmapLoader.loadBitmap(context, uri, photoSize, photoSize, PhotoBytesCallback.create(chip, callback));
     }

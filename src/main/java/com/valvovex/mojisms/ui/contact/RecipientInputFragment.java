@@ -40,16 +40,16 @@ public class RecipientInputFragment extends MojiFragment implements
         ActivityResultStarter, RecipientActions.RecipientActionListener, ContactListItemView.ContactItemListener,
         ContactRecipientAutoCompleteView.ChipContactListener, SmallFrequentContactPickerFragment.ContactPickerListener {
 
-    @BindView
+    @BindView(R.id.w_)
     View mTopContainer;
 
-    @BindView
+    @BindView(R.id.m8)
     ContactRecipientAutoCompleteView mRecipientTextView;
 
-    @BindView
+    @BindView(R.id.wa)
     View mAddBtn;
 
-    @BindView
+    @BindView(R.id.wb)
     View mFrequentContactsContainer;
 
     private SmallFrequentContactPickerFragment frequentContactsFragment;
@@ -74,7 +74,7 @@ public class RecipientInputFragment extends MojiFragment implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fm, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         mTopContainer.setBackgroundColor(ThemeManager.getInstance().getAccentColor());
         setupRecipientInput(inflater);
         addFrequentContactsFragment(savedInstanceState);
@@ -149,14 +149,14 @@ public class RecipientInputFragment extends MojiFragment implements
     public void onSelectionChanged(int oldCount, int newCount) {
         // The selection set is rebuilt from the chip view on every change.
         selectedNumbers = mRecipientTextView.getSelectedDestinations();
-        h.a.a_2.a("selected phone numbers - 2: %s",
+        timber.log.Timber.d("selected phone numbers - 2: %s",
                 new ArrayList<>(selectedNumbers));
         refreshRecipients();
     }
 
     private void refreshRecipients() {
         if (updatesEnabled) {
-            h.a.a_2.a("selected phone numbers: %s",
+            timber.log.Timber.d("selected phone numbers: %s",
                     new ArrayList<>(selectedNumbers));
 
             updateFrequentContacts();
@@ -201,7 +201,7 @@ public class RecipientInputFragment extends MojiFragment implements
                 // exact strings.
                 newDestinations.add(AppSettings.getInstance().normalizeNumber(chip.d()));
             }
-            h.a.a_2.a("entries: %s", updatedRecipients);
+            timber.log.Timber.d("entries: %s", updatedRecipients);
             updatesEnabled = true;
 
             // The result replaces the selection set, so the grid highlights exactly the returned

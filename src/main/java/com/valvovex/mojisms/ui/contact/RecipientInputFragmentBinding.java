@@ -19,27 +19,27 @@ public class RecipientInputFragmentBinding<T extends RecipientInputFragment> imp
   private View addButtonView;
   private View actionView;
 
-  public RecipientInputFragmentBinding(final T target, butterknife.a.b_2 finder, Object source) {
+  public RecipientInputFragmentBinding(final T target, butterknife.internal.Finder finder, Object source) {
     this.target = target;
 
-    target.mRecipientTextView = finder.a(source, R.id.m8, "field 'mRecipientTextView'",
+    target.mRecipientTextView = finder.findRequiredViewAsType(source, R.id.m8, "field 'mRecipientTextView'",
         ContactRecipientAutoCompleteView.class);
     // addButtonView and actionView both send clicks to the same target.onClick, so onClick must
     // tell them apart by view.
-    addButtonView = finder.a(source, R.id.wa, "field 'mAddBtn' and method 'onClick'");
+    addButtonView = finder.findRequiredView(source, R.id.wa, "field 'mAddBtn' and method 'onClick'");
     target.mAddBtn = addButtonView;
-    addButtonView.setOnClickListener(new butterknife.a.a_2() {
+    addButtonView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.mFrequentContactsContainer = finder.a(source, R.id.wb, "field 'mFrequentContactsContainer'");
-    target.mTopContainer = finder.a(source, R.id.w_, "field 'mTopContainer'");
-    actionView = finder.a(source, R.id.fk, "method 'onClick'");
-    actionView.setOnClickListener(new butterknife.a.a_2() {
+    target.mFrequentContactsContainer = finder.findRequiredView(source, R.id.wb, "field 'mFrequentContactsContainer'");
+    target.mTopContainer = finder.findRequiredView(source, R.id.w_, "field 'mTopContainer'");
+    actionView = finder.findRequiredView(source, R.id.fk, "method 'onClick'");
+    actionView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });

@@ -1,12 +1,12 @@
 package com.valvovex.mojisms.ui.contact;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
-public final class RecipientInputFragment_ViewBinder implements c_2<RecipientInputFragment> {
+public final class RecipientInputFragment_ViewBinder implements ViewBinder<RecipientInputFragment> {
   @Override
-  public Unbinder a(b_2 finder, RecipientInputFragment target, Object source) {
+  public Unbinder bind(Finder finder, RecipientInputFragment target, Object source) {
     return new RecipientInputFragmentBinding<>(target, finder, source);
   }
 }

@@ -1,12 +1,12 @@
 package com.valvovex.mojisms.ui.contact;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
-public final class SmallFrequentContactPickerFragment$ContactVH_ViewBinder implements c_2<SmallFrequentContactPickerFragment.ContactVH> {
+public final class SmallFrequentContactPickerFragment$ContactVH_ViewBinder implements ViewBinder<SmallFrequentContactPickerFragment.ContactVH> {
   @Override
-  public Unbinder a(b_2 finder, SmallFrequentContactPickerFragment.ContactVH target, Object source) {
+  public Unbinder bind(Finder finder, SmallFrequentContactPickerFragment.ContactVH target, Object source) {
     return new SmallFrequentContactViewBinding<>(target, finder, source);
   }
 }

@@ -29,7 +29,7 @@ import com.valvovex.mojisms.util.ContactLoaderProvider;
  */
 public class SmallFrequentContactPickerFragment extends MojiFragment
     implements ContactDataSet.ContactDataListener {
-  @BindView
+  @BindView(R.id.fd)
   RecyclerView mRecyclerView;
 
   private ContactPickerListener listener;
@@ -42,7 +42,7 @@ public class SmallFrequentContactPickerFragment extends MojiFragment
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.jz, container, false);
-    ButterKnife.a(this, view);
+    ButterKnife.bind(this, view);
     this.context = getActivity();
     setupRecycler();
     return view;
@@ -137,13 +137,13 @@ public class SmallFrequentContactPickerFragment extends MojiFragment
 
   class ContactVH extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.lr)
     TextView mContactName;
 
-    @BindView
+    @BindView(R.id.mj)
     TextView mContactNumber;
 
-    @BindView
+    @BindView(R.id.h8)
     View mRootView;
 
     private ContactPickerListener listener;
@@ -151,7 +151,7 @@ public class SmallFrequentContactPickerFragment extends MojiFragment
 
     public ContactVH(View view) {
       super(view);
-      ButterKnife.a(this, view);
+      ButterKnife.bind(this, view);
       contact = DataManager.getInstance().createChipEntry();
       mRootView.setOnClickListener(this::onRootClick);
     }

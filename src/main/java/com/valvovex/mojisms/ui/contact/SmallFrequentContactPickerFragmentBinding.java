@@ -13,10 +13,10 @@ import com.valvovex.mojisms.R;
 public class SmallFrequentContactPickerFragmentBinding<T extends SmallFrequentContactPickerFragment> implements Unbinder {
   protected T target;
 
-  public SmallFrequentContactPickerFragmentBinding(T target, butterknife.a.b_2 finder, Object source) {
+  public SmallFrequentContactPickerFragmentBinding(T target, butterknife.internal.Finder finder, Object source) {
     this.target = target;
 
-    target.mRecyclerView = finder.a(source, R.id.fd, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.fd, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -1,12 +1,12 @@
 package com.valvovex.mojisms.ui.contact;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
-public final class SmallFrequentContactPickerFragment_ViewBinder implements c_2<SmallFrequentContactPickerFragment> {
+public final class SmallFrequentContactPickerFragment_ViewBinder implements ViewBinder<SmallFrequentContactPickerFragment> {
   @Override
-  public Unbinder a(b_2 finder, SmallFrequentContactPickerFragment target,
+  public Unbinder bind(Finder finder, SmallFrequentContactPickerFragment target,
       Object source) {
     return new SmallFrequentContactPickerFragmentBinding<>(target, finder, source);
   }

@@ -13,12 +13,12 @@ import com.valvovex.mojisms.R;
 public class SmallFrequentContactViewBinding<T extends SmallFrequentContactPickerFragment.ContactVH> implements Unbinder {
   protected T target;
 
-  public SmallFrequentContactViewBinding(T target, butterknife.a.b_2 finder, Object source) {
+  public SmallFrequentContactViewBinding(T target, butterknife.internal.Finder finder, Object source) {
     this.target = target;
 
-    target.mContactName = finder.a(source, R.id.lr, "field 'mContactName'", TextView.class);
-    target.mContactNumber = finder.a(source, R.id.mj, "field 'mContactNumber'", TextView.class);
-    target.mRootView = finder.a(source, R.id.h8, "field 'mRootView'");
+    target.mContactName = finder.findRequiredViewAsType(source, R.id.lr, "field 'mContactName'", TextView.class);
+    target.mContactNumber = finder.findRequiredViewAsType(source, R.id.mj, "field 'mContactNumber'", TextView.class);
+    target.mRootView = finder.findRequiredView(source, R.id.h8, "field 'mRootView'");
   }
 
   @Override

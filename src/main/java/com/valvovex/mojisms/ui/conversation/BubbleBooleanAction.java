@@ -1,6 +1,6 @@
 package com.valvovex.mojisms.ui.conversation;
 
-final class BubbleBooleanAction implements g.c.b_2 {
+final class BubbleBooleanAction implements rx.functions.Action1 {
 
   private final EventBubbleView bubble;
 
@@ -8,7 +8,7 @@ final class BubbleBooleanAction implements g.c.b_2 {
     this.bubble = bubble;
   }
 
-  public static g.c.b_2 wrap(EventBubbleView bubble) {
+  public static rx.functions.Action1 wrap(EventBubbleView bubble) {
     return new BubbleBooleanAction(bubble);
   }
 

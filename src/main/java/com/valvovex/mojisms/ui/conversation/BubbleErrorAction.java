@@ -1,6 +1,6 @@
 package com.valvovex.mojisms.ui.conversation;
 
-final class BubbleErrorAction implements g.c.b_2 {
+final class BubbleErrorAction implements rx.functions.Action1 {
 
   /**
    * Holds no state, so one shared instance serves every caller.
@@ -10,7 +10,7 @@ final class BubbleErrorAction implements g.c.b_2 {
   private BubbleErrorAction() {
   }
 
-  public static g.c.b_2 instance() {
+  public static rx.functions.Action1 instance() {
     return INSTANCE;
   }
 

@@ -8,7 +8,7 @@ import com.valvovex.mojisms.datamodel.data.EventEntity;
  * Maps each result to EventBubbleView.handleJoinResponse for the message, flag and session
  * captured at creation.
  */
-final class BubbleResultHandler implements g.c.d_2 {
+final class BubbleResultHandler implements rx.functions.Func1 {
 
   private final EventEntity message;
   private final boolean flag;
@@ -20,7 +20,7 @@ final class BubbleResultHandler implements g.c.d_2 {
     this.session = session;
   }
 
-  public static g.c.d_2 wrap(EventEntity message, boolean flag, DataRepository session) {
+  public static rx.functions.Func1 wrap(EventEntity message, boolean flag, DataRepository session) {
     return new BubbleResultHandler(message, flag, session);
   }
 

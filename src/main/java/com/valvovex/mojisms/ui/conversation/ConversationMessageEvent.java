@@ -167,7 +167,7 @@ public class ConversationMessageEvent extends FrameLayout implements Conversatio
         final boolean myAvatarEnabled =
                 prefStores.getBoolean("pref_key_show_my_avatar_in_chat",
                         true);
-        h.a.a_2.a("show contact/my avatar:%b,%b", remoteAvatarEnabled, myAvatarEnabled);
+        timber.log.Timber.d("show contact/my avatar:%b,%b", remoteAvatarEnabled, myAvatarEnabled);
         boolean avatarEnabled;
         if (this.data.isIncoming()) {
             avatarEnabled = remoteAvatarEnabled;
@@ -207,10 +207,10 @@ public class ConversationMessageEvent extends FrameLayout implements Conversatio
     private void loadAvatarImage(final ContactIconView imageView) {
         // Loads the own avatar through the scheduler chain and binds it to imageView via
         // ViewBinder2.
-        g.e_2
-                .a(ThreadSchedulers.create())
-                .a(SchedulerProvider.applySchedulers())
-                .b(ViewBinder2.create(this, imageView));
+        rx.Observable
+                .fromCallable(ThreadSchedulers.create())
+                .compose(SchedulerProvider.applySchedulers())
+                .subscribe(ViewBinder2.create(this, imageView));
     }
 
     // Loads the self participant; requests its creation when it is missing.

@@ -83,7 +83,7 @@ public class ConversationMessageGallery extends RelativeLayout implements Galler
     @Override
     public void bindCursor(Cursor cursor, boolean lastItem, String selectedId) {
         data.loadFromCursor(cursor);
-        h.a.a_2.a("cursor position:%d, count:%d, message id:%s",
+        timber.log.Timber.d("cursor position:%d, count:%d, message id:%s",
                 cursor.getPosition(), cursor.getCount(), data.getMessageId());
         bindMessage(lastItem, selectedId);
     }
@@ -162,7 +162,7 @@ public class ConversationMessageGallery extends RelativeLayout implements Galler
 
         final boolean showContactAvatar = prefStore.getBoolean("pref_key_show_contact_avatar_in_chat", true);
         final boolean showMyAvatar = prefStore.getBoolean("pref_key_show_my_avatar_in_chat", true);
-        h.a.a_2.a("show contact/my avatar:%b,%b", showContactAvatar, showMyAvatar);
+        timber.log.Timber.d("show contact/my avatar:%b,%b", showContactAvatar, showMyAvatar);
         // Outgoing messages read the contact-avatar preference and incoming ones read the
         // my-avatar preference.
         final boolean show = data.isOutgoing() ? showContactAvatar : showMyAvatar;
@@ -199,9 +199,9 @@ public class ConversationMessageGallery extends RelativeLayout implements Galler
 
     private void loadContactAvatar(ContactIconView iconView) {
         // Loads the self participant off the main thread, then shows its avatar.
-        g.e_2.a(ConversationMessageGallery::loadSelfParticipant)
-                .a(SchedulerProvider.getScheduler())
-                .b(participant -> applyAvatar(iconView, participant));
+        rx.Observable.fromCallable(ConversationMessageGallery::loadSelfParticipant)
+                .compose(SchedulerProvider.getScheduler())
+                .subscribe(participant -> applyAvatar(iconView, participant));
     }
 
     /**

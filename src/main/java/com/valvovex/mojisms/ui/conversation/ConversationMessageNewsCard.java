@@ -113,7 +113,7 @@ public class ConversationMessageNewsCard extends FrameLayout implements View.OnC
         // Computed from the cursor, separately from the lastItem argument that is passed on to
         // bindCard.
         isLastItem = cursor.getPosition() == cursor.getCount() - 1;
-        h.a.a_2.a("cursor position:%d, count:%d, message id:%s",
+        timber.log.Timber.d("cursor position:%d, count:%d, message id:%s",
                 cursor.getPosition(), cursor.getCount(), data.getMessageId());
         bindCard(lastItem, selectedMessageId);
     }
@@ -189,7 +189,7 @@ public class ConversationMessageNewsCard extends FrameLayout implements View.OnC
 
     @Override
     public boolean onLongClick(View v) {
-        h.a.a_2.a("onLongClick, v=%s", v.getClass().getSimpleName());
+        timber.log.Timber.d("onLongClick, v=%s", v.getClass().getSimpleName());
         final Rect rect = ToastUtils.getBounds(v);
         // Requires at least one attachment, because get(0) throws on an empty list. Saving is
         // always allowed here.
@@ -199,7 +199,7 @@ public class ConversationMessageNewsCard extends FrameLayout implements View.OnC
 
     @Override
     public void onClick(View v) {
-        h.a.a_2.a("onClick, v=%s", v.getClass().getSimpleName());
+        timber.log.Timber.d("onClick, v=%s", v.getClass().getSimpleName());
         final NewsCardContent content = (NewsCardContent)data.getCardContent();
         Navigator.getInstance().openNewsContent(getContext(), content.getContent());
     }

@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 /**
  * Dismisses the captured progress dialog each time it is invoked.
  */
-final class DialogDismissAction implements g.c.a_2 {
+final class DialogDismissAction implements rx.functions.Action0 {
 
   private final ProgressDialog dialog;
 
@@ -13,7 +13,7 @@ final class DialogDismissAction implements g.c.a_2 {
     this.dialog = dialog;
   }
 
-  public static g.c.a_2 wrap(ProgressDialog dialog) {
+  public static rx.functions.Action0 wrap(ProgressDialog dialog) {
     return new DialogDismissAction(dialog);
   }
 

@@ -5,14 +5,14 @@ import android.app.ProgressDialog;
 /**
  * Dismisses the captured progress dialog when invoked and keeps a reference to it until then.
  */
-final class DismissDialogAction implements g.c.a_2 {
+final class DismissDialogAction implements rx.functions.Action0 {
   private final ProgressDialog dialog;
 
   private DismissDialogAction(ProgressDialog dialog) {
     this.dialog = dialog;
   }
 
-  public static g.c.a_2 create(ProgressDialog dialog) {
+  public static rx.functions.Action0 create(ProgressDialog dialog) {
     return new DismissDialogAction(dialog);
   }
 

@@ -5,14 +5,14 @@ import android.graphics.drawable.Drawable;
 /**
  * Passes each value to onDrawableLoaded. The value must be a Drawable or the cast throws.
  */
-final class DrawableCallback implements g.c.b_2 {
+final class DrawableCallback implements rx.functions.Action1 {
   private final ConversationFragment conversationFragment;
 
   private DrawableCallback(ConversationFragment conversationFragment) {
     this.conversationFragment = conversationFragment;
   }
 
-  public static g.c.b_2 create(ConversationFragment conversationFragment) {
+  public static rx.functions.Action1 create(ConversationFragment conversationFragment) {
     return new DrawableCallback(conversationFragment);
   }
 

@@ -1,6 +1,6 @@
 package com.valvovex.mojisms.ui.conversation;
 
-final class ErrorReportAction implements g.c.b_2 {
+final class ErrorReportAction implements rx.functions.Action1 {
   /**
    * Holds no state, so every create() call returns this one shared instance.
    */
@@ -9,7 +9,7 @@ final class ErrorReportAction implements g.c.b_2 {
   private ErrorReportAction() {
   }
 
-  public static g.c.b_2 create() {
+  public static rx.functions.Action1 create() {
     return INSTANCE;
   }
 

@@ -40,37 +40,37 @@ import java.util.Locale;
  * answered, it shows only the single "more" button.
  */
 public class EventBubbleView extends LinearLayout {
-    @BindView
+    @BindView(R.id.nj)
     ViewGroup mRootView;
 
-    @BindView
+    @BindView(R.id.a5k)
     ImageView mTopDivider;
 
-    @BindView
+    @BindView(R.id.a5j)
     TextView mActivityTitleView;
 
-    @BindView
+    @BindView(R.id.a5l)
     TextView mTitleTv;
 
-    @BindView
+    @BindView(R.id.a5m)
     TextView mTimeTv;
 
-    @BindView
+    @BindView(R.id.a5n)
     ImageView mLocationIc;
 
-    @BindView
+    @BindView(R.id.a5o)
     TextView mAddressTv;
 
-    @BindView
+    @BindView(R.id.a5q)
     ViewGroup mBtnsContainer;
 
-    @BindView
+    @BindView(R.id.a5s)
     Button mLittleMoreBtn;
 
-    @BindView
+    @BindView(R.id.a5r)
     Button mJoinInBtn;
 
-    @BindView
+    @BindView(R.id.a5p)
     Button mBigMoreBtn;
 
     private Context context;
@@ -139,15 +139,15 @@ public class EventBubbleView extends LinearLayout {
         joinRequest.activityUrl = activityEntity.url;
         joinRequest.join = isJoin;
         joinRequest.invitee = invitee;
-        h.a.a_2.a("join activity request:%s", joinRequest);
+        timber.log.Timber.d("join activity request:%s", joinRequest);
         ProgressDialog dialog = new ProgressDialog(context);
         dialog.setMessage(context.getString(R.string.x2));
         dialog.show();
         MojismsApiClient.getInstance()
                 .joinActivity(joinRequest)
-                .b(g.h.a_2.b())
-                .d(result -> {
-                    h.a.a_2.a("join eventEntity result code:%d, msg:%s", result.code, result.msg);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(result -> {
+                    timber.log.Timber.d("join eventEntity result code:%d, msg:%s", result.code, result.msg);
                     // Any non-zero code is a failure. The local entity is left as it was, and
                     // FALSE keeps the join buttons visible.
                     if (result.code != 0) {
@@ -162,10 +162,10 @@ public class EventBubbleView extends LinearLayout {
                     ActivityChangeNotifier.notifyChanged(activityEntity);
                     return Boolean.TRUE;
                 })
-                .a(g.a.b.a_2.a())
-                .d(dialog::dismiss)
-                .a(this::onJoinResult, throwable -> {
-                    h.a.a_2.c(throwable, "join eventEntity error");
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doAfterTerminate(dialog::dismiss)
+                .subscribe(this::onJoinResult, throwable -> {
+                    timber.log.Timber.e(throwable, "join eventEntity error");
                     ToastUtils.showToast(R.string.ym);
                 });
     }
@@ -204,7 +204,7 @@ public class EventBubbleView extends LinearLayout {
                 entity.isOrganizer = false;
             }
         }
-        h.a.a_2.a("getEvent: %s", entity);
+        timber.log.Timber.d("getEvent: %s", entity);
         return entity;
     }
 
@@ -229,7 +229,7 @@ public class EventBubbleView extends LinearLayout {
         try {
             timeInMs = format.parse(time).getTime();
         } catch (ParseException e) {
-            h.a.a_2.c(e, "getTimeInMs failed");
+            timber.log.Timber.e(e, "getTimeInMs failed");
         }
         return timeInMs;
     }

@@ -50,21 +50,21 @@ public class MessageCommentView extends RelativeLayout {
     }
 
     // Views
-    @BindView View mEmojiOuterContainer;
-    @BindView View mContent;
-    @BindView View mContainer0;
-    @BindView View mContainer1;
-    @BindView View mContainer2;
-    @BindView View mContainer3;
-    @BindView View mContainer4;
-    @BindView View mContainer5;
-    @BindView ImageView mEmoji0;
-    @BindView ImageView mEmoji1;
-    @BindView ImageView mEmoji2;
-    @BindView ImageView mEmoji3;
-    @BindView ImageView mEmoji4;
-    @BindView ImageView mEmoji5;
-    @BindView View mBubble;
+    @BindView(R.id.a0e) View mEmojiOuterContainer;
+    @BindView(R.id.a0c) View mContent;
+    @BindView(R.id.a0f) View mContainer0;
+    @BindView(R.id.a0h) View mContainer1;
+    @BindView(R.id.a0j) View mContainer2;
+    @BindView(R.id.a0l) View mContainer3;
+    @BindView(R.id.a0n) View mContainer4;
+    @BindView(R.id.a0p) View mContainer5;
+    @BindView(R.id.a0g) ImageView mEmoji0;
+    @BindView(R.id.a0i) ImageView mEmoji1;
+    @BindView(R.id.a0k) ImageView mEmoji2;
+    @BindView(R.id.a0m) ImageView mEmoji3;
+    @BindView(R.id.a0o) ImageView mEmoji4;
+    @BindView(R.id.a0q) ImageView mEmoji5;
+    @BindView(R.id.a0d) View mBubble;
 
     // Cached references
     private List<ImageView> emojis;

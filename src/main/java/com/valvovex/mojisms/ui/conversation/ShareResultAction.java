@@ -7,7 +7,7 @@ import android.net.Uri;
  * Joins the captured intent, name and text with the uri passed in and hands all four to
  * onShareUriReady.
  */
-final class ShareResultAction implements g.c.b_2 {
+final class ShareResultAction implements rx.functions.Action1 {
   private final ConversationFragment$6 fragment;
   private final Intent intent;
   private final String name;
@@ -21,7 +21,7 @@ final class ShareResultAction implements g.c.b_2 {
     this.text = text;
   }
 
-  public static g.c.b_2 create(ConversationFragment$6 fragment, Intent intent,
+  public static rx.functions.Action1 create(ConversationFragment$6 fragment, Intent intent,
       String name, CharSequence text) {
     return new ShareResultAction(fragment, intent, name, text);
   }

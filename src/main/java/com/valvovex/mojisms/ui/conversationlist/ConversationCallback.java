@@ -6,7 +6,7 @@ import com.valvovex.mojisms.datamodel.data.Emoji;
  * Casts each value to Emoji and hands it to listener.showWeather; other types throw
  * ClassCastException.
  */
-final class ConversationCallback implements g.c.b_2 {
+final class ConversationCallback implements rx.functions.Action1 {
 
     private final ConversationListAdapter.WeatherHeaderViewHolder listener;
 
@@ -14,7 +14,7 @@ final class ConversationCallback implements g.c.b_2 {
       this.listener = listener;
     }
 
-    public static g.c.b_2 create(ConversationListAdapter.WeatherHeaderViewHolder listener) {
+    public static rx.functions.Action1 create(ConversationListAdapter.WeatherHeaderViewHolder listener) {
       return new ConversationCallback(listener);
     }
     @Override

@@ -44,7 +44,7 @@ public class ConversationListAdapter extends CursorRecyclerAdapter {
         super(context, cursor, 0);
         conversationItemListener = listener;
         imageViewDelayLoader = delayLoader;
-        subscriptions = new g.j.b_2();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
         setHasStableIds(true);
     }
 
@@ -120,7 +120,7 @@ public class ConversationListAdapter extends CursorRecyclerAdapter {
         bindViewHolderAt((ConversationViewHolder) viewHolder, position);
     }
 
-    private g.j.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
 
     public static class ConversationViewHolder extends RecyclerView.ViewHolder {
 
@@ -185,33 +185,33 @@ public class ConversationListAdapter extends CursorRecyclerAdapter {
                 }
             });
 
-            subscriptions = new g.j.b_2();
+            subscriptions = new rx.subscriptions.CompositeSubscription();
             loadWeather();
             loadNews(0);
         }
 
         private void loadWeather() {
-            h.a.a_2.a("start to get weather");
+            timber.log.Timber.d("start to get weather");
             final AppComponents appComponents = AppComponents.getInstance();
             Context context = appComponents.getContext();
 
-            g.l sub = appComponents.getBillingState().a(context)
-                    .b(g.h.a_2.b())
-                    .c(location -> fetchWeather(appComponents, location))
-                    .a(g.a.b.a_2.a())
-                    .a(this::showWeather,
+            rx.Subscription sub = appComponents.getBillingState().a(context)
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .flatMap(location -> fetchWeather(appComponents, location))
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(this::showWeather,
                             throwable -> {
                                 // errors are ignored
                             });
 
-            subscriptions.a(sub);
+            subscriptions.add(sub);
         }
 
-        g.e_2<Emoji> fetchWeather(AppComponents appComponents, Location location) {
+        rx.Observable<Emoji> fetchWeather(AppComponents appComponents, Location location) {
             this.location = location;
 
             return appComponents.getWeatherProvider().a(this.location)
-                    .c().b(g.h.a_2.b());
+                    .cache().subscribeOn(rx.schedulers.Schedulers.io());
         }
 
         /**
@@ -221,7 +221,7 @@ public class ConversationListAdapter extends CursorRecyclerAdapter {
             if (weather != null) {
                 this.weather = weather;
                 weatherView.setWeather(weather);
-                h.a.a_2.a("get weather succ");
+                timber.log.Timber.d("get weather succ");
                 scheduleFlip();
             }
         }
@@ -243,11 +243,11 @@ public class ConversationListAdapter extends CursorRecyclerAdapter {
                 // Null and empty results are filtered out, so showNews always gets at least one
                 // item.
                 HubiiApi.getInstance().fetchNews(HubiiApi.CATEGORY_NEWS, pageSize, offset, firstLoad)
-                        .b(g.h.a_2.b())
-                        .d(this::buildNewsItems)
-                        .b(newsItems -> newsItems != null && !newsItems.isEmpty())
-                        .a(g.a.b.a_2.a())
-                        .a(this::showNews,
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .map(this::buildNewsItems)
+                        .filter(newsItems -> newsItems != null && !newsItems.isEmpty())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(this::showNews,
                                 throwable -> {
                                     // errors are ignored
                                 });
@@ -279,7 +279,7 @@ public class ConversationListAdapter extends CursorRecyclerAdapter {
                     }
                 }
 
-                h.a.a_2.a("header news size: %d, totalSize: %d", list.size(), newsItems.size());
+                timber.log.Timber.d("header news size: %d, totalSize: %d", list.size(), newsItems.size());
                 return list;
             }
 

@@ -170,8 +170,8 @@ public class ForwardMessageActivity extends BackableActivity implements Conversa
     }
 
     @Override
-    public com.google.a.a.e_2<Boolean> queryContacts(String queryText) {
-        return com.google.a.a.e_2.b(false);
+    public com.google.common.base.Optional<Boolean> queryContacts(String queryText) {
+        return com.google.common.base.Optional.of(false);
     }
 
     @Override
@@ -181,7 +181,7 @@ public class ForwardMessageActivity extends BackableActivity implements Conversa
 
     @Override
     public void onListScrolled(RecyclerView view, int dx, int dy) {
-        h.a.a_2.a("dy:%d", dy);
+        timber.log.Timber.d("dy:%d", dy);
         scrollDy = dy;
     }
 
@@ -221,7 +221,7 @@ public class ForwardMessageActivity extends BackableActivity implements Conversa
             start = bottomBarMargin;
         }
 
-        h.a.a_2.a("start:%d,end%d", start, end);
+        timber.log.Timber.d("start:%d,end%d", start, end);
 
         // For example, hiding moves the top margin from 0 to -bottomBarHeight over 300 ms.
         marginAnimator = ValueAnimator.ofInt(start, end);

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Casts the input to a raw List and passes it to listener.showNews.
  */
-final class ListAction implements g.c.b_2 {
+final class ListAction implements rx.functions.Action1 {
 
   private final ConversationListAdapter.WeatherHeaderViewHolder listener;
 
@@ -13,7 +13,7 @@ final class ListAction implements g.c.b_2 {
     this.listener = listener;
   }
 
-  public static g.c.b_2 create(ConversationListAdapter.WeatherHeaderViewHolder listener) {
+  public static rx.functions.Action1 create(ConversationListAdapter.WeatherHeaderViewHolder listener) {
     return new ListAction(listener);
   }
 

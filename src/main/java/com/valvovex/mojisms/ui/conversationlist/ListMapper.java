@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Casts the input to a raw List and returns listener.buildNewsItems for it.
  */
-final class ListMapper implements g.c.d_2 {
+final class ListMapper implements rx.functions.Func1 {
 
     private final ConversationListAdapter.WeatherHeaderViewHolder listener;
 
@@ -13,7 +13,7 @@ final class ListMapper implements g.c.d_2 {
       this.listener = listener;
     }
 
-    public static g.c.d_2 create(ConversationListAdapter.WeatherHeaderViewHolder listener) {
+    public static rx.functions.Func1 create(ConversationListAdapter.WeatherHeaderViewHolder listener) {
       return new ListMapper(listener);
     }
 

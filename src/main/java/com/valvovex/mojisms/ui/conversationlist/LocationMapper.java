@@ -8,7 +8,7 @@ import com.valvovex.mojisms.AppComponents;
  * Casts its argument to Location and returns listener.fetchWeather for it; any other argument type
  * throws ClassCastException.
  */
-final class LocationMapper implements g.c.d_2 {
+final class LocationMapper implements rx.functions.Func1 {
 
     private final ConversationListAdapter.WeatherHeaderViewHolder listener;
 
@@ -19,7 +19,7 @@ final class LocationMapper implements g.c.d_2 {
       this.app = app;
     }
 
-    public static g.c.d_2 create(ConversationListAdapter.WeatherHeaderViewHolder listener,
+    public static rx.functions.Func1 create(ConversationListAdapter.WeatherHeaderViewHolder listener,
             AppComponents app) {
       return new LocationMapper(listener, app);
     }

@@ -83,8 +83,8 @@ public class StrangerConversationListActivity extends BackableActivity implement
     }
 
     @Override
-    public com.google.a.a.e_2<Boolean> isAddressSelected(String address) {
-        return com.google.a.a.e_2.b();
+    public com.google.common.base.Optional<Boolean> isAddressSelected(String address) {
+        return com.google.common.base.Optional.absent();
     }
 
     @Override

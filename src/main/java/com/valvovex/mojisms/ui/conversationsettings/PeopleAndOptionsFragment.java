@@ -207,9 +207,9 @@ public class PeopleAndOptionsFragment extends MojiFragment implements ActivityRe
 		Preconditions.checkArgument(getView() == null);
 		Preconditions.checkNotNull(conversationId);
 
-		g.e_2.a(ConversationFetcher.create(conversationId))
-				.a(SchedulerProvider.forFragment(this))
-				.b(ConversationConsumer.create(this));
+		rx.Observable.fromCallable(ConversationFetcher.create(conversationId))
+				.compose(SchedulerProvider.forFragment(this))
+				.subscribe(ConversationConsumer.create(this));
 		settingsLoader.load(DataManager.getInstance().loadConversation(conversationId, getActivity(),
 				new ConversationLoader.ConversationLoaderCallback() {
 					@Override
@@ -279,9 +279,9 @@ public class PeopleAndOptionsFragment extends MojiFragment implements ActivityRe
 		// Only type 1 loads the participant. Otherwise participant stays as it was and the block
 		// button is left untouched.
 		if (isGroupConversation) {
-			g.e_2.a(ParticipantFetcher.create(this))
-					.a(SchedulerProvider.forFragment(this))
-					.a(ParticipantConsumer.create(this), ErrorConsumer.getInstance());
+			rx.Observable.fromCallable(ParticipantFetcher.create(this))
+					.compose(SchedulerProvider.forFragment(this))
+					.subscribe(ParticipantConsumer.create(this), ErrorConsumer.getInstance());
 		}
 
 		// Runs last so the sound and vibrate items follow the notification switch set above.

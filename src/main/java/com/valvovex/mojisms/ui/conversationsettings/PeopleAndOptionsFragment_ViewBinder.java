@@ -1,8 +1,8 @@
 package com.valvovex.mojisms.ui.conversationsettings;
 
 import butterknife.Unbinder;
-import butterknife.a.Finder;
-import butterknife.a.ViewBinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 /**
  * Hands binding of target to PeopleAndOptionsFragmentUnbinder and returns it so the binding can be

@@ -34,10 +34,10 @@ final class AnalyticsRecordTask implements Runnable {
         if (analyticsData != null) {
             analyticsData.sendCount++;
 
-            h.a.a_2.a("analyticsData != null (%s, %s)",
+            timber.log.Timber.d("analyticsData != null (%s, %s)",
                     emoji.getFirstChar(), emoji.getCodePoint());
         } else {
-            h.a.a_2.a("analyticsData == null");
+            timber.log.Timber.d("analyticsData == null");
             // The new record is keyed by stickerId, so the next send for this sticker takes the
             // increment branch above.
             analyticsData = new StickerRecord();

@@ -6,14 +6,14 @@ import com.valvovex.mojisms.util.FileDownloader;
  * Progress callback for downloads started by resolveEmojiUri. It performs no action, even when a
  * download completes.
  */
-final class DownloadProgressAction implements g.c.b_2 {
+final class DownloadProgressAction implements rx.functions.Action1 {
 
     private static final DownloadProgressAction instance = new DownloadProgressAction();
 
     private DownloadProgressAction() {
     }
 
-    public static g.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return instance;
     }
 

@@ -91,7 +91,7 @@ public class EmojiGroupAdapter extends RecyclerView.Adapter {
     public int getItemCount() {
         // A null group counts as empty, but setEmojis needs a non-null group.
         if (emojiGroup != null) {
-            h.a.a_2.a("getCount size %s", emojiGroup.emojiList.size());
+            timber.log.Timber.d("getCount size %s", emojiGroup.emojiList.size());
             return emojiGroup.emojiList.size();
         }
         return 0;

@@ -49,27 +49,27 @@ public class EmojiSpanProcessor {
     private static Uri resolveEmojiUri(int packageId, int unicode) {
         String p = Integer.toHexString(packageId);
         String s = Integer.toHexString(unicode);
-        h.a.a_2.a("hexPid %s, hexUnicode %s", p, s);
+        timber.log.Timber.d("hexPid %s, hexUnicode %s", p, s);
         Context context = AppComponents.getInstance().getContext();
         File dir = context.getDir("sticker", Context.MODE_PRIVATE);
         // The path is <packageId hex>/<unicode hex>.png under the private "sticker" directory. For
         // example, package 0xE001 with U+1F600 gives e001/1f600.png.
         File file = new File(dir, p + "/" + s + ".png");
-        h.a.a_2.a("file path %s", file.getAbsolutePath());
+        timber.log.Timber.d("file path %s", file.getAbsolutePath());
         if (file.exists()) {
-            h.a.a_2.a("sticker exists");
+            timber.log.Timber.d("sticker exists");
             return Uri.fromFile(file);
         }
 
         String fmt = "https://cdn.example/sticker/emoji/%s/%s.png";
         String url = String.format(fmt, p, s);
-        h.a.a_2.a("download sticker %s", url);
+        timber.log.Timber.d("download sticker %s", url);
 
         // The method does not wait for the download. It returns null whether the download later
         // succeeds or fails.
         FileDownloader.getInstance().download(url, file)
-                .a(SchedulerProvider.defaultScheduler())
-                .a(
+                .compose(SchedulerProvider.defaultScheduler())
+                .subscribe(
                         DownloadProgressAction.getInstance(),
                         new ErrorLogger() {
                             @Override
@@ -80,12 +80,12 @@ public class EmojiSpanProcessor {
                             @Override
                             public void logError(Throwable throwable) {
                                 super.logError(throwable);
-                                h.a.a_2.c(throwable, "download sticker failed");
+                                timber.log.Timber.e(throwable, "download sticker failed");
                             }
                         }
                 );
 
-        h.a.a_2.a("getEmojiResource failed (%s, %s)", packageId, unicode);
+        timber.log.Timber.d("getEmojiResource failed (%s, %s)", packageId, unicode);
         return null;
     }
 
@@ -278,8 +278,8 @@ public class EmojiSpanProcessor {
         }
         MojismsApiClient.getInstance()
                 .uploadStickerRecords(list)
-                .a(SchedulerProvider.defaultScheduler())
-                .a(StickerReportCallback.create(records), new ErrorLogger() {
+                .compose(SchedulerProvider.defaultScheduler())
+                .subscribe(StickerReportCallback.create(records), new ErrorLogger() {
                     @Override
                     public void call(Object o) {
                         logError((Throwable) o);
@@ -288,7 +288,7 @@ public class EmojiSpanProcessor {
                     @Override
                     public void logError(Throwable throwable) {
                         super.logError(throwable);
-                        h.a.a_2.c(throwable, "reportStickerRecords failed");
+                        timber.log.Timber.e(throwable, "reportStickerRecords failed");
                     }
                 });
     }

@@ -85,7 +85,7 @@ public class EmojiView extends LinearLayout implements ViewPager.OnPageChangeLis
         Context context = getContext();
         List<EmojiGroup> children = emojiGroups.get(1).sub();
         pageViews = new ArrayList<View>(children.size());
-        Timber.a("emojiGroups size %s", children.size());
+        Timber.d("emojiGroups size %s", children.size());
         recentPage = new RecentEmojiLayout(context);
         pageViews.add(recentPage);
         LayoutInflater inflater = LayoutInflater.from(context);
@@ -156,7 +156,7 @@ public class EmojiView extends LinearLayout implements ViewPager.OnPageChangeLis
 
     @Override
     public void onPageSelected(int position) {
-        Timber.a("onPageSelected, position=%d, emojiTabLastSelectedIndex=%d", position,
+        Timber.d("onPageSelected, position=%d, emojiTabLastSelectedIndex=%d", position,
                 lastSelectedTab);
 
         // Selecting the page that is already current neither refreshes recents nor retints tabs.

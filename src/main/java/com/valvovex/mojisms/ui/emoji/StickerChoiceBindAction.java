@@ -8,7 +8,7 @@ import com.valvovex.mojisms.datamodel.data.StickerPackage2;
  * Passes a loaded StickerPackage2 to fragment.updateItemState together with the TextView and
  * position captured at creation. Any other value type throws ClassCastException.
  */
-final class StickerChoiceBindAction implements g.c.b_2 {
+final class StickerChoiceBindAction implements rx.functions.Action1 {
 
     private final StickerChoiceFragment fragment;
     private final TextView view;
@@ -20,7 +20,7 @@ final class StickerChoiceBindAction implements g.c.b_2 {
         this.position = position;
     }
 
-    public static g.c.b_2 create(StickerChoiceFragment fragment, TextView view, int position) {
+    public static rx.functions.Action1 create(StickerChoiceFragment fragment, TextView view, int position) {
         return new StickerChoiceBindAction(fragment, view, position);
     }
 

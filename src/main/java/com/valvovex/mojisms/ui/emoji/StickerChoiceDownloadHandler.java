@@ -8,7 +8,7 @@ import java.io.File;
  * Passes each download progress update to the fragment, along with the target file and temporary
  * file captured at creation.
  */
-final class StickerChoiceDownloadHandler implements g.c.b_2 {
+final class StickerChoiceDownloadHandler implements rx.functions.Action1 {
 
     private final StickerChoiceFragment fragment;
     private final File file;
@@ -20,7 +20,7 @@ final class StickerChoiceDownloadHandler implements g.c.b_2 {
         this.tempFile = tempFile;
     }
 
-    public static g.c.b_2 create(StickerChoiceFragment fragment, File file, File tempFile) {
+    public static rx.functions.Action1 create(StickerChoiceFragment fragment, File file, File tempFile) {
         return new StickerChoiceDownloadHandler(fragment, file, tempFile);
     }
 

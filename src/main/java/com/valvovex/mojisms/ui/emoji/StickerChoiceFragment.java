@@ -17,7 +17,7 @@ import android.widget.ViewFlipper;
 
 import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.storage.orm.sql.table.result.SaveResult;
+import com.pushtorefresh.storio.sqlite.operations.put.PutResult;
 import com.valvovex.mojisms.R;
 import com.valvovex.mojisms.backend.mojisms.ApiResultSubscriber;
 import com.valvovex.mojisms.backend.mojisms.ErrorLogger;
@@ -41,8 +41,8 @@ import com.valvovex.mojisms.util.SchedulerProvider;
 import com.valvovex.mojisms.util.TaskRunner;
 import com.valvovex.mojisms.util.ZipExtractor;
 
-import reactive.AsyncChain;
-import logging.core.Logger2;
+import rx.Observable;
+import timber.log.Timber;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -115,7 +115,7 @@ public class StickerChoiceFragment extends MojiFragment implements OnLoadMoreLis
      */
     private void loadFirstPage() {
         MojismsApiClient.getInstance().getStickerList("rank", 0, true)
-                .observeOn(SchedulerProvider.forFragment(this))
+                .compose(SchedulerProvider.forFragment(this))
                 .subscribe(new ApiResultSubscriber<List<StickerPackage>>() {
             @Override
             protected void onSuccess(List<StickerPackage> packages) {
@@ -170,7 +170,7 @@ public class StickerChoiceFragment extends MojiFragment implements OnLoadMoreLis
      */
     private void loadNextPage() {
         MojismsApiClient.getInstance().getStickerList("rank", loadedCount, false)
-                .observeOn(SchedulerProvider.forFragment(this))
+                .compose(SchedulerProvider.forFragment(this))
                 .subscribe(new ApiResultSubscriber<List<StickerPackage>>() {
             @Override
             protected void onSuccess(List<StickerPackage> packages) {
@@ -225,8 +225,8 @@ public class StickerChoiceFragment extends MojiFragment implements OnLoadMoreLis
      * 更新item按钮状态
      */
     private void bindPackageState(final TextView textView, final int packageId) {
-        AsyncChain.fromCallable(() -> DataRepository.getInstance().getStickerPackageById(packageId))
-                .observeOn(SchedulerProvider.forFragment(StickerChoiceFragment.this))
+        Observable.fromCallable(() -> DataRepository.getInstance().getStickerPackageById(packageId))
+                .compose(SchedulerProvider.forFragment(StickerChoiceFragment.this))
                 .subscribe(savedPackage -> updateItemState(textView, packageId, savedPackage));
     }
 
@@ -258,7 +258,7 @@ public class StickerChoiceFragment extends MojiFragment implements OnLoadMoreLis
             Analytics.getInstance().trackPackageSelected(String.valueOf(id));
             selectedPackageId = id;
             MojismsApiClient.getInstance().getStickerDetails(id, false)
-                    .observeOn(SchedulerProvider.forFragment(this))
+                    .compose(SchedulerProvider.forFragment(this))
                     .subscribe(this::onPackageResult, new ErrorLogger() {
                 @Override
                 public void call(Object throwable) {
@@ -281,7 +281,7 @@ public class StickerChoiceFragment extends MojiFragment implements OnLoadMoreLis
     void onPackageResult(ApiResult result) {
         if (result != null && result.data != null) {
             stickerPackage = (StickerPackage) result.data;
-            Logger2.d("mStickerPackage data %s", stickerPackage);
+            Timber.d("mStickerPackage data %s", stickerPackage);
             // The hex string names both the sticker folder and the zip. For example, 255 gives
             // folder "ff" and zip "ff.zip".
             packageHexName = Integer.toHexString(stickerPackage.emojiPackageUnicode);
@@ -313,16 +313,16 @@ public class StickerChoiceFragment extends MojiFragment implements OnLoadMoreLis
         if (zipFile.exists()) {
             try {
                 ZipExtractor.unzip(zipFile, stickerFolder);
-                Logger2.info("decompressing zip file");
+                Timber.i("decompressing zip file");
                 processZip();
             } catch (Exception e) {
                 e.printStackTrace();
-                Logger2.info("decompress zip failed");
+                Timber.i("decompress zip failed");
                 this.setButtonState(selectedView, 1);
             }
         } else {
             FileDownloader.getInstance().download(stickerPackage.zipUrl, zipFile)
-                    .observeOn(SchedulerProvider.forFragment(this))
+                    .compose(SchedulerProvider.forFragment(this))
                     .subscribe(progress -> onDownloadProgress(zipFile, stickerFolder, progress),
                     new ErrorLogger() {
                         @Override
@@ -353,18 +353,18 @@ public class StickerChoiceFragment extends MojiFragment implements OnLoadMoreLis
             // For example, 1023 of 1024 bytes gives 99 and 1024 of 1024 gives 100, so unzipping
             // starts only when the whole file is counted.
             float progres = (100 * download / total);
-            Logger2.info("downloading sticker zip %s, url %s", getString(R.string.a28, (int) progres), stickerPackage.zipUrl);
+            Timber.i("downloading sticker zip %s, url %s", getString(R.string.a28, (int) progres), stickerPackage.zipUrl);
             if (progres == 100) {
                 try {
                     ZipExtractor.unzip(zipFile, stickerFolder);
-                    Logger2.info("decompressing zip file");
+                    Timber.i("decompressing zip file");
                     // The button goes back to state 1 while the package is saved in the
                     // background. onSaveSuccess later sets it to 3.
                     setButtonState(selectedView, 1);
                     processZip();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Logger2.info("decompress zip failed", e);
+                    Timber.i("decompress zip failed", e);
                 }
             }
         }
@@ -403,11 +403,11 @@ public class StickerChoiceFragment extends MojiFragment implements OnLoadMoreLis
         // One more than the current maximum sort value places the new package after all saved
         // ones.
         sticker.sort = DataRepository.getInstance().maxStickerPackageSort() + 1;
-        SaveResult saveResult = DataRepository.getInstance().saveStickerPackage(sticker);
-        Logger2.info("start to update sticker package table");
+        PutResult saveResult = DataRepository.getInstance().saveStickerPackage(sticker);
+        Timber.i("start to update sticker package table");
         //如果插入或者更新成功
-        if (saveResult.isInserted() || saveResult.isUpdated()) {
-            Logger2.info("save sticker package success, start to save stickers source");
+        if (saveResult.wasInserted() || saveResult.wasUpdated()) {
+            Timber.i("save sticker package success, start to save stickers source");
             //如果sticker里面没有东西
             List<Sticker> stickerList = DataRepository.getInstance().getStickersByPackage(sticker.id);
             // Sticker rows are inserted only when the package has none stored, so installing again
@@ -433,8 +433,8 @@ public class StickerChoiceFragment extends MojiFragment implements OnLoadMoreLis
      * 更新按钮状态
      */
     private void updateSelectedView(final TextView textView) {
-        AsyncChain.fromCallable(this::markPackageInstalled)
-                .observeOn(SchedulerProvider.forFragment(StickerChoiceFragment.this))
+        Observable.fromCallable(this::markPackageInstalled)
+                .compose(SchedulerProvider.forFragment(StickerChoiceFragment.this))
                 .subscribe(installedPackage -> onSaveSuccess(textView, installedPackage));
     }
 
@@ -455,7 +455,7 @@ public class StickerChoiceFragment extends MojiFragment implements OnLoadMoreLis
      * 更新按钮状态
      */
     void onSaveSuccess(TextView textView, StickerPackage2 stickerPackage) {
-        Logger2.info("update sticker database success");
+        Timber.i("update sticker database success");
 
         setButtonState(textView, 3);
 

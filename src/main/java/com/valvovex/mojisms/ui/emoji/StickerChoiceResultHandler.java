@@ -5,7 +5,7 @@ import com.valvovex.mojisms.backend.mojisms.model.ApiResult;
 /**
  * Passes the ApiResult to fragment.onPackageResult unchanged, including a null result.
  */
-final class StickerChoiceResultHandler implements g.c.b_2 {
+final class StickerChoiceResultHandler implements rx.functions.Action1 {
 
     private final StickerChoiceFragment fragment;
 
@@ -13,7 +13,7 @@ final class StickerChoiceResultHandler implements g.c.b_2 {
         this.fragment = fragment;
     }
 
-    public static g.c.b_2 create(StickerChoiceFragment fragment) {
+    public static rx.functions.Action1 create(StickerChoiceFragment fragment) {
         return new StickerChoiceResultHandler(fragment);
     }
 

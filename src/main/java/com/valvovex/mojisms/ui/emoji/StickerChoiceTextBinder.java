@@ -7,7 +7,7 @@ import com.valvovex.mojisms.datamodel.data.StickerPackage2;
 /**
  * Passes the saved StickerPackage2 and the captured TextView to fragment.onSaveSuccess.
  */
-final class StickerChoiceTextBinder implements g.c.b_2 {
+final class StickerChoiceTextBinder implements rx.functions.Action1 {
 
     private final StickerChoiceFragment fragment;
     private final TextView view;
@@ -17,7 +17,7 @@ final class StickerChoiceTextBinder implements g.c.b_2 {
         this.view = view;
     }
 
-    public static g.c.b_2 create(StickerChoiceFragment fragment, TextView view) {
+    public static rx.functions.Action1 create(StickerChoiceFragment fragment, TextView view) {
         return new StickerChoiceTextBinder(fragment, view);
     }
 

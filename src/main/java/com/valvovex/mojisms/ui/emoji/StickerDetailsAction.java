@@ -8,7 +8,7 @@ import com.valvovex.mojisms.datamodel.data.StickerPackage2;
  * Binds the add button to the received result. A result that is not a StickerPackage2 fails the
  * cast.
  */
-final class StickerDetailsAction implements g.c.b_2 {
+final class StickerDetailsAction implements rx.functions.Action1 {
   private final StickerDetailsActivity.StickerDetailsAdapter target;
   private final TextView textView;
 
@@ -17,7 +17,7 @@ final class StickerDetailsAction implements g.c.b_2 {
     this.textView = textView;
   }
 
-  public static g.c.b_2 create(StickerDetailsActivity.StickerDetailsAdapter target, TextView textView) {
+  public static rx.functions.Action1 create(StickerDetailsActivity.StickerDetailsAdapter target, TextView textView) {
     return new StickerDetailsAction(target, textView);
   }
 

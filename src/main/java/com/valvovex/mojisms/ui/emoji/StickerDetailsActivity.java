@@ -82,14 +82,14 @@ public class StickerDetailsActivity extends BackableActivity implements View.OnC
         // request is made then.
         if (packageId != -1) {
             MojismsApiClient.getInstance().getStickerDetails(packageId, true)
-                    .a(SchedulerProvider.io())
-                    .a(
+                    .compose(SchedulerProvider.io())
+                    .subscribe(
                             this::onStickerDetailsLoaded,
                             new ErrorLogger() {
                                 @Override
                                 public void logError(Throwable error) {
                                     super.logError(error);
-                                    h.a.a_2.c(error, "getStickerDetails failed");
+                                    timber.log.Timber.e(error, "getStickerDetails failed");
                                 }
                             });
         }
@@ -155,8 +155,8 @@ public class StickerDetailsActivity extends BackableActivity implements View.OnC
 
         if (!zipFile.exists()) {
             FileDownloader.getInstance().download(stickerPackage.zipUrl, zipFile)
-                    .a(SchedulerProvider.io())
-                    .a(
+                    .compose(SchedulerProvider.io())
+                    .subscribe(
                             progress -> onDownloadProgress(zipFile, destDirectory, progress),
                             new ErrorLogger() {
                                 @Override
@@ -173,11 +173,11 @@ public class StickerDetailsActivity extends BackableActivity implements View.OnC
         } else {
             try {
                 ZipExtractor.unzip(zipFile, destDirectory);
-                h.a.a_2.a("decompressing zip file");
+                timber.log.Timber.d("decompressing zip file");
                 decompressZip();
             } catch (Exception e) {
                 e.printStackTrace();
-                h.a.a_2.a("decompress zip failed %s", e);
+                timber.log.Timber.d("decompress zip failed %s", e);
                 progressBar.setVisibility(View.GONE);
             }
         }
@@ -188,17 +188,17 @@ public class StickerDetailsActivity extends BackableActivity implements View.OnC
         // 100 appear only once downloaded reaches total: 1023999 of 1024000 gives 99, not 100.
         if (downloadProgress.total != 0) {
             long precent = downloadProgress.downloaded * 100 / downloadProgress.total;
-            h.a.a_2.a("downloading sticker zip %s, url %s", getString(R.string.a28, (int)precent), stickerPackage.zipUrl);
+            timber.log.Timber.d("downloading sticker zip %s, url %s", getString(R.string.a28, (int)precent), stickerPackage.zipUrl);
 
             // extract once the download has completed
             if (precent == 100) {
                 try {
                     ZipExtractor.unzip(zipFile, destDirectory);
-                    h.a.a_2.a("decompressing zip file");
+                    timber.log.Timber.d("decompressing zip file");
                     decompressZip();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    h.a.a_2.a("decompress zip failed %s", e);
+                    timber.log.Timber.d("decompress zip failed %s", e);
                     progressBar.setVisibility(View.GONE);
                 }
             }
@@ -210,9 +210,9 @@ public class StickerDetailsActivity extends BackableActivity implements View.OnC
      * persists the package and then reveals the grid through showContent.
      */
     private void decompressZip() {
-        g.e_2.a(this::saveStickerPackage)
-                .a(SchedulerProvider.ui(this))
-                .b(this::showContent);
+        rx.Observable.fromCallable(this::saveStickerPackage)
+                .compose(SchedulerProvider.ui(this))
+                .subscribe(this::showContent);
     }
 
     /**
@@ -238,11 +238,11 @@ public class StickerDetailsActivity extends BackableActivity implements View.OnC
         packageData.columnNumber = stickerPackage.columnNumber;
         packageData.emojiPackageUnicode = stickerPackage.emojiPackageUnicode;
 
-        com.a.a.c.b.d.f_2 result = DataRepository.getInstance().saveStickerPackage(packageData);
+        com.pushtorefresh.storio.sqlite.operations.put.PutResult result = DataRepository.getInstance().saveStickerPackage(packageData);
 
-        h.a.a_2.a("start to update sticker package table");
-        if (result.a() || result.b()) {
-            h.a.a_2.a("save sticker package success, start to save stickers source");
+        timber.log.Timber.d("start to update sticker package table");
+        if (result.wasInserted() || result.wasUpdated()) {
+            timber.log.Timber.d("save sticker package success, start to save stickers source");
            List<Sticker> stickers = DataRepository.getInstance().getStickersByPackage(packageData.id);
             // Sticker rows are inserted only when none are stored for this package id, so repeated
             // calls add no duplicates; a partial set is left as it is.
@@ -351,9 +351,9 @@ public class StickerDetailsActivity extends BackableActivity implements View.OnC
                 }
 
                 TextView addButton = (TextView) view.findViewById(R.id.wn);
-                g.e_2.a(this::loadPackageRecord)
-                        .a(SchedulerProvider.ui(StickerDetailsActivity.this))
-                        .b(record -> bindAddButton(addButton, record));
+                rx.Observable.fromCallable(this::loadPackageRecord)
+                        .compose(SchedulerProvider.ui(StickerDetailsActivity.this))
+                        .subscribe(record -> bindAddButton(addButton, record));
 
                 result = new StickerDetailsViewHolder(view);
             } else {
@@ -411,9 +411,9 @@ public class StickerDetailsActivity extends BackableActivity implements View.OnC
             case R.id.wn:
                 Analytics.getInstance().trackStickerAdd(String.valueOf(packageId));
 
-                g.e_2.a(this::markPackageAdded)
-                        .a(SchedulerProvider.ui(this))
-                        .b(record -> onPackageAdded(v, record));
+                rx.Observable.fromCallable(this::markPackageAdded)
+                        .compose(SchedulerProvider.ui(this))
+                        .subscribe(record -> onPackageAdded(v, record));
         }
     }
 
@@ -432,7 +432,7 @@ public class StickerDetailsActivity extends BackableActivity implements View.OnC
     }
 
     void onPackageAdded(View v, StickerPackage2 stickerPackage2) {
-        h.a.a_2.a("update sticker database success");
+        timber.log.Timber.d("update sticker database success");
 
         final TextView addButton = (TextView)v;
 

@@ -7,7 +7,7 @@ import com.valvovex.mojisms.datamodel.data.StickerPackage2;
 /**
  * Passes the added StickerPackage2 and the captured View to activity.onPackageAdded.
  */
-final class StickerDetailsBindAction implements g.c.b_2 {
+final class StickerDetailsBindAction implements rx.functions.Action1 {
 
     private final StickerDetailsActivity activity;
     private final View view;
@@ -17,7 +17,7 @@ final class StickerDetailsBindAction implements g.c.b_2 {
         this.view = view;
     }
 
-    public static g.c.b_2 create(StickerDetailsActivity activity, View view) {
+    public static rx.functions.Action1 create(StickerDetailsActivity activity, View view) {
         return new StickerDetailsBindAction(activity, view);
     }
 

@@ -8,7 +8,7 @@ import java.io.File;
  * Passes each download progress update to the activity, along with the target file and temporary
  * file captured at creation.
  */
-final class StickerDetailsDownloadHandler implements g.c.b_2 {
+final class StickerDetailsDownloadHandler implements rx.functions.Action1 {
 
     private final StickerDetailsActivity activity;
     private final File file;
@@ -20,7 +20,7 @@ final class StickerDetailsDownloadHandler implements g.c.b_2 {
         this.tempFile = tempFile;
     }
 
-    public static g.c.b_2 create(StickerDetailsActivity activity, File file, File tempFile) {
+    public static rx.functions.Action1 create(StickerDetailsActivity activity, File file, File tempFile) {
         return new StickerDetailsDownloadHandler(activity, file, tempFile);
     }
 

@@ -4,7 +4,7 @@ package com.valvovex.mojisms.ui.emoji;
  * Unboxes the value and passes it to activity.showContent. A null value throws
  * NullPointerException.
  */
-final class StickerDetailsFavoriteHandler implements g.c.b_2 {
+final class StickerDetailsFavoriteHandler implements rx.functions.Action1 {
 
     private final StickerDetailsActivity activity;
 
@@ -12,7 +12,7 @@ final class StickerDetailsFavoriteHandler implements g.c.b_2 {
         this.activity = activity;
     }
 
-    public static g.c.b_2 create(StickerDetailsActivity activity) {
+    public static rx.functions.Action1 create(StickerDetailsActivity activity) {
         return new StickerDetailsFavoriteHandler(activity);
     }
 

@@ -5,7 +5,7 @@ import com.valvovex.mojisms.backend.mojisms.model.ApiResult;
 /**
  * Passes the ApiResult to activity.onStickerDetailsLoaded unchanged, including a null result.
  */
-final class StickerDetailsResultHandler implements g.c.b_2 {
+final class StickerDetailsResultHandler implements rx.functions.Action1 {
 
     private final StickerDetailsActivity activity;
 
@@ -13,7 +13,7 @@ final class StickerDetailsResultHandler implements g.c.b_2 {
         this.activity = activity;
     }
 
-    public static g.c.b_2 create(StickerDetailsActivity activity) {
+    public static rx.functions.Action1 create(StickerDetailsActivity activity) {
         return new StickerDetailsResultHandler(activity);
     }
 

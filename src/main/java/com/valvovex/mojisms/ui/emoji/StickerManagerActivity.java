@@ -181,9 +181,9 @@ public class StickerManagerActivity extends BackableActivity {
     private void syncStickersToServer() {
         progressBar.setVisibility(View.VISIBLE);
 
-        g.e_2.a(this::getAdapterList)
-                .a(SchedulerProvider.io())
-                .a(
+        rx.Observable.fromCallable(this::getAdapterList)
+                .compose(SchedulerProvider.io())
+                .subscribe(
                         this::saveOrder,
                         new ErrorLogger() {
                             @Override

@@ -5,14 +5,14 @@ import java.util.List;
 /**
  * Passes the received List to activity.saveOrder. Any other type fails the cast.
  */
-final class StickerManagerListAction implements g.c.b_2 {
+final class StickerManagerListAction implements rx.functions.Action1 {
   private final StickerManagerActivity activity;
 
   private StickerManagerListAction(StickerManagerActivity activity) {
     this.activity = activity;
   }
 
-  public static g.c.b_2 create(StickerManagerActivity activity) {
+  public static rx.functions.Action1 create(StickerManagerActivity activity) {
     return new StickerManagerListAction(activity);
   }
 

@@ -92,8 +92,8 @@ public class StickerMoreFragment extends MojiFragment implements OnLoadMoreListe
     private void loadPackages() {
         // The first page always starts at 0 and passes true, while load-more passes false.
         MojismsApiClient.getInstance().getStickerList("all", 0, true)
-                .a(SchedulerProvider.applySchedulers())
-                .a(new ApiResultSubscriber<List<StickerPackage>>() {
+                .compose(SchedulerProvider.applySchedulers())
+                .subscribe(new ApiResultSubscriber<List<StickerPackage>>() {
                     @Override protected void onSuccess(List<StickerPackage> dataList) {
                         // On an empty first page no adapter is set, so the grid stays blank and
                         // load-more is turned off.
@@ -129,8 +129,8 @@ public class StickerMoreFragment extends MojiFragment implements OnLoadMoreListe
 
     private void loadMorePackages() {
         MojismsApiClient.getInstance().getStickerList("all", offset, false)
-                .a(SchedulerProvider.applySchedulers())
-                .a(new ApiResultSubscriber<List<StickerPackage>>() {
+                .compose(SchedulerProvider.applySchedulers())
+                .subscribe(new ApiResultSubscriber<List<StickerPackage>>() {
                     @Override protected void onSuccess(List<StickerPackage> dataList) {
                         if (dataList == null || dataList.size() == 0) {
                             hasMore = false;

@@ -10,7 +10,7 @@ import java.util.List;
  * After a successful upload, resets the sendCount of every uploaded record to 0 so those sends are
  * not uploaded again.
  */
-final class StickerReportCallback implements g.c.b_2 {
+final class StickerReportCallback implements rx.functions.Action1 {
 
     private final List records;
 
@@ -18,7 +18,7 @@ final class StickerReportCallback implements g.c.b_2 {
         this.records = records;
     }
 
-    public static g.c.b_2 create(List records) {
+    public static rx.functions.Action1 create(List records) {
         return new StickerReportCallback(records);
     }
 

@@ -43,7 +43,7 @@ public class StickerShopActivity extends BackableActivity {
 
         int colorAccent = ThemeManager.getInstance().getAccentColor();
         int colorSecondaryText = ThemeManager.getInstance().getSecondaryTextColor();
-        tabLayout.a(colorSecondaryText, colorAccent);
+        tabLayout.setTabTextColors(colorSecondaryText, colorAccent);
         // The tab indicator uses the theme accent colour, the same as the progress spinner.
         tabLayout.setSelectedTabIndicatorColor(colorAccent);
         progressBar.getIndeterminateDrawable().setColorFilter(ThemeManager.getInstance().getAccentColor(), PorterDuff.Mode.SRC_ATOP);
@@ -72,8 +72,8 @@ public class StickerShopActivity extends BackableActivity {
     private void loadIndex() {
         // A success goes to showIndex. An error only hides the spinner, and no tabs are created.
         MojismsApiClient.getInstance().getStickerIndex(true)
-                .a(SchedulerProvider.applySchedulers(this))
-                .a(StickerShopLoadAction.create(this), new ErrorLogger() {
+                .compose(SchedulerProvider.applySchedulers(this))
+                .subscribe(StickerShopLoadAction.create(this), new ErrorLogger() {
                     @Override public void call(Object throwable) {
                         logError((Throwable)throwable);
                     }
@@ -99,14 +99,14 @@ public class StickerShopActivity extends BackableActivity {
         progressBar.setVisibility(View.GONE);
     }
 
-    class StickerPagerAdapter extends android.support.b.a.e_2 {
+    class StickerPagerAdapter extends android.support.v13.app.FragmentStatePagerAdapter {
 
         public StickerPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int index) {
+        public Fragment getItem(int index) {
             // Page 0 gets the whole index. Any other index gets only the poster list
             // indexData.more.
             return index == 0 ? StickerChoiceFragment.newInstance(indexData) : StickerMoreFragment.newInstance(

@@ -5,14 +5,14 @@ import com.valvovex.mojisms.backend.mojisms.model.StickerIndexData;
 /**
  * Hands the loaded result to showIndex. A null result there only hides the progress bar.
  */
-final class StickerShopLoadAction implements g.c.b_2 {
+final class StickerShopLoadAction implements rx.functions.Action1 {
     private final StickerShopActivity target;
 
     private StickerShopLoadAction(StickerShopActivity target) {
         this.target = target;
     }
 
-    public static g.c.b_2 create(StickerShopActivity target) {
+    public static rx.functions.Action1 create(StickerShopActivity target) {
         return new StickerShopLoadAction(target);
     }
 

@@ -42,7 +42,7 @@ final class StickerSpan extends DynamicDrawableSpan {
                 // If the file cannot be opened, R.drawable.q2 is used instead. Only
                 // FileNotFoundException is handled here.
                 drawable = context.getResources().getDrawable(R.drawable.q2);
-                h.a.a_2.a(e, "get drawable failed");
+                timber.log.Timber.d(e, "get drawable failed");
             }
 
         }

@@ -70,10 +70,10 @@ public class CreateEventActivity extends BackableActivity implements View.OnClic
     private boolean placeSelected;
     private boolean inviteesSelected;
 
-    private com.github.jjobes.slidedatetimepicker.b_2 dateListener = new com.github.jjobes.slidedatetimepicker.b_2() {
+    private com.github.jjobes.slidedatetimepicker.SlideDateTimeListener dateListener = new com.github.jjobes.slidedatetimepicker.SlideDateTimeListener() {
 
         @Override
-        public void a(Date date) {
+        public void onDateTimeSet(Date date) {
             eventTime = date.getTime();
             // For display only; eventTime keeps the exact value.
             SimpleDateFormat formatter = new SimpleDateFormat("MMM dd, yyyy hh:mm ", Locale.getDefault());
@@ -84,7 +84,7 @@ public class CreateEventActivity extends BackableActivity implements View.OnClic
         }
 
         @Override
-        public void a() {
+        public void onDateTimeCancel() {
 
         }
     };
@@ -180,19 +180,19 @@ public class CreateEventActivity extends BackableActivity implements View.OnClic
             try {
                 Navigator.getInstance().startPlacePicker(this, 100);
             } catch (Exception e) {
-                h.a.a_2.a(e, "pick place exception");
+                timber.log.Timber.d(e, "pick place exception");
                 showPlaceNameDialog();
             }
         }
     }
 
     private void pickDate() {
-        new com.github.jjobes.slidedatetimepicker.c_2.a_2(getSupportFragmentManager()).a(dateListener).a(new Date(eventTime)).a(getPickerTheme()).b(
-                ThemeManager.getInstance().getAccentColor()).a().a();
+        new com.github.jjobes.slidedatetimepicker.SlideDateTimePicker.Builder(getSupportFragmentManager()).setListener(dateListener).setInitialDate(new Date(eventTime)).setTheme(getPickerTheme()).setIndicatorColor(
+                ThemeManager.getInstance().getAccentColor()).build().show();
     }
 
     @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        h.a.a_2.a("requestCode=%d, resultCode=%d, data=%s", requestCode, resultCode, data);
+        timber.log.Timber.d("requestCode=%d, resultCode=%d, data=%s", requestCode, resultCode, data);
         switch (requestCode) {
             case 100: {
                 onPlaceResult(resultCode, data);
@@ -341,7 +341,7 @@ public class CreateEventActivity extends BackableActivity implements View.OnClic
             Analytics.getInstance().logEvent("event_change_default_sms_app_from_create_event");
             return;
         }
-        h.a.a_2.a("send activity");
+        timber.log.Timber.d("send activity");
         organiserNumber = AppSettings.getUserNumber(this, SmsDefaultCallback.create(this));
         if (TextUtils.isEmpty(organiserNumber)) return;
 
@@ -354,11 +354,11 @@ public class CreateEventActivity extends BackableActivity implements View.OnClic
         // receives the outcome.
         MojismsApiClient.getInstance()
                 .createActivity(partyActivity)
-                .b(g.h.a_2.b())
-                .d(SaveEventCallback.create(this, partyActivity))
-                .a(g.a.b.a_2.a())
-                .d(DismissDialogCallback.create(dialog))
-                .a(ResultCallback.create(this), ErrorLogAction.getInstance());
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(SaveEventCallback.create(this, partyActivity))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doAfterTerminate(DismissDialogCallback.create(dialog))
+                .subscribe(ResultCallback.create(this), ErrorLogAction.getInstance());
 
     }
 
@@ -380,7 +380,7 @@ public class CreateEventActivity extends BackableActivity implements View.OnClic
 
     void showCreateResult(Boolean success) {
         if (success) {
-            h.a.a_2.a("create activity result success");
+            timber.log.Timber.d("create activity result success");
             ToastUtils.showToast(R.string.oz);
             // Leaves the screen after a successful create.
             onBackPressed();
@@ -390,7 +390,7 @@ public class CreateEventActivity extends BackableActivity implements View.OnClic
     }
 
     static void onCreateFailed(Throwable e) {
-        h.a.a_2.a("create activity failed: %s", e.getMessage());
+        timber.log.Timber.d("create activity failed: %s", e.getMessage());
         ToastUtils.showToast(R.string.ox);
     }
 
@@ -407,7 +407,7 @@ public class CreateEventActivity extends BackableActivity implements View.OnClic
         // Location is the name and the address on two lines; for a typed place the second line is
         // a space.
         party.location = String.format(Locale.getDefault(), "%s\n%s", placeName, placeAddress);
-        h.a.a_2.a("place name:%s, place address:%s", placeName, placeAddress);
+        timber.log.Timber.d("place name:%s, place address:%s", placeName, placeAddress);
         party.latitude = String.valueOf(latLng.a);
         party.longitude = String.valueOf(latLng.b);
         party.invitees = getInviteeNumbers();
@@ -442,7 +442,7 @@ public class CreateEventActivity extends BackableActivity implements View.OnClic
             String notFormat = inviteeNumbers.get(i);
             // Spaces are removed before the number is formatted.
             String number = AppSettings.getInstance().formatNumber(notFormat.replace(" ", ""));
-            h.a.a_2.a("number:%s", number);
+            timber.log.Timber.d("number:%s", number);
             numbers[i] = number;
         }
         return numbers;

@@ -2,14 +2,14 @@ package com.valvovex.mojisms.ui.event;
 
 import android.app.ProgressDialog;
 
-final class DismissDialogCallback implements g.c.a_2 {
+final class DismissDialogCallback implements rx.functions.Action0 {
     private final ProgressDialog dialog;
 
     private DismissDialogCallback(ProgressDialog dialog) {
         this.dialog = dialog;
     }
 
-    public static g.c.a_2 create(ProgressDialog dialog) {
+    public static rx.functions.Action0 create(ProgressDialog dialog) {
         return new DismissDialogCallback(dialog);
     }
 

@@ -5,12 +5,12 @@ import butterknife.Unbinder;
 /**
  * <p>Generated code from Butter Knife. Do not modify!
  */
-public final class EventListActivity_ViewBinder implements butterknife.a.c_2<EventListActivity> {
+public final class EventListActivity_ViewBinder implements butterknife.internal.ViewBinder<EventListActivity> {
   /**
    * Returns the unbinder that binds the target's views from source.
    */
   @Override
-  public Unbinder a(butterknife.a.b_2 finder, EventListActivity target, Object source) {
+  public Unbinder bind(butterknife.internal.Finder finder, EventListActivity target, Object source) {
     return new EventListActivityUnbinder<>(target, finder, source);
   }
 }

@@ -42,7 +42,7 @@ public class EventListViewHolder extends RecyclerView.ViewHolder {
     public EventListViewHolder(View itemView) {
         super(itemView);
         // Views must be bound first, because the styling below uses them.
-        ButterKnife.a(this, itemView);
+        ButterKnife.bind(this, itemView);
         int accent = ThemeManager.getInstance().getAccentColor();
         int textColor = ThemeManager.getInstance().getPrimaryTextColor();
         // Buttons get the accent background and primary text color only here, so a theme change

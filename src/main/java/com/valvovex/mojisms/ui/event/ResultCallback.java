@@ -1,13 +1,13 @@
 package com.valvovex.mojisms.ui.event;
 
-final class ResultCallback implements g.c.b_2 {
+final class ResultCallback implements rx.functions.Action1 {
     private final CreateEventActivity activity;
 
     private ResultCallback(CreateEventActivity activity) {
         this.activity = activity;
     }
 
-    public static g.c.b_2 create(CreateEventActivity activity) {
+    public static rx.functions.Action1 create(CreateEventActivity activity) {
         return new ResultCallback(activity);
     }
 

@@ -7,7 +7,7 @@ import com.valvovex.mojisms.backend.mojisms.model.PartyActivity;
 /**
  * Maps the create result to success, recording the event when it succeeded.
  */
-final class SaveEventCallback implements g.c.d_2 {
+final class SaveEventCallback implements rx.functions.Func1 {
     private final CreateEventActivity activity;
     private final PartyActivity partyActivity;
 
@@ -16,7 +16,7 @@ final class SaveEventCallback implements g.c.d_2 {
         this.partyActivity = partyActivity;
     }
 
-    public static g.c.d_2 create(CreateEventActivity activity, PartyActivity partyActivity) {
+    public static rx.functions.Func1 create(CreateEventActivity activity, PartyActivity partyActivity) {
         return new SaveEventCallback(activity, partyActivity);
     }
 

@@ -2,19 +2,19 @@ package com.valvovex.mojisms.ui.feedback;
 
 import android.content.DialogInterface;
 
-import g.l;
+import rx.Subscription;
 
 /**
  * Links the request's subscription to the progress dialog. A null subscription is tolerated.
  */
 final class DismissSubscriptionListener implements DialogInterface.OnDismissListener {
-  private final l subscription;
+  private final Subscription subscription;
 
-  private DismissSubscriptionListener(l subscription) {
+  private DismissSubscriptionListener(Subscription subscription) {
     this.subscription = subscription;
   }
 
-  public static DialogInterface.OnDismissListener create(l subscription) {
+  public static DialogInterface.OnDismissListener create(Subscription subscription) {
     return new DismissSubscriptionListener(subscription);
   }
 

@@ -17,7 +17,7 @@ import com.valvovex.mojisms.util.Analytics;
 import com.valvovex.mojisms.util.KeyboardHelper;
 import com.valvovex.mojisms.util.ToastUtils;
 
-import g.l;
+import rx.Subscription;
 
 public class FeedbackActivity extends BackableActivity {
     private EditText contentInput;
@@ -91,9 +91,9 @@ public class FeedbackActivity extends BackableActivity {
         // The dialog is shown before subscribing, so both the success and the error callbacks can
         // dismiss it.
         ProgressDialog dialog = ProgressDialog.show(this, null, getString(R.string.o2));
-        l subscription = MojismsApiClient.getInstance().sendFeedback(content, contact)
-                .b(g.h.a_2.b()).a(g.a.b.a_2.a())
-                .a(SubmitResultAction.create(this, dialog), SubmitErrorAction.create(dialog));
+        Subscription subscription = MojismsApiClient.getInstance().sendFeedback(content, contact)
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(SubmitResultAction.create(this, dialog), SubmitErrorAction.create(dialog));
         // Set after subscribing, because the listener needs the returned subscription.
         dialog.setOnDismissListener(DismissSubscriptionListener.create(subscription));
     }
@@ -106,7 +106,7 @@ public class FeedbackActivity extends BackableActivity {
         progressDialog.dismiss();
         ToastUtils.show(R.string.q9);
         finish();
-        h.a.a_2.a("submit feedback result: %d", result.code);
+        timber.log.Timber.d("submit feedback result: %d", result.code);
     }
 
     /**

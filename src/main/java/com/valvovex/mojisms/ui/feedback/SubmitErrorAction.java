@@ -2,16 +2,16 @@ package com.valvovex.mojisms.ui.feedback;
 
 import android.app.ProgressDialog;
 
-import g.c.b_2;
+import rx.functions.Action1;
 
-final class SubmitErrorAction implements b_2 {
+final class SubmitErrorAction implements Action1 {
   private final ProgressDialog dialog;
 
   private SubmitErrorAction(ProgressDialog dialog) {
     this.dialog = dialog;
   }
 
-  public static b_2 create(ProgressDialog dialog) {
+  public static Action1 create(ProgressDialog dialog) {
     return new SubmitErrorAction(dialog);
   }
 
@@ -22,6 +22,6 @@ final class SubmitErrorAction implements b_2 {
   @Override public void call(Object o) {
     Throwable e = (Throwable) o;
     dialog.dismiss();
-    h.a.a_2.c(e, "submit feedback failed");
+    timber.log.Timber.e(e, "submit feedback failed");
   }
 }

@@ -4,9 +4,9 @@ import android.app.ProgressDialog;
 
 import com.valvovex.mojisms.backend.mojisms.model.SimpleApiResult;
 
-import g.c.b_2;
+import rx.functions.Action1;
 
-final class SubmitResultAction implements b_2 {
+final class SubmitResultAction implements Action1 {
   private final FeedbackActivity activity;
   private final ProgressDialog dialog;
 
@@ -15,7 +15,7 @@ final class SubmitResultAction implements b_2 {
     this.dialog = dialog;
   }
 
-  public static b_2 create(FeedbackActivity activity, ProgressDialog dialog) {
+  public static Action1 create(FeedbackActivity activity, ProgressDialog dialog) {
     return new SubmitResultAction(activity, dialog);
   }
 

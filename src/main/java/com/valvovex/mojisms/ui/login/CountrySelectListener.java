@@ -2,7 +2,7 @@ package com.valvovex.mojisms.ui.login;
 
 import com.mukesh.countrypicker.fragments.CountryPicker;
 
-final class CountrySelectListener implements com.mukesh.countrypicker.b.a_2 {
+final class CountrySelectListener implements com.mukesh.countrypicker.interfaces.CountryPickerListener {
   private final InputPhoneNumberFragment fragment;
 
   private final CountryPicker picker;
@@ -13,7 +13,7 @@ final class CountrySelectListener implements com.mukesh.countrypicker.b.a_2 {
     this.picker = picker;
   }
 
-  public static com.mukesh.countrypicker.b.a_2 create(InputPhoneNumberFragment fragment,
+  public static com.mukesh.countrypicker.interfaces.CountryPickerListener create(InputPhoneNumberFragment fragment,
       CountryPicker picker) {
     return new CountrySelectListener(fragment, picker);
   }
@@ -23,7 +23,7 @@ final class CountrySelectListener implements com.mukesh.countrypicker.b.a_2 {
    * of onCountrySelected.
    */
   @Override
-  public void a(String name, String code, String dialCode, int flagResId) {
+  public void onSelectCountry(String name, String code, String dialCode, int flagResId) {
     fragment.onCountrySelected(picker, name, code, dialCode, flagResId);
   }
 }

@@ -1,13 +1,13 @@
 package com.valvovex.mojisms.ui.login;
 
-final class FragmentNoArgAction implements g.c.a_2 {
+final class FragmentNoArgAction implements rx.functions.Action0 {
   private final InputPhoneNumberFragment fragment;
 
   private FragmentNoArgAction(InputPhoneNumberFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static g.c.a_2 create(InputPhoneNumberFragment fragment) {
+  public static rx.functions.Action0 create(InputPhoneNumberFragment fragment) {
     return new FragmentNoArgAction(fragment);
   }
 

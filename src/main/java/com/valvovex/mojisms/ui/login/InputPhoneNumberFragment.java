@@ -81,15 +81,15 @@ public class InputPhoneNumberFragment extends MojiFragment {
         if (countryName == null) {
             AppSettings appSettings = AppSettings.getInstance();
             if (appSettings.hasPhoneInfo()) {
-                com.google.c.a.d_2 phoneNumberUtil = com.google.c.a.d_2.a();
+                com.google.i18n.phonenumbers.PhoneNumberUtil phoneNumberUtil = com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance();
                 try {
                     String oldPhoneNumber = appSettings.getPhoneNumber(true);
                     String countryIso = appSettings.getCountryIso();
-                    com.google.c.a.f_2.a_2 numberProto = phoneNumberUtil.a(oldPhoneNumber, countryIso);
-                    phoneNumber = Long.toString(numberProto.b());
+                    com.google.i18n.phonenumbers.Phonenumber.PhoneNumber numberProto = phoneNumberUtil.parse(oldPhoneNumber, countryIso);
+                    phoneNumber = Long.toString(numberProto.getNationalNumber());
                     // The dial code keeps its leading '+', e.g. "+86". Later code drops the first
                     // character, so this format must stay.
-                    dialCode = String.format(Locale.US, "+%d", numberProto.a());
+                    dialCode = String.format(Locale.US, "+%d", numberProto.getCountryCode());
                     if (countryIso != null) {
                         // Country name from the ISO code, shown in the device language.
                         countryName = new Locale("", countryIso.toUpperCase()).getDisplayCountry();
@@ -127,7 +127,7 @@ public class InputPhoneNumberFragment extends MojiFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.es, container, false);
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         int accentColor = ThemeManager.getInstance().getAccentColor();
         mNextBtn.setBackground(DrawableUtils.createRoundedRect(
@@ -182,16 +182,16 @@ public class InputPhoneNumberFragment extends MojiFragment {
         } else {
             // validate the phone number.
             phoneNumber = PhoneNumberUtils.stripSeparators(phoneNumber); // remove separator if needed
-            com.google.c.a.f_2.a_2 builder = new com.google.c.a.f_2.a_2();
+            com.google.i18n.phonenumbers.Phonenumber.PhoneNumber builder = new com.google.i18n.phonenumbers.Phonenumber.PhoneNumber();
             try {
                 // Any non-digit left after stripping, or a value beyond the long range, goes to
                 // the catch and disables the button.
-                builder.a(Long.parseLong(phoneNumber));
+                builder.setNationalNumber(Long.parseLong(phoneNumber));
                 dialCode = mCountryCodeView.getText().toString().trim(); //remember the dial code.
                 // "+86" gives 86; text after '+' that is not numeric goes to the catch and
                 // disables the button.
-                builder.a(Integer.parseInt(dialCode.substring(1))); // dial code starts with '+' char.
-                mNextBtn.setEnabled(com.google.c.a.d_2.a().b(builder));
+                builder.setCountryCode(Integer.parseInt(dialCode.substring(1))); // dial code starts with '+' char.
+                mNextBtn.setEnabled(com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance().isValidNumber(builder));
             } catch (NumberFormatException e) {
                 mNextBtn.setEnabled(false);
             }
@@ -206,18 +206,18 @@ public class InputPhoneNumberFragment extends MojiFragment {
     public void onDestroyView() {
         super.onDestroyView();
         if (unbinder != null) {
-            unbinder.a();
+            unbinder.unbind();
         }
     }
 
     @OnClick
     public void onSelectCountry(View view) {
         CountryPicker picker =
-                CountryPicker.b(getString(R.string.ov));
+                CountryPicker.newInstance(getString(R.string.ov));
 
         picker.show(activity.getSupportFragmentManager(), "COUNTRY_PICKER");
 
-        picker.a((name, code, dialCode, flagDrawableResID) ->
+        picker.setListener((name, code, dialCode, flagDrawableResID) ->
                 onCountrySelected(picker, name, code, dialCode, flagDrawableResID));
     }
 
@@ -253,7 +253,7 @@ public class InputPhoneNumberFragment extends MojiFragment {
     }
 
     private void requireVerificationCode(boolean showProgressDialog) {
-        h.a.a_2.a("requireVerificationCode");
+        timber.log.Timber.d("requireVerificationCode");
         // One dialog is reused across retries, so repeated requests never stack dialogs.
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(getActivity());
@@ -264,7 +264,7 @@ public class InputPhoneNumberFragment extends MojiFragment {
         }
         // Drops the leading '+', so "+86" becomes "86".
         String countryCode = dialCode.substring(1);
-        h.a.a_2.a("countryCode=%s, phoneNumber=%s", countryCode, phoneNumber);
+        timber.log.Timber.d("countryCode=%s, phoneNumber=%s", countryCode, phoneNumber);
         b.a.c_2.a(countryCode, phoneNumber);
         Analytics.getInstance().logEvent("verify_phone_number");
     }
@@ -278,7 +278,7 @@ public class InputPhoneNumberFragment extends MojiFragment {
         }
 
         void handleResult(int tag, int result, Object msg) {
-            h.a.a_2.a("result=%d", tag);
+            timber.log.Timber.d("result=%d", tag);
             if (tag == -1) {
                 if (result == 2) {
                     navigateToVerifyCode();
@@ -288,7 +288,7 @@ public class InputPhoneNumberFragment extends MojiFragment {
                 }
             } else if (tag == 0) {
                 Throwable throwable = (Throwable) msg;
-                h.a.a_2.a(throwable, "get verification code failed");
+                timber.log.Timber.d(throwable, "get verification code failed");
                 try {
                     // The error message is parsed as JSON. If "status" is missing, optInt gives 0,
                     // which falls to the retry branch.
@@ -296,7 +296,7 @@ public class InputPhoneNumberFragment extends MojiFragment {
                     int status = errorObj.optInt("status");
                     handleVerificationError(status);
                 } catch (Exception e) {
-                    h.a.a_2.c(e, "parse error response failed");
+                    timber.log.Timber.e(e, "parse error response failed");
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
@@ -328,9 +328,9 @@ public class InputPhoneNumberFragment extends MojiFragment {
             // fall back to requesting the verification through LoginHelper and report the failure.
             String myUUID = new DeviceUuidFactory(getActivity()).getDeviceUuid().toString();
             LoginHelper.requestVerificationCode(dialCode, phoneNumber, myUUID, "GOD")
-                    .a(SchedulerProvider.forFragment(this))
-                    .c(this::dismissProgressDialog)
-                    .a(this::onVerificationResult, this::onVerificationFailed);
+                    .compose(SchedulerProvider.forFragment(this))
+                    .doOnUnsubscribe(this::dismissProgressDialog)
+                    .subscribe(this::onVerificationResult, this::onVerificationFailed);
             // The report carries the dial code, the number and the current time in millis.
             AppComponents.getInstance().getTaskScheduler().report(
                     new Exception("get verification sms failed, code 408, country="
@@ -360,7 +360,7 @@ public class InputPhoneNumberFragment extends MojiFragment {
     }
 
     void onVerificationFailed(Throwable e) {
-        h.a.a_2.c(e, "verify phone error");
+        timber.log.Timber.e(e, "verify phone error");
         new MojiDialog().with(getActivity())
                 .setTitle(R.string.q1)
                 .setMessage(R.string.ym)

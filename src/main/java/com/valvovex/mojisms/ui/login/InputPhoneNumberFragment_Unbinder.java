@@ -16,38 +16,38 @@ public class InputPhoneNumberFragment_Unbinder<T extends InputPhoneNumberFragmen
 
   private View selectCountryView;
 
-  public InputPhoneNumberFragment_Unbinder(final T target, butterknife.a.b_2 finder,
+  public InputPhoneNumberFragment_Unbinder(final T target, butterknife.internal.Finder finder,
       Object source) {
     this.target = target;
 
-    target.mCountryNameView = finder.a(source, R.id.sa, "field 'mCountryNameView'", TextView.class);
-    target.mCountryCodeView = finder.a(source, R.id.sb, "field 'mCountryCodeView'", TextView.class);
-    target.mPhoneNumberView = finder.a(source, R.id.sc, "field 'mPhoneNumberView'", ClearableEditText.class);
+    target.mCountryNameView = finder.findRequiredViewAsType(source, R.id.sa, "field 'mCountryNameView'", TextView.class);
+    target.mCountryCodeView = finder.findRequiredViewAsType(source, R.id.sb, "field 'mCountryCodeView'", TextView.class);
+    target.mPhoneNumberView = finder.findRequiredViewAsType(source, R.id.sc, "field 'mPhoneNumberView'", ClearableEditText.class);
     // The next view is stored both in the fragment field and here, so unbind can still clear its
     // listener after the field is nulled.
-    View view = finder.a(source, R.id.sd, "field 'mNextBtn' and method 'onClickNext'");
+    View view = finder.findRequiredView(source, R.id.sd, "field 'mNextBtn' and method 'onClickNext'");
     target.mNextBtn = view;
     this.nextView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View clickListener) {
+      public void doClick(View clickListener) {
         target.onClickNext(clickListener);
       }
     });
     // The country selector has no fragment field and is kept only so its click listener can be
     // removed.
-    view = finder.a(source, R.id.s_, "method 'onSelectCountry'");
+    view = finder.findRequiredView(source, R.id.s_, "method 'onSelectCountry'");
     this.selectCountryView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View clickListener) {
+      public void doClick(View clickListener) {
         target.onSelectCountry(clickListener);
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     T target = this.target;
     // Unbinding twice throws, because target is set to null at the end of the first call.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

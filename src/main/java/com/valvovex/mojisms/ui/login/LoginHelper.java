@@ -49,19 +49,19 @@ public class LoginHelper {
      * Sends the SMS code for verification. A code-0 result is completed with device and phone data
      * and logged in to the IM server before it is emitted.
      */
-    static g.e_2<VerificationResult> requestVerificationCode(final String phoneNumber,
+    static rx.Observable<VerificationResult> requestVerificationCode(final String phoneNumber,
                                                              final String countryCode,
                                                              final String deviceId,
                                                              final String smsCode) {
 
         return MojismsApiClient.getInstance()
-                .verifyCode(phoneNumber, countryCode, deviceId, smsCode).c(2L, TimeUnit.MINUTES)
-                .b(g.h.a_2.b())
-                .a(g.h.a_2.b())
-                .d(new g.c.d_2<VerificationResult, VerificationResult>() {
+                .verifyCode(phoneNumber, countryCode, deviceId, smsCode).timeout(2L, TimeUnit.MINUTES)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .map(new rx.functions.Func1<VerificationResult, VerificationResult>() {
                     @Override
                     public VerificationResult call(VerificationResult verificationResult) {
-                        h.a.a_2.a("result=%s", verificationResult);
+                        timber.log.Timber.d("result=%s", verificationResult);
                         // Only a code-0 result is filled in and logged in. Any other code passes
                         // through unchanged.
                         if (verificationResult.code == 0) {
@@ -83,7 +83,7 @@ public class LoginHelper {
                         return verificationResult;
                     }
                 })
-                .a(g.a.b.a_2.a());
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     static boolean loginIm(ImUser user) {
@@ -102,15 +102,15 @@ public class LoginHelper {
         boolean loggedIn = false;
         try {
             final Boolean finished = (Boolean) HuanxinManager.login2(to, accessToken)
-                    .b(g.h.a_2.b())
-                    .a(g.a.b.a_2.a())
-                    .h()
-                    .a(Boolean.valueOf(false));
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .toBlocking()
+                    .firstOrDefault(Boolean.valueOf(false));
             // If the emission is null, unboxing throws here and the catch below leaves loggedIn
             // false.
             loggedIn = finished;
         } catch (Exception e) {
-            h.a.a_2.c(e, "loginHuanxin failed");
+            timber.log.Timber.e(e, "loginHuanxin failed");
         }
 
         return loggedIn;

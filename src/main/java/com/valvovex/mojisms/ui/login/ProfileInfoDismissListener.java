@@ -3,13 +3,13 @@ package com.valvovex.mojisms.ui.login;
 import android.content.DialogInterface;
 
 final class ProfileInfoDismissListener implements DialogInterface.OnDismissListener {
-  private final g.l subscription;
+  private final rx.Subscription subscription;
 
-  private ProfileInfoDismissListener(g.l subscription) {
+  private ProfileInfoDismissListener(rx.Subscription subscription) {
     this.subscription = subscription;
   }
 
-  public static DialogInterface.OnDismissListener create(g.l subscription) {
+  public static DialogInterface.OnDismissListener create(rx.Subscription subscription) {
     return new ProfileInfoDismissListener(subscription);
   }
 

@@ -1,6 +1,6 @@
 package com.valvovex.mojisms.ui.login;
 
-final class ProfileInfoErrorAction implements g.c.b_2 {
+final class ProfileInfoErrorAction implements rx.functions.Action1 {
   /**
    * The action holds no state, so one shared instance serves every subscription.
    */
@@ -10,7 +10,7 @@ final class ProfileInfoErrorAction implements g.c.b_2 {
 
   }
 
-  public static g.c.b_2 getInstance() {
+  public static rx.functions.Action1 getInstance() {
     return INSTANCE;
   }
 

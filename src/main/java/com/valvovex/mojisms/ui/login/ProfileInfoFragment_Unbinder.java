@@ -24,15 +24,15 @@ public class ProfileInfoFragment_Unbinder<T extends ProfileInfoInputFragment>
 
   private View nameView;
 
-  public ProfileInfoFragment_Unbinder(final T target, butterknife.a.b_2 finder,
+  public ProfileInfoFragment_Unbinder(final T target, butterknife.internal.Finder finder,
       Object source) {
     this.target = target;
 
-    target.mRecyclerView = finder.a(source, R.id.a3w, "field 'mRecyclerView'", RecyclerView.class);
-    View view = finder.a(source, R.id.a3u, "field 'mInputNameView' and method 'afterNameChanged'");
+    target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.a3w, "field 'mRecyclerView'", RecyclerView.class);
+    View view = finder.findRequiredView(source, R.id.a3u, "field 'mInputNameView' and method 'afterNameChanged'");
     // The view is looked up once and cast to MojiEditText for the field. The plain view is kept
     // for removing the watcher.
-    target.mInputNameView = finder.a(view, R.id.a3u, "field 'mInputNameView'", MojiEditText.class);
+    target.mInputNameView = finder.castView(view, R.id.a3u, "field 'mInputNameView'", MojiEditText.class);
     this.nameView = view;
     // Only afterTextChanged does work. The other two methods are required by TextWatcher and stay
     // empty.
@@ -51,12 +51,12 @@ public class ProfileInfoFragment_Unbinder<T extends ProfileInfoInputFragment>
       }
     };
     ((TextView) view).addTextChangedListener(this.nameWatcher);
-    target.mNameLengthCounter = finder.a(source, R.id.a3v, "field 'mNameLengthCounter'", MojiTextView.class);
-    target.mNextBtn = finder.a(source, R.id.sd, "field 'mNextBtn'", TextView.class);
+    target.mNameLengthCounter = finder.findRequiredViewAsType(source, R.id.a3v, "field 'mNameLengthCounter'", MojiTextView.class);
+    target.mNextBtn = finder.findRequiredViewAsType(source, R.id.sd, "field 'mNextBtn'", TextView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     T target = this.target;
     // A second unbind throws, because target is nulled at the end of the first.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

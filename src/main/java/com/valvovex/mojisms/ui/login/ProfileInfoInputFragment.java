@@ -75,7 +75,7 @@ public class ProfileInfoInputFragment extends MojiFragment implements ActivityRe
 	private File                            avatarFile;
 	private ArrayList<Uri>                  avatarUris;
 	private Unbinder                        unbinder;
-	private g.l                             subscription;
+	private rx.Subscription                             subscription;
 	private AvatarAdapter                   avatarAdapter;
 	private Participant                     participant;
 
@@ -154,7 +154,7 @@ public class ProfileInfoInputFragment extends MojiFragment implements ActivityRe
 					avatarUris.add(AssetUris.fromAsset("avatars/" + avatar));
 				}
 			} catch (IOException e) {
-				h.a.a_2.c(e, "list default avatars failed");
+				timber.log.Timber.e(e, "list default avatars failed");
 			}
 		}
 	}
@@ -163,10 +163,10 @@ public class ProfileInfoInputFragment extends MojiFragment implements ActivityRe
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		// Loads the self participant asynchronously and cancels it in onDestroyView. Until it
 		// arrives, participant is null; updateAvatar checks for that.
-		subscription = g.e_2.a(() -> DatabaseOperations.getSelfParticipant(DataModel.get().getDatabase(), -1))
-		                    .b(g.h.a_2.b())
-		                    .a(g.a.b.a_2.a())
-		                    .a(this::setParticipant, e -> h.a.a_2.c(e, "getParticipant failed"));
+		subscription = rx.Observable.fromCallable(() -> DatabaseOperations.getSelfParticipant(DataModel.get().getDatabase(), -1))
+		                    .subscribeOn(rx.schedulers.Schedulers.io())
+		                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+		                    .subscribe(this::setParticipant, e -> timber.log.Timber.e(e, "getParticipant failed"));
 	}
 
 	void setParticipant(Participant participant) {
@@ -310,12 +310,12 @@ public class ProfileInfoInputFragment extends MojiFragment implements ActivityRe
 			}
 		}
 
-		g.l subscription = MojismsApiClient.getInstance()
+		rx.Subscription subscription = MojismsApiClient.getInstance()
 		                       .updateUser(avatarFile, name, builtInAvatarId)
-		                       .b(g.h.a_2.b())
-		                       .d(result -> updateAvatar(avatar, name, result))
-		                       .a(g.a.b.a_2.a())
-		                       .a(success -> onUpdateComplete(progressDialog, success),
+		                       .subscribeOn(rx.schedulers.Schedulers.io())
+		                       .map(result -> updateAvatar(avatar, name, result))
+		                       .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+		                       .subscribe(success -> onUpdateComplete(progressDialog, success),
 		                          e -> onUpdateError(progressDialog, e));
 
 		// Any dismiss, including the ones in the completion handlers, cancels the request if it is
@@ -333,7 +333,7 @@ public class ProfileInfoInputFragment extends MojiFragment implements ActivityRe
 	 */
 	Boolean updateAvatar(Uri avatar, String name, ApiResult result) {
 		if (result.code != 0) {
-			h.a.a_2.a("update avatar failed: %s", result.msg);
+			timber.log.Timber.d("update avatar failed: %s", result.msg);
 			return false;
 		}
 
@@ -377,7 +377,7 @@ public class ProfileInfoInputFragment extends MojiFragment implements ActivityRe
 	void onUpdateError(ProgressDialog progressDialog, Throwable e) {
 		progressDialog.dismiss();
 		finishWithResult();
-		h.a.a_2.a(e, "update avatar failed");
+		timber.log.Timber.d(e, "update avatar failed");
 	}
 
 	private void finishWithResult() {

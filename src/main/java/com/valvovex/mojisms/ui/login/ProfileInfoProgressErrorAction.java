@@ -2,7 +2,7 @@ package com.valvovex.mojisms.ui.login;
 
 import android.app.ProgressDialog;
 
-final class ProfileInfoProgressErrorAction implements g.c.b_2 {
+final class ProfileInfoProgressErrorAction implements rx.functions.Action1 {
   private final ProfileInfoInputFragment fragment;
 
   private final ProgressDialog dialog;
@@ -13,7 +13,7 @@ final class ProfileInfoProgressErrorAction implements g.c.b_2 {
     this.dialog = dialog;
   }
 
-  public static g.c.b_2 create(ProfileInfoInputFragment fragment,
+  public static rx.functions.Action1 create(ProfileInfoInputFragment fragment,
       ProgressDialog dialog) {
     return new ProfileInfoProgressErrorAction(fragment, dialog);
   }

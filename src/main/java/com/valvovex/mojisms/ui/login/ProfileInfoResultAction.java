@@ -2,14 +2,14 @@ package com.valvovex.mojisms.ui.login;
 
 import com.valvovex.mojisms.datamodel.data.Participant;
 
-final class ProfileInfoResultAction implements g.c.b_2 {
+final class ProfileInfoResultAction implements rx.functions.Action1 {
   private final ProfileInfoInputFragment fragment;
 
   private ProfileInfoResultAction(ProfileInfoInputFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static g.c.b_2 create(ProfileInfoInputFragment fragment) {
+  public static rx.functions.Action1 create(ProfileInfoInputFragment fragment) {
     return new ProfileInfoResultAction(fragment);
   }
 

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import com.valvovex.mojisms.backend.mojisms.model.ApiResult;
 
-final class ProfileInfoUploadMapper implements g.c.d_2 {
+final class ProfileInfoUploadMapper implements rx.functions.Func1 {
   private final ProfileInfoInputFragment fragment;
 
   private final Uri uri;
@@ -18,7 +18,7 @@ final class ProfileInfoUploadMapper implements g.c.d_2 {
     this.name = name;
   }
 
-  public static g.c.d_2 create(ProfileInfoInputFragment fragment, Uri uri,
+  public static rx.functions.Func1 create(ProfileInfoInputFragment fragment, Uri uri,
       String name) {
     return new ProfileInfoUploadMapper(fragment, uri, name);
   }

@@ -1,13 +1,13 @@
 package com.valvovex.mojisms.ui.login;
 
-final class ThrowableAction implements g.c.b_2 {
+final class ThrowableAction implements rx.functions.Action1 {
   private final InputPhoneNumberFragment fragment;
 
   private ThrowableAction(InputPhoneNumberFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static g.c.b_2 create(InputPhoneNumberFragment fragment) {
+  public static rx.functions.Action1 create(InputPhoneNumberFragment fragment) {
     return new ThrowableAction(fragment);
   }
 

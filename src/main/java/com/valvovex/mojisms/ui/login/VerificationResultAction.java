@@ -2,14 +2,14 @@ package com.valvovex.mojisms.ui.login;
 
 import com.valvovex.mojisms.backend.mojisms.model.VerificationResult;
 
-final class VerificationResultAction implements g.c.b_2 {
+final class VerificationResultAction implements rx.functions.Action1 {
   private final InputPhoneNumberFragment fragment;
 
   private VerificationResultAction(InputPhoneNumberFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static g.c.b_2 create(InputPhoneNumberFragment fragment) {
+  public static rx.functions.Action1 create(InputPhoneNumberFragment fragment) {
     return new VerificationResultAction(fragment);
   }
 

@@ -52,7 +52,7 @@ public class VerifySmsCodeFragment extends MojiFragment {
 	 * Seconds left before resend is offered; requestCode resets it to 60.
 	 */
 	private int                     countdown             = COUNTDOWN_SECONDS;
-	private g.l                     subscription;
+	private rx.Subscription                     subscription;
 	private Runnable                countdownRunnable     = new Runnable() {
 		@Override
 		public void run() {
@@ -210,7 +210,7 @@ public class VerifySmsCodeFragment extends MojiFragment {
 	 * drops the first character of the country code, e.g. "+86" becomes "86".
 	 */
 	private void requestCode(final boolean showProgress) {
-		h.a.a_2.a("requireVerificationCode");
+		timber.log.Timber.d("requireVerificationCode");
 
 		final ProgressDialog progressDialog = new ProgressDialog(getActivity());
 		if (showProgress) {
@@ -238,14 +238,14 @@ public class VerifySmsCodeFragment extends MojiFragment {
 				// Unregisters itself, so each request handles only one result.
 				b.a.c_2.b(this);
 
-				h.a.a_2.a("result=%d", result);
+				timber.log.Timber.d("result=%d", result);
 				switch (result) {
 					case -1:
 						break;
 					// 0 is the failure result, and data then holds the Throwable; other results
 					// are ignored.
 					case 0:
-						h.a.a_2.a((Throwable) data, "get verification code failed");
+						timber.log.Timber.d((Throwable) data, "get verification code failed");
 						showTimeoutDialog();
 						Analytics.getInstance().logEvent("verify_failed");
 						break;
@@ -257,7 +257,7 @@ public class VerifySmsCodeFragment extends MojiFragment {
 		b.a.c_2.a(smsListener);
 
 		// start async task to get verification code
-		h.a.a_2.a("countryCode=%s, phoneNumber=%s", countryCode, phoneNumber);
+		timber.log.Timber.d("countryCode=%s, phoneNumber=%s", countryCode, phoneNumber);
 		b.a.c_2.a(countryCode.substring(1), phoneNumber);
 		Analytics.getInstance().logEvent("verify_phone_number");
 		countdown = COUNTDOWN_SECONDS;
@@ -299,7 +299,7 @@ public class VerifySmsCodeFragment extends MojiFragment {
 		progressDialog.show();
 
 		subscription = LoginHelper.requestVerificationCode(countryCode, phoneNumber, deviceUuid, code)
-				.a(result -> onVerifyResult(progressDialog, result), error -> onVerifyError(progressDialog, error));
+				.subscribe(result -> onVerifyResult(progressDialog, result), error -> onVerifyError(progressDialog, error));
 
 		// Set after subscribing. Every dismiss, including those in onVerifyResult and
 		// onVerifyError, cancels a running request and re-enables both buttons.
@@ -329,7 +329,7 @@ public class VerifySmsCodeFragment extends MojiFragment {
 	}
 
 	void onVerifyError(ProgressDialog progressDialog, Throwable error) {
-		h.a.a_2.c(error, "verify phone error");
+		timber.log.Timber.e(error, "verify phone error");
 		progressDialog.dismiss();
 
 		String errorHint = getString(R.string.ym);

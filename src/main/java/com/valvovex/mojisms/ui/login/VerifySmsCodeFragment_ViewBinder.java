@@ -7,9 +7,9 @@ import butterknife.Unbinder;
  * wiring.
  */
 public final class VerifySmsCodeFragment_ViewBinder
-        implements butterknife.a.c_2<VerifySmsCodeFragment> {
+        implements butterknife.internal.ViewBinder<VerifySmsCodeFragment> {
   @Override
-  public Unbinder a(butterknife.a.b_2 finder, VerifySmsCodeFragment target,
+  public Unbinder bind(butterknife.internal.Finder finder, VerifySmsCodeFragment target,
       Object source) {
     return new VerifySmsCodeFragment_Unbinder<>(target, finder, source);
   }

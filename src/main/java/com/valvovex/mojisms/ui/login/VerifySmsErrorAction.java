@@ -2,7 +2,7 @@ package com.valvovex.mojisms.ui.login;
 
 import android.app.ProgressDialog;
 
-final class VerifySmsErrorAction implements g.c.b_2 {
+final class VerifySmsErrorAction implements rx.functions.Action1 {
   private final VerifySmsCodeFragment fragment;
 
   private final ProgressDialog dialog;
@@ -13,7 +13,7 @@ final class VerifySmsErrorAction implements g.c.b_2 {
     this.dialog = dialog;
   }
 
-  public static g.c.b_2 create(VerifySmsCodeFragment fragment,
+  public static rx.functions.Action1 create(VerifySmsCodeFragment fragment,
       ProgressDialog dialog) {
     return new VerifySmsErrorAction(fragment, dialog);
   }

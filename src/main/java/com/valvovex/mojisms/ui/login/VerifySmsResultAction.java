@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 
 import com.valvovex.mojisms.backend.mojisms.model.VerificationResult;
 
-final class VerifySmsResultAction implements g.c.b_2 {
+final class VerifySmsResultAction implements rx.functions.Action1 {
   private final VerifySmsCodeFragment fragment;
 
   private final ProgressDialog dialog;
@@ -15,7 +15,7 @@ final class VerifySmsResultAction implements g.c.b_2 {
     this.dialog = dialog;
   }
 
-  public static g.c.b_2 create(VerifySmsCodeFragment fragment,
+  public static rx.functions.Action1 create(VerifySmsCodeFragment fragment,
       ProgressDialog dialog) {
     return new VerifySmsResultAction(fragment, dialog);
   }

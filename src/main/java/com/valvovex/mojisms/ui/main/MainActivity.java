@@ -176,7 +176,7 @@ public class MainActivity extends MojiActivity implements ConversationListFragme
     @Override
     protected void onResume() {
         super.onResume();
-        h.a.a_2.a("onResume");
+        timber.log.Timber.d("onResume");
         getContentResolver().registerContentObserver(MessagingContentProvider.CONTENT_URI, true, messageObserver);
         bubbleView.loadCount();
         BadgePrefs.getPrefs(this).registerOnSharedPreferenceChangeListener(prefChangeListener);
@@ -796,8 +796,8 @@ public class MainActivity extends MojiActivity implements ConversationListFragme
     }
 
     @Override
-    public com.google.a.a.e_2<Boolean> getFlag(String s) {
-        return com.google.a.a.e_2.b();
+    public com.google.common.base.Optional<Boolean> getFlag(String s) {
+        return com.google.common.base.Optional.absent();
     }
 
     @Override
@@ -865,7 +865,7 @@ public class MainActivity extends MojiActivity implements ConversationListFragme
         // INVISIBLE rather than GONE keeps the logo's layout space, so the header does not shift.
         logoImage.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         bubbleView.setLogoViewVisible(visible);
-        h.a.a_2.d("setLogoViewVisible: %b", visible);
+        timber.log.Timber.e("setLogoViewVisible: %b", visible);
     }
 
     @Override

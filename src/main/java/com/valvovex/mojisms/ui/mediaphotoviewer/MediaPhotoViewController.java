@@ -21,7 +21,7 @@ import com.valvovex.mojisms.R;
 import com.valvovex.mojisms.datamodel.data.ImageData;
 import com.valvovex.mojisms.util.Logger2;
 
-import logging.core.AppLog;
+import timber.log.Timber;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -147,7 +147,7 @@ public class MediaPhotoViewController  extends com.android.ex.photo.e_2
         } else if(new File(g).exists()){
             currentUri = "file://" + g;
         } else{
-            AppLog.error(new RuntimeException("invalid uri"), "current photo uri is valid");
+            Timber.e(new RuntimeException("invalid uri"), "current photo uri is valid");
         }
         return currentUri;
     }
@@ -202,9 +202,9 @@ public class MediaPhotoViewController  extends com.android.ex.photo.e_2
         // this fragment's uri is selected.
         if(selectedImages != null){
             String uri = (fragment).n();
-            AppLog.debug("photo uri: %s", uri);
+            Timber.d("photo uri: %s", uri);
             if(isImageSelected(uri)){
-                AppLog.debug("contain image uri: %s", uri);
+                Timber.d("contain image uri: %s", uri);
             }
             selectCheckBox.setChecked(isImageSelected(uri));
         }

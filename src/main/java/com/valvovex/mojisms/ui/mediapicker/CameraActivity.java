@@ -42,19 +42,19 @@ import java.util.List;
  */
 public class CameraActivity extends MojiActivity implements CameraController.CameraStateListener {
 
-    @BindView ImageButton mCaptureButton;
-    @BindView ImageButton mSwapCameraButton;
+    @BindView(R.id.fs) ImageButton mCaptureButton;
+    @BindView(R.id.fv) ImageButton mSwapCameraButton;
 
-    @BindView View mShutterVisual;
+    @BindView(R.id.shutter_visual) View mShutterVisual;
 
-    @BindView
+    @BindView(R.id.camera_preview_host)
     CameraPreviewController.PreviewHost mCameraPreviewHost;
 
-    @BindView  RenderOverlay mRenderOverlay;
+    @BindView(R.id.render_overlay)  RenderOverlay mRenderOverlay;
 
     /* views that will only be shown or hidden */
-    @BindView View mMissingPermissionView;
-    @BindView View mEnabledView;
+    @BindView(R.id.missing_permission_view) View mMissingPermissionView;
+    @BindView(R.id.enabled_view) View mEnabledView;
 
     private boolean mSkipMediaResult;
     private int mPendingErrorRes;
@@ -128,7 +128,7 @@ public class CameraActivity extends MojiActivity implements CameraController.Cam
                     mSkipMediaResult = false;
                 } else {
                     final Rect rect = new Rect();
-                    h.a.a_2.a("on media ready uri:%s", contentUri);
+                    timber.log.Timber.d("on media ready uri:%s", contentUri);
                     Intent intent = new Intent(CameraActivity.this, ImageEditActivity.class);
                     intent.putExtra("image_uri", contentUri.toString());
                     // Code 102 is matched in onActivityResult, where the edited uri is read back

@@ -63,7 +63,7 @@ public class CameraAndGalleryRecyclerView extends RecyclerView implements DraftM
                 mHostListener.onItemSelected(mediaItem.toImageData(bounds));
             }
         } else {
-            h.a.a_2.c("Selected item has invalid contentType %s", mediaItem.getMimeType());
+            timber.log.Timber.w("Selected item has invalid contentType %s", mediaItem.getMimeType());
         }
     }
 

@@ -3,7 +3,7 @@ package com.valvovex.mojisms.ui.mediapicker;
 /**
  * Passes an error on to the {@link GifMediaChooser}
  */
-final class GifChooserErrorCallback implements g.c.b_2 {
+final class GifChooserErrorCallback implements rx.functions.Action1 {
     /**
      * Holds no state, so one shared instance serves every subscriber.
      */
@@ -12,7 +12,7 @@ final class GifChooserErrorCallback implements g.c.b_2 {
     private GifChooserErrorCallback() {
     }
 
-    public static g.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 

@@ -5,14 +5,14 @@ import com.valvovex.mojisms.backend.mojisms.model.ApiResult;
 /**
  * Passes a loaded {@link ApiResult} on to the {@link GifMediaChooser}
  */
-final class GifChooserResultCallback implements g.c.b_2 {
+final class GifChooserResultCallback implements rx.functions.Action1 {
     private final GifMediaChooser chooser;
 
     private GifChooserResultCallback(final GifMediaChooser chooser) {
         this.chooser = chooser;
     }
 
-    public static g.c.b_2 create(final GifMediaChooser chooser) {
+    public static rx.functions.Action1 create(final GifMediaChooser chooser) {
         return new GifChooserResultCallback(chooser);
     }
 

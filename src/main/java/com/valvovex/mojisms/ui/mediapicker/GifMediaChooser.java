@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class GifMediaChooser extends BaseMediaChooser {
 
-    @BindView
+    @BindView(R.id.gz)
     RelativeLayout mContainer;
 
     private int columns = 4;
@@ -63,9 +63,9 @@ public class GifMediaChooser extends BaseMediaChooser {
         // A successful result goes to onCategoriesLoaded, and a failure is passed to
         // logLoadFailure.
         MojismsApiClient.getInstance().getGifCategories()
-                .b(g.h.a_2.b())
-                .a(g.a.b.a_2.a())
-                .a(this::onCategoriesLoaded, GifMediaChooser::logLoadFailure);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onCategoriesLoaded, GifMediaChooser::logLoadFailure);
     }
 
     void onCategoriesLoaded(final ApiResult categories) {
@@ -76,7 +76,7 @@ public class GifMediaChooser extends BaseMediaChooser {
     }
 
     static void logLoadFailure(Throwable e) {
-        h.a.a_2.c(e, "get gif type list failed");
+        timber.log.Timber.e(e, "get gif type list failed");
     }
 
     /**

@@ -23,8 +23,8 @@ public class GifMediaChooserUnbinder<T extends GifMediaChooser> implements Unbin
     this.target = target;
 
     View view;
-    target.mContainer = finder.a(source, R.id.gz, "field 'mContainer'", RelativeLayout.class);
-    view = finder.a(source, R.id.wy, "method 'onBtnClick'");
+    target.mContainer = finder.findRequiredViewAsType(source, R.id.gz, "field 'mContainer'", RelativeLayout.class);
+    view = finder.findRequiredView(source, R.id.wy, "method 'onBtnClick'");
     firstClickView = view;
     // The debouncing listener drops clicks that arrive in quick succession, so onBtnClick does not
     // run twice for a double tap.
@@ -34,7 +34,7 @@ public class GifMediaChooserUnbinder<T extends GifMediaChooser> implements Unbin
         target.onBtnClick(doClickView);
       }
     });
-    view = finder.a(source, R.id.wz, "method 'onBtnClick'");
+    view = finder.findRequiredView(source, R.id.wz, "method 'onBtnClick'");
     secondClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -47,13 +47,13 @@ import java.util.Map;
 public class ImagePickerActivity extends BackableActivity implements MediaLoader.MediaLoadListener, GalleryGridItemView.GalleryItemListener {
     private ImagePickerAdapter adapter;
 
-    @BindView
+    @BindView(R.id.missing_permission_view)
     View mMissingPermissionView;
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.h1)
     TextView mSendBtn;
-    @BindView
+    @BindView(R.id.h3)
     TextView mPreviewBtn;
 
     DataLoader<MediaLoader> mediaStore = Reference.fromValue(this);
@@ -171,7 +171,7 @@ public class ImagePickerActivity extends BackableActivity implements MediaLoader
             finish();
             overridePendingTransition(R.anim.a6, R.anim.a7);
         } catch (Exception e) {
-            h.a.a_2.a(e, "return result error");
+            timber.log.Timber.d(e, "return result error");
         }
 
     }

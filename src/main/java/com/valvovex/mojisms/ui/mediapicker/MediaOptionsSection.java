@@ -186,7 +186,7 @@ public class MediaOptionsSection extends BaseMediaChooser {
                                             .getActivity(), mediaPicker,
                             108);
           } catch (Exception ex) {
-            h.a.a_2.c(ex, "launch google map error");
+            timber.log.Timber.e(ex, "launch google map error");
             ToastUtils.show(R.string.qk);
           }
         }
@@ -251,7 +251,7 @@ public class MediaOptionsSection extends BaseMediaChooser {
     if (latLng == null) {
       ToastUtils.show(R.string.qh);
     } else {
-      h.a.a_2.a("place: %s", place);
+      timber.log.Timber.d("place: %s", place);
       LocationMessagePart locationPart = LocationMessagePart.create(latLng.latitude, latLng.longitude,
           place.a()
               .toString());
@@ -271,7 +271,7 @@ public class MediaOptionsSection extends BaseMediaChooser {
     }
 
     Uri uri = data.getData();
-    h.a.a_2.a("uri: %s", uri);
+    timber.log.Timber.d("uri: %s", uri);
     File file = new File(uri.getPath());
 
     String contentType;
@@ -289,11 +289,11 @@ public class MediaOptionsSection extends BaseMediaChooser {
 
       Cursor returnCursor = cr.query(uri, null, null, null, null);
       if (returnCursor == null) {
-        h.a.a_2.a("file cursor is null");
+        timber.log.Timber.d("file cursor is null");
         return;
       }
       returnCursor.moveToFirst();
-      h.a.a_2.a("file uri: %s, type: %s", uri, contentType);
+      timber.log.Timber.d("file uri: %s, type: %s", uri, contentType);
 
       try {
         Long size = returnCursor.getLong(returnCursor.getColumnIndex(OpenableColumns.SIZE));
@@ -312,7 +312,7 @@ public class MediaOptionsSection extends BaseMediaChooser {
         // From here on the attachment refers to the local copy, not the original content URI.
         uri = Uri.fromFile(tempFile);
       } catch (Exception e) {
-        h.a.a_2.c(e, "copy file error");
+        timber.log.Timber.e(e, "copy file error");
         ToastUtils.show(R.string.a1k);
         uri = null;
       } finally {

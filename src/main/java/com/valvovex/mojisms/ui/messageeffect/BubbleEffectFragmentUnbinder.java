@@ -24,21 +24,21 @@ public class BubbleEffectFragmentUnbinder<T extends BubbleEffectFragment> implem
     this.target = target;
 
     View view;
-    target.mBubble0 = finder.a(source, R.id.rd, "field 'mBubble0'");
-    target.mBubble1 = finder.a(source, R.id.rh, "field 'mBubble1'");
-    target.mBubble2 = finder.a(source, R.id.rl, "field 'mBubble2'");
-    target.mHtv0 = finder.a(source, R.id.re, "field 'mHtv0'", TextView.class);
-    target.mHtv1 = finder.a(source, R.id.ri, "field 'mHtv1'", TextView.class);
-    target.mHtv2 = finder.a(source, R.id.rm, "field 'mHtv2'", TextView.class);
-    target.mTvImage0 = finder.a(source, R.id.rf, "field 'mTvImage0'", ImageView.class);
-    target.mTvImage1 = finder.a(source, R.id.rj, "field 'mTvImage1'", ImageView.class);
-    target.mTvImage2 = finder.a(source, R.id.rn, "field 'mTvImage2'", ImageView.class);
-    target.mEffectLabel0 = finder.a(source, R.id.rc, "field 'mEffectLabel0'", TextView.class);
-    target.mEffectLabel1 = finder.a(source, R.id.rg, "field 'mEffectLabel1'", TextView.class);
-    target.mEffectLabel2 = finder.a(source, R.id.rk, "field 'mEffectLabel2'", TextView.class);
-    target.mRecyclerView = finder.a(source, R.id.rb, "field 'mRecyclerView'", RecyclerView.class);
+    target.mBubble0 = finder.findRequiredView(source, R.id.rd, "field 'mBubble0'");
+    target.mBubble1 = finder.findRequiredView(source, R.id.rh, "field 'mBubble1'");
+    target.mBubble2 = finder.findRequiredView(source, R.id.rl, "field 'mBubble2'");
+    target.mHtv0 = finder.findRequiredViewAsType(source, R.id.re, "field 'mHtv0'", TextView.class);
+    target.mHtv1 = finder.findRequiredViewAsType(source, R.id.ri, "field 'mHtv1'", TextView.class);
+    target.mHtv2 = finder.findRequiredViewAsType(source, R.id.rm, "field 'mHtv2'", TextView.class);
+    target.mTvImage0 = finder.findRequiredViewAsType(source, R.id.rf, "field 'mTvImage0'", ImageView.class);
+    target.mTvImage1 = finder.findRequiredViewAsType(source, R.id.rj, "field 'mTvImage1'", ImageView.class);
+    target.mTvImage2 = finder.findRequiredViewAsType(source, R.id.rn, "field 'mTvImage2'", ImageView.class);
+    target.mEffectLabel0 = finder.findRequiredViewAsType(source, R.id.rc, "field 'mEffectLabel0'", TextView.class);
+    target.mEffectLabel1 = finder.findRequiredViewAsType(source, R.id.rg, "field 'mEffectLabel1'", TextView.class);
+    target.mEffectLabel2 = finder.findRequiredViewAsType(source, R.id.rk, "field 'mEffectLabel2'", TextView.class);
+    target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.rb, "field 'mRecyclerView'", RecyclerView.class);
     // The close view is kept only so unbind() can detach its listener.
-    view = finder.a(source, R.id.ro, "method 'onCloseEffectClick'");
+    view = finder.findRequiredView(source, R.id.ro, "method 'onCloseEffectClick'");
     closeEffectView = view;
     // Butter Knife's debouncing listener drops a second click that arrives in the same frame.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -80,9 +80,9 @@ public class EmojiFloatAnimator {
      * 启动播放
      */
     public void play(final int configId) {
-        h.a.a_2.a("mContainerWidth:%d", containerWidth);
+        timber.log.Timber.d("mContainerWidth:%d", containerWidth);
         if(containerWidth == 0){
-            h.a.a_2.a("container height == 0");
+            timber.log.Timber.d("container height == 0");
             // Defers the start until layout gives a real size, because start positions and the
             // aspect scaling below both use the container size.
             container.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -98,7 +98,7 @@ public class EmojiFloatAnimator {
             });
         }
         else{
-            h.a.a_2.a("container height != 0");
+            timber.log.Timber.d("container height != 0");
             startAnimation(configId);
         }
     }

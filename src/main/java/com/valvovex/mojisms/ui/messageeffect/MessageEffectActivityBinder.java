@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 import com.valvovex.mojisms.R;
 
@@ -22,27 +22,27 @@ public class MessageEffectActivityBinder<T extends MessageEffectActivity>
 
   private android.view.View screenTitleView;
 
-  public MessageEffectActivityBinder(final T target, b_2 finder, Object source) {
+  public MessageEffectActivityBinder(final T target, Finder finder, Object source) {
     this.target = target;
 
     View view;
     // One lookup serves both the field and the click listener. The string names both for error
     // messages.
-    view = finder.a(source, R.id.hm, "field 'mBubbleTitle' and method 'onBubbleClick'");
-    target.mBubbleTitle = finder.a(view, R.id.hm, "field 'mBubbleTitle'", TextView.class);
+    view = finder.findRequiredView(source, R.id.hm, "field 'mBubbleTitle' and method 'onBubbleClick'");
+    target.mBubbleTitle = finder.castView(view, R.id.hm, "field 'mBubbleTitle'", TextView.class);
     bubbleTitleView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onBubbleClick(view);
       }
     });
-    view = finder.a(source, R.id.hn, "field 'mScreenTitle' and method 'onScreenClick'");
-    target.mScreenTitle = finder.a(view, R.id.hn, "field 'mScreenTitle'", TextView.class);
+    view = finder.findRequiredView(source, R.id.hn, "field 'mScreenTitle' and method 'onScreenClick'");
+    target.mScreenTitle = finder.castView(view, R.id.hn, "field 'mScreenTitle'", TextView.class);
     screenTitleView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onScreenClick(view);
       }
     });

@@ -72,7 +72,7 @@ public class MessageEffectAnimator {
      * and views before the new run captures or snapshots anything.
      */
     public void playSlam(final View container, final TextView message, final ImageView icon) {
-        h.a.a_2.a("show slam animation");
+        timber.log.Timber.d("show slam animation");
         if (slamAnimator != null && slamAnimator.isRunning()) {
             slamAnimator.cancel();
         }
@@ -80,7 +80,7 @@ public class MessageEffectAnimator {
             rotationAnimator.cancel();
         }
 
-        h.a.a_2.a("container.getHeight():%d", container.getHeight());
+        timber.log.Timber.d("container.getHeight():%d", container.getHeight());
         // A height of 0 means the container has not been laid out yet. The run waits for the first
         // layout pass so captureOriginalSize reads real dimensions.
         if (container.getHeight() == 0) {
@@ -496,7 +496,7 @@ public class MessageEffectAnimator {
             containerHeight = container.getHeight();
             baseTextSize = getBaseTextSize();
         }
-        h.a.a_2.a("container origin width:%d", containerWidth);
+        timber.log.Timber.d("container origin width:%d", containerWidth);
     }
 
     /**

@@ -112,7 +112,7 @@ public class ScreenEffectFragment extends MojiFragment {
         // were.
         if (!MessageEffectUtils.isSecondEffectRange(effect)) {
             ToastUtils.show(R.string.q1);
-            h.a.a_2.a("wrong screen effect");
+            timber.log.Timber.d("wrong screen effect");
         } else {
             // The check skips the lookup when nothing was selected, because 0 has no icon.
             if (this.selectedEffect != 0) {

@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 import com.valvovex.mojisms.R;
 
@@ -31,56 +31,56 @@ public class ScreenEffectFragmentBinder<T extends ScreenEffectFragment>
 
   private android.view.View effectIc3View;
 
-  public ScreenEffectFragmentBinder(final T target, b_2 finder, Object source) {
+  public ScreenEffectFragmentBinder(final T target, Finder finder, Object source) {
     this.target = target;
 
     View view;
-    target.mContainer = finder.a(source, R.id.ta, "field 'mContainer'", RelativeLayout.class);
-    target.mBubble = finder.a(source, R.id.t5, "field 'mBubble'");
-    target.mMessage = finder.a(source, R.id.t6, "field 'mMessage'", TextView.class);
+    target.mContainer = finder.findRequiredViewAsType(source, R.id.ta, "field 'mContainer'", RelativeLayout.class);
+    target.mBubble = finder.findRequiredView(source, R.id.t5, "field 'mBubble'");
+    target.mMessage = finder.findRequiredViewAsType(source, R.id.t6, "field 'mMessage'", TextView.class);
     // Each clickable view is looked up once and reused for both the typed field and its listener.
-    view = finder.a(source, R.id.t4, "field 'mSendBtn' and method 'onSendBtnClick'");
-    target.mSendBtn = finder.a(view, R.id.t4, "field 'mSendBtn'", ImageButton.class);
+    view = finder.findRequiredView(source, R.id.t4, "field 'mSendBtn' and method 'onSendBtnClick'");
+    target.mSendBtn = finder.castView(view, R.id.t4, "field 'mSendBtn'", ImageButton.class);
     sendBtnView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onSendBtnClick(view);
       }
     });
-    view = finder.a(source, R.id.t7, "field 'mEffectIc0' and method 'onIc0Click'");
-    target.mEffectIc0 = finder.a(view, R.id.t7, "field 'mEffectIc0'", ImageView.class);
+    view = finder.findRequiredView(source, R.id.t7, "field 'mEffectIc0' and method 'onIc0Click'");
+    target.mEffectIc0 = finder.castView(view, R.id.t7, "field 'mEffectIc0'", ImageView.class);
     effectIc0View = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onIc0Click(view);
       }
     });
-    view = finder.a(source, R.id.t8, "field 'mEffectIc1' and method 'onIc1Click'");
-    target.mEffectIc1 = finder.a(view, R.id.t8, "field 'mEffectIc1'", ImageView.class);
+    view = finder.findRequiredView(source, R.id.t8, "field 'mEffectIc1' and method 'onIc1Click'");
+    target.mEffectIc1 = finder.castView(view, R.id.t8, "field 'mEffectIc1'", ImageView.class);
     effectIc1View = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onIc1Click(view);
       }
     });
-    view = finder.a(source, R.id.t9, "field 'mEffectIc2' and method 'onIc2Click'");
-    target.mEffectIc2 = finder.a(view, R.id.t9, "field 'mEffectIc2'", ImageView.class);
+    view = finder.findRequiredView(source, R.id.t9, "field 'mEffectIc2' and method 'onIc2Click'");
+    target.mEffectIc2 = finder.castView(view, R.id.t9, "field 'mEffectIc2'", ImageView.class);
     effectIc2View = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onIc2Click(view);
       }
     });
-    view = finder.a(source, R.id.t_, "field 'mEffectIc3' and method 'onIc3Click'");
-    target.mEffectIc3 = finder.a(view, R.id.t_, "field 'mEffectIc3'", ImageView.class);
+    view = finder.findRequiredView(source, R.id.t_, "field 'mEffectIc3' and method 'onIc3Click'");
+    target.mEffectIc3 = finder.castView(view, R.id.t_, "field 'mEffectIc3'", ImageView.class);
     effectIc3View = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onIc3Click(view);
       }
     });

@@ -2,13 +2,13 @@ package com.valvovex.mojisms.ui.phrase;
 
 import com.valvovex.mojisms.backend.mojisms.model.ApiResult;
 
-import g.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Delivers an ApiResult to onMoreCategoriesLoaded, not onCategoriesLoaded; a non-ApiResult value
  * throws ClassCastException.
  */
-final class CategoryResultUpdateAction implements b_2 {
+final class CategoryResultUpdateAction implements Action1 {
 
 	private final PhraseCategoryActivity activity;
 
@@ -16,7 +16,7 @@ final class CategoryResultUpdateAction implements b_2 {
 		this.activity = activity;
 	}
 
-	public static b_2 create(PhraseCategoryActivity activity) {
+	public static Action1 create(PhraseCategoryActivity activity) {
 		return new CategoryResultUpdateAction(activity);
 	}
 

@@ -83,12 +83,12 @@ public class PhraseActivity extends BackableActivity implements OnLoadMoreListen
         // The first page always starts at 0 with flag true; later pages pass the running offset
         // with false.
         MojismsApiClient.getInstance().getPhrases(category.id, 0, true)
-                .a(SchedulerProvider.uiScheduler(this))
-                .a(PhraseLoadCallback.create(this), new ErrorLogger(){
+                .compose(SchedulerProvider.uiScheduler(this))
+                .subscribe(PhraseLoadCallback.create(this), new ErrorLogger(){
                     @Override
                     public void logError(final Throwable throwable) {
                         super.logError(throwable);
-                        h.a.a_2.c(throwable, "get phrase data failed");
+                        timber.log.Timber.e(throwable, "get phrase data failed");
                         progressBar.setVisibility(View.GONE);
                     }
                 });
@@ -111,12 +111,12 @@ public class PhraseActivity extends BackableActivity implements OnLoadMoreListen
 
     private void loadMorePhrases() {
         MojismsApiClient.getInstance().getPhrases(category.id, offset, false)
-                .a(SchedulerProvider.uiScheduler(this))
-                .a(PhraseUpdateCallback.create(this), new ErrorLogger(){
+                .compose(SchedulerProvider.uiScheduler(this))
+                .subscribe(PhraseUpdateCallback.create(this), new ErrorLogger(){
                     @Override
                     public void logError(final Throwable throwable) {
                         super.logError(throwable);
-                        h.a.a_2.c(throwable, "get phrase data failed");
+                        timber.log.Timber.e(throwable, "get phrase data failed");
                         // On error only the spinner stops. hasMore is unchanged, so the user can
                         // pull to retry.
                         swipeLayout.setLoadingMore(false);
@@ -172,9 +172,9 @@ public class PhraseActivity extends BackableActivity implements OnLoadMoreListen
      * The stored state is fetched, and its result is handled on this activity's UI scheduler.
      */
     private void loadPhraseImage(final Phrase phrase, final ImageView imageView) {
-        g.e_2.a(PhraseFetchTask.create(phrase))
-                .a(SchedulerProvider.uiScheduler(this))
-                .b(PhraseImageResultAction.create(this, imageView, phrase));
+        rx.Observable.fromCallable(PhraseFetchTask.create(phrase))
+                .compose(SchedulerProvider.uiScheduler(this))
+                .subscribe(PhraseImageResultAction.create(this, imageView, phrase));
     }
 
     // Looks up the locally saved copy of the phrase
@@ -206,9 +206,9 @@ public class PhraseActivity extends BackableActivity implements OnLoadMoreListen
     }
 
     private void addPhrase(final Phrase phrase, final ImageView imageView) {
-        g.e_2.a(PhraseLookupTask.create(this, phrase))
-                .a(SchedulerProvider.uiScheduler(this))
-                .b(PhraseImageBooleanAction.create(this, imageView, phrase));
+        rx.Observable.fromCallable(PhraseLookupTask.create(this, phrase))
+                .compose(SchedulerProvider.uiScheduler(this))
+                .subscribe(PhraseImageBooleanAction.create(this, imageView, phrase));
     }
 
     Boolean savePhrase(Phrase phrase) throws Exception{
@@ -239,9 +239,9 @@ public class PhraseActivity extends BackableActivity implements OnLoadMoreListen
     }
 
     private void removePhrase(final Phrase phrase, final ImageView imageView) {
-        g.e_2.a(PhraseSecondaryFetchTask.create(phrase))
-                .a(SchedulerProvider.uiScheduler(this))
-                .b(PhraseImageFlagAction.create(this, imageView, phrase));
+        rx.Observable.fromCallable(PhraseSecondaryFetchTask.create(phrase))
+                .compose(SchedulerProvider.uiScheduler(this))
+                .subscribe(PhraseImageFlagAction.create(this, imageView, phrase));
     }
 
     // Deletes the locally saved copy of the phrase

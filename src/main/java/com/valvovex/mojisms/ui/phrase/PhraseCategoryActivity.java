@@ -80,8 +80,8 @@ public class PhraseCategoryActivity extends BackableActivity implements OnLoadMo
      */
     private void loadCategories() {
         MojismsApiClient.getInstance().getPhraseCategory(0, true)
-                .a(SchedulerProvider.transformerFor(this))
-                .a(CategoryResultShowAction.create(this), new ErrorLogger() {
+                .compose(SchedulerProvider.transformerFor(this))
+                .subscribe(CategoryResultShowAction.create(this), new ErrorLogger() {
 
                     @Override
                     public void call(Object o) {
@@ -92,7 +92,7 @@ public class PhraseCategoryActivity extends BackableActivity implements OnLoadMo
                     public void logError(Throwable throwable) {
                         super.logError(throwable);
                         progressBar.setVisibility(View.GONE);
-                        h.a.a_2.c(throwable, "get phrase category failed");
+                        timber.log.Timber.e(throwable, "get phrase category failed");
                     }
                 });
     }
@@ -115,8 +115,8 @@ public class PhraseCategoryActivity extends BackableActivity implements OnLoadMo
      */
     private void loadMoreCategories() {
         MojismsApiClient.getInstance().getPhraseCategory(offset, false)
-                .a(SchedulerProvider.transformerFor(this))
-                .a(CategoryResultUpdateAction.create(this), new ErrorLogger() {
+                .compose(SchedulerProvider.transformerFor(this))
+                .subscribe(CategoryResultUpdateAction.create(this), new ErrorLogger() {
                     @Override
                     public void call(Object o) {
                         logError((Throwable) o);
@@ -126,7 +126,7 @@ public class PhraseCategoryActivity extends BackableActivity implements OnLoadMo
                     public void logError(Throwable throwable) {
                         super.logError(throwable);
                         swipeLayout.setLoadingMore(false);
-                        h.a.a_2.c(throwable, "get phrase category failed");
+                        timber.log.Timber.e(throwable, "get phrase category failed");
                     }
                 });
     }

@@ -4,12 +4,12 @@ import android.widget.ImageView;
 
 import com.valvovex.mojisms.backend.mojisms.model.Phrase;
 
-import g.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Hands the delivered outcome to onPhraseDeleted with the captured view and phrase.
  */
-final class PhraseImageFlagAction implements b_2 {
+final class PhraseImageFlagAction implements Action1 {
 
 	private final PhraseActivity activity;
 	private final ImageView view;
@@ -21,7 +21,7 @@ final class PhraseImageFlagAction implements b_2 {
 		this.phrase = phrase;
 	}
 
-	public static b_2 create(PhraseActivity activity, ImageView view, Phrase phrase) {
+	public static Action1 create(PhraseActivity activity, ImageView view, Phrase phrase) {
 		return new PhraseImageFlagAction(activity, view, phrase);
 	}
 

@@ -5,13 +5,13 @@ import android.widget.ImageView;
 import com.valvovex.mojisms.backend.mojisms.model.Phrase;
 import com.valvovex.mojisms.datamodel.data.Phrase2;
 
-import g.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Forwards the delivered value to updateFavoriteIcon together with the view and phrase captured at
  * creation.
  */
-final class PhraseImageResultAction implements b_2 {
+final class PhraseImageResultAction implements Action1 {
 
 	private final PhraseActivity activity;
 	private final ImageView view;
@@ -23,7 +23,7 @@ final class PhraseImageResultAction implements b_2 {
 		this.phrase = phrase;
 	}
 
-	public static b_2 create(PhraseActivity activity, ImageView view, Phrase phrase) {
+	public static Action1 create(PhraseActivity activity, ImageView view, Phrase phrase) {
 		return new PhraseImageResultAction(activity, view, phrase);
 	}
 

@@ -18,6 +18,6 @@ final class PhraseLookupCallable implements Callable {
     @Override
     public Object call() throws Exception {
         // Deletes the phrase with this id and returns the count taken from the delete's result.
-        return DataRepository.getInstance().deletePhrase(phraseId).getCount();
+        return DataRepository.getInstance().deletePhrase(phraseId).numberOfRowsDeleted();
     }
 }

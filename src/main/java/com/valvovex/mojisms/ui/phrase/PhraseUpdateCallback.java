@@ -2,14 +2,14 @@ package com.valvovex.mojisms.ui.phrase;
 
 import com.valvovex.mojisms.backend.mojisms.model.ApiResult;
 
-final class PhraseUpdateCallback implements g.c.b_2 {
+final class PhraseUpdateCallback implements rx.functions.Action1 {
     private final PhraseActivity activity;
 
     private PhraseUpdateCallback(PhraseActivity activity) {
         this.activity = activity;
     }
 
-    public static g.c.b_2 create(PhraseActivity activity) {
+    public static rx.functions.Action1 create(PhraseActivity activity) {
         return new PhraseUpdateCallback(activity);
     }
 

@@ -338,9 +338,9 @@ public class QuickTextActivity extends BackableActivity {
 
     private void reloadPhrases() {
         // Failure only hides the spinner, and the rows shown before stay in place.
-        g.e_2.a(QuickTextSupplier.create(this))
-                .a(SchedulerProvider.defaultTransformer())
-                .a(QuickTextListAction.create(this), new ErrorLogger() {
+        rx.Observable.fromCallable(QuickTextSupplier.create(this))
+                .compose(SchedulerProvider.defaultTransformer())
+                .subscribe(QuickTextListAction.create(this), new ErrorLogger() {
                     @Override
                     public void call(Object o) {
                         logError((Throwable) o);
@@ -387,9 +387,9 @@ public class QuickTextActivity extends BackableActivity {
     }
 
     private void addPhrase(Phrase2 phrase) {
-        g.e_2.a(QuickTextItemCallable.create(phrase))
-                .a(SchedulerProvider.transformerFor(this))
-                .b(QuickTextItemAction.create(this, phrase));
+        rx.Observable.fromCallable(QuickTextItemCallable.create(phrase))
+                .compose(SchedulerProvider.transformerFor(this))
+                .subscribe(QuickTextItemAction.create(this, phrase));
     }
 
     // puts the phrase above all others and saves it
@@ -408,9 +408,9 @@ public class QuickTextActivity extends BackableActivity {
     }
 
     private void deletePhrase(int id) {
-        g.e_2.a(PhraseLookupCallable.create(id))
-                .a(SchedulerProvider.transformerFor(this))
-                .b(QuickTextCountAction.create(this));
+        rx.Observable.fromCallable(PhraseLookupCallable.create(id))
+                .compose(SchedulerProvider.transformerFor(this))
+                .subscribe(QuickTextCountAction.create(this));
     }
 
     void onPhraseDeleted(Integer item) {
@@ -422,9 +422,9 @@ public class QuickTextActivity extends BackableActivity {
     }
 
     private void persistOrder() {
-        g.e_2.a(QuickTextStateSupplier.create(this))
-                .a(SchedulerProvider.transformerFor(this))
-                .b(QuickTextListSaveAction.getInstance());
+        rx.Observable.fromCallable(QuickTextStateSupplier.create(this))
+                .compose(SchedulerProvider.transformerFor(this))
+                .subscribe(QuickTextListSaveAction.getInstance());
     }
 
     List updatePhraseOrder() throws Exception {
@@ -633,9 +633,9 @@ public class QuickTextActivity extends BackableActivity {
     }
 
     private void initDefaultPhrases() {
-        g.e_2.a(QuickTextLoadSupplier.create(this))
-                .a(SchedulerProvider.transformerFor(this))
-                .a(QuickTextFlagAction.create(this), new ErrorLogger() {
+        rx.Observable.fromCallable(QuickTextLoadSupplier.create(this))
+                .compose(SchedulerProvider.transformerFor(this))
+                .subscribe(QuickTextFlagAction.create(this), new ErrorLogger() {
                     @Override
                     public void call(Object o) {
                         logError((Throwable) o);

@@ -1,11 +1,11 @@
 package com.valvovex.mojisms.ui.phrase;
 
-import g.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Passes an Integer to onPhraseDeleted; any other type throws ClassCastException.
  */
-final class QuickTextCountAction implements b_2 {
+final class QuickTextCountAction implements Action1 {
 
 	private final QuickTextActivity activity;
 
@@ -13,7 +13,7 @@ final class QuickTextCountAction implements b_2 {
 		this.activity = activity;
 	}
 
-	public static b_2 create(QuickTextActivity activity) {
+	public static Action1 create(QuickTextActivity activity) {
 		return new QuickTextCountAction(activity);
 	}
 

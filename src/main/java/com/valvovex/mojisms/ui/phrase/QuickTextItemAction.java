@@ -2,12 +2,12 @@ package com.valvovex.mojisms.ui.phrase;
 
 import com.valvovex.mojisms.datamodel.data.Phrase2;
 
-import g.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Passes updateItem both the Phrase2 captured at creation and the delivered Phrase2.
  */
-final class QuickTextItemAction implements b_2 {
+final class QuickTextItemAction implements Action1 {
 
 	private final QuickTextActivity activity;
 	private final Phrase2 data;
@@ -17,7 +17,7 @@ final class QuickTextItemAction implements b_2 {
 		this.data = data;
 	}
 
-	public static b_2 create(QuickTextActivity activity, Phrase2 data) {
+	public static Action1 create(QuickTextActivity activity, Phrase2 data) {
 		return new QuickTextItemAction(activity, data);
 	}
 

@@ -2,12 +2,12 @@ package com.valvovex.mojisms.ui.phrase;
 
 import java.util.List;
 
-import g.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Hands a loaded List to onListLoaded; a non-List throws ClassCastException.
  */
-final class QuickTextListAction implements b_2 {
+final class QuickTextListAction implements Action1 {
 
 	private final QuickTextActivity activity;
 
@@ -15,7 +15,7 @@ final class QuickTextListAction implements b_2 {
 		this.activity = activity;
 	}
 
-	public static b_2 create(QuickTextActivity activity) {
+	public static Action1 create(QuickTextActivity activity) {
 		return new QuickTextListAction(activity);
 	}
 

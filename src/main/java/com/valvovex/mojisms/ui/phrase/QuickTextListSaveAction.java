@@ -2,18 +2,18 @@ package com.valvovex.mojisms.ui.phrase;
 
 import java.util.List;
 
-import g.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Holds no state, so one shared INSTANCE serves every caller; data must be a List.
  */
-final class QuickTextListSaveAction implements b_2 {
+final class QuickTextListSaveAction implements Action1 {
 
 	private static final QuickTextListSaveAction INSTANCE = new QuickTextListSaveAction();
 
 	private QuickTextListSaveAction() {}
 
-	public static b_2 getInstance() {
+	public static Action1 getInstance() {
 		return INSTANCE;
 	}
 

@@ -28,13 +28,13 @@ public class PrivacyMenuActivity extends BackableActivity implements ActivityRes
      */
     private static int setPasscodeRequest = 100;
     private static int verifyPasscodeRequest = 101;
-    @BindView
+    @BindView(R.id.hs)
     View mTurnPasscodeContainer;
-    @BindView
+    @BindView(R.id.hu)
     View mChangePasscodeContainer;
-    @BindView
+    @BindView(R.id.ht)
     TextView mTurnPasscodeTv;
-    @BindView
+    @BindView(R.id.hv)
     TextView mChangePasscodeTv;
 
     private boolean passcodeSet;

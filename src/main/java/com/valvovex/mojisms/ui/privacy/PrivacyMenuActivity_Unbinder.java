@@ -28,7 +28,7 @@ public class PrivacyMenuActivity_Unbinder<T extends PrivacyMenuActivity> impleme
     this.target = target;
 
     View view;
-    view = finder.a(source, R.id.hs, "field 'mTurnPasscodeContainer' and method 'onTurnPasswordClick'");
+    view = finder.findRequiredView(source, R.id.hs, "field 'mTurnPasscodeContainer' and method 'onTurnPasswordClick'");
     target.mTurnPasscodeContainer = view;
     turnPasscodeView = view;
     // Butter Knife's debouncing listener collapses taps that arrive together into one call.
@@ -38,7 +38,7 @@ public class PrivacyMenuActivity_Unbinder<T extends PrivacyMenuActivity> impleme
         target.onTurnPasswordClick(view);
       }
     });
-    view = finder.a(source, R.id.hu, "field 'mChangePasscodeContainer' and method 'onChangePasswordClick'");
+    view = finder.findRequiredView(source, R.id.hu, "field 'mChangePasscodeContainer' and method 'onChangePasswordClick'");
     target.mChangePasscodeContainer = view;
     changePasscodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,8 +47,8 @@ public class PrivacyMenuActivity_Unbinder<T extends PrivacyMenuActivity> impleme
         target.onChangePasswordClick(view);
       }
     });
-    target.mTurnPasscodeTv = finder.a(source, R.id.ht, "field 'mTurnPasscodeTv'", TextView.class);
-    target.mChangePasscodeTv = finder.a(source, R.id.hv, "field 'mChangePasscodeTv'", TextView.class);
+    target.mTurnPasscodeTv = finder.findRequiredViewAsType(source, R.id.ht, "field 'mTurnPasscodeTv'", TextView.class);
+    target.mChangePasscodeTv = finder.findRequiredViewAsType(source, R.id.hv, "field 'mChangePasscodeTv'", TextView.class);
   }
 
   @Override

@@ -42,42 +42,42 @@ import java.util.List;
  * RESULT_OK with "password_verify_result" true.
  */
 public class PrivacyPasswordActivity extends MojiActivity {
-    @BindView
+    @BindView(R.id.i9)
     View mAvatarContainer;
-    @BindView
+    @BindView(R.id.ia)
     ImageView mAvatarBottomIcon;
-    @BindView
+    @BindView(R.id.i_)
     ContactIconView mAvatar;
-    @BindView
+    @BindView(R.id.ib)
     TextView mName;
-    @BindView
+    @BindView(R.id.ic)
     TextView mPasswordInputHint;
-    @BindView
+    @BindView(R.id.i8)
     LinearLayout mPrivacyBar;
-    @BindView
+    @BindView(R.id.id)
     View mPasswordContainer;
 
-    @BindView
+    @BindView(R.id.ie)
     ImageView mPassword_1;
-    @BindView
+    @BindView(R.id.ig)
     ImageView mPassword_2;
-    @BindView
+    @BindView(R.id.ii)
     ImageView mPassword_3;
-    @BindView
+    @BindView(R.id.ik)
     ImageView mPassword_4;
 
-    @BindView
+    @BindView(R.id.mh)
     View mDivider1;
-    @BindView
+    @BindView(R.id.ih)
     View mDivider2;
-    @BindView
+    @BindView(R.id.ij)
     View mDivider3;
-    @BindView
+    @BindView(R.id.il)
     TextView mForgetPassword;
-    @BindView
+    @BindView(R.id.im)
     RecyclerView mRecyclerView;
 
-    @BindView
+    @BindView(R.id.i7)
     View mPrivacyModeInitContainer;
 
     // 1: set password, 2: change password, 3-6: verify password

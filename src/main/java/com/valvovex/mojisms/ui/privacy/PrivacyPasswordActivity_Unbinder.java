@@ -27,23 +27,23 @@ public class PrivacyPasswordActivity_Unbinder<T extends PrivacyPasswordActivity>
     this.target = target;
 
     View view;
-    target.mAvatar = finder.a(source, R.id.i_, "field 'mAvatar'", ContactIconView.class);
-    target.mAvatarContainer = finder.a(source, R.id.i9, "field 'mAvatarContainer'");
-    target.mAvatarBottomIcon = finder.a(source, R.id.ia, "field 'mAvatarBottomIcon'", ImageView.class);
-    target.mName = finder.a(source, R.id.ib, "field 'mName'", TextView.class);
-    target.mPasswordInputHint = finder.a(source, R.id.ic, "field 'mPasswordInputHint'", TextView.class);
-    target.mPasswordContainer = finder.a(source, R.id.id, "field 'mPasswordContainer'");
-    target.mPassword_1 = finder.a(source, R.id.ie, "field 'mPassword_1'", ImageView.class);
-    target.mPassword_2 = finder.a(source, R.id.ig, "field 'mPassword_2'", ImageView.class);
-    target.mPassword_3 = finder.a(source, R.id.ii, "field 'mPassword_3'", ImageView.class);
-    target.mPassword_4 = finder.a(source, R.id.ik, "field 'mPassword_4'", ImageView.class);
-    target.mDivider1 = finder.a(source, R.id.mh, "field 'mDivider1'");
-    target.mDivider2 = finder.a(source, R.id.ih, "field 'mDivider2'");
-    target.mDivider3 = finder.a(source, R.id.ij, "field 'mDivider3'");
+    target.mAvatar = finder.findRequiredViewAsType(source, R.id.i_, "field 'mAvatar'", ContactIconView.class);
+    target.mAvatarContainer = finder.findRequiredView(source, R.id.i9, "field 'mAvatarContainer'");
+    target.mAvatarBottomIcon = finder.findRequiredViewAsType(source, R.id.ia, "field 'mAvatarBottomIcon'", ImageView.class);
+    target.mName = finder.findRequiredViewAsType(source, R.id.ib, "field 'mName'", TextView.class);
+    target.mPasswordInputHint = finder.findRequiredViewAsType(source, R.id.ic, "field 'mPasswordInputHint'", TextView.class);
+    target.mPasswordContainer = finder.findRequiredView(source, R.id.id, "field 'mPasswordContainer'");
+    target.mPassword_1 = finder.findRequiredViewAsType(source, R.id.ie, "field 'mPassword_1'", ImageView.class);
+    target.mPassword_2 = finder.findRequiredViewAsType(source, R.id.ig, "field 'mPassword_2'", ImageView.class);
+    target.mPassword_3 = finder.findRequiredViewAsType(source, R.id.ii, "field 'mPassword_3'", ImageView.class);
+    target.mPassword_4 = finder.findRequiredViewAsType(source, R.id.ik, "field 'mPassword_4'", ImageView.class);
+    target.mDivider1 = finder.findRequiredView(source, R.id.mh, "field 'mDivider1'");
+    target.mDivider2 = finder.findRequiredView(source, R.id.ih, "field 'mDivider2'");
+    target.mDivider3 = finder.findRequiredView(source, R.id.ij, "field 'mDivider3'");
     // Both calls use R.id.il. The untyped result carries the click listener, and the TextView
     // result fills mForgetPassword.
-    view = finder.a(source, R.id.il, "field 'mForgetPassword' and method 'onForgetPasswordClick'");
-    target.mForgetPassword = finder.a(view, R.id.il, "field 'mForgetPassword'", TextView.class);
+    view = finder.findRequiredView(source, R.id.il, "field 'mForgetPassword' and method 'onForgetPasswordClick'");
+    target.mForgetPassword = finder.castView(view, R.id.il, "field 'mForgetPassword'", TextView.class);
     forgetPasswordView = view;
     // Butter Knife's debouncing listener collapses taps that arrive together into one call.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,9 +52,9 @@ public class PrivacyPasswordActivity_Unbinder<T extends PrivacyPasswordActivity>
         target.onForgetPasswordClick(view);
       }
     });
-    target.mRecyclerView = finder.a(source, R.id.im, "field 'mRecyclerView'", RecyclerView.class);
-    target.mPrivacyModeInitContainer = finder.a(source, R.id.i7, "field 'mPrivacyModeInitContainer'");
-    target.mPrivacyBar = finder.a(source, R.id.i8, "field 'mPrivacyBar'", LinearLayout.class);
+    target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.im, "field 'mRecyclerView'", RecyclerView.class);
+    target.mPrivacyModeInitContainer = finder.findRequiredView(source, R.id.i7, "field 'mPrivacyModeInitContainer'");
+    target.mPrivacyBar = finder.findRequiredViewAsType(source, R.id.i8, "field 'mPrivacyBar'", LinearLayout.class);
   }
 
   @Override

@@ -5,7 +5,7 @@ import com.mopub.nativeads.StaticNativeAd;
 /**
  * Delivers a loaded ad to the card view. The value must be a StaticNativeAd, or the cast throws.
  */
-final class AdCallback implements g.c.b_2
+final class AdCallback implements rx.functions.Action1
 {
     private final QuickReplyConversationCardView cardView;
 
@@ -14,7 +14,7 @@ final class AdCallback implements g.c.b_2
         this.cardView = cardView;
     }
 
-    public static g.c.b_2 create (final QuickReplyConversationCardView cardView)
+    public static rx.functions.Action1 create (final QuickReplyConversationCardView cardView)
     {
         return new AdCallback( cardView );
     }

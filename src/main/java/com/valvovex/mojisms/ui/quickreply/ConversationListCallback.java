@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Callback that hands a loaded conversation list to the activity.
  */
-final class ConversationListCallback implements g.c.b_2
+final class ConversationListCallback implements rx.functions.Action1
 {
     private final QuickReplyActivity activity;
 
@@ -16,7 +16,7 @@ final class ConversationListCallback implements g.c.b_2
         this.activity = activity;
     }
 
-    public static g.c.b_2 create (final QuickReplyActivity activity)
+    public static rx.functions.Action1 create (final QuickReplyActivity activity)
     {
         return new ConversationListCallback( activity );
     }

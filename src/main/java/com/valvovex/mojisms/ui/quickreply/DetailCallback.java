@@ -3,7 +3,7 @@ package com.valvovex.mojisms.ui.quickreply;
 /**
  * Passes its argument to the activity's emitConversations.
  */
-final class DetailCallback implements g.e_2.a_2
+final class DetailCallback implements rx.Observable.OnSubscribe
 {
     private final QuickReplyActivity activity;
 
@@ -12,7 +12,7 @@ final class DetailCallback implements g.e_2.a_2
         this.activity = activity;
     }
 
-    public static g.e_2.a_2 create (final QuickReplyActivity activity)
+    public static rx.Observable.OnSubscribe create (final QuickReplyActivity activity)
     {
         return new DetailCallback( activity );
     }
@@ -20,7 +20,7 @@ final class DetailCallback implements g.e_2.a_2
     @Override
     public void call (final Object subscriber)
     {
-        // Anything that is not a g.k fails this cast.
-        activity.emitConversations( (g.k) subscriber );
+        // Anything that is not a rx.Subscriber fails this cast.
+        activity.emitConversations( (rx.Subscriber) subscriber );
     }
 }

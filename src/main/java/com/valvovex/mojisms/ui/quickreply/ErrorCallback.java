@@ -3,7 +3,7 @@ package com.valvovex.mojisms.ui.quickreply;
 /**
  * Routes a load failure to the activity.
  */
-final class ErrorCallback implements g.c.b_2
+final class ErrorCallback implements rx.functions.Action1
 {
     private final QuickReplyActivity activity;
 
@@ -12,7 +12,7 @@ final class ErrorCallback implements g.c.b_2
         this.activity = activity;
     }
 
-    public static g.c.b_2 create (final QuickReplyActivity activity)
+    public static rx.functions.Action1 create (final QuickReplyActivity activity)
     {
         return new ErrorCallback( activity );
     }

@@ -4,7 +4,7 @@ package com.valvovex.mojisms.ui.quickreply;
  * Shared, stateless instance that routes errors to QuickReplyConversationCardView.handleAdError.
  * Values must be Throwable.
  */
-final class ErrorLogger implements g.c.b_2
+final class ErrorLogger implements rx.functions.Action1
 {
     private static final ErrorLogger instance = new ErrorLogger();
 
@@ -13,7 +13,7 @@ final class ErrorLogger implements g.c.b_2
 
     }
 
-    public static g.c.b_2 getInstance ()
+    public static rx.functions.Action1 getInstance ()
     {
         return instance;
     }

@@ -41,7 +41,7 @@ public class QuickReplyActivity extends AppCompatActivity {
         return running;
     }
 
-    private g.l loadSubscription;
+    private rx.Subscription loadSubscription;
 
     private SwipeFlingAdapterView swipeView;
 
@@ -54,7 +54,7 @@ public class QuickReplyActivity extends AppCompatActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            h.a.a_2.a("onReceive, action=%s", action);
+            timber.log.Timber.d("onReceive, action=%s", action);
 
             // The dismiss broadcast closes the popup, and the update broadcast reloads the list.
             if ("com.valvovex.mojisms.dismiss_quick_reply".equals(action)) {
@@ -108,7 +108,7 @@ public class QuickReplyActivity extends AppCompatActivity {
 
             @Override
             public void onScroll(float scrollProgress) {
-                h.a.a_2.a("onScroll, v=%f", scrollProgress);
+                timber.log.Timber.d("onScroll, v=%f", scrollProgress);
             }
         });
         running = true;
@@ -160,9 +160,9 @@ public class QuickReplyActivity extends AppCompatActivity {
         unsubscribeLoad();
 
         loadSubscription = createLoadObservable()
-                .b(g.h.a_2.b())
-                .a(g.a.b.a_2.a())
-                .a(
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         this::onConversationsLoaded,
                         this::onLoadError
                 );
@@ -178,7 +178,7 @@ public class QuickReplyActivity extends AppCompatActivity {
     void onLoadError(Throwable t) {
         // A failed load closes the popup.
         finish();
-        h.a.a_2.c(t, "load conversation messages failed");
+        timber.log.Timber.e(t, "load conversation messages failed");
     }
 
     private void registerReceiver2() {
@@ -217,15 +217,15 @@ public class QuickReplyActivity extends AppCompatActivity {
         overridePendingTransition(R.anim.a, 0);
     }
 
-    private g.e_2<List<ConversationRepository>> createLoadObservable() {
-        return g.e_2.a(this::emitConversations);
+    private rx.Observable<List<ConversationRepository>> createLoadObservable() {
+        return rx.Observable.create(this::emitConversations);
     }
 
     /**
      * Emits the list once and completes. A null list is reported as an error, which closes the
      * popup.
      */
-    void emitConversations(g.k subscriber) {
+    void emitConversations(rx.Subscriber subscriber) {
         List<ConversationRepository> list = queryConversations();
         if (list == null) {
             subscriber.onError(new Exception("No message found for quick reply"));

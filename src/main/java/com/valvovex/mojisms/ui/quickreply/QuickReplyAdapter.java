@@ -34,7 +34,7 @@ public class QuickReplyAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        h.a.a_2.a("count=%d", conversations.size());
+        timber.log.Timber.d("count=%d", conversations.size());
         return conversations.size();
     }
 
@@ -53,7 +53,7 @@ public class QuickReplyAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, final View convertView, final ViewGroup parent)
     {
-        h.a.a_2.a("getView, position=%d, convertView=%s", position, convertView);
+        timber.log.Timber.d("getView, position=%d, convertView=%s", position, convertView);
 
         View cardView = convertView;
 

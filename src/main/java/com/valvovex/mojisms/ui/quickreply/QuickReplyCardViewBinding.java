@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 import com.valvovex.mojisms.R;
 import com.valvovex.mojisms.ui.ContactIconView;
@@ -26,37 +26,37 @@ public class QuickReplyCardViewBinding<T extends QuickReplyConversationCardView>
 
   private View openView;
 
-  public QuickReplyCardViewBinding(final T target, b_2 finder, Object source) {
+  public QuickReplyCardViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
-    target.mAvatar = finder.a(source, R.id.kl, "field 'mAvatar'", ContactIconView.class);
-    target.mConversationNameView = finder.a(source, R.id.wh, "field 'mConversationNameView'", TextView.class);
-    target.mPhoneNumberView = finder.a(source, R.id.sc, "field 'mPhoneNumberView'", TextView.class);
-    target.mCallBtn = finder.a(source, R.id.o_, "field 'mCallBtn'", ImageView.class);
-    target.mRecyclerView = finder.a(source, R.id.wi, "field 'mRecyclerView'", RecyclerView.class);
-    target.mCloseBtn = finder.a(source, R.id.ft, "field 'mCloseBtn'", ImageView.class);
-    target.mComposeMessageView = finder.a(source, R.id.a3y, "field 'mComposeMessageView'", QRComposeMessageView.class);
-    target.mAdContainer = finder.a(source, R.id.wm, "field 'mAdContainer'", FrameLayout.class);
-    deleteView = finder.a(source, R.id.wj, "method 'onDeleteClick'");
+    target.mAvatar = finder.findRequiredViewAsType(source, R.id.kl, "field 'mAvatar'", ContactIconView.class);
+    target.mConversationNameView = finder.findRequiredViewAsType(source, R.id.wh, "field 'mConversationNameView'", TextView.class);
+    target.mPhoneNumberView = finder.findRequiredViewAsType(source, R.id.sc, "field 'mPhoneNumberView'", TextView.class);
+    target.mCallBtn = finder.findRequiredViewAsType(source, R.id.o_, "field 'mCallBtn'", ImageView.class);
+    target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.wi, "field 'mRecyclerView'", RecyclerView.class);
+    target.mCloseBtn = finder.findRequiredViewAsType(source, R.id.ft, "field 'mCloseBtn'", ImageView.class);
+    target.mComposeMessageView = finder.findRequiredViewAsType(source, R.id.a3y, "field 'mComposeMessageView'", QRComposeMessageView.class);
+    target.mAdContainer = finder.findRequiredViewAsType(source, R.id.wm, "field 'mAdContainer'", FrameLayout.class);
+    deleteView = finder.findRequiredView(source, R.id.wj, "method 'onDeleteClick'");
     // Each handler forwards to the matching method on target, so the views keep the target
     // reachable until unbind clears them.
-    deleteView.setOnClickListener(new a_2() {
+    deleteView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onDeleteClick(p0);
       }
     });
-    todoView = finder.a(source, R.id.wk, "method 'onTodoClick'");
-    todoView.setOnClickListener(new a_2() {
+    todoView = finder.findRequiredView(source, R.id.wk, "method 'onTodoClick'");
+    todoView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onTodoClick(p0);
       }
     });
-    openView = finder.a(source, R.id.wl, "method 'onOpenClick'");
-    openView.setOnClickListener(new a_2() {
+    openView = finder.findRequiredView(source, R.id.wl, "method 'onOpenClick'");
+    openView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onOpenClick(p0);
       }
     });

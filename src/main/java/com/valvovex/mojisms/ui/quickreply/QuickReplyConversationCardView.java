@@ -229,9 +229,9 @@ class QuickReplyConversationCardView extends RelativeLayout implements View.OnCl
                     new com.google.android.gms.ads.AdSize(280, 80);
             extras.put("ad_size", adSize);
             adLoader.loadNativeAd(getContext(),"quickReply", extras)
-                    .a(
+                    .subscribe(
                             this::onAdLoaded,
-                            e -> h.a.a_2.c(e, "load quick reply ad failed")
+                            e -> timber.log.Timber.e(e, "load quick reply ad failed")
                     );
         }
 
@@ -292,7 +292,7 @@ class QuickReplyConversationCardView extends RelativeLayout implements View.OnCl
      * comes from the first.
      */
     public void bindConversation(ConversationRepository conversation) {
-        h.a.a_2.a("bindData, message count: %d", conversation.getParticipants().size());
+        timber.log.Timber.d("bindData, message count: %d", conversation.getParticipants().size());
         this.conversation = conversation;
         Conversation contact = this.conversation.getContact();
 

@@ -24,7 +24,7 @@ import com.valvovex.mojisms.util.PermissionUtils;
 import com.valvovex.mojisms.util.Preconditions;
 import com.valvovex.mojisms.util.ToastUtils;
 
-import logging.debug.Logger;
+import timber.log.Timber;
 
 /**
  * Take pictures & videos.
@@ -113,7 +113,7 @@ public class CameraFragment extends MojiFragment implements CameraController.Cam
             CameraController.MediaCaptureCallback callback = new CameraController.MediaCaptureCallback() {
                 @Override
                 public void onMediaCaptured(final Uri uriToVideo, final String contentType, int width, int height) {
-                    Logger.log("uriToVideo:%s, contentType:%s", uriToVideo, contentType);
+                    Timber.d("uriToVideo:%s, contentType:%s", uriToVideo, contentType);
                     if (listener != null) {
                         listener.onMediaCaptured(uriToVideo, contentType, width, height);
                     }

@@ -6,14 +6,14 @@ import java.util.List;
  * Feeds the secondary category adapter; the value must be a List, or the cast throws
  * ClassCastException.
  */
-final class CategoryListAction implements g.c.b_2 {
+final class CategoryListAction implements rx.functions.Action1 {
     private final SketchImageResourcePicker.SecondaryCategoryAdapter callback;
 
     private CategoryListAction(SketchImageResourcePicker.SecondaryCategoryAdapter callback) {
         this.callback = callback;
     }
 
-    public static g.c.b_2 create(SketchImageResourcePicker.SecondaryCategoryAdapter callback) {
+    public static rx.functions.Action1 create(SketchImageResourcePicker.SecondaryCategoryAdapter callback) {
         return new CategoryListAction(callback);
     }
 

@@ -24,19 +24,19 @@ public class ColorPaletteView extends LinearLayout {
     /**
      * The seven circles match colors[0] to colors[6] in order and are bound in initView.
      */
-    @BindView
+    @BindView(R.id.a5c)
     ImageView mColorCircle0;
-    @BindView
+    @BindView(R.id.a5d)
     ImageView mColorCircle1;
-    @BindView
+    @BindView(R.id.a5e)
     ImageView mColorCircle2;
-    @BindView
+    @BindView(R.id.a5f)
     ImageView mColorCircle3;
-    @BindView
+    @BindView(R.id.a5g)
     ImageView mColorCircle4;
-    @BindView
+    @BindView(R.id.a5h)
     ImageView mColorCircle5;
-    @BindView
+    @BindView(R.id.a5i)
     ImageView mColorCircle6;
 
     /**

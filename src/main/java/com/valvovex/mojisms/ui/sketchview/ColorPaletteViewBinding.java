@@ -36,8 +36,8 @@ public class ColorPaletteViewBinding<T extends ColorPaletteView> implements Unbi
     this.target = target;
 
     View circle0View;
-    circle0View = finder.a(source, R.id.a5c, "field 'mColorCircle0' and method 'onColorClick'");
-    target.mColorCircle0 = finder.a(circle0View, R.id.a5c, "field 'mColorCircle0'", ImageView.class);
+    circle0View = finder.findRequiredView(source, R.id.a5c, "field 'mColorCircle0' and method 'onColorClick'");
+    target.mColorCircle0 = finder.castView(circle0View, R.id.a5c, "field 'mColorCircle0'", ImageView.class);
     this.circle0View = circle0View;
     // Butterknife's debouncing listener ignores a repeat tap until the first has been handled on
     // the main thread, so a quick double tap picks the color only once.
@@ -48,8 +48,8 @@ public class ColorPaletteViewBinding<T extends ColorPaletteView> implements Unbi
       }
     });
     View circle1View;
-    circle1View = finder.a(source, R.id.a5d, "field 'mColorCircle1' and method 'onColorClick'");
-    target.mColorCircle1 = finder.a(circle1View, R.id.a5d, "field 'mColorCircle1'", ImageView.class);
+    circle1View = finder.findRequiredView(source, R.id.a5d, "field 'mColorCircle1' and method 'onColorClick'");
+    target.mColorCircle1 = finder.castView(circle1View, R.id.a5d, "field 'mColorCircle1'", ImageView.class);
     this.circle1View = circle1View;
     circle1View.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,8 +58,8 @@ public class ColorPaletteViewBinding<T extends ColorPaletteView> implements Unbi
       }
     });
     View circle2View;
-    circle2View = finder.a(source, R.id.a5e, "field 'mColorCircle2' and method 'onColorClick'");
-    target.mColorCircle2 = finder.a(circle2View, R.id.a5e, "field 'mColorCircle2'", ImageView.class);
+    circle2View = finder.findRequiredView(source, R.id.a5e, "field 'mColorCircle2' and method 'onColorClick'");
+    target.mColorCircle2 = finder.castView(circle2View, R.id.a5e, "field 'mColorCircle2'", ImageView.class);
     this.circle2View = circle2View;
     circle2View.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,8 +68,8 @@ public class ColorPaletteViewBinding<T extends ColorPaletteView> implements Unbi
       }
     });
     View circle3View;
-    circle3View = finder.a(source, R.id.a5f, "field 'mColorCircle3' and method 'onColorClick'");
-    target.mColorCircle3 = finder.a(circle3View, R.id.a5f, "field 'mColorCircle3'", ImageView.class);
+    circle3View = finder.findRequiredView(source, R.id.a5f, "field 'mColorCircle3' and method 'onColorClick'");
+    target.mColorCircle3 = finder.castView(circle3View, R.id.a5f, "field 'mColorCircle3'", ImageView.class);
     this.circle3View = circle3View;
     circle3View.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,8 +78,8 @@ public class ColorPaletteViewBinding<T extends ColorPaletteView> implements Unbi
       }
     });
     View circle4View;
-    circle4View = finder.a(source, R.id.a5g, "field 'mColorCircle4' and method 'onColorClick'");
-    target.mColorCircle4 = finder.a(circle4View, R.id.a5g, "field 'mColorCircle4'", ImageView.class);
+    circle4View = finder.findRequiredView(source, R.id.a5g, "field 'mColorCircle4' and method 'onColorClick'");
+    target.mColorCircle4 = finder.castView(circle4View, R.id.a5g, "field 'mColorCircle4'", ImageView.class);
     this.circle4View = circle4View;
     circle4View.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,8 +88,8 @@ public class ColorPaletteViewBinding<T extends ColorPaletteView> implements Unbi
       }
     });
     View circle5View;
-    circle5View = finder.a(source, R.id.a5h, "field 'mColorCircle5' and method 'onColorClick'");
-    target.mColorCircle5 = finder.a(circle5View, R.id.a5h, "field 'mColorCircle5'", ImageView.class);
+    circle5View = finder.findRequiredView(source, R.id.a5h, "field 'mColorCircle5' and method 'onColorClick'");
+    target.mColorCircle5 = finder.castView(circle5View, R.id.a5h, "field 'mColorCircle5'", ImageView.class);
     this.circle5View = circle5View;
     circle5View.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -98,8 +98,8 @@ public class ColorPaletteViewBinding<T extends ColorPaletteView> implements Unbi
       }
     });
     View circle6View;
-    circle6View = finder.a(source, R.id.a5i, "field 'mColorCircle6' and method 'onColorClick'");
-    target.mColorCircle6 = finder.a(circle6View, R.id.a5i, "field 'mColorCircle6'", ImageView.class);
+    circle6View = finder.findRequiredView(source, R.id.a5i, "field 'mColorCircle6' and method 'onColorClick'");
+    target.mColorCircle6 = finder.castView(circle6View, R.id.a5i, "field 'mColorCircle6'", ImageView.class);
     this.circle6View = circle6View;
     circle6View.setOnClickListener(new DebouncingOnClickListener() {
       @Override

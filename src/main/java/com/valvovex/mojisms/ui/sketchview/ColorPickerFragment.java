@@ -89,13 +89,13 @@ public class ColorPickerFragment extends MojiFragment {
                     Color.parseColor("#ceff25")
             }
     };
-    @BindView
+    @BindView(R.id.ku)
     ImageView mColorBtn;
-    @BindView
+    @BindView(R.id.kv)
     ImageView mColorBtnCover;
-    @BindView
+    @BindView(R.id.kx)
     ImageView mCloseBtn;
-    @BindView
+    @BindView(R.id.kw)
     ViewPager mColorViewPager;
     private Context context;
     /**
@@ -191,9 +191,9 @@ public class ColorPickerFragment extends MojiFragment {
                     pickedInDialog = false;
                 }
             });
-            colorPicker.setOnCenterClickListener(new ColorPicker.a_2() {
+            colorPicker.setOnColorSelectedListener(new ColorPicker.OnColorSelectedListener() {
                 @Override
-                public void a(int color) {
+                public void onColorSelected(int color) {
                     // Dismissing also fires the dismiss listener, which picks the next mode.
                     colorDialog.dismiss();
                 }

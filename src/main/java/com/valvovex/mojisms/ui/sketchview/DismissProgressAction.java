@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 /**
  * Dismiss the specific progress dialog
  */
-final class DismissProgressAction implements g.c.a_2 {
+final class DismissProgressAction implements rx.functions.Action0 {
 
     private final ProgressDialog dialog;
 
@@ -13,7 +13,7 @@ final class DismissProgressAction implements g.c.a_2 {
         this.dialog = dialog;
     }
 
-    public static g.c.a_2 create(ProgressDialog dialog) {
+    public static rx.functions.Action0 create(ProgressDialog dialog) {
         return new DismissProgressAction(dialog);
     }
 

@@ -2,16 +2,16 @@ package com.valvovex.mojisms.ui.sketchview;
 
 import java.io.File;
 
-import g.c.b_2;
+import rx.functions.Action1;
 
-final class FileSaveAction implements b_2 {
+final class FileSaveAction implements Action1 {
   private final GifEditView.ExportCallback callback;
 
   private FileSaveAction(GifEditView.ExportCallback callback) {
     this.callback = callback;
   }
 
-  public static b_2 create(GifEditView.ExportCallback callback) {
+  public static Action1 create(GifEditView.ExportCallback callback) {
     return new FileSaveAction(callback);
   }
 

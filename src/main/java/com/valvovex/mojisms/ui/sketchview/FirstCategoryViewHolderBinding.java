@@ -17,9 +17,9 @@ public class FirstCategoryViewHolderBinding<T extends SketchImageResourcePicker.
   public FirstCategoryViewHolderBinding(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.mCategoryContainer = finder.a(source, R.id.yi, "field 'mCategoryContainer'");
-    target.mCategoryImage = finder.a(source, R.id.yj, "field 'mCategoryImage'", ImageView.class);
-    target.mCategoryName = finder.a(source, R.id.r3, "field 'mCategoryName'", TextView.class);
+    target.mCategoryContainer = finder.findRequiredView(source, R.id.yi, "field 'mCategoryContainer'");
+    target.mCategoryImage = finder.findRequiredViewAsType(source, R.id.yj, "field 'mCategoryImage'", ImageView.class);
+    target.mCategoryName = finder.findRequiredViewAsType(source, R.id.r3, "field 'mCategoryName'", TextView.class);
   }
 
   @Override

@@ -7,17 +7,18 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import com.valvovex.mojisms.R;
 
 /**
  * Views are injected by ButterKnife.bind in the constructor, so the fields stay package-private
  * and non-final.
  */
 public class FrameViewHolder extends RecyclerView.ViewHolder {
-    @BindView
+    @BindView(R.id.yf)
     ImageView mImageView;
-    @BindView
+    @BindView(R.id.yg)
     TextView mTime;
-    @BindView
+    @BindView(R.id.yh)
     ImageView mBorder;
     public FrameViewHolder(View itemView) {
         super(itemView);

@@ -19,9 +19,9 @@ public class GifDurationSeekBar extends FrameLayout {
      * One seek bar step is 100 ms, and all instances share it because the field is static.
      */
     private static int mFrameDuration = 100;
-    @BindView
+    @BindView(R.id.a68)
     SeekBar mSeekBar;
-    @BindView
+    @BindView(R.id.a67)
     TextView mTextView;
     private Context mContext;
     public GifDurationSeekBar(Context paramContext) {

@@ -43,23 +43,23 @@ import java.util.List;
  * delete, play and export actions.
  */
 public class GifEditView extends FrameLayout {
-    @BindView
+    @BindView(R.id.vk)
     ImageView mAddBtn;
-    @BindView
+    @BindView(R.id.vj)
     ImageView mClockBtn;
-    @BindView
+    @BindView(R.id.vi)
     ImageView mCopyBtn;
-    @BindView
+    @BindView(R.id.vn)
     ImageView mDeleteBtn;
-    @BindView
+    @BindView(R.id.vm)
     ImageView mNextFrame;
-    @BindView
+    @BindView(R.id.vh)
     ImageView mPlayBtn;
-    @BindView
+    @BindView(R.id.vl)
     ImageView mPreFrame;
-    @BindView
+    @BindView(R.id.vo)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.vg)
     TextView mReturnTv;
     private GifFrameAdapter mAdapter;
     private Context mContext;
@@ -101,7 +101,7 @@ public class GifEditView extends FrameLayout {
                 // The position is checked against the item count before deleting, so a holder past
                 // the end is ignored.
                 if (paramAnonymousViewHolder.getAdapterPosition() < GifEditView.this.mAdapter.getItemCount()) {
-                    h.a.a_2.a("swap direction:%d", new Object[]{Integer.valueOf(paramAnonymousInt)});
+                    timber.log.Timber.d("swap direction:%d", new Object[]{Integer.valueOf(paramAnonymousInt)});
                     int i = paramAnonymousViewHolder.getAdapterPosition();
                     GifEditView.this.mAdapter.deleteFrame(i);
                 }
@@ -123,7 +123,7 @@ public class GifEditView extends FrameLayout {
             }
 
             public void onFrameClicked(GifFrameBean paramAnonymousGifFrameBean) {
-                h.a.a_2.a(" on frame item selected", new Object[0]);
+                timber.log.Timber.d(" on frame item selected", new Object[0]);
                 GifEditView.this.updateSketchView(paramAnonymousGifFrameBean);
                 GifEditView.this.mHost.onFrameSelected(paramAnonymousGifFrameBean);
             }
@@ -144,7 +144,7 @@ public class GifEditView extends FrameLayout {
     }
 
     private void updateSketchView(GifFrameBean paramGifFrameBean) {
-        h.a.a_2.a("update sketch view data", new Object[0]);
+        timber.log.Timber.d("update sketch view data", new Object[0]);
         // invalidate forces a redraw with the new drawing data.
         this.mSketchView.setSketchData(paramGifFrameBean.drawing);
         this.mSketchView.invalidate();
@@ -230,7 +230,7 @@ public class GifEditView extends FrameLayout {
 
     @OnClick
     public void onAddClick(View paramView) {
-        h.a.a_2.a("copy click", new Object[0]);
+        timber.log.Timber.d("copy click", new Object[0]);
         AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.mContext);
         View localView1 = LayoutInflater.from(this.mContext).inflate(R.layout.f_, null, false);
         localBuilder.setView(localView1);
@@ -248,25 +248,25 @@ public class GifEditView extends FrameLayout {
 
     @OnClick
     public void onBackClick(View paramView) {
-        h.a.a_2.a("copy click", new Object[0]);
+        timber.log.Timber.d("copy click", new Object[0]);
         this.mHost.onBackPressed();
     }
 
     @OnClick
     public void onCopyClick(View paramView) {
-        h.a.a_2.a("copy click", new Object[0]);
+        timber.log.Timber.d("copy click", new Object[0]);
         this.mAdapter.duplicateSelectedFrame();
     }
 
     @OnClick
     public void onDeleteClick(View paramView) {
-        h.a.a_2.a("deleteCurFrame click", new Object[0]);
+        timber.log.Timber.d("deleteCurFrame click", new Object[0]);
         this.mAdapter.removeSelectedFrame();
     }
 
     @OnClick
     public void onPlayClick(View paramView) {
-        h.a.a_2.a("play click", new Object[0]);
+        timber.log.Timber.d("play click", new Object[0]);
         // A gif view must have been set through setGifView before playback is toggled.
         Preconditions.checkNotNull(this.mGifView);
 
@@ -300,7 +300,7 @@ public class GifEditView extends FrameLayout {
 
     @OnClick
     public void onTimeClick(View paramView) {
-        h.a.a_2.a("copy click", new Object[0]);
+        timber.log.Timber.d("copy click", new Object[0]);
         AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.mContext);
         View localView = LayoutInflater.from(this.mContext).inflate(R.layout.g4, null, false);
         localBuilder.setView(localView);
@@ -330,7 +330,7 @@ public class GifEditView extends FrameLayout {
             ProgressDialog localProgressDialog = new ProgressDialog(getContext());
             localProgressDialog.setMessage("Saving gif...");
             localProgressDialog.show();
-            g.e_2.a(FrameLoadCallable.create(this, localList, paramInt)).b(g.h.a_2.b()).a(g.a.b.a_2.a()).d(ProgressDismissAction.create(localProgressDialog)).b(FileSaveAction.create(paramExportCallback));
+            rx.Observable.fromCallable(FrameLoadCallable.create(this, localList, paramInt)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doAfterTerminate(ProgressDismissAction.create(localProgressDialog)).subscribe(FileSaveAction.create(paramExportCallback));
         } else {
             paramExportCallback.onFailed();
         }
@@ -379,13 +379,13 @@ public class GifEditView extends FrameLayout {
         try {
             localGifDecoder.readFile(Uri.parse(paramString).getPath());
         } catch (OutOfMemoryError e) {
-            h.a.a_2.a(e, "import gif oom");
+            timber.log.Timber.d(e, "import gif oom");
             ToastUtils.show(R.string.y_);
             return;
         }
 
         int i = localGifDecoder.getFrameCount();
-        h.a.a_2.a("frame count:%d", new Object[]{Integer.valueOf(i)});
+        timber.log.Timber.d("frame count:%d", new Object[]{Integer.valueOf(i)});
 
         for (int j = 0; j < i; j++) {
             GifFrameBean localGifFrameBean = new GifFrameBean();
@@ -407,7 +407,7 @@ public class GifEditView extends FrameLayout {
         localDrawingData = this.mAdapter.getFrame(0).drawing;
         if ((localDrawingData.strokeRecords.size() == 0) && (localDrawingData.photoRecords.size() == 0)) {
             this.mAdapter.deleteFrame(0);
-            h.a.a_2.a("delete first empty frame", new Object[0]);
+            timber.log.Timber.d("delete first empty frame", new Object[0]);
         }
     }
 

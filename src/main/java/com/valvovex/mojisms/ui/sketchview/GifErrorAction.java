@@ -3,7 +3,7 @@ package com.valvovex.mojisms.ui.sketchview;
 /**
  * Error action that hands errors to {@link PickGifActivity}.
  */
-final class GifErrorAction implements g.c.b_2 {
+final class GifErrorAction implements rx.functions.Action1 {
 
     private final String message;
 
@@ -11,7 +11,7 @@ final class GifErrorAction implements g.c.b_2 {
         this.message = message;
     }
 
-    public static g.c.b_2 create(String message) {
+    public static rx.functions.Action1 create(String message) {
         return new GifErrorAction(message);
     }
 

@@ -5,7 +5,7 @@ import java.io.File;
 /**
  * Casts the emitted value to File for onFilePicked; any other type throws ClassCastException.
  */
-final class GifFileAction implements g.c.b_2 {
+final class GifFileAction implements rx.functions.Action1 {
 
     private final PickGifActivity activity;
 
@@ -13,7 +13,7 @@ final class GifFileAction implements g.c.b_2 {
         this.activity = activity;
     }
 
-    public static g.c.b_2 create(PickGifActivity activity) {
+    public static rx.functions.Action1 create(PickGifActivity activity) {
         return new GifFileAction(activity);
     }
 

@@ -12,7 +12,7 @@ import com.valvovex.mojisms.util.AssetUris;
 import com.valvovex.mojisms.util.PrefStore;
 import com.valvovex.mojisms.util.Preconditions;
 
-import h.a.a_2;
+import timber.log.Timber;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -163,7 +163,7 @@ public class GifResourceHelper {
      * again.
      */
     public boolean initDataIfNeeded() throws IOException {
-        a_2.a("gif image resource helper initDataIfNeeded");
+        Timber.d("gif image resource helper initDataIfNeeded");
         // Reload the bundled assets only when the stored version is older than the current one
         if (PrefStore.getDefault().getInt(versionPrefKey, defaultVersion) < currentVersion) {
             Preconditions.check();

@@ -33,7 +33,7 @@ public class ImagePicker extends MojiFragment {
     private ImageAdapter mAdapter;
     private ImagePickerListener mListener;
     private AsyncImageView.ImageLoadPauser mLoader;
-    @BindView
+    @BindView(R.id.x0)
     RecyclerView mRecyclerView;
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The context comes from the container, so the fragment must be created inside a parent
@@ -71,7 +71,7 @@ public class ImagePicker extends MojiFragment {
         // Without the permission nothing loads now; a request is made, and
         // onRequestPermissionsResult reloads once it is granted.
         if (hasPermission()) {
-            g.e_2.a(ImagePickerLoadCallable.create(this)).a(SchedulerProvider.applySchedulers(this)).b(ImagePickerCursorAction.create(this));
+            rx.Observable.fromCallable(ImagePickerLoadCallable.create(this)).compose(SchedulerProvider.applySchedulers(this)).subscribe(ImagePickerCursorAction.create(this));
         }
     }
 
@@ -193,7 +193,7 @@ public class ImagePicker extends MojiFragment {
                 int thumbWidth = (int)ImagePicker.this.mContext.getResources().getDimension(R.dimen.kz);
                 int thumbHeight = (int)ImagePicker.this.mContext.getResources().getDimension(R.dimen.ky);
 
-                h.a.a_2.a("file path:%s", str1);
+                timber.log.Timber.d("file path:%s", str1);
                 Uri uri = AssetUris.toUri(str1);
                 if (uri != null) {
                     final String str2 = uri.toString();

@@ -2,14 +2,14 @@ package com.valvovex.mojisms.ui.sketchview;
 
 import android.database.Cursor;
 
-import g.c.b_2;
+import rx.functions.Action1;
 
-final class ImagePickerCursorAction implements b_2 {
+final class ImagePickerCursorAction implements Action1 {
     private final ImagePicker fragment;
 
     private ImagePickerCursorAction(ImagePicker fragment) {this.fragment = fragment;}
 
-    public static b_2 create(ImagePicker picker) {
+    public static Action1 create(ImagePicker picker) {
         return new ImagePickerCursorAction(picker);
     }
 

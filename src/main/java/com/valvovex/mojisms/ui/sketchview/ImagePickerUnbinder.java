@@ -3,7 +3,7 @@ package com.valvovex.mojisms.ui.sketchview;
 import android.support.v7.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Finder;
 
 import com.valvovex.mojisms.R;
 
@@ -13,10 +13,10 @@ public class ImagePickerUnbinder<T extends ImagePicker> implements Unbinder {
   /**
    * Holds the fragment until unbind; mRecyclerView is filled from the view with id R.id.x0.
    */
-  public ImagePickerUnbinder(T target, b_2 finder, Object source) {
+  public ImagePickerUnbinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.mRecyclerView = finder.a(source, R.id.x0, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.x0, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override public void unbind() {

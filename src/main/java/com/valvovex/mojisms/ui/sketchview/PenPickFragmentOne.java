@@ -21,15 +21,15 @@ import java.util.Map;
  */
 public class PenPickFragmentOne extends MojiFragment {
 
-    @BindView
+    @BindView(R.id.a1v)
     ImageView mPen_0;
-    @BindView
+    @BindView(R.id.a1w)
     ImageView mPen_1;
-    @BindView
+    @BindView(R.id.a1x)
     ImageView mPen_2;
-    @BindView
+    @BindView(R.id.a1y)
     ImageView mPen_3;
-    @BindView
+    @BindView(R.id.a1z)
     ImageView mPen_4;
 
     /**

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 import com.valvovex.mojisms.R;
 
@@ -25,55 +25,55 @@ public class PenPickFragmentOneUnbinder<T extends PenPickFragmentOne> implements
 
   private View pen4View;
 
-  public PenPickFragmentOneUnbinder(final T target, b_2 finder, Object source) {
+  public PenPickFragmentOneUnbinder(final T target, Finder finder, Object source) {
     this.target = target;
 
     View view;
-    view = finder.a(source, R.id.a1v, "field 'mPen_0' and method 'onPenClick'");
-    target.mPen_0 = finder.a(view, R.id.a1v, "field 'mPen_0'", ImageView.class);
+    view = finder.findRequiredView(source, R.id.a1v, "field 'mPen_0' and method 'onPenClick'");
+    target.mPen_0 = finder.castView(view, R.id.a1v, "field 'mPen_0'", ImageView.class);
     // Each clickable view is kept so unbind can detach its listener later.
     pen0View = view;
     // The anonymous listener captures target, so the fragment stays reachable from the view until
     // the listener is cleared.
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(android.view.View p0) {
+      public void doClick(android.view.View p0) {
         target.onPenClick(p0);
       }
     });
-    view = finder.a(source, R.id.a1w, "field 'mPen_1' and method 'onPenClick'");
-    target.mPen_1 = finder.a(view, R.id.a1w, "field 'mPen_1'", ImageView.class);
+    view = finder.findRequiredView(source, R.id.a1w, "field 'mPen_1' and method 'onPenClick'");
+    target.mPen_1 = finder.castView(view, R.id.a1w, "field 'mPen_1'", ImageView.class);
     pen1View = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(android.view.View p0) {
+      public void doClick(android.view.View p0) {
         target.onPenClick(p0);
       }
     });
-    view = finder.a(source, R.id.a1x, "field 'mPen_2' and method 'onPenClick'");
-    target.mPen_2 = finder.a(view, R.id.a1x, "field 'mPen_2'", ImageView.class);
+    view = finder.findRequiredView(source, R.id.a1x, "field 'mPen_2' and method 'onPenClick'");
+    target.mPen_2 = finder.castView(view, R.id.a1x, "field 'mPen_2'", ImageView.class);
     pen2View = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(android.view.View p0) {
+      public void doClick(android.view.View p0) {
         target.onPenClick(p0);
       }
     });
-    view = finder.a(source, R.id.a1y, "field 'mPen_3' and method 'onPenClick'");
-    target.mPen_3 = finder.a(view, R.id.a1y, "field 'mPen_3'", ImageView.class);
+    view = finder.findRequiredView(source, R.id.a1y, "field 'mPen_3' and method 'onPenClick'");
+    target.mPen_3 = finder.castView(view, R.id.a1y, "field 'mPen_3'", ImageView.class);
     pen3View = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(android.view.View p0) {
+      public void doClick(android.view.View p0) {
         target.onPenClick(p0);
       }
     });
-    view = finder.a(source, R.id.a1z, "field 'mPen_4' and method 'onPenClick'");
-    target.mPen_4 = finder.a(view, R.id.a1z, "field 'mPen_4'", ImageView.class);
+    view = finder.findRequiredView(source, R.id.a1z, "field 'mPen_4' and method 'onPenClick'");
+    target.mPen_4 = finder.castView(view, R.id.a1z, "field 'mPen_4'", ImageView.class);
     pen4View = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(android.view.View p0) {
+      public void doClick(android.view.View p0) {
         target.onPenClick(p0);
       }
     });

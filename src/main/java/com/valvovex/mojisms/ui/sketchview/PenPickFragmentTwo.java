@@ -22,13 +22,13 @@ import java.util.Map;
  */
 public class PenPickFragmentTwo extends Fragment {
 
-    @BindView
+    @BindView(R.id.a1v)
     ImageView mPen_0;
-    @BindView
+    @BindView(R.id.a1w)
     ImageView mPen_1;
-    @BindView
+    @BindView(R.id.a1x)
     ImageView mPen_2;
-    @BindView
+    @BindView(R.id.a1y)
     ImageView mPen_3;
 
     private int[] penIds;

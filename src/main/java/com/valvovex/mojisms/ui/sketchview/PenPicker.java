@@ -46,11 +46,11 @@ public class PenPicker extends MojiFragment {
         void onPenSelected(int size);
     }
 
-    @BindView
+    @BindView(R.id.a20)
     ViewPager mViewPager;
-    @BindView
+    @BindView(R.id.a21)
     View mCloseBtn;
-    @BindView
+    @BindView(R.id.a22)
     ImageView mCloseBtnColorIndicator;
 
     private PenPickerListener listener;
@@ -67,7 +67,7 @@ public class PenPicker extends MojiFragment {
         return v;
     }
 
-    class PenPickerPagerAdapter extends android.support.b.a.d_2 {
+    class PenPickerPagerAdapter extends android.support.v13.app.FragmentPagerAdapter {
 
         private List<Fragment> fragments;
 
@@ -76,7 +76,7 @@ public class PenPicker extends MojiFragment {
             this.fragments = fragments;
         }
 
-        @Override public Fragment a(int position) {
+        @Override public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

@@ -34,11 +34,11 @@ import java.io.File;
  */
 public class PickGifActivity extends BackableActivity {
 
-    @BindView
+    @BindView(R.id.hr)
     AsyncImageView mPreviewImage;
-    @BindView
+    @BindView(R.id.hq)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.fb)
     ImageView mEmptyBox;
 
     private Cursor dbCursor;
@@ -156,16 +156,16 @@ public class PickGifActivity extends BackableActivity {
             // The URL is downloaded to a file, and onFilePicked returns that file's path. The
             // second callback handles a failed download, and on failure the activity stays open.
             ImageFileFetcher.downloadFile(gifUrl)
-                    .a(SchedulerProvider.applyActivitySchedulers(PickGifActivity.this))
-                    .d(progressDialog::dismiss)
-                    .a(this::onFilePicked,
-                            throwable -> h.a.a_2.c(throwable, "fail to pick gif, uri=%s", gifUrl));
+                    .compose(SchedulerProvider.applyActivitySchedulers(PickGifActivity.this))
+                    .doAfterTerminate(progressDialog::dismiss)
+                    .subscribe(this::onFilePicked,
+                            throwable -> timber.log.Timber.e(throwable, "fail to pick gif, uri=%s", gifUrl));
         }
 
     }
 
     void onFilePicked(File file) {
-        h.a.a_2.a("image path:%s", file.getAbsolutePath());
+        timber.log.Timber.d("image path:%s", file.getAbsolutePath());
         finishWithResult(file.getAbsolutePath());
     }
 

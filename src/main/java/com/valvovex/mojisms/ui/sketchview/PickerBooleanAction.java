@@ -3,14 +3,14 @@ package com.valvovex.mojisms.ui.sketchview;
 /**
  * The value must be a Boolean or null; any other type fails the cast.
  */
-final class PickerBooleanAction implements g.c.b_2 {
+final class PickerBooleanAction implements rx.functions.Action1 {
     private final SketchImageResourcePicker picker;
 
     private PickerBooleanAction(SketchImageResourcePicker picker) {
         this.picker = picker;
     }
 
-    public static g.c.b_2 create(SketchImageResourcePicker picker) {
+    public static rx.functions.Action1 create(SketchImageResourcePicker picker) {
         return new PickerBooleanAction(picker);
     }
 

@@ -3,12 +3,12 @@ package com.valvovex.mojisms.ui.sketchview;
 /**
  * Holds no state, so one shared instance serves every subscriber; the value must be a Throwable.
  */
-final class PickerErrorAction implements g.c.b_2 {
+final class PickerErrorAction implements rx.functions.Action1 {
     private static final PickerErrorAction instance = new PickerErrorAction();
 
     private PickerErrorAction() {}
 
-    public static g.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return instance;
     }
 

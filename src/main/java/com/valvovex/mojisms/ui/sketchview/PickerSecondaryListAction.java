@@ -5,14 +5,14 @@ import java.util.List;
 /**
  * Forwards a List to onListLoaded of SketchImageResourcePicker$2; any other type fails the cast.
  */
-final class PickerSecondaryListAction implements g.c.b_2 {
+final class PickerSecondaryListAction implements rx.functions.Action1 {
     private final SketchImageResourcePicker$2 call;
 
     private PickerSecondaryListAction(SketchImageResourcePicker$2 call) {
         this.call = call;
     }
 
-    public static g.c.b_2 create(SketchImageResourcePicker$2 call) {
+    public static rx.functions.Action1 create(SketchImageResourcePicker$2 call) {
         return new PickerSecondaryListAction(call);
     }
 

@@ -2,16 +2,16 @@ package com.valvovex.mojisms.ui.sketchview;
 
 import android.app.ProgressDialog;
 
-import g.c.a_2;
+import rx.functions.Action0;
 
-final class ProgressDismissAction implements a_2 {
+final class ProgressDismissAction implements Action0 {
   private final ProgressDialog progressDialog;
 
   private ProgressDismissAction(ProgressDialog progressDialog) {
     this.progressDialog = progressDialog;
   }
 
-  public static a_2 create(ProgressDialog progressDialog) {
+  public static Action0 create(ProgressDialog progressDialog) {
     return new ProgressDismissAction(progressDialog);
   }
 

@@ -88,31 +88,31 @@ public class QuickSketchActivity extends AppCompatActivity implements SketchView
             R.color.gc
     };
 
-    @BindView
+    @BindView(R.id.i4)
     ColorPickerBar mColorPickerBar;
 
-    @BindView
+    @BindView(R.id.fd)
     RecyclerView mRecyclerView;
 
-    @BindView
+    @BindView(R.id.i0)
     SketchView mSketchView;
 
-    @BindView
+    @BindView(R.id.i1)
     ImageView mSketchBg;
 
     /**
      * A layer of the same size of SketchView to render the strokes.
      */
-    @BindView
+    @BindView(R.id.i2)
     ImageView mSketchPreview;
 
-    @BindView
+    @BindView(R.id.i3)
     View mUndoBtn;
 
-    @BindView
+    @BindView(R.id.h1)
     View mSendBtn;
 
-    @BindView
+    @BindView(R.id.fk)
     View mBackBtn;
 
     /**
@@ -228,9 +228,9 @@ public class QuickSketchActivity extends AppCompatActivity implements SketchView
      */
     private void sendSketch() {
         // 生成涂鸦
-        g.e_2.a(this::renderSketchBitmap)
-                .a(SchedulerProvider.applySchedulers())
-                .b(this::returnResult);
+        rx.Observable.fromCallable(this::renderSketchBitmap)
+                .compose(SchedulerProvider.applySchedulers())
+                .subscribe(this::returnResult);
     }
 
     /**

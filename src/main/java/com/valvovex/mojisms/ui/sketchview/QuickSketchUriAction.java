@@ -5,7 +5,7 @@ import android.net.Uri;
 /**
  * Casts the emitted value to Uri and hands it to returnResult.
  */
-final class QuickSketchUriAction implements g.c.b_2 {
+final class QuickSketchUriAction implements rx.functions.Action1 {
 
     private final QuickSketchActivity activity;
 
@@ -13,7 +13,7 @@ final class QuickSketchUriAction implements g.c.b_2 {
         this.activity = activity;
     }
 
-    public static g.c.b_2 create(QuickSketchActivity activity) {
+    public static rx.functions.Action1 create(QuickSketchActivity activity) {
         return new QuickSketchUriAction(activity);
     }
 

@@ -6,14 +6,14 @@ import java.util.List;
  * Receives the loaded first-level category list as an untyped value; anything other than a List
  * fails the cast.
  */
-final class ResourceListAction implements g.c.b_2 {
+final class ResourceListAction implements rx.functions.Action1 {
     private final SketchImageResourcePicker.FirstCategoryAdapter callback;
 
     private ResourceListAction(SketchImageResourcePicker.FirstCategoryAdapter callback) {
         this.callback = callback;
     }
 
-    public static g.c.b_2 create(SketchImageResourcePicker.FirstCategoryAdapter callback) {
+    public static rx.functions.Action1 create(SketchImageResourcePicker.FirstCategoryAdapter callback) {
         return new ResourceListAction(callback);
     }
 

@@ -5,14 +5,14 @@ import java.util.List;
 /**
  * Hands a loaded List to the image adapter's setImages; any other type throws ClassCastException.
  */
-final class SceneColorListAction implements g.c.b_2 {
+final class SceneColorListAction implements rx.functions.Action1 {
     private final SketchImageResourcePicker.ImageAdapter callback;
 
     private SceneColorListAction(SketchImageResourcePicker.ImageAdapter callback) {
         this.callback = callback;
     }
 
-    public static g.c.b_2 create(SketchImageResourcePicker.ImageAdapter callback) {
+    public static rx.functions.Action1 create(SketchImageResourcePicker.ImageAdapter callback) {
         return new SceneColorListAction(callback);
     }
 

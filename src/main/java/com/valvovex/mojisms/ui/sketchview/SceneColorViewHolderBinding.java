@@ -17,7 +17,7 @@ public class SceneColorViewHolderBinding<T extends SketchImageResourcePicker.Sce
   public SceneColorViewHolderBinding(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.mImageView = finder.a(source, R.id.yl, "field 'mImageView'", ImageView.class);
+    target.mImageView = finder.findRequiredViewAsType(source, R.id.yl, "field 'mImageView'", ImageView.class);
   }
 
   @Override

@@ -17,7 +17,7 @@ public class SecondaryCategoryViewHolderBinding<T extends SketchImageResourcePic
   public SecondaryCategoryViewHolderBinding(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.mCategoryName = finder.a(source, R.id.ym, "field 'mCategoryName'", TextView.class);
+    target.mCategoryName = finder.findRequiredViewAsType(source, R.id.ym, "field 'mCategoryName'", TextView.class);
   }
 
   @Override

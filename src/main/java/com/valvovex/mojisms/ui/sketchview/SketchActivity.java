@@ -42,7 +42,7 @@ import com.valvovex.mojisms.util.ToastUtils;
 import com.yinghe.whiteboardlib.model.DrawingData;
 import com.yinghe.whiteboardlib.model.TextItem;
 import com.yinghe.whiteboardlib.view.SketchView;
-import h.a.a_2;
+import timber.log.Timber;
 
 /**
  * Hosts the sketch canvas, the GIF frame editor, the camera and the bottom picker panels, and
@@ -67,81 +67,81 @@ public class SketchActivity extends MojiActivity
     public static final int FINISH_MODE_RESULT = 101;
     public static final int FINISH_MODE_CARD = 102;
 
-    @BindView
+    @BindView(R.id.io)
     SketchView mSketchView;
-    @BindView
+    @BindView(android.R.id.content)
     ViewGroup mRootView;
 
-    @BindView
+    @BindView(R.id.j3)
     ImageView mRedoBtn;
 
-    @BindView
+    @BindView(R.id.j2)
     ImageView mUndoBtn;
 
-    @BindView
+    @BindView(R.id.iu)
     ImageView mCleanBtn;
 
-    @BindView
+    @BindView(R.id.j6)
     ImageView mTouchBtn;
 
-    @BindView
+    @BindView(R.id.j5)
     ImageView mStrokeBtn;
 
-    @BindView
+    @BindView(R.id.j4)
     ImageView mTextBtn;
 
-    @BindView
+    @BindView(R.id.j7)
     ImageView mCameraBtn;
 
-    @BindView
+    @BindView(R.id.iz)
     ImageView mCameraSwitch;
 
-    @BindView
+    @BindView(R.id.ix)
     ImageView mCameraShutter;
 
-    @BindView
+    @BindView(R.id.j8)
     ImageView mResourceBtn;
 
-    @BindView
+    @BindView(R.id.j1)
     View mBottomButtonsContainer;
 
-    @BindView
+    @BindView(R.id.j0)
     View mBottomButtonsOuterContainer;
 
-    @BindView
+    @BindView(R.id.jd)
     View mSketchImageResourcePickerContainer;
 
-    @BindView
+    @BindView(R.id.ip)
     View mCameraFragmentContainer;
 
-    @BindView
+    @BindView(R.id.iw)
     View mCameraOptionContainer;
 
-    @BindView
+    @BindView(R.id.in)
     GifEditView mGifEditView;
 
-    @BindView
+    @BindView(R.id.iv)
     AsyncImageView mGifView;
 
-    @BindView
+    @BindView(R.id.ja)
     View mPenPickerContainer;
 
-    @BindView
+    @BindView(R.id.jc)
     View mImagePickerContainer;
 
-    @BindView
+    @BindView(R.id.jb)
     View mColorPickerContainer;
 
-    @BindView
+    @BindView(R.id.ir)
     View mColorDetectorContainer;
 
-    @BindView
+    @BindView(R.id.is)
     ImageView mColorDetectorRing;
 
-    @BindView
+    @BindView(R.id.iq)
     View mColorPickTouchArea;
 
-    @BindView
+    @BindView(R.id.j_)
     View mSendBtn;
 
     private EditText textInput;
@@ -265,7 +265,7 @@ public class SketchActivity extends MojiActivity
             case 1000:
                 if (resultCode == RESULT_OK) {
                     String str = imageReturnedIntent.getStringExtra("result_data");
-                    a_2.a("result gif path:%s", str);
+                    Timber.d("result gif path:%s", str);
                     addGifImage(str);
                 }
                 break;
@@ -617,7 +617,7 @@ public class SketchActivity extends MojiActivity
             @Override
             public void onGlobalLayout() {
                 mSketchView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                a_2.a("init sketch bg");
+                Timber.d("init sketch bg");
                 mGifEditView.moveFrame(mSketchView.getWidth(), mSketchView.getHeight());
                 mGifEditView.deleteFrame();
             }
@@ -761,7 +761,7 @@ public class SketchActivity extends MojiActivity
         cameraFragment.toggleRecording();
         takingPhoto = isPhoto;
 
-        a_2.a("take photo time:%d", System.currentTimeMillis());
+        Timber.d("take photo time:%d", System.currentTimeMillis());
     }
 
     private void exportGif() {
@@ -793,7 +793,7 @@ public class SketchActivity extends MojiActivity
 
     public void loadBackgroundImage(Uri uri) {
         final String path = AssetUris.getFilePath(uri);
-        a_2.a("image uri:%s", uri);
+        Timber.d("image uri:%s", uri);
         // Falls back to the scratch file provider when AssetUris gives no file path for the URI.
         final String loadingPath = path == null ? MediaScratchFileProvider.c(uri).getAbsolutePath() : path;
         mSketchView.setBackgroundByPath(loadingPath);
@@ -856,7 +856,7 @@ public class SketchActivity extends MojiActivity
     }
 
     public void addPhotoFromPath(String path) {
-        a_2.a("add photo uri:%s", path);
+        Timber.d("add photo uri:%s", path);
         mSketchView.addPhotoByPath(path);
         selectToolButton(R.id.j6);
     }

@@ -41,10 +41,10 @@ public class SketchActivityBinding<T extends SketchActivity> implements Unbinder
   public SketchActivityBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
-    target.mSketchView = finder.a(source, R.id.io, "field 'mSketchView'", SketchView.class);
+    target.mSketchView = finder.findRequiredViewAsType(source, R.id.io, "field 'mSketchView'", SketchView.class);
     View undoView;
-    undoView = finder.a(source, R.id.j2, "field 'mUndoBtn' and method 'onBtnClick'");
-    target.mUndoBtn = finder.a(undoView, R.id.j2, "field 'mUndoBtn'", ImageView.class);
+    undoView = finder.findRequiredView(source, R.id.j2, "field 'mUndoBtn' and method 'onBtnClick'");
+    target.mUndoBtn = finder.castView(undoView, R.id.j2, "field 'mUndoBtn'", ImageView.class);
     this.undoView = undoView;
     // Butterknife's debouncing listener lets one tap through and ignores further taps until the
     // main thread has handled it, so a double tap does not run the action twice.
@@ -55,8 +55,8 @@ public class SketchActivityBinding<T extends SketchActivity> implements Unbinder
       }
     });
     View redoView;
-    redoView = finder.a(source, R.id.j3, "field 'mRedoBtn' and method 'onBtnClick'");
-    target.mRedoBtn = finder.a(redoView, R.id.j3, "field 'mRedoBtn'", ImageView.class);
+    redoView = finder.findRequiredView(source, R.id.j3, "field 'mRedoBtn' and method 'onBtnClick'");
+    target.mRedoBtn = finder.castView(redoView, R.id.j3, "field 'mRedoBtn'", ImageView.class);
     this.redoView = redoView;
     redoView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,8 +65,8 @@ public class SketchActivityBinding<T extends SketchActivity> implements Unbinder
       }
     });
     View textView;
-    textView = finder.a(source, R.id.j4, "field 'mTextBtn' and method 'onBtnClick'");
-    target.mTextBtn = finder.a(textView, R.id.j4, "field 'mTextBtn'", ImageView.class);
+    textView = finder.findRequiredView(source, R.id.j4, "field 'mTextBtn' and method 'onBtnClick'");
+    target.mTextBtn = finder.castView(textView, R.id.j4, "field 'mTextBtn'", ImageView.class);
     this.textView = textView;
     textView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,8 +75,8 @@ public class SketchActivityBinding<T extends SketchActivity> implements Unbinder
       }
     });
     View cameraView;
-    cameraView = finder.a(source, R.id.j7, "field 'mCameraBtn' and method 'onBtnClick'");
-    target.mCameraBtn = finder.a(cameraView, R.id.j7, "field 'mCameraBtn'", ImageView.class);
+    cameraView = finder.findRequiredView(source, R.id.j7, "field 'mCameraBtn' and method 'onBtnClick'");
+    target.mCameraBtn = finder.castView(cameraView, R.id.j7, "field 'mCameraBtn'", ImageView.class);
     this.cameraView = cameraView;
     cameraView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,8 +85,8 @@ public class SketchActivityBinding<T extends SketchActivity> implements Unbinder
       }
     });
     View strokeView;
-    strokeView = finder.a(source, R.id.j5, "field 'mStrokeBtn' and method 'onBtnClick'");
-    target.mStrokeBtn = finder.a(strokeView, R.id.j5, "field 'mStrokeBtn'", ImageView.class);
+    strokeView = finder.findRequiredView(source, R.id.j5, "field 'mStrokeBtn' and method 'onBtnClick'");
+    target.mStrokeBtn = finder.castView(strokeView, R.id.j5, "field 'mStrokeBtn'", ImageView.class);
     this.strokeView = strokeView;
     strokeView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,8 +95,8 @@ public class SketchActivityBinding<T extends SketchActivity> implements Unbinder
       }
     });
     View touchView;
-    touchView = finder.a(source, R.id.j6, "field 'mTouchBtn' and method 'onBtnClick'");
-    target.mTouchBtn = finder.a(touchView, R.id.j6, "field 'mTouchBtn'", ImageView.class);
+    touchView = finder.findRequiredView(source, R.id.j6, "field 'mTouchBtn' and method 'onBtnClick'");
+    target.mTouchBtn = finder.castView(touchView, R.id.j6, "field 'mTouchBtn'", ImageView.class);
     this.touchView = touchView;
     touchView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -105,8 +105,8 @@ public class SketchActivityBinding<T extends SketchActivity> implements Unbinder
       }
     });
     View resourceView;
-    resourceView = finder.a(source, R.id.j8, "field 'mResourceBtn' and method 'onBtnClick'");
-    target.mResourceBtn = finder.a(resourceView, R.id.j8, "field 'mResourceBtn'", ImageView.class);
+    resourceView = finder.findRequiredView(source, R.id.j8, "field 'mResourceBtn' and method 'onBtnClick'");
+    target.mResourceBtn = finder.castView(resourceView, R.id.j8, "field 'mResourceBtn'", ImageView.class);
     this.resourceView = resourceView;
     resourceView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -115,7 +115,7 @@ public class SketchActivityBinding<T extends SketchActivity> implements Unbinder
       }
     });
     View sendView;
-    sendView = finder.a(source, R.id.j_, "field 'mSendBtn' and method 'onBtnClick'");
+    sendView = finder.findRequiredView(source, R.id.j_, "field 'mSendBtn' and method 'onBtnClick'");
     // The send button is stored as a plain View with no typed lookup, so unlike the other toolbar
     // buttons it need not be an ImageView.
     target.mSendBtn = sendView;
@@ -127,8 +127,8 @@ public class SketchActivityBinding<T extends SketchActivity> implements Unbinder
       }
     });
     View cleanView;
-    cleanView = finder.a(source, R.id.iu, "field 'mCleanBtn' and method 'onBtnClick'");
-    target.mCleanBtn = finder.a(cleanView, R.id.iu, "field 'mCleanBtn'", ImageView.class);
+    cleanView = finder.findRequiredView(source, R.id.iu, "field 'mCleanBtn' and method 'onBtnClick'");
+    target.mCleanBtn = finder.castView(cleanView, R.id.iu, "field 'mCleanBtn'", ImageView.class);
     this.cleanView = cleanView;
     cleanView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -137,7 +137,7 @@ public class SketchActivityBinding<T extends SketchActivity> implements Unbinder
       }
     });
     View cameraOptionView;
-    cameraOptionView = finder.a(source, R.id.iw, "field 'mCameraOptionContainer' and method 'onBtnClick'");
+    cameraOptionView = finder.findRequiredView(source, R.id.iw, "field 'mCameraOptionContainer' and method 'onBtnClick'");
     // The camera option container is itself clickable; it is stored untyped, and its taps go to
     // onBtnClick.
     target.mCameraOptionContainer = cameraOptionView;
@@ -149,10 +149,10 @@ public class SketchActivityBinding<T extends SketchActivity> implements Unbinder
       }
     });
     // This container, like the containers bound below, gets no click handling.
-    target.mCameraFragmentContainer = finder.a(source, R.id.ip, "field 'mCameraFragmentContainer'");
+    target.mCameraFragmentContainer = finder.findRequiredView(source, R.id.ip, "field 'mCameraFragmentContainer'");
     View shutterView;
-    shutterView = finder.a(source, R.id.ix, "field 'mCameraShutter' and method 'onBtnClick'");
-    target.mCameraShutter = finder.a(shutterView, R.id.ix, "field 'mCameraShutter'", ImageView.class);
+    shutterView = finder.findRequiredView(source, R.id.ix, "field 'mCameraShutter' and method 'onBtnClick'");
+    target.mCameraShutter = finder.castView(shutterView, R.id.ix, "field 'mCameraShutter'", ImageView.class);
     this.shutterView = shutterView;
     shutterView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -161,8 +161,8 @@ public class SketchActivityBinding<T extends SketchActivity> implements Unbinder
       }
     });
     View switchView;
-    switchView = finder.a(source, R.id.iz, "field 'mCameraSwitch' and method 'onBtnClick'");
-    target.mCameraSwitch = finder.a(switchView, R.id.iz, "field 'mCameraSwitch'", ImageView.class);
+    switchView = finder.findRequiredView(source, R.id.iz, "field 'mCameraSwitch' and method 'onBtnClick'");
+    target.mCameraSwitch = finder.castView(switchView, R.id.iz, "field 'mCameraSwitch'", ImageView.class);
     this.switchView = switchView;
     switchView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -170,24 +170,24 @@ public class SketchActivityBinding<T extends SketchActivity> implements Unbinder
         target.onBtnClick(clickedView);
       }
     });
-    target.mBottomButtonsOuterContainer = finder.a(source, R.id.j0, "field 'mBottomButtonsOuterContainer'");
-    target.mBottomButtonsContainer = finder.a(source, R.id.j1, "field 'mBottomButtonsContainer'");
-    target.mColorDetectorContainer = finder.a(source, R.id.ir, "field 'mColorDetectorContainer'");
-    target.mColorDetectorRing = finder.a(source, R.id.is, "field 'mColorDetectorRing'", ImageView.class);
-    target.mColorPickTouchArea = finder.a(source, R.id.iq, "field 'mColorPickTouchArea'");
-    target.mGifView = finder.a(source, R.id.iv, "field 'mGifView'", AsyncImageView.class);
-    target.mGifEditView = finder.a(source, R.id.in, "field 'mGifEditView'", GifEditView.class);
-    target.mPenPickerContainer = finder.a(source, R.id.ja, "field 'mPenPickerContainer'");
-    target.mColorPickerContainer = finder.a(source, R.id.jb, "field 'mColorPickerContainer'");
-    target.mImagePickerContainer = finder.a(source, R.id.jc, "field 'mImagePickerContainer'");
-    target.mSketchImageResourcePickerContainer = finder.a(source, R.id.jd, "field 'mSketchImageResourcePickerContainer'");
+    target.mBottomButtonsOuterContainer = finder.findRequiredView(source, R.id.j0, "field 'mBottomButtonsOuterContainer'");
+    target.mBottomButtonsContainer = finder.findRequiredView(source, R.id.j1, "field 'mBottomButtonsContainer'");
+    target.mColorDetectorContainer = finder.findRequiredView(source, R.id.ir, "field 'mColorDetectorContainer'");
+    target.mColorDetectorRing = finder.findRequiredViewAsType(source, R.id.is, "field 'mColorDetectorRing'", ImageView.class);
+    target.mColorPickTouchArea = finder.findRequiredView(source, R.id.iq, "field 'mColorPickTouchArea'");
+    target.mGifView = finder.findRequiredViewAsType(source, R.id.iv, "field 'mGifView'", AsyncImageView.class);
+    target.mGifEditView = finder.findRequiredViewAsType(source, R.id.in, "field 'mGifEditView'", GifEditView.class);
+    target.mPenPickerContainer = finder.findRequiredView(source, R.id.ja, "field 'mPenPickerContainer'");
+    target.mColorPickerContainer = finder.findRequiredView(source, R.id.jb, "field 'mColorPickerContainer'");
+    target.mImagePickerContainer = finder.findRequiredView(source, R.id.jc, "field 'mImagePickerContainer'");
+    target.mSketchImageResourcePickerContainer = finder.findRequiredView(source, R.id.jd, "field 'mSketchImageResourcePickerContainer'");
     // The root uses the platform's content frame id rather than an app id, so it is the window's
     // content parent.
-    target.mRootView = finder.a(source, android.R.id.content, "field 'mRootView'", ViewGroup.class);
+    target.mRootView = finder.findRequiredViewAsType(source, android.R.id.content, "field 'mRootView'", ViewGroup.class);
     // These two views have no field on the activity and only the binding holds them; their taps
     // reach onBtnClick like the others.
     View firstExtraView;
-    firstExtraView = finder.a(source, R.id.j9, "method 'onBtnClick'");
+    firstExtraView = finder.findRequiredView(source, R.id.j9, "method 'onBtnClick'");
     this.firstExtraView = firstExtraView;
     firstExtraView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -196,7 +196,7 @@ public class SketchActivityBinding<T extends SketchActivity> implements Unbinder
       }
     });
     View secondExtraView;
-    secondExtraView = finder.a(source, R.id.iy, "method 'onBtnClick'");
+    secondExtraView = finder.findRequiredView(source, R.id.iy, "method 'onBtnClick'");
     this.secondExtraView = secondExtraView;
     secondExtraView.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -15,7 +15,7 @@ import com.valvovex.mojisms.ui.touch.ItemMoveListener;
 import com.yinghe.whiteboardlib.util.BlankBitmapFactory;
 import com.yinghe.whiteboardlib.model.DrawingData;
 
-import logging.core.Logger2;
+import timber.log.Timber;
 
 import java.util.List;
 
@@ -95,7 +95,7 @@ public class SketchFrameAdapter extends RecyclerView.Adapter<FrameViewHolder> im
         holder.mImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Logger2.log("click position:%d", position);
+                Timber.d("click position:%d", position);
                 if (position < frames.size()) {
                     selectFrame(position);
                     if (listener != null) {
@@ -217,7 +217,7 @@ public class SketchFrameAdapter extends RecyclerView.Adapter<FrameViewHolder> im
         // null when position is at or past the end, which includes the add tile.
         GifFrameBean selectedFrame = getFrame(position);
         if (selectedFrame == null) {
-            Logger2.log("the GifFrameBean is null");
+            Timber.d("the GifFrameBean is null");
 
         } else {
             GifFrameBean newFrame = GifFrameBean.copyFrame(selectedFrame);

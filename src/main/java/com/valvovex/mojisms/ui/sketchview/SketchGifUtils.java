@@ -10,7 +10,7 @@ import com.valvovex.mojisms.ui.gif.GifEncoder;
 import com.valvovex.mojisms.util.AppPaths;
 import com.valvovex.mojisms.util.FileUtils;
 
-import logging.core.Logger2;
+import timber.log.Timber;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -39,7 +39,7 @@ public class SketchGifUtils {
             encodeGifFile(context, frames, 200, 200, file);
 
         } catch (IOException e) {
-            Logger2.logError(e, "generate gif failed");
+            Timber.e(e, "generate gif failed");
         }
         return file;
     }
@@ -71,7 +71,7 @@ public class SketchGifUtils {
             }
             Bitmap scaledBitmap = Bitmap.createScaledBitmap(bean.bitmap, width, height,
                     true);
-            Logger2.log("scale bitmap size:%d,%d", scaledBitmap.getWidth(), scaledBitmap.getHeight());
+            Timber.d("scale bitmap size:%d,%d", scaledBitmap.getWidth(), scaledBitmap.getHeight());
             GifFrameBean scaledBean = new GifFrameBean();
             scaledBean.bitmap = scaledBitmap;
             scaledBean.duration = bean.duration;

@@ -42,15 +42,15 @@ import java.util.List;
  * activity receives the picks.
  */
 public class SketchImageResourcePicker extends MojiFragment {
-  @BindView
+  @BindView(R.id.vs)
   View mCloseBtn;
-  @BindView
+  @BindView(R.id.vr)
   RecyclerView mFirstCategoryRecyclerView;
-  @BindView
+  @BindView(R.id.vv)
   RecyclerView mSecondaryCategoryRecyclerView;
-  @BindView
+  @BindView(R.id.vu)
   RecyclerView mSceneColorRecyclerView;
-  @BindView
+  @BindView(R.id.vt)
   RecyclerView mImageResourceRecyclerView;
 
   // resources
@@ -68,18 +68,18 @@ public class SketchImageResourcePicker extends MojiFragment {
   @Override
   public void onAttach(Context context) {
     super.onAttach(context);
-    h.a.a_2.a("on attach");
+    timber.log.Timber.d("on attach");
   }
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    h.a.a_2.a("on create");
+    timber.log.Timber.d("on create");
   }
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    h.a.a_2.a("sketch image resource picker on create view");
+    timber.log.Timber.d("sketch image resource picker on create view");
     // Views are bound before setupViews runs, because setupViews touches every bound RecyclerView.
     View view = inflater.inflate(R.layout.ff, container, false);
     ButterKnife.bind(this, view);
@@ -91,7 +91,7 @@ public class SketchImageResourcePicker extends MojiFragment {
   }
 
   public void setupViews() {
-    h.a.a_2.a("sketch image resource picker on create view");
+    timber.log.Timber.d("sketch image resource picker on create view");
     // The host activity must implement ResourcePickListener, or this cast throws
     // ClassCastException.
     pickListener = (ResourcePickListener) getActivity();
@@ -111,11 +111,11 @@ public class SketchImageResourcePicker extends MojiFragment {
       }
 
       public void handleCategoryClick(Integer categoryId, View itemView) {
-        h.a.a_2.a("first category click:%s", categoryId);
+        timber.log.Timber.d("first category click:%s", categoryId);
         //noinspection unchecked
         dataRepository.getGifCategoriesByParent(categoryId)
-            .a(SchedulerProvider.bindLifecycle(SketchImageResourcePicker.this))
-            .b(this::onSecondaryCategoriesLoaded);
+            .compose(SchedulerProvider.bindLifecycle(SketchImageResourcePicker.this))
+            .subscribe(this::onSecondaryCategoriesLoaded);
       }
 
       // Selects and loads the first sub-category. An empty list makes categories.get(0) throw.
@@ -129,8 +129,8 @@ public class SketchImageResourcePicker extends MojiFragment {
         int categoryId = categories.get(0).id;
         //noinspection unchecked
         dataRepository.getGifResourcesByCategory(categoryId)
-            .a(SchedulerProvider.bindLifecycle(SketchImageResourcePicker.this))
-            .b(this::onImagesLoaded);
+            .compose(SchedulerProvider.bindLifecycle(SketchImageResourcePicker.this))
+            .subscribe(this::onImagesLoaded);
       }
 
       void onImagesLoaded(List<GifResource> images) {
@@ -164,8 +164,8 @@ public class SketchImageResourcePicker extends MojiFragment {
           mImageResourceRecyclerView.setVisibility(View.VISIBLE);
           //noinspection unchecked
           dataRepository.getGifResourcesByCategory(data)
-              .a(SchedulerProvider.bindLifecycle(SketchImageResourcePicker.this))
-              .b(this::onImagesLoaded);
+              .compose(SchedulerProvider.bindLifecycle(SketchImageResourcePicker.this))
+              .subscribe(this::onImagesLoaded);
         }
       }
 
@@ -193,7 +193,7 @@ public class SketchImageResourcePicker extends MojiFragment {
       }
 
       public void handleImageClick(GifResource data, View view) {
-        h.a.a_2.a("picked image path:%s", data);
+        timber.log.Timber.d("picked image path:%s", data);
         if (pickListener != null) {
           pickListener.onImagePicked(data);
         }
@@ -219,7 +219,7 @@ public class SketchImageResourcePicker extends MojiFragment {
 
   @OnClick
   public void onCloseBtnClick(View view) {
-    h.a.a_2.a("on close btn click");
+    timber.log.Timber.d("on close btn click");
     // Unlike the image and color picks, this call has no null check and relies on setupViews
     // having set pickListener.
     pickListener.onCloseRequested();
@@ -233,27 +233,27 @@ public class SketchImageResourcePicker extends MojiFragment {
 
     //noinspection unchecked
     dataRepository.getGifCategoriesByLevel(1)
-        .a(SchedulerProvider.bindLifecycle(this))
-        .b(firstCategoryAdapter::setCategories);
+        .compose(SchedulerProvider.bindLifecycle(this))
+        .subscribe(firstCategoryAdapter::setCategories);
 
     //noinspection unchecked
     dataRepository.getGifCategoriesByParent(12)
-        .a(SchedulerProvider.bindLifecycle(this))
-        .b(secondaryCategoryAdapter::setCategories);
+        .compose(SchedulerProvider.bindLifecycle(this))
+        .subscribe(secondaryCategoryAdapter::setCategories);
 
     //noinspection unchecked
     dataRepository.getGifResourcesByCategory(1201)
-        .a(SchedulerProvider.bindLifecycle(this))
-        .b(imageAdapter::setImages);
+        .compose(SchedulerProvider.bindLifecycle(this))
+        .subscribe(imageAdapter::setImages);
 
   }
 
   // prepares the resources in the background, then loads the lists on the main thread
   private void loadImageResources() {
-    g.e_2.a(this::prepareResources)
-        .b(g.h.a_2.b())
-        .a(g.a.b.a_2.a())
-        .a(this::onResourcesPrepared, throwable -> h.a.a_2.a(throwable, "init image resource exception"));
+    rx.Observable.fromCallable(this::prepareResources)
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(this::onResourcesPrepared, throwable -> timber.log.Timber.d(throwable, "init image resource exception"));
   }
 
   /**
@@ -368,11 +368,11 @@ public class SketchImageResourcePicker extends MojiFragment {
   }
 
   class FirstCategoryViewHolder extends RecyclerItemHolder<Integer> {
-    @BindView
+    @BindView(R.id.yi)
     View mCategoryContainer;
-    @BindView
+    @BindView(R.id.yj)
     ImageView mCategoryImage;
-    @BindView
+    @BindView(R.id.r3)
     TextView mCategoryName;
 
     public FirstCategoryViewHolder(View itemView) {
@@ -463,7 +463,7 @@ public class SketchImageResourcePicker extends MojiFragment {
   }
 
   class SecondaryCategoryViewHolder extends RecyclerItemHolder<Integer> {
-    @BindView
+    @BindView(R.id.ym)
     TextView mCategoryName;
 
     public SecondaryCategoryViewHolder(View itemView) {
@@ -616,10 +616,10 @@ public class SketchImageResourcePicker extends MojiFragment {
                 selectedColor = color;
               }
             });
-            // A center tap sends selectedColor rather than this callback's color argument.
-            mPicker.setOnCenterClickListener(new ColorPicker.a_2() {
+            // A colour selection sends selectedColor rather than this callback's color argument.
+            mPicker.setOnColorSelectedListener(new ColorPicker.OnColorSelectedListener() {
               @Override
-              public void a(int color) {
+              public void onColorSelected(int color) {
                 pickListener.onColorPicked(selectedColor);
                 dialog.dismiss();
               }
@@ -680,7 +680,7 @@ public class SketchImageResourcePicker extends MojiFragment {
   }
 
   class SceneColorViewHolder extends RecyclerItemHolder<Integer> {
-    @BindView
+    @BindView(R.id.yl)
     ImageView mImageView;
 
     public SceneColorViewHolder(View itemView) {

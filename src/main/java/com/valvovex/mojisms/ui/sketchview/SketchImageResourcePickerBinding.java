@@ -21,7 +21,7 @@ public class SketchImageResourcePickerBinding<T extends SketchImageResourcePicke
     this.target = target;
 
     View closeButtonView;
-    closeButtonView = finder.a(source, R.id.vs, "field 'mCloseBtn' and method 'onCloseBtnClick'");
+    closeButtonView = finder.findRequiredView(source, R.id.vs, "field 'mCloseBtn' and method 'onCloseBtnClick'");
     target.mCloseBtn = closeButtonView;
     this.closeButtonView = closeButtonView;
     // Debounced, so a double tap calls onCloseBtnClick once rather than closing twice.
@@ -31,10 +31,10 @@ public class SketchImageResourcePickerBinding<T extends SketchImageResourcePicke
         target.onCloseBtnClick(clickedView);
       }
     });
-    target.mFirstCategoryRecyclerView = finder.a(source, R.id.vr, "field 'mFirstCategoryRecyclerView'", RecyclerView.class);
-    target.mSecondaryCategoryRecyclerView = finder.a(source, R.id.vv, "field 'mSecondaryCategoryRecyclerView'", RecyclerView.class);
-    target.mImageResourceRecyclerView = finder.a(source, R.id.vt, "field 'mImageResourceRecyclerView'", RecyclerView.class);
-    target.mSceneColorRecyclerView = finder.a(source, R.id.vu, "field 'mSceneColorRecyclerView'", RecyclerView.class);
+    target.mFirstCategoryRecyclerView = finder.findRequiredViewAsType(source, R.id.vr, "field 'mFirstCategoryRecyclerView'", RecyclerView.class);
+    target.mSecondaryCategoryRecyclerView = finder.findRequiredViewAsType(source, R.id.vv, "field 'mSecondaryCategoryRecyclerView'", RecyclerView.class);
+    target.mImageResourceRecyclerView = finder.findRequiredViewAsType(source, R.id.vt, "field 'mImageResourceRecyclerView'", RecyclerView.class);
+    target.mSceneColorRecyclerView = finder.findRequiredViewAsType(source, R.id.vu, "field 'mSceneColorRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -407,14 +407,14 @@ public class SmallSketchPanel extends LinearLayout implements View.OnClickListen
      */
     public void onEraseClick()
     {
-        h.a.a_2.a("on sketch btn click");
+        timber.log.Timber.d("on sketch btn click");
         if (sketchListener != null) {
             sketchListener.onEraseRequested();
         }
     }
 
     public void onClearClick() {
-        h.a.a_2.a("on sketch btn click");
+        timber.log.Timber.d("on sketch btn click");
         if (sketchListener != null) {
             sketchListener.onClearRequested();
         }
@@ -422,7 +422,7 @@ public class SmallSketchPanel extends LinearLayout implements View.OnClickListen
 
     public void onDoneClick()
     {
-        h.a.a_2.a("on sketch btn click");
+        timber.log.Timber.d("on sketch btn click");
 
         if (sketchListener != null) {
             sketchListener.onDoneRequested();

@@ -131,9 +131,9 @@ public class HoroscopeFragment extends MojiFragment {
                         showHoroscopeForDate(date);
                     }
                 })
-                .a(date)
-                .a(ThemeManager.getInstance().getThemeRes())
-                .b(ThemeManager.getInstance().getAccentColor())
+                .setInitialDate(date)
+                .setTheme(ThemeManager.getInstance().getThemeRes())
+                .setIndicatorColor(ThemeManager.getInstance().getAccentColor())
                 .build();
         dateTimePicker.show();
     }

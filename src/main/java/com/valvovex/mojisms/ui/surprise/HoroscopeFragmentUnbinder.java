@@ -28,12 +28,12 @@ public class HoroscopeFragmentUnbinder<T extends HoroscopeFragment> implements U
     this.target = target;
 
     View view;
-    target.mHoroscopeIcon = finder.a(source, R.id.s4, "field 'mHoroscopeIcon'", ImageView.class);
-    target.mHoroscopeName = finder.a(source, R.id.s5, "field 'mHoroscopeName'", TextView.class);
-    target.mHoroscopeDateRange = finder.a(source, R.id.s7, "field 'mHoroscopeDateRange'", TextView.class);
-    target.mCurrentDate = finder.a(source, R.id.s8, "field 'mCurrentDate'", TextView.class);
-    target.mHoroscopeDesc = finder.a(source, R.id.s9, "field 'mHoroscopeDesc'", TextView.class);
-    view = finder.a(source, R.id.s6, "method 'onHoroscopeRangeClick'");
+    target.mHoroscopeIcon = finder.findRequiredViewAsType(source, R.id.s4, "field 'mHoroscopeIcon'", ImageView.class);
+    target.mHoroscopeName = finder.findRequiredViewAsType(source, R.id.s5, "field 'mHoroscopeName'", TextView.class);
+    target.mHoroscopeDateRange = finder.findRequiredViewAsType(source, R.id.s7, "field 'mHoroscopeDateRange'", TextView.class);
+    target.mCurrentDate = finder.findRequiredViewAsType(source, R.id.s8, "field 'mCurrentDate'", TextView.class);
+    target.mHoroscopeDesc = finder.findRequiredViewAsType(source, R.id.s9, "field 'mHoroscopeDesc'", TextView.class);
+    view = finder.findRequiredView(source, R.id.s6, "method 'onHoroscopeRangeClick'");
     rangeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

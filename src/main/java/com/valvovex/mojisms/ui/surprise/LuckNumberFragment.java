@@ -49,7 +49,7 @@ public class LuckNumberFragment extends MojiFragment {
         for (char c : deviceId) {
             uniqueId += c;
         }
-        h.a.a_2.a("lucky number hash:%d", uniqueId);
+        timber.log.Timber.d("lucky number hash:%d", uniqueId);
         // The seed is day of year × day of week × sum, so one device sees one set per day. The six
         // draws run in view order, and reordering them changes which view shows which number.
         Random random = new Random(now.get(Calendar.DAY_OF_YEAR) * now.get(Calendar.DAY_OF_WEEK) * uniqueId);

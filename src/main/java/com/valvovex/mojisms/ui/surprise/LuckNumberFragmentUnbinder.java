@@ -19,12 +19,12 @@ public class LuckNumberFragmentUnbinder<T extends LuckNumberFragment> implements
   public LuckNumberFragmentUnbinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.mTv0 = finder.a(source, R.id.sk, "field 'mTv0'", TextView.class);
-    target.mTv1 = finder.a(source, R.id.sl, "field 'mTv1'", TextView.class);
-    target.mTv2 = finder.a(source, R.id.sm, "field 'mTv2'", TextView.class);
-    target.mTv3 = finder.a(source, R.id.so, "field 'mTv3'", TextView.class);
-    target.mTv4 = finder.a(source, R.id.sn, "field 'mTv4'", TextView.class);
-    target.mTv5 = finder.a(source, R.id.sp, "field 'mTv5'", TextView.class);
+    target.mTv0 = finder.findRequiredViewAsType(source, R.id.sk, "field 'mTv0'", TextView.class);
+    target.mTv1 = finder.findRequiredViewAsType(source, R.id.sl, "field 'mTv1'", TextView.class);
+    target.mTv2 = finder.findRequiredViewAsType(source, R.id.sm, "field 'mTv2'", TextView.class);
+    target.mTv3 = finder.findRequiredViewAsType(source, R.id.so, "field 'mTv3'", TextView.class);
+    target.mTv4 = finder.findRequiredViewAsType(source, R.id.sn, "field 'mTv4'", TextView.class);
+    target.mTv5 = finder.findRequiredViewAsType(source, R.id.sp, "field 'mTv5'", TextView.class);
   }
 
   @Override

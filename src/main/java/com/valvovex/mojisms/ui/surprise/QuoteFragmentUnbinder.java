@@ -20,8 +20,8 @@ public class QuoteFragmentUnbinder<T extends QuoteFragment> implements Unbinder 
   public QuoteFragmentUnbinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.mQuoteTv = finder.a(source, R.id.t3, "field 'mQuoteTv'", TextView.class);
-    target.mQuoteBg = finder.a(source, R.id.t2, "field 'mQuoteBg'", AsyncImageView.class);
+    target.mQuoteTv = finder.findRequiredViewAsType(source, R.id.t3, "field 'mQuoteTv'", TextView.class);
+    target.mQuoteBg = finder.findRequiredViewAsType(source, R.id.t2, "field 'mQuoteBg'", AsyncImageView.class);
   }
 
   @Override

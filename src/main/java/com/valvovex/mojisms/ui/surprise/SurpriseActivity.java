@@ -124,7 +124,7 @@ public class SurpriseActivity extends MojiActivity {
     private List<DailyPictureData> loadCachedPictures() {
         PrefStore prefStore = PrefStore.getDefault();
         String json = prefStore.getString("surprise_picture_data", "");
-        h.a.a_2.a("data from prefs:%s", json);
+        timber.log.Timber.d("data from prefs:%s", json);
         Pair<Integer, List<DailyPictureData>> cached = JsonUtil.fromJson(json,
                 new TypeToken<Pair<Integer, List<DailyPictureData>>>() {
                 }.b());
@@ -145,7 +145,7 @@ public class SurpriseActivity extends MojiActivity {
         // The pair's first value must be the day of year that loadCachedPictures compares against.
         String json = JsonUtil.toJson(new Pair<>(getDayOfYear(), data));
         prefStore.putString("surprise_picture_data", json);
-        h.a.a_2.a("data to prefs:%s", json);
+        timber.log.Timber.d("data to prefs:%s", json);
     }
 
     @OnClick({R.id.fk})
@@ -161,7 +161,7 @@ public class SurpriseActivity extends MojiActivity {
      * Position 0 is the horoscope and the last position is the lucky numbers. Position i between
      * them uses pictures.get(i - 1), so 4 pictures give 6 pages.
      */
-    private class PicturePagerAdapter extends android.support.b.a.d_2 {
+    private class PicturePagerAdapter extends android.support.v13.app.FragmentPagerAdapter {
 
         private List<DailyPictureData> pictures;
 
@@ -170,7 +170,7 @@ public class SurpriseActivity extends MojiActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             if (position == 0) {
                 //horoscope
                 return new HoroscopeFragment();

@@ -31,9 +31,9 @@ public class SurpriseActivityUnbinder<T extends SurpriseActivity> implements Unb
     this.target = target;
 
     View view;
-    target.mViewpager = finder.a(source, R.id.jf, "field 'mViewpager'", ViewPager.class);
-    target.mPagerPositionTv = finder.a(source, R.id.ji, "field 'mPagerPositionTv'", TextView.class);
-    view = finder.a(source, R.id.fk, "method 'onClick'");
+    target.mViewpager = finder.findRequiredViewAsType(source, R.id.jf, "field 'mViewpager'", ViewPager.class);
+    target.mPagerPositionTv = finder.findRequiredViewAsType(source, R.id.ji, "field 'mPagerPositionTv'", TextView.class);
+    view = finder.findRequiredView(source, R.id.fk, "method 'onClick'");
     actionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -233,7 +233,7 @@ public class BubbleTheme {
 
             if (bubbleDrawable != null) {
                 File bubblePath = new File(context.getDir("stylize", 0), "bubble.9.png");
-                com.google.a.c.g_2.a(new File(Uri.parse(bubble.imageUri).getPath()), bubblePath);
+                com.google.common.io.Files.copy(new File(Uri.parse(bubble.imageUri).getPath()), bubblePath);
 
                 if (bubblePath.exists()) {
                     PrefStore prefs = PrefStore.getDefault();
@@ -243,11 +243,11 @@ public class BubbleTheme {
                     prefs.putBoolean(context.getString(R.string.a1d), true);
                     reloadBubbleResources();
                 } else {
-                    h.a.a_2.d("bubble file is not exists");
+                    timber.log.Timber.e("bubble file is not exists");
                 }
             }
         } catch (Exception exception) {
-            h.a.a_2.c(exception, "setBubbleInfo failed");
+            timber.log.Timber.e(exception, "setBubbleInfo failed");
         }
     }
 }

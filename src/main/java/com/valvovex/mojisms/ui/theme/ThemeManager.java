@@ -103,7 +103,7 @@ public class ThemeManager {
      * @param pluginName the full name of the theme plugin
      */
     public void setThemeByPackage(String pluginName) {
-        h.a.a_2.a("set theme with package name %s", pluginName);
+        timber.log.Timber.d("set theme with package name %s", pluginName);
 
         // For "light", the colour comes from pref_key_theme. Otherwise the plugin is always read
         // from theme.apk in the theme directory, whatever the package name.
@@ -112,9 +112,9 @@ public class ThemeManager {
             setTheme(new ColorfulTheme(resources, themeColor));
         } else {
             loadThemeAsync(getThemeDir().getAbsolutePath() + "/theme.apk", pluginName)
-                    .b(g.h.a_2.a())
-                    .a(g.a.b.a_2.a())
-                    .b(e_2.a(this));
+                    .subscribeOn(rx.schedulers.Schedulers.computation())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(e_2.a(this));
         }
     }
 
@@ -131,8 +131,8 @@ public class ThemeManager {
         setTheme(theme);
     }
 
-    public g.e_2<ITheme> loadThemeAsync(final String pluginPath, final String pluginName) {
-        return g.e_2.a(h_2.a(this, pluginPath, pluginName));
+    public rx.Observable<ITheme> loadThemeAsync(final String pluginPath, final String pluginName) {
+        return rx.Observable.fromCallable(h_2.a(this, pluginPath, pluginName));
     }
 
     ITheme loadTheme(String pluginPath, String pluginName) throws Exception {
@@ -147,7 +147,7 @@ public class ThemeManager {
     private ITheme loadThemeFromPlugin(String pluginPath, String pluginName) {
         ITheme theme = null;
         if (!new File(pluginPath).exists() || TextUtils.isEmpty(pluginName)) {
-            h.a.a_2.d("plugin not exist, plugin=%s, packageName=%s", pluginPath, pluginName);
+            timber.log.Timber.e("plugin not exist, plugin=%s, packageName=%s", pluginPath, pluginName);
             return theme;
         }
 
@@ -180,7 +180,7 @@ public class ThemeManager {
             Method provideTheme = themeProviderClass.getDeclaredMethod("provideTheme", Resources.class);
             theme = (ITheme) provideTheme.invoke(themeProviderInstance, resources);
         } catch (Exception e) {
-            h.a.a_2.c(e, "loadThemeFromPlugin failed");
+            timber.log.Timber.e(e, "loadThemeFromPlugin failed");
         }
 
         return theme;
@@ -192,7 +192,7 @@ public class ThemeManager {
      * change, they are notified at once.
      */
     public void setTheme(final ITheme themeResources) {
-        h.a.a_2.a("set theme with ITheme, version=%d", themeResources.version());
+        timber.log.Timber.d("set theme with ITheme, version=%d", themeResources.version());
 
         final int prevBackground = backgroundColor;
         clearTypeface();
@@ -613,9 +613,9 @@ public class ThemeManager {
             File sourceFile = new File(sourceFilePath);
             String destFilePath = getThemeDir() + "/" + themeTypefaceName;
             FileUtils.copyToFile(theme.getThemeTypefaceInputStream(), sourceFile);
-            com.google.a.c.g_2.a(new File(sourceFilePath), new File(destFilePath));
+            com.google.common.io.Files.copy(new File(sourceFilePath), new File(destFilePath));
         } catch (IOException e) {
-            h.a.a_2.c(e, "download theme typeface failed");
+            timber.log.Timber.e(e, "download theme typeface failed");
         }
     }
 

@@ -2,7 +2,7 @@ package com.valvovex.mojisms.backend.hubii.model;
 
 import android.support.annotation.Keep;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.valvovex.mojisms.datamodel.data.RemoteImage;
 
 import java.text.ParseException;
@@ -12,17 +12,17 @@ import java.util.List;
 
 @Keep
 public class HubiiNewsDetail {
-    @c_2(a = "Header") public String header;
-    @c_2(a = "Published") public String published;
-    @c_2(a = "URL") public String url;
-    @c_2(a = "Publication") public String publication;
-    @c_2(a = "PublicationId") public String publicationId;
-    @c_2(a = "PublicationName") public String publicationName;
-    @c_2(a = "CategoryClass") public String categoryClass;
-    @c_2(a = "Excerpt") public String excerpt;
-    @c_2(a = "Image") public RemoteImage image;
-    @c_2(a = "OriginalImage") public String originalImage;
-    @c_2(a = "Topics") public List<String> topics;
+    @SerializedName("Header") public String header;
+    @SerializedName("Published") public String published;
+    @SerializedName("URL") public String url;
+    @SerializedName("Publication") public String publication;
+    @SerializedName("PublicationId") public String publicationId;
+    @SerializedName("PublicationName") public String publicationName;
+    @SerializedName("CategoryClass") public String categoryClass;
+    @SerializedName("Excerpt") public String excerpt;
+    @SerializedName("Image") public RemoteImage image;
+    @SerializedName("OriginalImage") public String originalImage;
+    @SerializedName("Topics") public List<String> topics;
 
     public String getArticleUrl() {
         return url;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.annotation.Keep;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.valvovex.mojisms.datamodel.data.RemoteImage;
 
 import java.text.ParseException;
@@ -34,20 +34,20 @@ public class HubiiNewsItem implements Parcelable {
         }
     };
 
-    @c_2(a = "ArticleId") public String articleId;
-    @c_2(a = "Header") public String header;
-    @c_2(a = "Published") public String published;
-    @c_2(a = "Publication") public String publication;
-    @c_2(a = "PublicationId") public String publicationId;
-    @c_2(a = "PublicationName") public String publicationName;
-    @c_2(a = "CategoryClass") public String categoryClass;
-    @c_2(a = "Excerpt") public String excerpt;
+    @SerializedName("ArticleId") public String articleId;
+    @SerializedName("Header") public String header;
+    @SerializedName("Published") public String published;
+    @SerializedName("Publication") public String publication;
+    @SerializedName("PublicationId") public String publicationId;
+    @SerializedName("PublicationName") public String publicationName;
+    @SerializedName("CategoryClass") public String categoryClass;
+    @SerializedName("Excerpt") public String excerpt;
     /**
      * Non-null only when built by the no-arg constructor. The Parcel constructor replaces it with
      * whatever readParcelable returns.
      */
-    @c_2(a = "Image") public RemoteImage image = new RemoteImage();
-    @c_2(a = "Topics") public List<String> topics;
+    @SerializedName("Image") public RemoteImage image = new RemoteImage();
+    @SerializedName("Topics") public List<String> topics;
 
     public HubiiNewsItem() {
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.valvovex.mojisms.AppComponents;
 
-import util.log.Logger2;
+import timber.log.Timber;
 
 import java.util.Locale;
 
@@ -53,7 +53,7 @@ public class BubbleData {
         final String message =
                 String.format (Locale.US, "Bubble text color is null. Id:%d", id);
         AppComponents.getInstance().getTaskScheduler().report(new Throwable(message));
-        Logger2.logcat(message);
+        Timber.d(message);
         return "#ff212121";
     }
 }

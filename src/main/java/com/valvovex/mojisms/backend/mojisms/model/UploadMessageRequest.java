@@ -10,7 +10,7 @@ import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 import com.squareup.wire.internal.Internal;
 
-import e.f_2;
+import okio.ByteString;
 
 import java.io.IOException;
 import java.util.List;
@@ -40,14 +40,14 @@ public final class UploadMessageRequest extends Message<UploadMessageRequest, Up
      * Creates the message with no unknown fields.
      */
     public UploadMessageRequest(String deviceId, List<MessageForAnalytics> messages) {
-        this(deviceId, messages, f_2.b);
+        this(deviceId, messages, ByteString.EMPTY);
     }
 
     /**
      * messages is stored as an immutable copy, so later edits to the caller's list do not affect
      * this message.
      */
-    public UploadMessageRequest(String deviceId, List<MessageForAnalytics> messages, f_2 unknownFields) {
+    public UploadMessageRequest(String deviceId, List<MessageForAnalytics> messages, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.deviceId = deviceId;
         this.messages = Internal.immutableCopyOf("messages", messages);
@@ -108,7 +108,7 @@ public final class UploadMessageRequest extends Message<UploadMessageRequest, Up
 
         @Override
         public int encodedSize(UploadMessageRequest value) {
-            return (value.deviceId != null?ProtoAdapter.STRING.encodedSizeWithTag(1, value.deviceId):0) + MessageForAnalytics.ADAPTER.asRepeated().encodedSizeWithTag(2, value.messages) + value.unknownFields().e();
+            return (value.deviceId != null?ProtoAdapter.STRING.encodedSizeWithTag(1, value.deviceId):0) + MessageForAnalytics.ADAPTER.asRepeated().encodedSizeWithTag(2, value.messages) + value.unknownFields().size();
         }
 
         @Override

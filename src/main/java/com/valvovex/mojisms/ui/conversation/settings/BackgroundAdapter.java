@@ -41,7 +41,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundViewHolder
         } catch (IOException e) {
             // On failure backgrounds stays null and the list shows no items, not even the no_bg
             // entry.
-            h.a.a_2.a(e, "exception:");
+            timber.log.Timber.d(e, "exception:");
         }
     }
 

@@ -21,7 +21,7 @@ import com.valvovex.mojisms.util.Analytics;
  * Lists backgrounds in a grid and returns the long-pressed one to the caller as a RESULT_OK URI.
  */
 public class ChooseBackgroundActivity extends BackableActivity implements ItemActionListener {
-    @BindView
+    @BindView(R.id.fx)
     RecyclerView mRecyclerView;
 
     private BackgroundAdapter adapter;

@@ -38,15 +38,15 @@ import java.util.Date;
  * image URI as RESULT_OK data.
  */
 public class ConversationBackgroundSettingActivity extends BackableActivity implements View.OnClickListener {
-    @BindView
+    @BindView(R.id.g8)
     View mChooseBg;
-    @BindView
+    @BindView(R.id.g9)
     View mChooseFromAlbum;
-    @BindView
+    @BindView(R.id.g_)
     View mTakePhoto;
-    @BindView
+    @BindView(R.id.g7)
     View mChooseWallpaper;
-    @BindView
+    @BindView(R.id.ga)
     ImageView mTestImage;
 
     private String backgroundUri;
@@ -150,7 +150,7 @@ public class ConversationBackgroundSettingActivity extends BackableActivity impl
         if (resultCode == Activity.RESULT_OK) {
             if (data == null) {
                 ToastUtils.showToast(R.string.fm);
-                h.a.a_2.a("data is null");
+                timber.log.Timber.d("data is null");
                 return;
             }
 
@@ -184,7 +184,7 @@ public class ConversationBackgroundSettingActivity extends BackableActivity impl
                     Bundle extras = data.getExtras();
                     if (extras == null) {
                         ToastUtils.showToast(R.string.fm);
-                        h.a.a_2.a("extras is null");
+                        timber.log.Timber.d("extras is null");
                         return;
                     }
 

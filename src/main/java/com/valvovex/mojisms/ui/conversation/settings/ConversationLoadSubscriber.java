@@ -2,14 +2,14 @@ package com.valvovex.mojisms.ui.conversation.settings;
 
 import com.valvovex.mojisms.datamodel.data.Conversation;
 
-final class ConversationLoadSubscriber implements g.c.b_2 {
+final class ConversationLoadSubscriber implements rx.functions.Action1 {
   private final ConversationSettingActivity activity;
 
   private ConversationLoadSubscriber(ConversationSettingActivity activity) {
     this.activity = activity;
   }
 
-  public static g.c.b_2 create(ConversationSettingActivity activity) {
+  public static rx.functions.Action1 create(ConversationSettingActivity activity) {
     return new ConversationLoadSubscriber(activity);
   }
 

@@ -118,9 +118,9 @@ public class ConversationSettingActivity extends BackableActivity implements Com
     private void loadConversation(String conversationId) {
         // Fetches the conversation row by id with ConversationFetcher and hands the result to
         // showConversation through ConversationLoadSubscriber.
-        g.e_2.a(ConversationFetcher.create(conversationId))
-            .a(SchedulerProvider.forActivity(this))
-            .b(ConversationLoadSubscriber.create(this));
+        rx.Observable.fromCallable(ConversationFetcher.create(conversationId))
+            .compose(SchedulerProvider.forActivity(this))
+            .subscribe(ConversationLoadSubscriber.create(this));
     }
 
     /**

@@ -47,7 +47,7 @@ public class ConversationSettingViewBinding<T extends ConversationSettingActivit
     this.target = target;
 
     View view;
-    view = finder.a(source, R.id.gb, "field 'mStickyView' and method 'onClickView'");
+    view = finder.findRequiredView(source, R.id.gb, "field 'mStickyView' and method 'onClickView'");
     target.mStickyView = view;
     stickyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class ConversationSettingViewBinding<T extends ConversationSettingActivit
         target.onClickView(v);
       }
     });
-    view = finder.a(source, R.id.gd, "field 'mMuteView' and method 'onClickView'");
+    view = finder.findRequiredView(source, R.id.gd, "field 'mMuteView' and method 'onClickView'");
     target.mMuteView = view;
     muteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -65,7 +65,7 @@ public class ConversationSettingViewBinding<T extends ConversationSettingActivit
         target.onClickView(v);
       }
     });
-    view = finder.a(source, R.id.gf, "field 'mBackgroundView' and method 'onClickView'");
+    view = finder.findRequiredView(source, R.id.gf, "field 'mBackgroundView' and method 'onClickView'");
     target.mBackgroundView = view;
     backgroundView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -74,7 +74,7 @@ public class ConversationSettingViewBinding<T extends ConversationSettingActivit
         target.onClickView(v);
       }
     });
-    view = finder.a(source, R.id.gg, "field 'mBubbleView' and method 'onClickView'");
+    view = finder.findRequiredView(source, R.id.gg, "field 'mBubbleView' and method 'onClickView'");
     target.mBubbleView = view;
     bubbleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -83,7 +83,7 @@ public class ConversationSettingViewBinding<T extends ConversationSettingActivit
         target.onClickView(v);
       }
     });
-    view = finder.a(source, R.id.gh, "field 'mSoundView' and method 'onClickView'");
+    view = finder.findRequiredView(source, R.id.gh, "field 'mSoundView' and method 'onClickView'");
     target.mSoundView = view;
     soundView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -92,7 +92,7 @@ public class ConversationSettingViewBinding<T extends ConversationSettingActivit
         target.onClickView(v);
       }
     });
-    view = finder.a(source, R.id.gj, "field 'mVibrateView' and method 'onClickView'");
+    view = finder.findRequiredView(source, R.id.gj, "field 'mVibrateView' and method 'onClickView'");
     target.mVibrateView = view;
     vibrateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -101,7 +101,7 @@ public class ConversationSettingViewBinding<T extends ConversationSettingActivit
         target.onClickView(v);
       }
     });
-    view = finder.a(source, R.id.gm, "field 'mBlockView' and method 'onClickView'");
+    view = finder.findRequiredView(source, R.id.gm, "field 'mBlockView' and method 'onClickView'");
     target.mBlockView = view;
     blockView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -111,8 +111,8 @@ public class ConversationSettingViewBinding<T extends ConversationSettingActivit
       }
     });
     // The divider is only stored. It is not clickable, so it gets no listener and no private copy.
-    target.mBlockDivider = finder.a(source, R.id.gl, "field 'mBlockDivider'");
-    view = finder.a(source, R.id.go, "field 'mInviteView' and method 'onClickView'");
+    target.mBlockDivider = finder.findRequiredView(source, R.id.gl, "field 'mBlockDivider'");
+    view = finder.findRequiredView(source, R.id.go, "field 'mInviteView' and method 'onClickView'");
     target.mInviteView = view;
     inviteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -121,7 +121,7 @@ public class ConversationSettingViewBinding<T extends ConversationSettingActivit
         target.onClickView(v);
       }
     });
-    view = finder.a(source, R.id.gp, "field 'mShareView' and method 'onClickView'");
+    view = finder.findRequiredView(source, R.id.gp, "field 'mShareView' and method 'onClickView'");
     target.mShareView = view;
     shareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -130,7 +130,7 @@ public class ConversationSettingViewBinding<T extends ConversationSettingActivit
         target.onClickView(v);
       }
     });
-    view = finder.a(source, R.id.gq, "field 'mSignatureView' and method 'onClickView'");
+    view = finder.findRequiredView(source, R.id.gq, "field 'mSignatureView' and method 'onClickView'");
     target.mSignatureView = view;
     signatureView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -141,13 +141,13 @@ public class ConversationSettingViewBinding<T extends ConversationSettingActivit
     });
     // These switches and this text get no listener here. Taps reach the code through the row
     // views' onClickView.
-    target.mStickSwitch = finder.a(source, R.id.gc, "field 'mStickSwitch'", MojiSwitch.class);
-    target.mMuteSwitch = finder.a(source, R.id.ge, "field 'mMuteSwitch'", MojiSwitch.class);
-    target.mVibrateSwitch = finder.a(source, R.id.gk, "field 'mVibrateSwitch'", MojiSwitch.class);
-    target.mBlockSwitch = finder.a(source, R.id.gn, "field 'mBlockSwitch'", MojiSwitch.class);
-    target.mSoundText = finder.a(source, R.id.gi, "field 'mSoundText'", TextView.class);
-    target.mSignatureSwitch = finder.a(source, R.id.gr, "field 'mSignatureSwitch'", MojiSwitch.class);
-    target.mRecyclerView = finder.a(source, R.id.fd, "field 'mRecyclerView'", RecyclerView.class);
+    target.mStickSwitch = finder.findRequiredViewAsType(source, R.id.gc, "field 'mStickSwitch'", MojiSwitch.class);
+    target.mMuteSwitch = finder.findRequiredViewAsType(source, R.id.ge, "field 'mMuteSwitch'", MojiSwitch.class);
+    target.mVibrateSwitch = finder.findRequiredViewAsType(source, R.id.gk, "field 'mVibrateSwitch'", MojiSwitch.class);
+    target.mBlockSwitch = finder.findRequiredViewAsType(source, R.id.gn, "field 'mBlockSwitch'", MojiSwitch.class);
+    target.mSoundText = finder.findRequiredViewAsType(source, R.id.gi, "field 'mSoundText'", TextView.class);
+    target.mSignatureSwitch = finder.findRequiredViewAsType(source, R.id.gr, "field 'mSignatureSwitch'", MojiSwitch.class);
+    target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.fd, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

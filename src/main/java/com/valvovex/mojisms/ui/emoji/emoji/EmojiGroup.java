@@ -50,29 +50,29 @@ public class EmojiGroup {
      */
     public List<EmojiGroup> sub() {
         int page = emojiList.size() / (columnNum * rowNum);
-        h.a.a_2.a("page %s", page);
+        timber.log.Timber.d("page %s", page);
 
         int remain = emojiList.size() % (columnNum * rowNum);
-        h.a.a_2.a("remain %s", remain);
+        timber.log.Timber.d("remain %s", remain);
         if (remain != 0) ++page;
 
         List<EmojiGroup> emojiSubList = new ArrayList<>();
 
         int fromIndex = 0;
         int toIndex = columnNum * rowNum;
-        h.a.a_2.a("init (%s, %s)", fromIndex, toIndex);
+        timber.log.Timber.d("init (%s, %s)", fromIndex, toIndex);
         for (int i=1; i<=page; ++i) {
             // Only a last partial page runs to the end of the list.
             if (remain != 0 && page == i) {
                 emojiSubList.add(new EmojiGroup(emojiList.subList(fromIndex, emojiList.size()),
                         columnNum, rowNum, emojiWidth, emojiHeight));
-                h.a.a_2.a("sub over i %s (%s, %s)", i, fromIndex, emojiSubList.size()-1);
+                timber.log.Timber.d("sub over i %s (%s, %s)", i, fromIndex, emojiSubList.size()-1);
             } else {
                 emojiSubList.add(new EmojiGroup(emojiList.subList(fromIndex, toIndex),
                         columnNum, rowNum, emojiWidth, emojiHeight));
                 fromIndex = toIndex;
                 toIndex += (columnNum * rowNum);
-                h.a.a_2.a("sub ing i %s (%s, %s)", i, fromIndex, toIndex);
+                timber.log.Timber.d("sub ing i %s (%s, %s)", i, fromIndex, toIndex);
             }
         }
 

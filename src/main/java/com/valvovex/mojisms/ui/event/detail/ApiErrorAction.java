@@ -1,15 +1,15 @@
 package com.valvovex.mojisms.ui.event.detail;
 
-import g.c.b_2;
+import rx.functions.Action1;
 
-final class ApiErrorAction implements b_2 {
+final class ApiErrorAction implements Action1 {
   private static final ApiErrorAction instance = new ApiErrorAction();
 
   private ApiErrorAction() {
 
   }
 
-  public static b_2 getInstance() {
+  public static Action1 getInstance() {
     return instance;
   }
 

@@ -2,16 +2,16 @@ package com.valvovex.mojisms.ui.event.detail;
 
 import com.valvovex.mojisms.backend.mojisms.model.SimpleApiResult;
 
-import g.c.b_2;
+import rx.functions.Action1;
 
-final class ApiSuccessAction implements b_2 {
+final class ApiSuccessAction implements Action1 {
   private static final ApiSuccessAction instance = new ApiSuccessAction();
 
   private ApiSuccessAction() {
 
   }
 
-  public static b_2 getInstance() {
+  public static Action1 getInstance() {
     return instance;
   }
 

@@ -3,9 +3,9 @@ package com.valvovex.mojisms.ui.event.detail;
 import com.valvovex.mojisms.backend.mojisms.model.ApiResult;
 import com.valvovex.mojisms.datamodel.DataRepository;
 
-import g.c.b_2;
+import rx.functions.Action1;
 
-final class BindApiResultAction implements b_2 {
+final class BindApiResultAction implements Action1 {
   private final EventDetailActivity activity;
   private final DataRepository eventRecord;
 
@@ -14,7 +14,7 @@ final class BindApiResultAction implements b_2 {
     this.eventRecord = eventRecord;
   }
 
-  public static b_2 create(EventDetailActivity activity, DataRepository eventRecord) {
+  public static Action1 create(EventDetailActivity activity, DataRepository eventRecord) {
     return new BindApiResultAction(activity, eventRecord);
   }
 

@@ -1,15 +1,15 @@
 package com.valvovex.mojisms.ui.event.detail;
 
-import g.c.a_2;
+import rx.functions.Action0;
 
-final class CompletionAction implements a_2 {
+final class CompletionAction implements Action0 {
   private static final CompletionAction instance = new CompletionAction();
 
   private CompletionAction() {
 
   }
 
-  public static a_2 getInstance() {
+  public static Action0 getInstance() {
     return instance;
   }
 

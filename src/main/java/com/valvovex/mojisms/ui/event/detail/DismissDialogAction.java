@@ -2,16 +2,16 @@ package com.valvovex.mojisms.ui.event.detail;
 
 import android.app.ProgressDialog;
 
-import g.c.a_2;
+import rx.functions.Action0;
 
-final class DismissDialogAction implements a_2 {
+final class DismissDialogAction implements Action0 {
   private final ProgressDialog dialog;
 
   private DismissDialogAction(ProgressDialog dialog) {
     this.dialog = dialog;
   }
 
-  public static a_2 create(ProgressDialog dialog) {
+  public static Action0 create(ProgressDialog dialog) {
     return new DismissDialogAction(dialog);
   }
 

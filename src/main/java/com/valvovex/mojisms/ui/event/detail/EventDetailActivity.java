@@ -60,37 +60,37 @@ public class EventDetailActivity extends BackableActivity implements View.OnClic
 
     private GoogleMap googleMap;
 
-    @BindView
+    @BindView(R.id.qk)
     ViewGroup mRootView;
-    @BindView
+    @BindView(R.id.ql)
     ScrollView mScrollView;
-    @BindView
+    @BindView(R.id.qm)
     TextView mTitle;
-    @BindView
+    @BindView(R.id.qn)
     TextView mTime;
-    @BindView
+    @BindView(R.id.qo)
     TextView mAddress;
-    @BindView
+    @BindView(R.id.qy)
     TextView mNotes;
-    @BindView
+    @BindView(R.id.qt)
     ImageView mNotReplayedArrow;
-    @BindView
+    @BindView(R.id.qr)
     View mNotReplyContainer;
-    @BindView
+    @BindView(R.id.qs)
     TextView mNotRelpyNames;
-    @BindView
+    @BindView(R.id.qu)
     View mAcceptedContainer;
-    @BindView
+    @BindView(R.id.qv)
     ImageView mAcceptedInviteesArrow;
 
-    @BindView
+    @BindView(R.id.qw)
     View mRefusedInviteesContainer;
-    @BindView
+    @BindView(R.id.qx)
     ImageView mRefusedInviteesArrow;
 
-    @BindView
+    @BindView(R.id.r0)
     Button mDeleteBtn;
-    @BindView
+    @BindView(R.id.qz)
     Button mAddInviteeBtn;
 
 
@@ -170,7 +170,7 @@ public class EventDetailActivity extends BackableActivity implements View.OnClic
 
     void onEventLoaded(DataRepository dataRepository, ApiResult<ActivityInfo> result) {
         ActivityInfo ai = result.data;
-        h.a.a_2.a("activity info:%s", ai);
+        timber.log.Timber.d("activity info:%s", ai);
         // Server values replace the local fields, so anything changed only locally is overwritten.
         event.activityId = ai.id;
         event.title = ai.title;
@@ -201,7 +201,7 @@ public class EventDetailActivity extends BackableActivity implements View.OnClic
     }
 
     static void logLoadError(Throwable e) {
-        h.a.a_2.a("Get activity info from internet failed. Get Activity info from local db.");
+        timber.log.Timber.d("Get activity info from internet failed. Get Activity info from local db.");
     }
 
     static void onLoadComplete() {
@@ -328,7 +328,7 @@ public class EventDetailActivity extends BackableActivity implements View.OnClic
     }
 
     static void showAddInviteesResult(SimpleApiResult result) {
-        h.a.a_2.a("add activity intivees result code:%d", Integer.valueOf(result.code));
+        timber.log.Timber.d("add activity intivees result code:%d", Integer.valueOf(result.code));
         // Code 0 is success; any other code shows the failure message.
         if (result.code != 0) {
             ToastUtils.show(R.string.x0);
@@ -339,7 +339,7 @@ public class EventDetailActivity extends BackableActivity implements View.OnClic
 
     static void showAddInviteesError(Throwable e) {
         ToastUtils.show(R.string.x0);
-        h.a.a_2.a("add activity intivees result error msg:%s", e.getMessage());
+        timber.log.Timber.d("add activity intivees result error msg:%s", e.getMessage());
     }
 
     @Override

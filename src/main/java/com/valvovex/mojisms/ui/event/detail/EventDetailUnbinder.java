@@ -7,7 +7,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Finder;
 
 import com.valvovex.mojisms.R;
 
@@ -18,26 +18,26 @@ import com.valvovex.mojisms.R;
 public class EventDetailUnbinder<T extends EventDetailActivity> implements Unbinder {
   protected T target;
 
-  public EventDetailUnbinder(final T target, b_2 finder, Object source) {
+  public EventDetailUnbinder(final T target, Finder finder, Object source) {
     this.target = target;
 
     // Every field is filled here, before any caller can use the returned unbinder.
-    target.mTitle = finder.a(source, R.id.qm, "field 'mTitle'", TextView.class);
-    target.mTime = finder.a(source, R.id.qn, "field 'mTime'", TextView.class);
-    target.mAddress = finder.a(source, R.id.qo, "field 'mAddress'", TextView.class);
-    target.mNotes = finder.a(source, R.id.qy, "field 'mNotes'", TextView.class);
+    target.mTitle = finder.findRequiredViewAsType(source, R.id.qm, "field 'mTitle'", TextView.class);
+    target.mTime = finder.findRequiredViewAsType(source, R.id.qn, "field 'mTime'", TextView.class);
+    target.mAddress = finder.findRequiredViewAsType(source, R.id.qo, "field 'mAddress'", TextView.class);
+    target.mNotes = finder.findRequiredViewAsType(source, R.id.qy, "field 'mNotes'", TextView.class);
     // Unlike the rest, these three containers are looked up without a class argument.
-    target.mNotReplyContainer = finder.a(source, R.id.qr, "field 'mNotReplyContainer'");
-    target.mAcceptedContainer = finder.a(source, R.id.qu, "field 'mAcceptedContainer'");
-    target.mRefusedInviteesContainer = finder.a(source, R.id.qw, "field 'mRefusedInviteesContainer'");
-    target.mNotRelpyNames = finder.a(source, R.id.qs, "field 'mNotRelpyNames'", TextView.class);
-    target.mDeleteBtn = finder.a(source, R.id.r0, "field 'mDeleteBtn'", Button.class);
-    target.mAddInviteeBtn = finder.a(source, R.id.qz, "field 'mAddInviteeBtn'", Button.class);
-    target.mRootView = finder.a(source, R.id.qk, "field 'mRootView'", ViewGroup.class);
-    target.mScrollView = finder.a(source, R.id.ql, "field 'mScrollView'", ScrollView.class);
-    target.mNotReplayedArrow = finder.a(source, R.id.qt, "field 'mNotReplayedArrow'", ImageView.class);
-    target.mAcceptedInviteesArrow = finder.a(source, R.id.qv, "field 'mAcceptedInviteesArrow'", ImageView.class);
-    target.mRefusedInviteesArrow = finder.a(source, R.id.qx, "field 'mRefusedInviteesArrow'", ImageView.class);
+    target.mNotReplyContainer = finder.findRequiredView(source, R.id.qr, "field 'mNotReplyContainer'");
+    target.mAcceptedContainer = finder.findRequiredView(source, R.id.qu, "field 'mAcceptedContainer'");
+    target.mRefusedInviteesContainer = finder.findRequiredView(source, R.id.qw, "field 'mRefusedInviteesContainer'");
+    target.mNotRelpyNames = finder.findRequiredViewAsType(source, R.id.qs, "field 'mNotRelpyNames'", TextView.class);
+    target.mDeleteBtn = finder.findRequiredViewAsType(source, R.id.r0, "field 'mDeleteBtn'", Button.class);
+    target.mAddInviteeBtn = finder.findRequiredViewAsType(source, R.id.qz, "field 'mAddInviteeBtn'", Button.class);
+    target.mRootView = finder.findRequiredViewAsType(source, R.id.qk, "field 'mRootView'", ViewGroup.class);
+    target.mScrollView = finder.findRequiredViewAsType(source, R.id.ql, "field 'mScrollView'", ScrollView.class);
+    target.mNotReplayedArrow = finder.findRequiredViewAsType(source, R.id.qt, "field 'mNotReplayedArrow'", ImageView.class);
+    target.mAcceptedInviteesArrow = finder.findRequiredViewAsType(source, R.id.qv, "field 'mAcceptedInviteesArrow'", ImageView.class);
+    target.mRefusedInviteesArrow = finder.findRequiredViewAsType(source, R.id.qx, "field 'mRefusedInviteesArrow'", ImageView.class);
 
   }
 

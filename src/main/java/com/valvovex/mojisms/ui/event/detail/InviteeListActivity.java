@@ -44,9 +44,9 @@ public class InviteeListActivity extends BackableActivity {
     public static final int INVITEE_MODE_ACCPTED = 2;
     public static final int INVITEE_MODE_REFUSED = 3;
 
-    @BindView
+    @BindView(R.id.ho)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.hp)
     TextView mInviteesNumber;
 
     private Long activityId;
@@ -100,7 +100,7 @@ public class InviteeListActivity extends BackableActivity {
         EventEntity event = DataRepository.getInstance().getActivityById(activityId);
         // An unknown id is logged and the list stays empty.
         if (event == null) {
-            h.a.a_2.a("activity not found. Id:%d", activityId);
+            timber.log.Timber.d("activity not found. Id:%d", activityId);
             return;
         }
 

@@ -5,9 +5,9 @@ import com.valvovex.mojisms.ui.event.EventInviteSender;
 
 import java.util.List;
 
-import g.c.d_2;
+import rx.functions.Func1;
 
-final class InviteeListFunc implements d_2 {
+final class InviteeListFunc implements Func1 {
   private final EventDetailActivity activity;
   private final EventInviteSender source;
   private final List invitees;
@@ -18,7 +18,7 @@ final class InviteeListFunc implements d_2 {
     this.invitees = invitees;
   }
 
-  public static d_2 create(EventDetailActivity activity, EventInviteSender source, List invitees) {
+  public static Func1 create(EventDetailActivity activity, EventInviteSender source, List invitees) {
     return new InviteeListFunc(activity, source, invitees);
   }
 

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Finder;
 
 import com.valvovex.mojisms.R;
 
@@ -15,11 +15,11 @@ import com.valvovex.mojisms.R;
 public class InviteeListUnbinder<T extends InviteeListActivity> implements Unbinder {
     protected T target;
 
-    public InviteeListUnbinder(final T target, b_2 finder, Object source) {
+    public InviteeListUnbinder(final T target, Finder finder, Object source) {
         this.target = target;
 
-        target.mRecyclerView = finder.a(source, R.id.ho, "field 'mRecyclerView'", RecyclerView.class);
-        target.mInviteesNumber = finder.a(source, R.id.hp, "field \'mInviteesNumber\'", TextView.class);
+        target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.ho, "field 'mRecyclerView'", RecyclerView.class);
+        target.mInviteesNumber = finder.findRequiredViewAsType(source, R.id.hp, "field \'mInviteesNumber\'", TextView.class);
     }
 
     @Override

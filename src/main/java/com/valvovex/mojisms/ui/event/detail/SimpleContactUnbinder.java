@@ -3,7 +3,7 @@ package com.valvovex.mojisms.ui.event.detail;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Finder;
 
 import com.valvovex.mojisms.R;
 import com.valvovex.mojisms.ui.ContactIconView;
@@ -14,11 +14,11 @@ import com.valvovex.mojisms.ui.ContactIconView;
 public class SimpleContactUnbinder<T extends SimpleContactViewHolder> implements Unbinder {
   protected T target;
 
-    public SimpleContactUnbinder(final T target, b_2 finder, Object source) {
+    public SimpleContactUnbinder(final T target, Finder finder, Object source) {
         this.target = target;
 
-        target.mContactIconView = finder.a(source, R.id.jv, "field 'mContactIconView'", ContactIconView.class);
-        target.mContactName     = finder.a(source, R.id.lr, "field 'mContactName'", TextView.class);
+        target.mContactIconView = finder.findRequiredViewAsType(source, R.id.jv, "field 'mContactIconView'", ContactIconView.class);
+        target.mContactName     = finder.findRequiredViewAsType(source, R.id.lr, "field 'mContactName'", TextView.class);
 
     }
 

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.valvovex.mojisms.R;
 import com.valvovex.mojisms.ui.ContactIconView;
 import com.valvovex.mojisms.ui.RecyclerItemHolder;
 
@@ -16,9 +17,9 @@ import com.valvovex.mojisms.ui.RecyclerItemHolder;
 public class SimpleContactViewHolder extends RecyclerItemHolder<EventInfo> {
 
 
-    @BindView
+    @BindView(R.id.jv)
     ContactIconView mContactIconView;
-    @BindView
+    @BindView(R.id.lr)
     TextView mContactName;
 
     public SimpleContactViewHolder(View itemView) {

@@ -19,11 +19,11 @@ import com.valvovex.mojisms.ui.PreferenceObservers;
 import com.valvovex.mojisms.ui.theme.ThemeManager;
 
 /**
- * Used as the pull-to-refresh header of NewsFragment. The callbacks a() to e() change indicator
+ * Used as the pull-to-refresh header of NewsFragment. The SwipeTrigger callbacks change indicator
  * visibility and status text as the pull progresses.
  */
 public class DiscoveryRefreshHeaderView extends RelativeLayout
-  implements com.aspsine.swipetoloadlayout.e_2, com.aspsine.swipetoloadlayout.f_2 {
+  implements com.aspsine.swipetoloadlayout.SwipeRefreshTrigger, com.aspsine.swipetoloadlayout.SwipeTrigger {
   /**
    * Pixel thresholds for the pull distance. The text and arrow state change when the position
    * crosses them.
@@ -67,7 +67,7 @@ public class DiscoveryRefreshHeaderView extends RelativeLayout
   /**
    * Switch to the progress state and keep the text and icon in step with later theme changes.
    */
-  @Override public void a() {
+  @Override public void onRefresh() {
     iconView.setVisibility(View.GONE);
     arrowView.clearAnimation();
     arrowView.setVisibility(View.GONE);
@@ -97,7 +97,7 @@ public class DiscoveryRefreshHeaderView extends RelativeLayout
     iconView.setBackground(icon);
   }
 
-  @Override public void b() {
+  @Override public void onPrepare() {
   }
 
   /**
@@ -105,7 +105,7 @@ public class DiscoveryRefreshHeaderView extends RelativeLayout
    * wc and rotates the arrow up. Below pullStartOffset rotates it back and shows y4. Exactly
    * pullStartOffset changes nothing. Ignored once complete.
    */
-  @Override public void a(int currentPos, boolean isComplete,
+  @Override public void onMove(int currentPos, boolean isComplete,
     boolean automatic) {
     if (isComplete) return;
     arrowView.setVisibility(View.VISIBLE);
@@ -129,17 +129,17 @@ public class DiscoveryRefreshHeaderView extends RelativeLayout
       statusText.setText(R.string.y4);
     }
     // Never below refreshOffset. Example: with refreshOffset 100, position 80 stores 100, which
-    // c() does not count because its test is strict. Position 130 counts.
+    // onRelease() does not count because its test is strict. Position 130 counts.
     pendingOffset = Math.max(currentPos, refreshOffset);
   }
 
-  @Override public void c() {
+  @Override public void onRelease() {
     // Consumes the last pull distance. It is reset so the next gesture starts from zero.
     refreshTriggered = pendingOffset > refreshOffset;
     pendingOffset = 0;
   }
 
-  @Override public void d() {
+  @Override public void onComplete() {
     armed = false;
     iconView.setVisibility(View.VISIBLE);
     arrowView.clearAnimation();
@@ -153,7 +153,7 @@ public class DiscoveryRefreshHeaderView extends RelativeLayout
     }
   }
 
-  @Override public void e() {
+  @Override public void onReset() {
     // Hide every indicator and clear the arrow state so the next pull starts fresh.
     armed = false;
     iconView.setVisibility(View.GONE);

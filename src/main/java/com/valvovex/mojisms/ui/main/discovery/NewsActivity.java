@@ -38,21 +38,21 @@ public class NewsActivity extends BackableActivity {
     final int secondaryTextColor = ThemeManager.getInstance()
       .getSecondaryTextColor();
 
-    tabLayout.a(secondaryTextColor, accentColor);
+    tabLayout.setTabTextColors(secondaryTextColor, accentColor);
     tabLayout.setSelectedTabIndicatorColor(accentColor);
 
-    tabLayout.setOnTabSelectedListener(new TabLayout.a_2() {
-      @Override public void c(TabLayout.d_2 tab) {
+    tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+      @Override public void onTabReselected(TabLayout.Tab tab) {
       }
 
-      @Override public void b(TabLayout.d_2 tab) {
+      @Override public void onTabUnselected(TabLayout.Tab tab) {
 
       }
 
-      @Override public void a(TabLayout.d_2 tab) {
+      @Override public void onTabSelected(TabLayout.Tab tab) {
         // The tab position doubles as the adapter index, so the tab and page counts must match for
         // getTopic to resolve.
-        final int position = tab.c();
+        final int position = tab.getPosition();
         final String title = getResources().getString(
           pagerAdapter.getTopic(position).titleRes);
         viewPager.setCurrentItem(position);

@@ -44,10 +44,10 @@ public class NewsDetailActivity extends BackableActivity
   public static String newsIdExtra = "news_id";
   public static String newsItemExtra = "news_item";
 
-  @BindView WebView mWebView;
-  @BindView TextView mExpandTv;
-  @BindView NewsCardView mNewsCard;
-  @BindView ImageView mBackImgBtn;
+  @BindView(R.id.pz) WebView mWebView;
+  @BindView(R.id.q1) TextView mExpandTv;
+  @BindView(R.id.a0t) NewsCardView mNewsCard;
+  @BindView(R.id.q2) ImageView mBackImgBtn;
 
   private int webViewHeight;
   private NestedScrollView scrollView;
@@ -61,7 +61,7 @@ public class NewsDetailActivity extends BackableActivity
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.dy);
-    ButterKnife.a(this);
+    ButterKnife.bind(this);
     scrollView = (NestedScrollView) this.findViewById(R.id.px);
     scrollView.setOnScrollChangeListener(this);
     findViewById(R.id.a14).setOnClickListener(
@@ -86,7 +86,7 @@ public class NewsDetailActivity extends BackableActivity
     } else if (!TextUtils.isEmpty(detailId)) {
       // Valid request, fetch data
       HubiiApi.getInstance().fetchNewsDetail(detailId)
-        .a(SchedulerProvider.bindSchedulers(this)).a(
+        .compose(SchedulerProvider.bindSchedulers(this)).subscribe(
         NewsDetailLoadAction.of(this), NewsDetailErrorAction.getInstance());
     } else finish();
   }
@@ -98,7 +98,7 @@ public class NewsDetailActivity extends BackableActivity
 
   static void onDetailError(Throwable error) {
     // Only logs the failure. The card and WebView stay unbound.
-    h.a.a_2.a("get news detail failed", error);
+    timber.log.Timber.d("get news detail failed", error);
   }
 
   private void bindNews() {

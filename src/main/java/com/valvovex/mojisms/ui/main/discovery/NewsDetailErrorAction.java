@@ -3,13 +3,13 @@ package com.valvovex.mojisms.ui.main.discovery;
 /**
  * Holds no state, so a single shared instance serves every caller.
  */
-final class NewsDetailErrorAction implements g.c.b_2 {
+final class NewsDetailErrorAction implements rx.functions.Action1 {
 
     private static final NewsDetailErrorAction instance = new NewsDetailErrorAction();
 
     private NewsDetailErrorAction() {}
 
-    public static g.c.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return instance;
     }
 

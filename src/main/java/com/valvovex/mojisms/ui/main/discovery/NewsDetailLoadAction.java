@@ -5,7 +5,7 @@ import com.valvovex.mojisms.backend.hubii.model.HubiiNewsDetail;
 /**
  * Casts each value to HubiiNewsDetail, so any other type fails with ClassCastException.
  */
-final class NewsDetailLoadAction implements g.c.b_2 {
+final class NewsDetailLoadAction implements rx.functions.Action1 {
 
     private final NewsDetailActivity activity;
 
@@ -13,7 +13,7 @@ final class NewsDetailLoadAction implements g.c.b_2 {
         this.activity = activity;
     }
 
-    public static g.c.b_2 of(NewsDetailActivity activity) {
+    public static rx.functions.Action1 of(NewsDetailActivity activity) {
         return new NewsDetailLoadAction(activity);
     }
 

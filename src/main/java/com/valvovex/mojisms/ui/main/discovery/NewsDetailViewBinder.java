@@ -22,40 +22,40 @@ public class NewsDetailViewBinder<T extends NewsDetailActivity> implements Unbin
   private View shareView;
   private View saveView;
 
-  public NewsDetailViewBinder(final T target, butterknife.a.b_2 finder, Object source) {
+  public NewsDetailViewBinder(final T target, butterknife.internal.Finder finder, Object source) {
     this.target = target;
 
-    target.mNewsCard = finder.a(source, R.id.a0t, "field 'mNewsCard'", NewsCardView.class);
-    target.mWebView = finder.a(source, R.id.pz, "field 'mWebView'", WebView.class);
-    target.mExpandTv = finder.a(source, R.id.q1, "field 'mExpandTv'", TextView.class);
+    target.mNewsCard = finder.findRequiredViewAsType(source, R.id.a0t, "field 'mNewsCard'", NewsCardView.class);
+    target.mWebView = finder.findRequiredViewAsType(source, R.id.pz, "field 'mWebView'", WebView.class);
+    target.mExpandTv = finder.findRequiredViewAsType(source, R.id.q1, "field 'mExpandTv'", TextView.class);
     // One view serves both as the mBackImgBtn field and as the click target for back.
-    View back = finder.a(source, R.id.q2, "field 'mBackImgBtn' and method 'back'");
-    target.mBackImgBtn = finder.a(back, R.id.q2, "field 'mBackImgBtn'", ImageView.class);
+    View back = finder.findRequiredView(source, R.id.q2, "field 'mBackImgBtn' and method 'back'");
+    target.mBackImgBtn = finder.castView(back, R.id.q2, "field 'mBackImgBtn'", ImageView.class);
     backView = back;
-    back.setOnClickListener(new butterknife.a.a_2() {
+    back.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.back(clickedView);
       }
     });
-    showOriginalView = finder.a(source, R.id.q0, "method 'showOriginalNews'");
-    showOriginalView.setOnClickListener(new butterknife.a.a_2() {
+    showOriginalView = finder.findRequiredView(source, R.id.q0, "method 'showOriginalNews'");
+    showOriginalView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.showOriginalNews(clickedView);
       }
     });
-    shareView = finder.a(source, R.id.md, "method 'onClickShare'");
-    shareView.setOnClickListener(new butterknife.a.a_2() {
+    shareView = finder.findRequiredView(source, R.id.md, "method 'onClickShare'");
+    shareView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClickShare(clickedView);
       }
     });
-    saveView = finder.a(source, R.id.py, "method 'onClickSave'");
-    saveView.setOnClickListener(new butterknife.a.a_2() {
+    saveView = finder.findRequiredView(source, R.id.py, "method 'onClickSave'");
+    saveView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClickSave(clickedView);
       }
     });

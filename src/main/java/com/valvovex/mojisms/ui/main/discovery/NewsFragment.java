@@ -25,8 +25,8 @@ import java.util.List;
  * A fragment showing news about a specific topic. Supports pull to refresh
  * and loading more.
  */
-public class NewsFragment extends MojiFragment implements com.aspsine.swipetoloadlayout.a_2,
-  com.aspsine.swipetoloadlayout.b_2 {
+public class NewsFragment extends MojiFragment implements com.aspsine.swipetoloadlayout.OnLoadMoreListener,
+  com.aspsine.swipetoloadlayout.OnRefreshListener {
 
   private String topic;
   private RecyclerView recyclerView;
@@ -101,9 +101,9 @@ public class NewsFragment extends MojiFragment implements com.aspsine.swipetoloa
     firstPage = false;
     // 100 items per request.
     HubiiApi.getInstance().fetchNews(topic, 100, page, isRefresh)
-      .d(NewsListMapper.of(this))
-      .a(SchedulerProvider.bindSchedulers(this))
-      .a(NewsListLoadAction.of(this, page),
+      .map(NewsListMapper.of(this))
+      .compose(SchedulerProvider.bindSchedulers(this))
+      .subscribe(NewsListLoadAction.of(this, page),
         NewsListErrorAction.of(this));
   }
 
@@ -132,7 +132,7 @@ public class NewsFragment extends MojiFragment implements com.aspsine.swipetoloa
   }
 
   void onNewsError(Throwable error) {
-    h.a.a_2.c(error, "get news failed");
+    timber.log.Timber.e(error, "get news failed");
     // The error text is shown only when nothing is listed yet, so a failed load-more keeps the
     // current items.
     if (newsAdapter.getItems().size() == 0 && isResumed()) {
@@ -160,13 +160,13 @@ public class NewsFragment extends MojiFragment implements com.aspsine.swipetoloa
     swipeLayout.setRefreshing(false);
   }
 
-  @Override public void b() {
+  @Override public void onRefresh() {
     // Restart from offset 0 so the result replaces the current list.
     loadedCount = 0;
     loadNews(loadedCount);
   }
 
-  @Override public void a() {
+  @Override public void onLoadMore() {
     loadNews(loadedCount);
   }
 }

@@ -3,7 +3,7 @@ package com.valvovex.mojisms.ui.main.discovery;
 /**
  * Casts the incoming value to Throwable and hands it to the fragment.
  */
-final class NewsListErrorAction implements g.c.b_2 {
+final class NewsListErrorAction implements rx.functions.Action1 {
 
     private final NewsFragment fragment;
 
@@ -11,7 +11,7 @@ final class NewsListErrorAction implements g.c.b_2 {
         this.fragment = fragment;
     }
 
-    public static g.c.b_2 of(NewsFragment fragment) {
+    public static rx.functions.Action1 of(NewsFragment fragment) {
         return new NewsListErrorAction(fragment);
     }
 

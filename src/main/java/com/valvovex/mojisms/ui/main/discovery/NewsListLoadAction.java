@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Captures the position when it is created, so the result is reported for the request it was built
  * for.
  */
-final class NewsListLoadAction implements g.c.b_2 {
+final class NewsListLoadAction implements rx.functions.Action1 {
 
     private final NewsFragment fragment;
     private final int position;
@@ -16,7 +16,7 @@ final class NewsListLoadAction implements g.c.b_2 {
         this.position = position;
     }
 
-    public static g.c.b_2 of(NewsFragment fragment, int position) {
+    public static rx.functions.Action1 of(NewsFragment fragment, int position) {
         return new NewsListLoadAction(fragment, position);
     }
 

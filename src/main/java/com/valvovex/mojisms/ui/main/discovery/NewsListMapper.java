@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Casts the incoming value to a raw List and returns whatever toNewsItems builds from it.
  */
-final class NewsListMapper implements g.c.d_2 {
+final class NewsListMapper implements rx.functions.Func1 {
 
     private final NewsFragment fragment;
 
@@ -13,7 +13,7 @@ final class NewsListMapper implements g.c.d_2 {
         this.fragment = fragment;
     }
 
-    public static g.c.d_2 of(NewsFragment fragment) {
+    public static rx.functions.Func1 of(NewsFragment fragment) {
         return new NewsListMapper(fragment);
     }
 

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import java.util.List;
 
-public class NewsPagerAdapter extends android.support.b.a.d_2 {
+public class NewsPagerAdapter extends android.support.v13.app.FragmentPagerAdapter {
 
     private Context context;
     private List<NewsCategory> items;
@@ -18,24 +18,24 @@ public class NewsPagerAdapter extends android.support.b.a.d_2 {
     }
 
     @Override
-    public Fragment a(int position) {
-        return NewsFragment.newInstance(getItem(position).argument);
+    public Fragment getItem(int position) {
+        return NewsFragment.newInstance(getCategory(position).argument);
     }
 
     @Override
     public int getCount() {
-        // A null list counts as zero pages. getItem itself does not check for null.
+        // A null list counts as zero pages. getCategory itself does not check for null.
         return items != null ? items.size() : 0;
     }
 
     @Override
     public CharSequence getPageTitle(int position) {
-        NewsCategory item = getItem(position);
+        NewsCategory item = getCategory(position);
         // titleRes is a string resource id, resolved through the stored context.
         return context.getString(item.titleRes);
     }
 
-    public NewsCategory getItem(int position) {
+    public NewsCategory getCategory(int position) {
         return items.get(position);
     }
 }

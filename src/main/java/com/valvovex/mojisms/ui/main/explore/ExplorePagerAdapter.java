@@ -3,7 +3,7 @@ package com.valvovex.mojisms.ui.main.explore;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.content.Context;
-import android.support.b.a.e_2;
+import android.support.v13.app.FragmentStatePagerAdapter;
 import android.view.LayoutInflater;
 
 import com.valvovex.mojisms.R;
@@ -13,9 +13,9 @@ import com.valvovex.mojisms.ui.main.explore.gif.ExploreGifFragment;
 import com.valvovex.mojisms.ui.main.explore.theme.ExploreThemeFragment;
 import com.valvovex.mojisms.ui.main.explore.wallpaper.ExploreWallpaperFragment;
 
-public class ExplorePagerAdapter extends e_2 {
+public class ExplorePagerAdapter extends FragmentStatePagerAdapter {
     /**
-     * Tab order is index-based. The title, the preference key and the page chosen in a() must all
+     * Tab order is index-based. The title, the preference key and the page chosen in getItem() must all
      * agree for each position. getCount is the length of this array.
      */
     private static final int[] TAB_TITLE_RES_IDS = {R.string.z6, R.string.q3, R.string.qi,
@@ -36,7 +36,7 @@ public class ExplorePagerAdapter extends e_2 {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // 0 is wallpaper, 1 is bubble and 3 is theme. Any other position, which is 2 here, gets
         // the gif page. Every call returns a new fragment.
         return position == 1 ? new ExploreBubbleFragment() : position == 0 ? new

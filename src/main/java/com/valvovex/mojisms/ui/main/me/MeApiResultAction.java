@@ -2,13 +2,13 @@ package com.valvovex.mojisms.ui.main.me;
 
 import com.valvovex.mojisms.backend.mojisms.model.ApiResult;
 
-import g.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Passes the tag fixed at creation along with every ApiResult, so the fragment gets the same tag
  * on each call.
  */
-final class MeApiResultAction implements b_2 {
+final class MeApiResultAction implements Action1 {
     private final MeFragment fragment;
     private final String tag;
 
@@ -17,7 +17,7 @@ final class MeApiResultAction implements b_2 {
         this.tag = tag;
     }
 
-    public static b_2 create(MeFragment fragment, String tag) {
+    public static Action1 create(MeFragment fragment, String tag) {
         return new MeApiResultAction(fragment, tag);
     }
 

@@ -2,16 +2,16 @@ package com.valvovex.mojisms.ui.main.me;
 
 import com.valvovex.mojisms.datamodel.data.Participant;
 
-import g.c.b_2;
+import rx.functions.Action1;
 
-final class MeDataAction implements b_2 {
+final class MeDataAction implements Action1 {
     private final MeFragment fragment;
     
     private MeDataAction(MeFragment fragment) {
         this.fragment = fragment;
     }
     
-    public static b_2 create(MeFragment fragment) {
+    public static Action1 create(MeFragment fragment) {
         return new MeDataAction(fragment);
     }
 

@@ -6,7 +6,7 @@ import android.app.ProgressDialog;
  * Binds one progress dialog at creation, so the later no-argument call dismisses that same dialog
  * through the fragment.
  */
-final class MeDismissDialogAction implements g.c.a_2 {
+final class MeDismissDialogAction implements rx.functions.Action0 {
     private final MeFragment fragment;
     private final ProgressDialog dialog;
 
@@ -15,7 +15,7 @@ final class MeDismissDialogAction implements g.c.a_2 {
         this.dialog = dialog;
     }
 
-    public static g.c.a_2 create(MeFragment fragment, ProgressDialog dialog) {
+    public static rx.functions.Action0 create(MeFragment fragment, ProgressDialog dialog) {
         return new MeDismissDialogAction(fragment, dialog);
     }
 

@@ -3,14 +3,14 @@ package com.valvovex.mojisms.ui.main.me;
 /**
  * Shared instance with no state. It casts the value to Throwable before forwarding it.
  */
-final class MeErrorAction implements g.c.b_2 {
+final class MeErrorAction implements rx.functions.Action1 {
     private static final MeErrorAction INSTANCE = new MeErrorAction();
 
     private MeErrorAction() {
 
     }
 
-    public static g.c.b_2 get() {
+    public static rx.functions.Action1 get() {
         return INSTANCE;
     }
 

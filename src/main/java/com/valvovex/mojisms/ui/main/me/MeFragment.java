@@ -194,9 +194,9 @@ public class MeFragment extends MojiFragment implements View.OnClickListener, Ac
     private void loadProfile() {
         // Loads the self participant through MeLoadCallable and binds it with MeDataAction; errors
         // go to MeSingletonErrorAction.
-        g.e_2.a(MeLoadCallable.create(this))
-                .a(SchedulerProvider.applySchedulers(this))
-                .a(MeDataAction.create(this), MeSingletonErrorAction.get());
+        rx.Observable.fromCallable(MeLoadCallable.create(this))
+                .compose(SchedulerProvider.applySchedulers(this))
+                .subscribe(MeDataAction.create(this), MeSingletonErrorAction.get());
     }
 
     /**
@@ -214,7 +214,7 @@ public class MeFragment extends MojiFragment implements View.OnClickListener, Ac
     }
 
     static void logLoadParticipantError(Throwable e) {
-        h.a.a_2.c(e, "getParticipant failed");
+        timber.log.Timber.e(e, "getParticipant failed");
     }
 
     /**
@@ -238,7 +238,7 @@ public class MeFragment extends MojiFragment implements View.OnClickListener, Ac
     private void updateAvatar(final Participant participant) {
         // An empty photo URI counts as no photo, and the default avatar is loaded instead.
         if (participant != null && !TextUtils.isEmpty(participant.getProfilePhotoUri())) {
-            h.a.a_2.a("update avatar url:%s", participant.getProfilePhotoUri());
+            timber.log.Timber.d("update avatar url:%s", participant.getProfilePhotoUri());
             avatarView.loadUriString(participant.getProfilePhotoUri());
             avatarView.clearColorFilter();
         } else {
@@ -414,10 +414,10 @@ public class MeFragment extends MojiFragment implements View.OnClickListener, Ac
                         progressDialog.setMessage(getString(R.string.yq));
                         progressDialog.show();
                         MojismsApiClient.getInstance().setUserNickname(result)
-                                .b(g.h.a_2.b())
-                                .a(AndroidSchedulers.mainThread())
-                                .d(MeDismissDialogAction.create(this, progressDialog))
-                                .a(MeApiResultAction.create(this, result), MeErrorAction.get());
+                                .subscribeOn(rx.schedulers.Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .doAfterTerminate(MeDismissDialogAction.create(this, progressDialog))
+                                .subscribe(MeApiResultAction.create(this, result), MeErrorAction.get());
                     }
                 }
                 break;
@@ -430,10 +430,10 @@ public class MeFragment extends MojiFragment implements View.OnClickListener, Ac
                         progressDialog.setMessage(getString(R.string.yr));
                         progressDialog.show();
                         MojismsApiClient.getInstance().setUserWhatsup(result)
-                                .b(g.h.a_2.b())
-                                .a(AndroidSchedulers.mainThread())
-                                .d(MeProgressAction.create(this, progressDialog))
-                                .a(MeSimpleResultAction.create(this, result), WhatIsUpErrorAction.getInstance());
+                                .subscribeOn(rx.schedulers.Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .doAfterTerminate(MeProgressAction.create(this, progressDialog))
+                                .subscribe(MeSimpleResultAction.create(this, result), WhatIsUpErrorAction.getInstance());
                     }
                 }
                 break;
@@ -479,7 +479,7 @@ public class MeFragment extends MojiFragment implements View.OnClickListener, Ac
     }
 
     void onNicknameUpdated(String text, ApiResult result) {
-        h.a.a_2.a("update whatIsUp result code:%s", result.code);
+        timber.log.Timber.d("update whatIsUp result code:%s", result.code);
         nameView.setText(text);
         // participantData must be non-null here. The name shown, the cached participant and the
         // stored participant are updated together.
@@ -488,7 +488,7 @@ public class MeFragment extends MojiFragment implements View.OnClickListener, Ac
     }
 
     static void onNicknameUpdateError(Throwable e) {
-        h.a.a_2.a(e, "update whatIsUp failed");
+        timber.log.Timber.d(e, "update whatIsUp failed");
         ToastUtils.show(R.string.yp);
     }
 
@@ -497,14 +497,14 @@ public class MeFragment extends MojiFragment implements View.OnClickListener, Ac
     }
 
     void onWhatIsUpUpdated(String result, SimpleApiResult apiResult) {
-        h.a.a_2.a("update whatIsUp result code:%s", apiResult.code);
+        timber.log.Timber.d("update whatIsUp result code:%s", apiResult.code);
         participantData.setWhatIsUp(result);
         updateWhatIsUp(participantData);
         ParticipantActions.updateParticipant(participantData);
     }
 
     static void onWhatIsUpUpdateError(Throwable e) {
-        h.a.a_2.a(e, "update whatIsUp failed");
+        timber.log.Timber.d(e, "update whatIsUp failed");
         ToastUtils.show(R.string.yp);
     }
 
@@ -545,7 +545,7 @@ public class MeFragment extends MojiFragment implements View.OnClickListener, Ac
             final Uri outputUri = Uri.fromFile(avatarFile);
             Navigator.getInstance().cropImage(uri, outputUri, 512, 512, this, 102);
         } catch (IOException e) {
-            h.a.a_2.c(e, "get avatar file from picker result failed");
+            timber.log.Timber.e(e, "get avatar file from picker result failed");
             ToastUtils.showLong(R.string.q4);
         }
     }
@@ -555,10 +555,10 @@ public class MeFragment extends MojiFragment implements View.OnClickListener, Ac
         dialog.show();
         // saveAvatarFile is applied before results move to the main thread.
         updateSubscription = MojismsApiClient.getInstance().setUserAvatar(avatarFile)
-                .b(g.h.a_2.b())
-                .d(SaveAvatarFunc.create(this))
-                .a(AndroidSchedulers.mainThread())
-                .a(UpdateAvatarSuccessAction.create(this, dialog), UpdateAvatarErrorAction.create(dialog));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(SaveAvatarFunc.create(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(UpdateAvatarSuccessAction.create(this, dialog), UpdateAvatarErrorAction.create(dialog));
         // Attached after updateSubscription is assigned, so a dismissal has a subscription to
         // cancel.
         dialog.setOnDismissListener(MeDismissListener.create(this));
@@ -573,17 +573,17 @@ public class MeFragment extends MojiFragment implements View.OnClickListener, Ac
             // The current millis are appended to the name, so every upload writes a new file.
             final File dst = new File(parentDir, "self-avatar" + System.currentTimeMillis());
             try {
-                com.google.a.c.g_2.b(avatarFile, dst);
+                com.google.common.io.Files.move(avatarFile, dst);
                 // If the copy is missing or fails, the server's avatarUrl is kept and the result
                 // still passes through.
                 if (dst.exists()) {
                     UserProfile userProfile = (UserProfile) result.data;
                     userProfile.avatarUrl = Uri.fromFile(dst).toString();
                 } else {
-                    h.a.a_2.a("move avatar file failed");
+                    timber.log.Timber.d("move avatar file failed");
                 }
             } catch (IOException e) {
-                h.a.a_2.c(e, "save self avatar failed");
+                timber.log.Timber.e(e, "save self avatar failed");
             }
         }
         return result;
@@ -593,13 +593,13 @@ public class MeFragment extends MojiFragment implements View.OnClickListener, Ac
         dialog.dismiss();
         // A non-zero code leaves the avatar unchanged and shows an error toast.
         if (result.code != 0) {
-            h.a.a_2.a("update avatar failed:%s", result.msg);
+            timber.log.Timber.d("update avatar failed:%s", result.msg);
             ToastUtils.showLong(R.string.x3);
         } else {
             UserProfile userProfile = (UserProfile) result.data;
-            h.a.a_2.a("update avatar result data:%s", userProfile);
+            timber.log.Timber.d("update avatar result data:%s", userProfile);
             final String newPath = userProfile.avatarUrl;
-            h.a.a_2.a("mParticipantData == null %s", participantData == null);
+            timber.log.Timber.d("mParticipantData == null %s", participantData == null);
             if (participantData != null) {
                 // delete old avatar file
                 final String oldAvatarPath = participantData.getProfilePhotoUri();
@@ -621,7 +621,7 @@ public class MeFragment extends MojiFragment implements View.OnClickListener, Ac
      */
     static void onAvatarUpdateError(ProgressDialog dialog, Throwable e) {
         dialog.dismiss();
-        h.a.a_2.a(e, "update avatar failed");
+        timber.log.Timber.d(e, "update avatar failed");
     }
 
     void onDialogDismissed(DialogInterface dialogInterface) {

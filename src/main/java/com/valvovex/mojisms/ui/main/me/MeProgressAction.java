@@ -6,7 +6,7 @@ import android.app.ProgressDialog;
  * Same shape as MeDismissDialogAction, but this one routes to dismissProgressDialog. Keep the two
  * apart when wiring callbacks.
  */
-final class MeProgressAction implements g.c.a_2 {
+final class MeProgressAction implements rx.functions.Action0 {
     private final MeFragment fragment;
     private final ProgressDialog dialog;
 
@@ -15,7 +15,7 @@ final class MeProgressAction implements g.c.a_2 {
         this.dialog = dialog;
     }
 
-    public static g.c.a_2 create(MeFragment fragment, ProgressDialog dialog) {
+    public static rx.functions.Action0 create(MeFragment fragment, ProgressDialog dialog) {
         return new MeProgressAction(fragment, dialog);
     }
 

@@ -2,13 +2,13 @@ package com.valvovex.mojisms.ui.main.me;
 
 import com.valvovex.mojisms.backend.mojisms.model.SimpleApiResult;
 
-import g.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Pairs the tag fixed at creation with each SimpleApiResult. A value of any other type throws
  * ClassCastException at the cast.
  */
-final class MeSimpleResultAction implements b_2 {
+final class MeSimpleResultAction implements Action1 {
     private final MeFragment fragment;
     private final String tag;
 
@@ -17,7 +17,7 @@ final class MeSimpleResultAction implements b_2 {
         this.tag = tag;
     }
 
-    public static b_2 create(MeFragment fragment, String tag) {
+    public static Action1 create(MeFragment fragment, String tag) {
         return new MeSimpleResultAction(fragment, tag);
     }
 

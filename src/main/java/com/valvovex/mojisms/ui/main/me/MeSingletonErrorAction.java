@@ -1,18 +1,18 @@
 package com.valvovex.mojisms.ui.main.me;
 
-import g.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Holds no state, so one shared instance serves every caller. The value must be a Throwable.
  */
-final class MeSingletonErrorAction implements b_2 {
+final class MeSingletonErrorAction implements Action1 {
     private static final MeSingletonErrorAction INSTANCE = new MeSingletonErrorAction();
     
     private MeSingletonErrorAction() {
         
     }
     
-    public static b_2 get() {
+    public static Action1 get() {
         return INSTANCE;
     }
 

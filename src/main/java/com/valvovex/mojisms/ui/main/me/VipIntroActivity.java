@@ -40,7 +40,7 @@ public class VipIntroActivity extends BackableActivity implements View.OnClickLi
         // If setup fails the helper is disposed, and the price view keeps its layout text.
         if (!result.isSuccess()) {
             billingHelper.dispose();
-            h.a.a_2.a("iab setup failed");
+            timber.log.Timber.d("iab setup failed");
         } else {
             billingHelper.queryInventoryAsync(true, VipIntroPurchaseListener.create(this));
         }
@@ -49,14 +49,14 @@ public class VipIntroActivity extends BackableActivity implements View.OnClickLi
     void onInventoryQueried(BillingResult result, PluginRegistry inventory) {
         if (result.isFailure()) {
             billingHelper.dispose();
-            h.a.a_2.a("query inventory failed");
+            timber.log.Timber.d("query inventory failed");
         } else {
             final Plugin skuDetail = inventory.getSkuDetails("ad_free");
             if (skuDetail != null) {
                 // Formatted as "title price" with US locale, e.g. "Ad free $1.99".
                 priceView.setText(String.format(Locale.US, "%s %s", skuDetail.getTitle(), skuDetail.getPrice()));
             } else {
-                h.a.a_2.a("query sku detail failed");
+                timber.log.Timber.d("query sku detail failed");
             }
         }
     }
@@ -76,7 +76,7 @@ public class VipIntroActivity extends BackableActivity implements View.OnClickLi
         if (billingHelper == null || !billingHelper.handleActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         } else {
-            h.a.a_2.a("onActivityResult handled by IABUtil.");
+            timber.log.Timber.d("onActivityResult handled by IABUtil.");
         }
     }
 
@@ -95,7 +95,7 @@ public class VipIntroActivity extends BackableActivity implements View.OnClickLi
                 // Request code 100 is used; the result returns through onActivityResult.
                 billingHelper.launchPurchaseFlow(this, "ad_free", 100, this);
             } catch (Exception e) {
-                h.a.a_2.c(e, "launch purchase failed");
+                timber.log.Timber.e(e, "launch purchase failed");
             }
         }
     }

@@ -5,13 +5,13 @@ import java.util.List;
 /**
  * Passes the loaded value to buildGroups, cast unchecked to a List of sticker packages.
  */
-final class GroupsLoadAction implements g.c.b_2 {
+final class GroupsLoadAction implements rx.functions.Action1 {
     private final PluginHostPanel panel;
     private GroupsLoadAction(PluginHostPanel panel) {
         this.panel = panel;
     }
 
-    public static g.c.b_2 create(PluginHostPanel panel) {
+    public static rx.functions.Action1 create(PluginHostPanel panel) {
         return new GroupsLoadAction(panel);
     }
 

@@ -4,14 +4,14 @@ package com.valvovex.mojisms.ui.mediapicker.plugin;
  * Error step: casts the value to Throwable and forwards it to onLoadError, which logs it and shows
  * the empty state.
  */
-final class PluginErrorAction implements g.c.b_2 {
+final class PluginErrorAction implements rx.functions.Action1 {
     private final PluginMediaChooser chooser;
 
     private PluginErrorAction(PluginMediaChooser chooser) {
         this.chooser = chooser;
     }
 
-    public static g.c.b_2 create(PluginMediaChooser chooser) {
+    public static rx.functions.Action1 create(PluginMediaChooser chooser) {
         return new PluginErrorAction(chooser);
     }
 

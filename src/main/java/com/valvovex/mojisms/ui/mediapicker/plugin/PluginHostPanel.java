@@ -135,9 +135,9 @@ public class PluginHostPanel extends LinearLayout implements MediaChooserHost, E
     private void reloadGroups() {
         emojiGroups.clear();
         tabItems.clear();
-        g.e_2.a(GroupsCallable.get())
-                .a(SchedulerProvider.mainThread())
-                .b(GroupsLoadAction.create(this));
+        rx.Observable.fromCallable(GroupsCallable.get())
+                .compose(SchedulerProvider.mainThread())
+                .subscribe(GroupsLoadAction.create(this));
     }
 
     /**
@@ -204,7 +204,7 @@ public class PluginHostPanel extends LinearLayout implements MediaChooserHost, E
             for (int j = 0; j < emojiSubGroups.size(); ++j) {
                 RecyclerView pageSubView = (RecyclerView) inflater.inflate(R.layout.e2, (ViewGroup) this, false);
                 pageSubView.setLayoutManager(new GridLayoutManager(getContext(), emojiSubGroups.get(j).columnNum));
-                h.a.a_2.a("init gridview size %s", emojiSubGroups.get(j).emojiList.size());
+                timber.log.Timber.d("init gridview size %s", emojiSubGroups.get(j).emojiList.size());
                 EmojiGroupAdapter emojiGroupAdapter = new EmojiGroupAdapter(getContext(), emojiSubGroups.get(j));
                 int emojiWidth = emojiGroups.get(i).emojiWidth;
                 int emojiHeight = emojiGroups.get(i).emojiHeight;
@@ -212,7 +212,7 @@ public class PluginHostPanel extends LinearLayout implements MediaChooserHost, E
                 emojiGroupAdapter.setSelectListener(this);
                 pageSubView.setAdapter(emojiGroupAdapter);
                 pageSubViews.add(pageSubView);
-                h.a.a_2.a("subGroups size %s", emojiSubGroups);
+                timber.log.Timber.d("subGroups size %s", emojiSubGroups);
             }
             // A group with a single sub-group shows no dots.
             pageIndicator.setTotalNum(emojiSubGroups.size());
@@ -333,11 +333,11 @@ public class PluginHostPanel extends LinearLayout implements MediaChooserHost, E
             if (selectedIndex != position) {
                 items.get(selectedIndex).selected = false;
             }
-            h.a.a_2.a("lastPosition %s isSelected %s", selectedIndex, items.get(selectedIndex).selected);
+            timber.log.Timber.d("lastPosition %s isSelected %s", selectedIndex, items.get(selectedIndex).selected);
             notifyItemChanged(selectedIndex);
             selectedIndex = position;
             items.get(position).selected = true;
-            h.a.a_2.a("currentPosition %s isSelected %s", position, items.get(position).selected);
+            timber.log.Timber.d("currentPosition %s isSelected %s", position, items.get(position).selected);
             notifyItemChanged(position);
         }
 
@@ -455,7 +455,7 @@ public class PluginHostPanel extends LinearLayout implements MediaChooserHost, E
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("update_sticker")) {
-                h.a.a_2.a("receiver success");
+                timber.log.Timber.d("receiver success");
                 PluginHostPanel.this.reloadGroups();
             }
         }

@@ -10,7 +10,7 @@ import java.util.List;
  * Mapping step. It casts the incoming value to a List and returns the same list with the default
  * plugin inserted at the front. It holds the Context that was passed into createView.
  */
-final class PluginLoadFunc implements g.c.d_2 {
+final class PluginLoadFunc implements rx.functions.Func1 {
     private final PluginMediaChooser chooser;
     private final PluginLoader pluginLoader;
     private final Context context;
@@ -21,7 +21,7 @@ final class PluginLoadFunc implements g.c.d_2 {
         this.context = context;
     }
 
-    public static g.c.d_2 create(PluginMediaChooser chooser, PluginLoader pluginLoader, Context context) {
+    public static rx.functions.Func1 create(PluginMediaChooser chooser, PluginLoader pluginLoader, Context context) {
         return new PluginLoadFunc(chooser, pluginLoader, context);
     }
 

@@ -36,10 +36,10 @@ public class PluginMediaChooser extends BaseMediaChooser {
         // The plugin list is loaded and PluginLoadFunc puts the default plugin in front. The
         // result then goes to PluginsLoadAction, or on failure to PluginErrorAction.
         loader.loadPlugins(AppComponents.getInstance().getContext())
-                .b(g.h.a_2.b())
-                .d(PluginLoadFunc.create(this, loader, context))
-                .a(g.a.b.a_2.a())
-                .a(PluginsLoadAction.create(this),
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(PluginLoadFunc.create(this, loader, context))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(PluginsLoadAction.create(this),
                         PluginErrorAction.create(this));
         return panel;
     }
@@ -60,7 +60,7 @@ public class PluginMediaChooser extends BaseMediaChooser {
 
     void onLoadError(Throwable e) {
         // On failure the panel hides the pager and shows its empty text.
-        h.a.a_2.c(e, "show plugin media chooser view failed");
+        timber.log.Timber.e(e, "show plugin media chooser view failed");
         panel.showEmptyState();
     }
 

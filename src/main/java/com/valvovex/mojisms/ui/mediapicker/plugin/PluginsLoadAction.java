@@ -5,13 +5,13 @@ import java.util.List;
 /**
  * Success step: hands the loaded plugin list to applyPlugins, which passes it to the panel.
  */
-final class PluginsLoadAction implements g.c.b_2 {
+final class PluginsLoadAction implements rx.functions.Action1 {
     private final PluginMediaChooser chooser;
     private PluginsLoadAction(PluginMediaChooser chooser) {
         this.chooser = chooser;
     }
 
-    public static g.c.b_2 create(PluginMediaChooser chooser) {
+    public static rx.functions.Action1 create(PluginMediaChooser chooser) {
         return new PluginsLoadAction(chooser);
     }
 

@@ -97,9 +97,9 @@ public class BubbleListActivity extends BackableActivity {
         MojismsApiClient.getInstance()
                 .getBubbleListByCategoryId(categoryId, 36, adapter
                         .getItemCount(), true)
-                .a(SchedulerProvider.withLifecycle(this))
-                .b(DismissDialogAction.create(progressDialog))
-                .a(new ApiResultSubscriber<List<BubbleData>>() {
+                .compose(SchedulerProvider.withLifecycle(this))
+                .doOnTerminate(DismissDialogAction.create(progressDialog))
+                .subscribe(new ApiResultSubscriber<List<BubbleData>>() {
                     @Override
                     protected void onSuccess(List<BubbleData> result) {
                         // An empty result leaves the adapter without data and keeps the empty
@@ -119,9 +119,9 @@ public class BubbleListActivity extends BackableActivity {
     void loadMoreBubbles() {
         MojismsApiClient.getInstance().getBubbleListByCategoryId(categoryId, 36,
                 adapter.getItemCount(), false)
-                .a(SchedulerProvider.withLifecycle(this))
-                .b(BubbleListReloadAction.create(this))
-                .a(new ApiResultSubscriber<List<BubbleData>>() {
+                .compose(SchedulerProvider.withLifecycle(this))
+                .doOnTerminate(BubbleListReloadAction.create(this))
+                .subscribe(new ApiResultSubscriber<List<BubbleData>>() {
                     @Override
                     protected void onSuccess(List<BubbleData> result) {
                         adapter.appendData(result);

@@ -1,11 +1,11 @@
 package com.valvovex.mojisms.ui.main.explore.bubble;
 
-import g.c.a_2;
+import rx.functions.Action0;
 
 /**
  * Calls BubbleListActivity.onLoadMoreComplete when invoked, and holds the activity until then.
  */
-final class BubbleListReloadAction implements a_2 {
+final class BubbleListReloadAction implements Action0 {
   private final BubbleListActivity activity;
 
   private BubbleListReloadAction(BubbleListActivity activity) {
@@ -17,7 +17,7 @@ final class BubbleListReloadAction implements a_2 {
     activity.onLoadMoreComplete();
   }
 
-  public static a_2 create(BubbleListActivity activity) {
+  public static Action0 create(BubbleListActivity activity) {
     return new BubbleListReloadAction(activity);
   }
 }

@@ -66,9 +66,9 @@ public class BubblePreviewActivity extends MojiActivity {
             mBubbleOutgoing.setTextColor(primaryColor);
             mBubbleIncoming.setTextColor(primaryColor);
         } else {
-            g.e_2.a(BubblePreviewLoadCallable.create(this))
-                    .a(SchedulerProvider.withLifecycle(this))
-                    .a(BubblePreviewSuccessAction.create(this),
+            rx.Observable.fromCallable(BubblePreviewLoadCallable.create(this))
+                    .compose(SchedulerProvider.withLifecycle(this))
+                    .subscribe(BubblePreviewSuccessAction.create(this),
                             BubblePreviewErrorAction.create(this));
         }
         String wallpaperPath = WallpaperHelper.getWallpaperPath();
@@ -106,7 +106,7 @@ public class BubblePreviewActivity extends MojiActivity {
     }
 
     void logPreviewError(Throwable error) {
-        h.a.a_2.c(error, "load nine drawable error:%s", bubbleInfo.bubbleUrl);
+        timber.log.Timber.e(error, "load nine drawable error:%s", bubbleInfo.bubbleUrl);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.valvovex.mojisms.ui.main.explore.bubble;
 
-import g.c.b_2;
+import rx.functions.Action1;
 
-final class BubblePreviewErrorAction implements b_2 {
+final class BubblePreviewErrorAction implements Action1 {
   private final BubblePreviewActivity activity;
 
   private BubblePreviewErrorAction(BubblePreviewActivity activity) {
@@ -15,7 +15,7 @@ final class BubblePreviewErrorAction implements b_2 {
     activity.logPreviewError((Throwable) error);
   }
 
-  public static b_2 create(BubblePreviewActivity activity) {
+  public static Action1 create(BubblePreviewActivity activity) {
     return new BubblePreviewErrorAction(activity);
   }
 }

@@ -2,9 +2,9 @@ package com.valvovex.mojisms.ui.main.explore.bubble;
 
 import java.util.List;
 
-import g.c.b_2;
+import rx.functions.Action1;
 
-final class BubblePreviewSuccessAction implements b_2 {
+final class BubblePreviewSuccessAction implements Action1 {
   private final BubblePreviewActivity activity;
 
   private BubblePreviewSuccessAction(BubblePreviewActivity activity) {
@@ -17,7 +17,7 @@ final class BubblePreviewSuccessAction implements b_2 {
     activity.showPreview((List) drawables);
   }
 
-  public static b_2 create(BubblePreviewActivity activity) {
+  public static Action1 create(BubblePreviewActivity activity) {
     return new BubblePreviewSuccessAction(activity);
   }
 }

@@ -31,7 +31,7 @@ public class BubbleVH extends RecyclerView.ViewHolder {
     @BindView(R.id.hi) TextView mBubbleTv;
     @BindView(R.id.aw) View mBubbleContainerBg;
     @BindView(R.id.ha) View mCheckMark;
-    private g.l subscription;
+    private rx.Subscription subscription;
     private File cachedFile;
     private Activity activity;
     private BubbleData data;
@@ -81,10 +81,10 @@ public class BubbleVH extends RecyclerView.ViewHolder {
             // The formatted color must parse, or binding throws.
             mBubbleTv.setTextColor(Color.parseColor(data.getFormattedTextColor()));
             subscription = ImageFileFetcher.downloadFile(data.bubbleUrl)
-                    .b(g.h.a_2.b())
-                    .d(BubbleVHFileMapper.create(this))
-                    .a(SchedulerProvider.onMainThread())
-                    .a(BubbleVHDrawableConsumer.create(this, bgColor),
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .map(BubbleVHFileMapper.create(this))
+                    .compose(SchedulerProvider.onMainThread())
+                    .subscribe(BubbleVHDrawableConsumer.create(this, bgColor),
                             BubbleVHErrorConsumer.create(this));
         }
     }
@@ -103,12 +103,12 @@ public class BubbleVH extends RecyclerView.ViewHolder {
             mBubbleTv.setBackground(errorBackground);
             mBubbleTv.setText(bgColor);
         } else {
-            h.a.a_2.d("load nine drawable error:%s", data.bubbleUrl);
+            timber.log.Timber.e("load nine drawable error:%s", data.bubbleUrl);
         }
     }
 
     void logLoadError(Throwable error) {
-        h.a.a_2.c(error, "load nine drawable error:%s", data.bubbleUrl);
+        timber.log.Timber.e(error, "load nine drawable error:%s", data.bubbleUrl);
     }
 
     void cancelPendingLoad() {

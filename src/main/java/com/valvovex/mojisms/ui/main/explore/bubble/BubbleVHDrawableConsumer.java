@@ -2,13 +2,13 @@ package com.valvovex.mojisms.ui.main.explore.bubble;
 
 import android.graphics.drawable.NinePatchDrawable;
 
-import g.c.b_2;
+import rx.functions.Action1;
 
 /**
  * The text is captured at creation and shown with the drawable when it arrives, even if the holder
  * has been rebound since.
  */
-final class BubbleVHDrawableConsumer implements b_2 {
+final class BubbleVHDrawableConsumer implements Action1 {
   private final BubbleVH holder;
   private final String text;
 
@@ -22,7 +22,7 @@ final class BubbleVHDrawableConsumer implements b_2 {
     holder.showNinePatch(text, (NinePatchDrawable) o);
   }
 
-  public static b_2 create(BubbleVH holder, String text) {
+  public static Action1 create(BubbleVH holder, String text) {
     return new BubbleVHDrawableConsumer(holder, text);
   }
 }

@@ -1,11 +1,11 @@
 package com.valvovex.mojisms.ui.main.explore.bubble;
 
-import g.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Passes load failures to logLoadError. The value must be a Throwable.
  */
-final class BubbleVHErrorConsumer implements b_2 {
+final class BubbleVHErrorConsumer implements Action1 {
   private final BubbleVH holder;
 
   private BubbleVHErrorConsumer(BubbleVH holder) {
@@ -17,7 +17,7 @@ final class BubbleVHErrorConsumer implements b_2 {
     holder.logLoadError((Throwable) o);
   }
 
-  public static b_2 create(BubbleVH holder) {
+  public static Action1 create(BubbleVH holder) {
     return new BubbleVHErrorConsumer(holder);
   }
 }

@@ -2,12 +2,12 @@ package com.valvovex.mojisms.ui.main.explore.bubble;
 
 import java.io.File;
 
-import g.c.d_2;
+import rx.functions.Func1;
 
 /**
  * Maps a File to the holder's nine-patch. The input must be a File.
  */
-final class BubbleVHFileMapper implements d_2 {
+final class BubbleVHFileMapper implements Func1 {
   private final BubbleVH holder;
 
   private BubbleVHFileMapper(BubbleVH holder) {
@@ -19,7 +19,7 @@ final class BubbleVHFileMapper implements d_2 {
     return holder.loadNinePatch((File) o);
   }
 
-  public static d_2 create(BubbleVH holder) {
+  public static Func1 create(BubbleVH holder) {
     return new BubbleVHFileMapper(holder);
   }
 }

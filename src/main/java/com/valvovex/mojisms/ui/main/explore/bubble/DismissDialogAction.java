@@ -2,12 +2,12 @@ package com.valvovex.mojisms.ui.main.explore.bubble;
 
 import android.app.ProgressDialog;
 
-import g.c.a_2;
+import rx.functions.Action0;
 
 /**
  * Closes the given progress dialog when invoked, and holds a reference to it until then.
  */
-final class DismissDialogAction implements a_2 {
+final class DismissDialogAction implements Action0 {
   private final ProgressDialog dialog;
 
   private DismissDialogAction(ProgressDialog dialog) {
@@ -19,7 +19,7 @@ final class DismissDialogAction implements a_2 {
     dialog.dismiss();
   }
 
-  public static a_2 create(ProgressDialog dialog) {
+  public static Action0 create(ProgressDialog dialog) {
     return new DismissDialogAction(dialog);
   }
 }

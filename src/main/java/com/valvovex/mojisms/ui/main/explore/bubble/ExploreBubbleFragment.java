@@ -115,8 +115,8 @@ public class ExploreBubbleFragment extends MojiFragment {
         // pageData is still null here, so the offset passed is 0. The page size of 10 matches the
         // "fewer than 10" end-of-list checks below.
         MojismsApiClient.getInstance().getBubbleFrontPageData(10, bubbleAdapter.getItemCount(), true)
-                .a(SchedulerProvider.getTransformer(this))
-                .a(new ApiResultSubscriber<BubbleFrontPageData>() {
+                .compose(SchedulerProvider.getTransformer(this))
+                .subscribe(new ApiResultSubscriber<BubbleFrontPageData>() {
                     @Override
                     protected void onSuccess(BubbleFrontPageData pageData) {
                         // A result that arrives while the fragment isn't resumed is dropped. The
@@ -178,9 +178,9 @@ public class ExploreBubbleFragment extends MojiFragment {
         // The offset is the adapter's item count, list size × 7 + 1. For example, it is 71 after
         // ten categories.
         MojismsApiClient.getInstance().getBubbleFrontPageData(10, bubbleAdapter.getItemCount(), false)
-                .a(SchedulerProvider.getTransformer(this))
-                .b(ExploreStopLoadingAction.create(this))
-                .a(new ApiResultSubscriber<BubbleFrontPageData>() {
+                .compose(SchedulerProvider.getTransformer(this))
+                .doOnTerminate(ExploreStopLoadingAction.create(this))
+                .subscribe(new ApiResultSubscriber<BubbleFrontPageData>() {
                     @Override
                     protected void onSuccess(BubbleFrontPageData pageDataLoaded) {
                         List<BubbleCategoryAndBubbleListData> list = pageDataLoaded.list;

@@ -1,11 +1,11 @@
 package com.valvovex.mojisms.ui.main.explore.bubble;
 
-import g.c.a_2;
+import rx.functions.Action0;
 
 /**
  * Hides the fragment's load-more spinner through stopLoadingMore when invoked.
  */
-final class ExploreStopLoadingAction implements a_2 {
+final class ExploreStopLoadingAction implements Action0 {
   private final ExploreBubbleFragment fragment;
 
   private ExploreStopLoadingAction(ExploreBubbleFragment fragment){
@@ -17,7 +17,7 @@ final class ExploreStopLoadingAction implements a_2 {
     fragment.stopLoadingMore();
   }
 
-  public static a_2 create(ExploreBubbleFragment fragment) {
+  public static Action0 create(ExploreBubbleFragment fragment) {
     return new ExploreStopLoadingAction(fragment);
   }
 }

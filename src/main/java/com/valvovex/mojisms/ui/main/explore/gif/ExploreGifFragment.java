@@ -89,8 +89,8 @@ public class ExploreGifFragment extends MojiFragment implements OnLoadMoreListen
 
     MojismsApiClient.getInstance()
         .getGifFrontPageData(page, 10, fromCache)
-        .a(SchedulerProvider.<GifFrontPageData>lifecycleTransformer(this))
-        .a(new ApiResultSubscriber<GifFrontPageData>() {
+        .compose(SchedulerProvider.<GifFrontPageData>lifecycleTransformer(this))
+        .subscribe(new ApiResultSubscriber<GifFrontPageData>() {
           @Override protected void onSuccess(GifFrontPageData frontData) {
             // Clearing frontPageData makes showData replace the adapter contents instead of
             // appending.

@@ -32,8 +32,8 @@ class GifItemViewHolder extends BaseGifViewHolder implements View.OnClickListene
   private void downloadGif() {
     // Shares the fetched file through ShareGifCallback; failures go to LogErrorCallback.
     ImageFileFetcher.downloadFile(gif.thumbnailUrl)
-        .b(g.h.a_2.b())
-        .a(ShareGifCallback.create(this), LogErrorCallback.getInstance());
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .subscribe(ShareGifCallback.create(this), LogErrorCallback.getInstance());
 
     Analytics.getInstance().onGifDownloadClicked();
   }

@@ -1,10 +1,10 @@
 package com.valvovex.mojisms.ui.main.explore.gif;
 
-final class LogErrorCallback implements g.c.b_2 {
+final class LogErrorCallback implements rx.functions.Action1 {
   private LogErrorCallback() {
   }
 
-  public static g.c.b_2 getInstance() {
+  public static rx.functions.Action1 getInstance() {
     return INSTANCE;
   }
 
@@ -14,6 +14,6 @@ final class LogErrorCallback implements g.c.b_2 {
    * Expects a Throwable; it is only logged with a fixed message.
    */
   @Override public void call(Object arg0) {
-    h.a.a_2.c((Throwable) arg0, "get gif file failed");
+    timber.log.Timber.e((Throwable) arg0, "get gif file failed");
   }
 }

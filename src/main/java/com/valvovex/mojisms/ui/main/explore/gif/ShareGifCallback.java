@@ -2,14 +2,14 @@ package com.valvovex.mojisms.ui.main.explore.gif;
 
 import java.io.File;
 
-final class ShareGifCallback implements g.c.b_2 {
+final class ShareGifCallback implements rx.functions.Action1 {
   private final GifItemViewHolder owner;
 
   private ShareGifCallback(GifItemViewHolder owner) {
     this.owner = owner;
   }
 
-  public static g.c.b_2 create(GifItemViewHolder owner) {
+  public static rx.functions.Action1 create(GifItemViewHolder owner) {
     return new ShareGifCallback(owner);
   }
 

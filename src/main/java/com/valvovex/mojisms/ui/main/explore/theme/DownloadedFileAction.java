@@ -2,7 +2,7 @@ package com.valvovex.mojisms.ui.main.explore.theme;
 
 import java.io.File;
 
-final class DownloadedFileAction implements g.c.a_2 {
+final class DownloadedFileAction implements rx.functions.Action0 {
     private final ThemeDetailsActivity activity;
     private final File file;
 
@@ -11,7 +11,7 @@ final class DownloadedFileAction implements g.c.a_2 {
         this.file = file;
     }
 
-    public static g.c.a_2 create(ThemeDetailsActivity activity, File file) {
+    public static rx.functions.Action0 create(ThemeDetailsActivity activity, File file) {
         return new DownloadedFileAction(activity, file);
     }
 

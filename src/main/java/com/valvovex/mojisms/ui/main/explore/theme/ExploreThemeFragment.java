@@ -76,15 +76,15 @@ public class ExploreThemeFragment extends MojiFragment {
         String language = locale.getLanguage().toLowerCase();
 
         MojismsApiClient.getInstance().getThemeList(region, language, true)
-                .a(SchedulerProvider.bindLifecycle(this))
-                .d(ThemeListExtractor.getInstance())
-                .b(NonEmptyListCheck.getInstance())
-                .a(ThemeListConsumer.create(ExploreThemeFragment.this), new ErrorLogger() {
+                .compose(SchedulerProvider.bindLifecycle(this))
+                .map(ThemeListExtractor.getInstance())
+                .filter(NonEmptyListCheck.getInstance())
+                .subscribe(ThemeListConsumer.create(ExploreThemeFragment.this), new ErrorLogger() {
                     @Override
                     public void call(Throwable throwable) {
                         super.call(throwable);
                         mProgressbar.setVisibility(View.GONE);
-                        h.a.a_2.a("get theme list failed");
+                        timber.log.Timber.d("get theme list failed");
                     }
                 });
     }

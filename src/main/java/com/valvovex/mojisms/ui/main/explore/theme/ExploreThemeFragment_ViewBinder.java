@@ -2,12 +2,12 @@ package com.valvovex.mojisms.ui.main.explore.theme;
 
 import butterknife.Unbinder;
 
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
-public final class ExploreThemeFragment_ViewBinder implements c_2<ExploreThemeFragment> {
+public final class ExploreThemeFragment_ViewBinder implements ViewBinder<ExploreThemeFragment> {
   @Override
-  public Unbinder a(b_2 finder, ExploreThemeFragment target, Object source) {
+  public Unbinder bind(Finder finder, ExploreThemeFragment target, Object source) {
     return new ThemeFragmentUnbinder<>(target, finder, source);
   }
 }

@@ -4,13 +4,13 @@ import com.valvovex.mojisms.backend.mojisms.model.Theme;
 
 import java.util.List;
 
-final class NonEmptyListCheck implements g.c.d_2 {
+final class NonEmptyListCheck implements rx.functions.Func1 {
     private static final NonEmptyListCheck instance = new NonEmptyListCheck();
 
     private NonEmptyListCheck() {
     }
 
-    public static g.c.d_2 getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 

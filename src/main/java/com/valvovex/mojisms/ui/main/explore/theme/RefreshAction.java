@@ -1,11 +1,11 @@
 package com.valvovex.mojisms.ui.main.explore.theme;
 
-import g.c.a_2;
+import rx.functions.Action0;
 
 /**
  * Takes no argument; each invocation runs the activity's restoreDownloadState once.
  */
-final class RefreshAction implements a_2 {
+final class RefreshAction implements Action0 {
 
     private final ThemeDetailsActivity activity;
 
@@ -13,7 +13,7 @@ final class RefreshAction implements a_2 {
         this.activity = activity;
     }
 
-    public static a_2 create(ThemeDetailsActivity activity) {
+    public static Action0 create(ThemeDetailsActivity activity) {
         return new RefreshAction(activity);
     }
 

@@ -4,7 +4,7 @@ import com.valvovex.mojisms.themelib.ITheme;
 
 import java.io.File;
 
-final class ThemeApplyAction implements g.c.b_2 {
+final class ThemeApplyAction implements rx.functions.Action1 {
     private final ThemeDetailsActivity activity;
     private final File file;
     private final File backupFile;
@@ -15,7 +15,7 @@ final class ThemeApplyAction implements g.c.b_2 {
         this.backupFile = backupFile;
     }
 
-    public static g.c.b_2 create(ThemeDetailsActivity activity, File file, File backupFile) {
+    public static rx.functions.Action1 create(ThemeDetailsActivity activity, File file, File backupFile) {
         return new ThemeApplyAction(activity, file, backupFile);
     }
 

@@ -59,7 +59,7 @@ public class ThemeDetailsActivity extends BackableActivity {
     private int imageWidth;
     private int imageHeight;
     private PrefStore prefs;
-    private g.l subscription;
+    private rx.Subscription subscription;
     private String prefKey;
 
     @SuppressWarnings("all")
@@ -112,10 +112,10 @@ public class ThemeDetailsActivity extends BackableActivity {
         } else {
             int type = prefs.getInt(prefKey, 0);
 
-            g.e_2
-                    .a(LoadThemeCallable.create(this))
-                    .a(SchedulerProvider.bindLifecycle(this))
-                    .a(ThemeItemAction.create(this, type), ThemeLoadErrorAction.create(this));
+            rx.Observable
+                    .fromCallable(LoadThemeCallable.create(this))
+                    .compose(SchedulerProvider.bindLifecycle(this))
+                    .subscribe(ThemeItemAction.create(this, type), ThemeLoadErrorAction.create(this));
         }
     }
 
@@ -145,7 +145,7 @@ public class ThemeDetailsActivity extends BackableActivity {
     void onRecordLoadError(Throwable throwable) {
         downloadButton.setTag(0);
         updateDownloadButton();
-        h.a.a_2.a(throwable, "get theme data from database failed");
+        timber.log.Timber.d(throwable, "get theme data from database failed");
     }
 
     @Override
@@ -301,10 +301,10 @@ public class ThemeDetailsActivity extends BackableActivity {
         downloadButton.setState(1);
         subscription = FileDownloader.getInstance()
                 .download(theme.url, localFile)
-                .a(SchedulerProvider.applySchedulers())
-                .c(g.a.b.a_2.a())
-                .c(RefreshAction.create(this))
-                .a(ThemeResultAction.create(this), ThemeFailureAction.create(this),
+                .compose(SchedulerProvider.applySchedulers())
+                .unsubscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnUnsubscribe(RefreshAction.create(this))
+                .subscribe(ThemeResultAction.create(this), ThemeFailureAction.create(this),
                         DownloadedFileAction.create(this, localFile));
 
         Analytics.getInstance().trackThemeDownload(theme.name);
@@ -335,7 +335,7 @@ public class ThemeDetailsActivity extends BackableActivity {
                 .setFirstButton(R.string.ju, ViewClickAction.create(this))
                 .setThirdButton(R.string.ne, null)
                 .showDialog();
-        h.a.a_2.c(throwable, "download theme failed");
+        timber.log.Timber.e(throwable, "download theme failed");
     }
 
     void onDownloadClick(View view) {
@@ -378,12 +378,12 @@ public class ThemeDetailsActivity extends BackableActivity {
         File stylizeDir = this.getDir("stylize", Context.MODE_PRIVATE);
         final File des = new File(stylizeDir, "theme.apk");
         final File backup = new File(stylizeDir, "theme.bak");
-        g.e_2
-                .a(CopyApkCallable.create(this, des, backup))
-                .b(g.h.a_2.b())
-                .c(ThemePathMapper.create(this))
-                .a(g.a.b.a_2.a())
-                .a(ThemeApplyAction.create(this, des, backup), ThemeErrorAction.create(this));
+        rx.Observable
+                .fromCallable(CopyApkCallable.create(this, des, backup))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .flatMap(ThemePathMapper.create(this))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ThemeApplyAction.create(this, des, backup), ThemeErrorAction.create(this));
     }
 
     String copyApkToInternal(File des, File backup) throws Exception {
@@ -392,18 +392,18 @@ public class ThemeDetailsActivity extends BackableActivity {
             if (des.exists()) {
                 des.renameTo(backup);
             }
-            com.google.a.c.g_2.a(new File(themeRecord.filePath), des);
+            com.google.common.io.Files.copy(new File(themeRecord.filePath), des);
             pluginPath = des.getAbsolutePath();
         } catch (IOException e) {
-            h.a.a_2.c(e, "copy theme apk into internal storage failed");
+            timber.log.Timber.e(e, "copy theme apk into internal storage failed");
         }
         return pluginPath;
     }
 
-    g.e_2 createThemeObservable(String pluginLocation) {
+    rx.Observable createThemeObservable(String pluginLocation) {
         return (pluginLocation != null)
                 ? ThemeManager.getInstance().loadThemeAsync(pluginLocation, themeRecord.packageName)
-                .b(g.h.a_2.a())
+                .subscribeOn(rx.schedulers.Schedulers.computation())
                 : null;
     }
 
@@ -444,8 +444,8 @@ public class ThemeDetailsActivity extends BackableActivity {
         themeRecord.packageName = theme.packageName;
         themeRecord.size = String.valueOf(theme.size);
 
-        com.a.a.c.b.d.f_2 saveResult = DataRepository.getInstance().saveTheme(themeRecord);
-        if (saveResult.a() || saveResult.b()) {
+        com.pushtorefresh.storio.sqlite.operations.put.PutResult saveResult = DataRepository.getInstance().saveTheme(themeRecord);
+        if (saveResult.wasInserted() || saveResult.wasUpdated()) {
             return themeRecord;
         }
 
@@ -458,7 +458,7 @@ public class ThemeDetailsActivity extends BackableActivity {
         }
         File file = new File(themeRecord.filePath);
         if (file.exists() && file.delete()) {
-            if (DataRepository.getInstance().deleteTheme(theme.id).a() > 0) {
+            if (DataRepository.getInstance().deleteTheme(theme.id).numberOfRowsDeleted() > 0) {
                 resetTheme(true);
             }
             Analytics.getInstance().trackThemeDelete(theme.name);

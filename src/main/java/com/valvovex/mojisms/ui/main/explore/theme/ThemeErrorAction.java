@@ -1,11 +1,11 @@
 package com.valvovex.mojisms.ui.main.explore.theme;
 
-import g.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Routes a failure to onApplyError; an argument that is not a Throwable fails the cast.
  */
-final class ThemeErrorAction implements b_2 {
+final class ThemeErrorAction implements Action1 {
 
     private final ThemeDetailsActivity activity;
 
@@ -13,7 +13,7 @@ final class ThemeErrorAction implements b_2 {
         this.activity = activity;
     }
 
-    public static b_2 create(ThemeDetailsActivity activity) {
+    public static Action1 create(ThemeDetailsActivity activity) {
         return new ThemeErrorAction(activity);
     }
 

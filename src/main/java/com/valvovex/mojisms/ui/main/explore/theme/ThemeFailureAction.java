@@ -1,12 +1,12 @@
 package com.valvovex.mojisms.ui.main.explore.theme;
 
-import g.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Routes a download failure to onDownloadError; an argument that is not a Throwable fails the
  * cast.
  */
-final class ThemeFailureAction implements b_2 {
+final class ThemeFailureAction implements Action1 {
 
     private final ThemeDetailsActivity activity;
 
@@ -14,7 +14,7 @@ final class ThemeFailureAction implements b_2 {
         this.activity = activity;
     }
 
-    public static b_2 create(ThemeDetailsActivity activity) {
+    public static Action1 create(ThemeDetailsActivity activity) {
         return new ThemeFailureAction(activity);
     }
 

@@ -5,7 +5,7 @@ import android.widget.ProgressBar;
 
 import butterknife.Unbinder;
 
-import butterknife.a.b_2;
+import butterknife.internal.Finder;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.valvovex.mojisms.R;
@@ -13,12 +13,12 @@ import com.valvovex.mojisms.R;
 public class ThemeFragmentUnbinder<T extends ExploreThemeFragment> implements Unbinder {
   protected T target;
 
-  public ThemeFragmentUnbinder(T target, b_2 finder, Object source) {
+  public ThemeFragmentUnbinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.mRecyclerView = finder.a(source, R.id.td, "field 'mRecyclerView'", RecyclerView.class);
-    target.mSwipeToLoadLayout = finder.a(source, R.id.fc, "field 'mSwipeToLoadLayout'", SwipeToLoadLayout.class);
-    target.mProgressbar = finder.a(source, R.id.fe, "field 'mProgressbar'", ProgressBar.class);
+    target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.td, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSwipeToLoadLayout = finder.findRequiredViewAsType(source, R.id.fc, "field 'mSwipeToLoadLayout'", SwipeToLoadLayout.class);
+    target.mProgressbar = finder.findRequiredViewAsType(source, R.id.fe, "field 'mProgressbar'", ProgressBar.class);
   }
 
   @Override

@@ -1,13 +1,13 @@
 package com.valvovex.mojisms.ui.main.explore.theme;
 
 import com.valvovex.mojisms.datamodel.data.ThemeRecord;
-import g.c.b_2;
+import rx.functions.Action1;
 
 /**
  * The position is fixed at creation and sent with each loaded record; a non-ThemeRecord argument
  * fails the cast.
  */
-final class ThemeItemAction implements b_2 {
+final class ThemeItemAction implements Action1 {
 
     private final ThemeDetailsActivity activity;
     private final int position;
@@ -17,7 +17,7 @@ final class ThemeItemAction implements b_2 {
         this.position = position;
     }
 
-    public static b_2 create(ThemeDetailsActivity activity, int position) {
+    public static Action1 create(ThemeDetailsActivity activity, int position) {
         return new ThemeItemAction(activity, position);
     }
 

@@ -4,14 +4,14 @@ import com.valvovex.mojisms.backend.mojisms.model.Theme;
 
 import java.util.List;
 
-final class ThemeListConsumer implements g.c.b_2 {
+final class ThemeListConsumer implements rx.functions.Action1 {
     private final ExploreThemeFragment fragment;
 
     private ThemeListConsumer(ExploreThemeFragment fragment) {
         this.fragment = fragment;
     }
 
-    public static g.c.b_2 create(ExploreThemeFragment fragment) {
+    public static rx.functions.Action1 create(ExploreThemeFragment fragment) {
         return new ThemeListConsumer(fragment);
     }
 

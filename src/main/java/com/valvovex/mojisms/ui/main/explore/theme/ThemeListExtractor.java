@@ -5,13 +5,13 @@ import com.valvovex.mojisms.backend.mojisms.model.Theme;
 
 import java.util.List;
 
-final class ThemeListExtractor implements g.c.d_2 {
+final class ThemeListExtractor implements rx.functions.Func1 {
     private static final ThemeListExtractor instance = new ThemeListExtractor();
 
     private ThemeListExtractor() {
     }
 
-    public static g.c.d_2 getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return instance;
     }
 

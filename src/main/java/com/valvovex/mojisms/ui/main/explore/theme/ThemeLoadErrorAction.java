@@ -1,12 +1,12 @@
 package com.valvovex.mojisms.ui.main.explore.theme;
 
-import g.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Routes a record-loading failure to onRecordLoadError; an argument that is not a Throwable fails
  * the cast.
  */
-final class ThemeLoadErrorAction implements b_2 {
+final class ThemeLoadErrorAction implements Action1 {
 
     private final ThemeDetailsActivity activity;
 
@@ -14,7 +14,7 @@ final class ThemeLoadErrorAction implements b_2 {
         this.activity = activity;
     }
 
-    public static b_2 create(ThemeDetailsActivity activity) {
+    public static Action1 create(ThemeDetailsActivity activity) {
         return new ThemeLoadErrorAction(activity);
     }
 

@@ -1,13 +1,13 @@
 package com.valvovex.mojisms.ui.main.explore.theme;
 
-final class ThemePathMapper implements g.c.d_2 {
+final class ThemePathMapper implements rx.functions.Func1 {
     private final ThemeDetailsActivity activity;
 
     private ThemePathMapper(ThemeDetailsActivity activity) {
         this.activity = activity;
     }
 
-    public static g.c.d_2 create(ThemeDetailsActivity activity) {
+    public static rx.functions.Func1 create(ThemeDetailsActivity activity) {
         return new ThemePathMapper(activity);
     }
 

@@ -1,13 +1,13 @@
 package com.valvovex.mojisms.ui.main.explore.theme;
 
 import com.valvovex.mojisms.util.FileDownloader;
-import g.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Forwards each progress value to onDownloadProgress; anything other than a
  * FileDownloader.DownloadProgress fails the cast.
  */
-final class ThemeResultAction implements b_2 {
+final class ThemeResultAction implements Action1 {
 
     private final ThemeDetailsActivity activity;
 
@@ -15,7 +15,7 @@ final class ThemeResultAction implements b_2 {
         this.activity = activity;
     }
 
-    public static b_2 create(ThemeDetailsActivity activity) {
+    public static Action1 create(ThemeDetailsActivity activity) {
         return new ThemeResultAction(activity);
     }
 

@@ -98,9 +98,9 @@ public class ExploreWallpaperFragment extends MojiFragment {
         // 0.
         MojismsApiClient.getInstance()
                 .getWallpaperFrontPageData(10, adapter.getItemCount(), true)
-                .a(SchedulerProvider.<WallpaperFrontPageData>forLifecycle(this))
-                .a(bindToLifecycle())
-                .a(new ApiResultSubscriber<WallpaperFrontPageData>() {
+                .compose(SchedulerProvider.<WallpaperFrontPageData>forLifecycle(this))
+                .compose(bindToLifecycle())
+                .subscribe(new ApiResultSubscriber<WallpaperFrontPageData>() {
                     @Override
                     protected void onSuccess(WallpaperFrontPageData frontPageData) {
                         // A result that arrives when the fragment is not resumed is discarded, not
@@ -327,9 +327,9 @@ public class ExploreWallpaperFragment extends MojiFragment {
         // header row and the title rows.
         MojismsApiClient.getInstance()
                 .getWallpaperFrontPageData(10, adapter.getItemCount(), false)
-                .a(SchedulerProvider.<WallpaperFrontPageData>forLifecycle(this))
-                .b(ExploreRefreshAction.create(this))
-                .a(new ApiResultSubscriber<WallpaperFrontPageData>() {
+                .compose(SchedulerProvider.<WallpaperFrontPageData>forLifecycle(this))
+                .doOnTerminate(ExploreRefreshAction.create(this))
+                .subscribe(new ApiResultSubscriber<WallpaperFrontPageData>() {
                     @Override
                     protected void onSuccess(WallpaperFrontPageData frontPageData) {
                         List<WallpaperCategoryAndWallpaperListData> categories = frontPageData.list;

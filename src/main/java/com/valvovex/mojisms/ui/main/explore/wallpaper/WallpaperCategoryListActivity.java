@@ -77,9 +77,9 @@ public class WallpaperCategoryListActivity extends BackableActivity {
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
 
         MojismsApiClient.getInstance().getWallpaperCategoryList(true)
-                .a(SchedulerProvider.<List<WallpaperCategoryData>>forLifecycle(this))
-                .b(CategoryListStopLoadingAction.create(this))
-                .a(new ApiResultSubscriber<List<WallpaperCategoryData>>() {
+                .compose(SchedulerProvider.<List<WallpaperCategoryData>>forLifecycle(this))
+                .doOnTerminate(CategoryListStopLoadingAction.create(this))
+                .subscribe(new ApiResultSubscriber<List<WallpaperCategoryData>>() {
                     @Override
                     protected void onSuccess(List<WallpaperCategoryData> categories) {
                         adapter.setCategories(categories);

@@ -1,27 +1,30 @@
 package com.valvovex.mojisms.datamodel.data;
 
 import android.content.ContentValues;
+import com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver;
+import com.pushtorefresh.storio.sqlite.queries.InsertQuery;
+import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
 
-public class HotlineTable extends com.a.a.c.b.d.a_2<HotLineData> {
+public class HotlineTable extends DefaultPutResolver<HotLineData> {
     private static final String TABLE_NAME = "hotlines";
 
     @Override
-    public com.a.a.c.c.b_2 a(HotLineData hotline) {
+    public InsertQuery mapToInsertQuery(HotLineData hotline) {
         // Only the table name goes into this result; the hotline argument is not read.
-        return com.a.a.c.c.b_2.c().a(TABLE_NAME).a();
+        return InsertQuery.builder().table(TABLE_NAME).build();
     }
     
     @Override
-    public com.a.a.c.c.e_2 b(HotLineData hotline) {
+    public UpdateQuery mapToUpdateQuery(HotLineData hotline) {
         // Rows are matched by _id alone, so hotline.id must hold the stored row's id.
-        return com.a.a.c.c.e_2.d().a(TABLE_NAME)
-                .a("_id = ?")
-                .a(new Long[]{hotline.id})
-                .a();
+        return UpdateQuery.builder().table(TABLE_NAME)
+                .where("_id = ?")
+                .whereArgs(new Long[]{hotline.id})
+                .build();
     }
 
     @Override
-    public ContentValues c(HotLineData hotline) {
+    public ContentValues mapToContentValues(HotLineData hotline) {
         // The capacity of 8 matches the eight columns put below.
         final ContentValues values = new ContentValues(8);
         // These column names must match the ones HotlineCursorMapper reads back.

@@ -1,0 +1,22 @@
+// Stand-in for the WhiteBoard library's (yinghe, not published) model.DrawingData: everything one sketch page holds.
+package com.yinghe.whiteboardlib.model;
+
+import android.graphics.Bitmap;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** One sketch page. SketchView draws background, items, photos, then strokes and texts. */
+public class DrawingData {
+    /** Path of the background image, when it came from a file. */
+    public String background;
+    public Bitmap backgroundBitmap;
+    /** The page's thumbnail, as last rendered. */
+    public Bitmap bitmap;
+    /** Fixed bitmap layers under the photos. */
+    public List<DrawingItem> items = new ArrayList<>();
+    /** Strokes and texts, in drawing order; undo takes the last one. */
+    public List<DrawingItem> strokeRecords = new ArrayList<>();
+    /** Photos the user placed and can move. */
+    public List<DrawingItem> photoRecords = new ArrayList<>();
+}
