@@ -29,11 +29,11 @@ import java.util.List;
  */
 public class SketchView extends View {
 
-    public static final int EDIT_STROKE = 1;
-    public static final int EDIT_PHOTO = 2;
-    public static final int STROKE_TYPE_ERASER = 1;
-    public static final int STROKE_TYPE_DRAW = 2;
-    public static final int STROKE_TYPE_TEXT = 6;
+    private static final int EDIT_STROKE = 1;
+    private static final int EDIT_PHOTO = 2;
+    private static final int STROKE_TYPE_ERASER = 1;
+    private static final int STROKE_TYPE_DRAW = 2;
+    private static final int STROKE_TYPE_TEXT = 6;
 
     public interface OnDrawChangedListener {
         void onDrawChanged();

@@ -81,7 +81,7 @@ import java.util.concurrent.ConcurrentHashMap;
     public static AppComponents create(final Context context, final BugleApplication application) {
         // create may run once per process; a second call fails here.
         Preconditions.checkState(!sInitialized);
-        Preconditions.checkNotNull(AppComponents.getInstance());
+        Preconditions.checkNull(AppComponents.getInstance());
         final AppComponentsImpl p = new AppComponentsImpl();
         // setInstance must run before sInitialized is set, because it checks that the flag is
         // still false.
@@ -115,7 +115,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
         // Without auto-init, initializeSync and initializeAsync don't run until initialize is
         // called.
-        if (PermissionUtils.isAutoInitEnabled()) {
+        if (PermissionUtils.hasRequiredPermissions()) {
             p.initialize();
         }
 
@@ -176,7 +176,7 @@ import java.util.concurrent.ConcurrentHashMap;
     @Override
     public PrefStore getPrefs(final int subId) {
         // Resolved first, so all inputs that map to the same subId share one cached store.
-        final int subId2 = AppSettings.getSubIdResolver().toSubId(subId);
+        final int subId2 = AppSettings.getInstance().toSubId(subId);
         // Each store is created once per resolved subId, under this object's lock, and kept for
         // the life of this instance.
         SubIdPrefStore value = wallpaperCache.get(subId2);

@@ -3,7 +3,7 @@ package com.valvovex.mojisms.ad;
 import rx.functions.Action1;
 
 /**
- * Shared stateless instance; every error is passed to AdLoader.onAdFailure unchanged.
+ * Shared stateless instance; every preload error is passed to AdLoader.logPreloadFailure unchanged.
  */
 final class AdFailureAction implements Action1<Throwable> {
 
@@ -19,7 +19,7 @@ final class AdFailureAction implements Action1<Throwable> {
 
     @Override
     public void call(Throwable throwable) {
-        AdLoader.onAdFailure(throwable);
+        AdLoader.logPreloadFailure(throwable);
     }
 
 }

@@ -167,6 +167,10 @@ public class AdLoader {
         timber.log.Timber.d(err, "preload failed");
     }
 
+    static void onNativeAdSuccess(StaticNativeAd ad) {
+        // As with the AdSailer preload, the preloaded Facebook ad itself is not kept.
+    }
+
     /**
      * Returns the ad cached by an earlier load and starts another load; until the first load
      * finishes, it yields "Ad not loaded".
@@ -267,7 +271,7 @@ public class AdLoader {
         // Only one fetch runs at a time; ResetFetchingAction clears the flag.
         if (!fetchingStrategy) {
             fetchingStrategy = true;
-            AppComponents.getInstance().getBillingState().observeLocation(context)
+            AppComponents.getInstance().getBillingState().getLocation(context)
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .timeout(30, TimeUnit.SECONDS)
                     .onErrorResumeNext(FakeLocationFunc.getInstance())
@@ -417,7 +421,7 @@ public class AdLoader {
     }
 
     private rx.Observable<StaticNativeAd> loadFacebookAd(Context context, String unitName, Map<String, Object> params, Map<String, String> metadata) {
-        return rx.Observable.create(FacebookLoadAction.create(this, unitName, context, params, metadata));
+        return rx.Observable.create(LoadAdAction.create(this, unitName, context, params, metadata));
     }
 
     void loadFacebookNative(String unitName, Context context, Map localExtras,
@@ -458,7 +462,7 @@ public class AdLoader {
 
     private rx.Observable<StaticNativeAd> loadAdMobAd(Context context, String unitName, Map<String, Object> localExtras, Map<String, String> metadata) {
         // unitName is not passed on; the id reaches the loader as "unit_id" in metadata.
-        return rx.Observable.create(AdMobLoadAction.create(this, context, localExtras, metadata));
+        return rx.Observable.create(SyncAdAction.create(this, context, localExtras, metadata));
     }
 
     void loadAdMobNative(Context context, Map localExtras,

@@ -3,7 +3,7 @@ package com.valvovex.mojisms.ad;
 import rx.functions.Action1;
 
 /**
- * Shared stateless instance; each error reaches AdLoader.onLoadCancelled unchanged.
+ * Shared stateless instance; each preload error reaches AdLoader.logPreloadFailure unchanged.
  */
 final class CancelAdAction implements Action1<Throwable> {
 
@@ -19,7 +19,7 @@ final class CancelAdAction implements Action1<Throwable> {
 
     @Override
     public void call(Throwable throwable) {
-        AdLoader.onLoadCancelled(throwable);
+        AdLoader.logPreloadFailure(throwable);
     }
 
 }

@@ -3,7 +3,7 @@ package com.valvovex.mojisms.ad;
 import rx.functions.Action1;
 
 /**
- * Stateless, so one shared instance serves all callers; errors go straight to AdLoader.logAdError.
+ * Stateless, so one shared instance serves all callers; errors go straight to AdLoader.logPreloadFailure.
  */
 final class ErrorAction implements Action1<Throwable> {
 
@@ -19,7 +19,7 @@ final class ErrorAction implements Action1<Throwable> {
 
     @Override
     public void call(Throwable throwable) {
-        AdLoader.logAdError(throwable);
+        AdLoader.logPreloadFailure(throwable);
     }
 
 }

@@ -3,7 +3,7 @@ package com.valvovex.mojisms.ad;
 import rx.functions.Action1;
 
 /**
- * Each call forwards the error to AdLoader.handleTagError together with the tag fixed at creation.
+ * Each call forwards the error to AdLoader.reportLoadFailure together with the tag fixed at creation.
  */
 final class ErrorTagAction implements Action1<Throwable> {
 
@@ -19,7 +19,7 @@ final class ErrorTagAction implements Action1<Throwable> {
 
     @Override
     public void call(Throwable theError) {
-        AdLoader.handleTagError(tag, theError);
+        AdLoader.reportLoadFailure(tag, theError);
     }
 
 }

@@ -19,7 +19,7 @@ final class NativeAdAction implements Action1<Object> {
     @Override
     public void call(Object ad) {
         // The cast throws ClassCastException if anything other than a StaticNativeAd arrives.
-        AdLoader.setCachedAd((StaticNativeAd) ad);
+        AdLoader.getInstance().setCachedAd((StaticNativeAd) ad);
     }
 
 }

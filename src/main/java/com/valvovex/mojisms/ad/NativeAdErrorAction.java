@@ -3,7 +3,7 @@ package com.valvovex.mojisms.ad;
 import rx.functions.Action1;
 
 /**
- * Shared stateless instance; each error is handed unchanged to AdLoader.onNativeAdError.
+ * Shared stateless instance; each preload error is handed unchanged to AdLoader.logPreloadFailure.
  */
 final class NativeAdErrorAction implements Action1<Throwable> {
 
@@ -19,7 +19,7 @@ final class NativeAdErrorAction implements Action1<Throwable> {
 
     @Override
     public void call(Throwable throwable) {
-        AdLoader.onNativeAdError(throwable);
+        AdLoader.logPreloadFailure(throwable);
     }
 
 }

@@ -20,7 +20,7 @@ final class NativeAdReadyAction implements Action1<Object> {
     public void call(Object ad) {
         // Takes Object but casts; a non-StaticNativeAd value throws ClassCastException, while null
         // passes through.
-        AdLoader.onNativeAdReady((StaticNativeAd) ad);
+        AdLoader.onNativeAdSuccess((StaticNativeAd) ad);
     }
 
 }

@@ -1,13 +1,15 @@
 package com.valvovex.mojisms.ad;
 
+import com.mopub.nativeads.StaticNativeAd;
+
 import rx.Observable;
 import rx.Subscriber;
 
 /**
  * Emits nothing itself; each call hands the subscriber and the fixed tag to
- * AdLoader.handleTagResult.
+ * AdLoader.failWith, which fails it with the tag as message.
  */
-final class ResultTagAction implements Observable.OnSubscribe<Boolean> {
+final class ResultTagAction implements Observable.OnSubscribe<StaticNativeAd> {
 
     private final String tag;
 
@@ -15,13 +17,13 @@ final class ResultTagAction implements Observable.OnSubscribe<Boolean> {
         this.tag = tag;
     }
 
-    public static Observable.OnSubscribe<Boolean> create(String tag) {
+    public static Observable.OnSubscribe<StaticNativeAd> create(String tag) {
         return new ResultTagAction(tag);
     }
 
     @Override
-    public void call(Subscriber<? super Boolean> subscriber) {
-        AdLoader.handleTagResult(tag, subscriber);
+    public void call(Subscriber<? super StaticNativeAd> subscriber) {
+        AdLoader.failWith(tag, subscriber);
     }
 
 }

@@ -48,8 +48,8 @@ public class CursorMerger {
             return null;
         }
 
-        Preconditions.check(!orderCursor.isClosed());
-        Preconditions.check(!contactCursor.isClosed());
+        Preconditions.checkState(!orderCursor.isClosed());
+        Preconditions.checkState(!contactCursor.isClosed());
 
         MatrixCursor result = new MatrixCursor(ContactLoaderProvider.ContactQuery.PROJECTION);
 
@@ -120,7 +120,7 @@ public class CursorMerger {
                 final String key1 = (String) o1[CONTACT_LOOKUP_KEY_COLUMN];
                 final String key2 = (String) o2[CONTACT_LOOKUP_KEY_COLUMN];
                 // This always holds, since only rows whose key is in positions were added.
-                Preconditions.check(positions.containsKey(key1) && positions.containsKey(key2));
+                Preconditions.checkState(positions.containsKey(key1) && positions.containsKey(key2));
                 final int order1 = positions.get(key1);
                 final int order2 = positions.get(key2);
                 if (order1 < order2) {

@@ -102,7 +102,7 @@ public class DataRepository {
         Context context = AppFactory.getInstance().getContext();
         eventEntityTable = new EventEntityTable();
         database = DefaultStorIOSQLite.builder()
-                .sqliteOpenHelper(EventBubbleLayout.getInstance(context))
+                .sqliteOpenHelper(DatabaseHelper.getInstance(context))
                 .addTypeMapping(HotLineData.class, new HotLineTable())
                 .addTypeMapping(ConversationPreferences.class, new ConversationPreferencesAdapter())
                 .addTypeMapping(EventEntity.class, eventEntityTable)
@@ -144,7 +144,7 @@ public class DataRepository {
         // be called on the main thread, which is checked here.
         Preconditions.checkNotMainThread();
 
-        DataModel db = DataManager.get().getDatabase();
+        DataModel db = DataManager.getInstance().getDatabase();
         Cursor cursor = null;
         int count = 0;
 
@@ -628,7 +628,7 @@ public class DataRepository {
     public int findStickerId(int packageId, int unicode) {
         Cursor cursor = null;
         int id = 0;
-        DataModel db = DataManager.get().getDatabase();
+        DataModel db = DataManager.getInstance().getDatabase();
         try {
             cursor = db.rawQuery("select id from stickers where packageId = " +
                     packageId + " and unicode = " + unicode, null);
@@ -649,7 +649,7 @@ public class DataRepository {
     public int maxStickerPackageSort() {
         Cursor cursor = null;
         int sort = 0;
-        DataModel db = DataManager.get().getDatabase();
+        DataModel db = DataManager.getInstance().getDatabase();
         try {
             cursor = db.rawQuery("select max(sort) from sticker_package", null);
             if (cursor.moveToFirst()) {
@@ -727,7 +727,7 @@ public class DataRepository {
     public int maxPhraseSort() {
         Cursor cursor = null;
         int sort = 0;
-        DataModel db = DataManager.get().getDatabase();
+        DataModel db = DataManager.getInstance().getDatabase();
         try {
             cursor = db.rawQuery("select max(sort) from phrase", null);
             if (cursor.moveToFirst()) {

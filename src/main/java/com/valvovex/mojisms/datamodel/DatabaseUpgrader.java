@@ -27,7 +27,7 @@ public class DatabaseUpgrader {
     public void upgrade(SQLiteDatabase db, int oldVersion, int newVersion){
         // A newVersion below oldVersion fails this check. Downgrades must go through downgrade()
         // instead.
-        Preconditions.check(newVersion >= oldVersion);
+        Preconditions.checkState(newVersion >= oldVersion);
         if (oldVersion == newVersion){
             return;
         }

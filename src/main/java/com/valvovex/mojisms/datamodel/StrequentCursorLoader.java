@@ -71,7 +71,7 @@ public class StrequentCursorLoader extends UriCursorLoader {
         private class StrequentPhoneUriStep extends UriStep {
             @Override
             protected Uri getUri() {
-                if (PermissionUtils.hasPermission()) {
+                if (PermissionUtils.hasPermission("android.permission.READ_CONTACTS")) {
                 }
                 return ContactsContract.Contacts.CONTENT_STREQUENT_URI
                         .buildUpon()

@@ -97,7 +97,7 @@ public class HuanxinManager {
      * list keeps the stored set unchanged.
      */
     public static void syncContacts() {
-        Preconditions.checkBackground();
+        Preconditions.checkNotMainThread();
 
         String userId = getCurrentUserId();
         if (!TextUtils.isEmpty(userId)) {
@@ -291,7 +291,7 @@ public class HuanxinManager {
      * success, 2 on failure, or the conversion error's code without sending.
      */
     public static int sendMessage2(final CardResult card, String recipient, EMMessage.ChatType chatType) {
-        Preconditions.checkBackground();
+        Preconditions.checkNotMainThread();
 
         Timber.d("sendMessage, recipient=%s", recipient);
 
@@ -327,7 +327,7 @@ public class HuanxinManager {
                         // Vibrates for 100 ms.
                         vibe.vibrate(100);
                     }
-                    DataModel dataModel = DataManager.getInstance().getDataModel();
+                    DataModel dataModel = DataManager.getInstance().getDatabase();
                     // The update commits only if no exception occurs; endTransaction always runs.
                     dataModel.beginTransaction();
                     try {
@@ -402,7 +402,7 @@ public class HuanxinManager {
             // A number from settings has separators stripped, e.g. "555-0100" becomes "5550100".
             // If none is found, the cached user keeps a null number until the process restarts.
             if (currentUser.phoneNumber == null) {
-                currentUser.phoneNumber = AppSettings.getPhoneSettings().getPhoneNumber(true);
+                currentUser.phoneNumber = AppSettings.getInstance().getPhoneNumber(true);
                 if (currentUser.phoneNumber != null) {
                     currentUser.phoneNumber = PhoneNumberUtils.stripSeparators(currentUser.phoneNumber);
 
@@ -530,7 +530,7 @@ public class HuanxinManager {
      * Background thread only.
      */
     public static void updateNickname(String nickname) {
-        Preconditions.checkBackground();
+        Preconditions.checkNotMainThread();
         EMClient.getInstance().updateCurrentUserNick(nickname);
     }
 
@@ -553,7 +553,7 @@ public class HuanxinManager {
      * Background only. Fire-and-forget: no status callback is set and nothing waits.
      */
     public static void sendCheckOnlineMessage(String address, String action, String conversationId) {
-        Preconditions.checkBackground();
+        Preconditions.checkNotMainThread();
 
         Timber.d("sendCheckOnlineMessage, recipient=%s, action=%s", address, action);
         EMMessage message = EMMessage.createSendMessage(EMMessage.Type.CMD);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Stateless, so one shared instance forwards every item click to the dialog's static handler.
+ * Stateless, so one shared instance serves every item click; as in the dialog, clicks do nothing.
  */
 final class ColorPickerItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -19,6 +19,6 @@ final class ColorPickerItemClickListener implements AdapterView.OnItemClickListe
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ColorPickerDialog.onColorItemClick(parent, view, position, id);
+        // Item clicks do nothing; the selection follows the scroll position.
     }
 }

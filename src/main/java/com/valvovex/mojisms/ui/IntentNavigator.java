@@ -397,17 +397,17 @@ public class IntentNavigator extends Navigator {
     public void openPhotoViewer(
             final Activity activity, final Uri startImageUri, final Rect startImageBounds,
             final Uri photoFullUri) {
-        com.android.ex.photo.c_2.a_2 intentBuilder =
-                com.android.ex.photo.c_2.b(activity, BuglePhotoViewActivity.class);
-        intentBuilder.b(photoFullUri.toString());
-        intentBuilder.a(startImageUri.toString());
-        intentBuilder.a(PhotoViewOptions.PROJECTION);
-        intentBuilder.a(
+        com.android.ex.photo.Intents.PhotoViewIntentBuilder intentBuilder =
+                com.android.ex.photo.Intents.newPhotoViewIntentBuilder(activity, BuglePhotoViewActivity.class);
+        intentBuilder.setPhotosUri(photoFullUri.toString());
+        intentBuilder.setInitialPhotoUri(startImageUri.toString());
+        intentBuilder.setProjection(PhotoViewOptions.PROJECTION);
+        intentBuilder.setScaleAnimation(
                 startImageBounds.left, startImageBounds.top,
                 startImageBounds.width(), startImageBounds.height());
-        intentBuilder.a(false);
-        intentBuilder.a(8.0F);
-        activity.startActivity(intentBuilder.a());
+        intentBuilder.setDisplayThumbsFullScreen(false);
+        intentBuilder.setMaxInitialScale(8.0F);
+        activity.startActivity(intentBuilder.build());
         // Zero animation ids turn off the default window animation for this launch.
         activity.overridePendingTransition(0, 0);
     }
@@ -742,7 +742,7 @@ public class IntentNavigator extends Navigator {
     }
 
     @Override
-    public void pickRecipients(Context context, ActivityResultStarter activityResultStarter, int requestCode, ArrayList<com.android.ex.chips.i_2> preSelectedRecipients, int participantLimitation) {
+    public void pickRecipients(Context context, ActivityResultStarter activityResultStarter, int requestCode, ArrayList<com.android.ex.chips.RecipientEntry> preSelectedRecipients, int participantLimitation) {
         final Intent i = new Intent(context, ContactPickerActivityV2.class);
         if (preSelectedRecipients != null) {
             i.putParcelableArrayListExtra("selected_recipients",
@@ -755,7 +755,7 @@ public class IntentNavigator extends Navigator {
         activityResultStarter.startActivityForResult(i, requestCode);
     }
 
-    public void pickRecipientsWithDialog(Context context, ActivityResultStarter activityResultStarter, int requestCode, ArrayList<com.android.ex.chips.i_2> preSelectedRecipients, int participantLimitation, boolean participantsType) {
+    public void pickRecipientsWithDialog(Context context, ActivityResultStarter activityResultStarter, int requestCode, ArrayList<com.android.ex.chips.RecipientEntry> preSelectedRecipients, int participantLimitation, boolean participantsType) {
         final Intent i = new Intent(context, ContactPickerActivityV2.class);
         if (preSelectedRecipients != null) {
             i.putParcelableArrayListExtra("selected_recipients",

@@ -94,7 +94,7 @@ public abstract class PreferenceObservers {
 
         for (Set<StringCallback> set : observerPool) {
           for (StringCallback listener : set)
-            MainThreadHandler.get().post(KeyChangeNotifier.create(listener, key));
+            MainThreadHandler.getInstance().post(KeyChangeNotifier.create(listener, key));
         }
       }
     }

@@ -73,7 +73,7 @@ public class PullSwitchView extends FrameLayout implements View.OnClickListener,
             // One asset URI per file in the directory, in the order list returns them.
             ringImages = new ArrayList<String>(files.length);
             for (int i = 0; i < files.length; i++) {
-                ringImages.add(AssetUris.getAssetUri("pull_ring_image/" + files[i]));
+                ringImages.add(AssetUris.toAssetUri("pull_ring_image/" + files[i]));
             }
         } catch (IOException ex) {
             timber.log.Timber.e(ex, "get ring image uri error");

@@ -1,9 +1,12 @@
 package com.valvovex.mojisms.ui;
 
+import com.valvovex.mojisms.datamodel.DataManager;
+import com.valvovex.mojisms.datamodel.DataModelQueries;
+
 import java.util.concurrent.Callable;
 
 /**
- * A single shared instance, since it holds no state; call just delegates to RandomBubbleView.
+ * A single shared instance, since it holds no state; call runs the same count query as RandomBubbleView.loadCount.
  */
 final class RandomBubbleValueCallable implements Callable {
     private static final RandomBubbleValueCallable ourInstance = new RandomBubbleValueCallable();
@@ -17,6 +20,6 @@ final class RandomBubbleValueCallable implements Callable {
 
     @Override
     public Object call() throws Exception {
-        return RandomBubbleView.access$3500();
+        return DataModelQueries.queryCount(DataManager.getInstance().getDatabase());
     }
 }

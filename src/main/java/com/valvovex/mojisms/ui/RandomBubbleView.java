@@ -17,6 +17,7 @@ import com.valvovex.mojisms.datamodel.DataModel;
 import com.valvovex.mojisms.datamodel.DataModelQueries;
 import com.valvovex.mojisms.ui.theme.ThemeManager;
 import com.valvovex.mojisms.util.SchedulerProvider;
+import com.valvovex.mojisms.datamodel.DataManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -122,7 +123,7 @@ public class RandomBubbleView extends RelativeLayout {
     public void loadCount() {
         // The result arrives later through setCount. Each call overwrites the previous
         // subscription reference.
-        loadSubscription = rx.Observable.fromCallable(() -> DataModelQueries.queryCount(DataModel.get().getDatabase()))
+        loadSubscription = rx.Observable.fromCallable(() -> DataModelQueries.queryCount(DataManager.getInstance().getDatabase()))
             .compose(SchedulerProvider.applySchedulers())
             .subscribe(this::setCount);
     }

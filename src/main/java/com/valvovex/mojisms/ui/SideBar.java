@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import com.valvovex.mojisms.datamodel.ChangeType;
+import com.valvovex.mojisms.datamodel.ThemeType;
 import com.valvovex.mojisms.ui.theme.ThemeManager;
 import com.valvovex.mojisms.util.DimenUtils;
 
@@ -54,7 +54,7 @@ public class SideBar extends View {
         paint.setTextAlign(Paint.Align.CENTER);
         
         // The paint colour is set only in applyTheme, on theme change notifications.
-        PreferenceObservers.subscribe(ChangeType.THEME, this, this::applyTheme);
+        PreferenceObservers.subscribe(ThemeType.THEME, this, this::applyTheme);
         ViewConfiguration vc = ViewConfiguration.get(c);
         touchSlop = vc.getScaledTouchSlop();
     }

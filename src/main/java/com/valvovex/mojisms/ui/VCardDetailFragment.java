@@ -140,7 +140,7 @@ public class VCardDetailFragment extends MojiFragment implements DataItem.Listen
                         }
                     }
                 }
-            }.startTask();
+            }.executeOnThreadPool();
             return true;
         default:
             return super.onOptionsItemSelected(item);
@@ -173,7 +173,7 @@ public class VCardDetailFragment extends MojiFragment implements DataItem.Listen
     public void onItemError(DataItem item, Throwable exception) {
         // A load failure shows a toast and closes the hosting activity.
         loader.ensureBound();
-        ToastUtils.showToast(R.string.fn);
+        ToastUtils.show(R.string.fn);
         getActivity().finish();
     }
 }

@@ -59,9 +59,9 @@ public class AccessibilityUtils {
 
     public static boolean isRtl(View view) {
         boolean isRtl = false;
-        // This returns false whenever PermissionUtils.supportsRtl() is false, whatever the view's
+        // This returns false whenever PermissionUtils.isAtLeastJellyBeanMr1() is false, whatever the view's
         // direction.
-        if (PermissionUtils.supportsRtl()) {
+        if (PermissionUtils.isAtLeastJellyBeanMr1()) {
             isRtl = (View.LAYOUT_DIRECTION_RTL == view.getLayoutDirection());
         }
         return isRtl;

@@ -34,7 +34,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 timber.log.Timber.e(ex, "Uncaught exception in background thread %s", thread);
                 // Background crashes are reposted to the main thread, so the previous handler runs
                 // there.
-                MainThreadHandler.get().post(UncaughtForwarder.create(this, thread, ex));
+                MainThreadHandler.getInstance().post(UncaughtForwarder.create(this, thread, ex));
             } else {
                 previousHandler.uncaughtException(thread, ex);
             }

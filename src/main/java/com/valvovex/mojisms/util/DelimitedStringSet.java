@@ -1,5 +1,7 @@
 package com.valvovex.mojisms.util;
 
+import android.text.TextUtils;
+
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashSet;
@@ -37,6 +39,6 @@ public class DelimitedStringSet extends HashSet<String> {
     }
 
     public String join() {
-        return PermissionUtils.join(this, "|");
+        return TextUtils.join("|", this);
     }
 }

@@ -38,7 +38,7 @@ public class MediaSoundPlayer extends SoundPlayer {
             mp.seekTo(0);
             mp.start();
         } catch (Exception e) {
-            LogUtil.e("MediaUtilImpl", "Error playing sound id: " + resourceId, e);
+            Logger2.error("MediaUtilImpl", "Error playing sound id: " + resourceId, e);
             if (listener != null) {
                 listener.onComplete();
             }

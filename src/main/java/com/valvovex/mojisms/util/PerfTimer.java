@@ -27,8 +27,8 @@ public class PerfTimer {
 
     public void start() {
         startTime = SystemClock.elapsedRealtime();
-        if (LogUtil.isLoggable(tag, Log.VERBOSE)) {
-            LogUtil.v(tag, "Timer start for " + label);
+        if (Logger2.isLoggable(tag, Log.VERBOSE)) {
+            Logger2.verbose(tag, "Timer start for " + label);
         }
     }
 
@@ -38,12 +38,12 @@ public class PerfTimer {
         long delta = SystemClock.elapsedRealtime() - startTime;
         String msg = String.format("Used %dms for %s", delta, label);
         // Always saved at DEBUG, whatever the loggable level.
-        LogUtil.save(Log.DEBUG, tag, msg);
+        Logger2.save(Log.DEBUG, tag, msg);
         // -1 turns off the warning. A threshold of 0 warns for any delta above 0 ms.
         if (slowThresholdMs != -1 && delta > slowThresholdMs) {
-            LogUtil.w(tag, msg);
-        } else if (LogUtil.isLoggable(tag, Log.VERBOSE)) {
-            LogUtil.v(tag, msg);
+            Logger2.warn(tag, msg);
+        } else if (Logger2.isLoggable(tag, Log.VERBOSE)) {
+            Logger2.verbose(tag, msg);
         }
     }
 }

@@ -16,7 +16,7 @@ public abstract class SoundPlayer {
      * The concrete player is whatever AppComponents supplies.
      */
     public static SoundPlayer getInstance() {
-        return AppComponents.getInstance().getSoundPlayer();
+        return AppComponents.getInstance().getPhoneNumbers();
     }
 
     /**

@@ -71,7 +71,7 @@ public class WallpaperHelper {
             // A null seed gives a fresh random pick each call. A given seed always picks the same
             // file for the same asset listing.
             final String assetFile = files[(seed == null ? new Random() : new Random(seed)).nextInt(files.length)];
-            return AssetUris.fromAssetPath("background_image/" + assetFile);
+            return AssetUris.fromPath("background_image/" + assetFile);
         } catch (IOException e) {
             timber.log.Timber.e(e, "exception:");
         }

@@ -48,14 +48,14 @@ public class MojismsClient {
         // myLooper returns null and creating the Handler fails.
         Handler mainHandler = new Handler(Looper.myLooper());
         // Retrofit picks the first converter factory that accepts a type.
-        // RetrofitFactory.converterFactory therefore gets first pick, and Wire handles only what
+        // RetrofitFactory.scalarsConverterFactory therefore gets first pick, and Wire handles only what
         // it declines.
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("https://api.textapp.example")
                 .client(client)
                 .callbackExecutor(MainThreadExecutor.create(mainHandler))
-                .addCallAdapterFactory(RetrofitFactory.callAdapterFactory)
-                .addConverterFactory(RetrofitFactory.converterFactory)
+                .addCallAdapterFactory(RetrofitFactory.rxJavaCallAdapterFactory)
+                .addConverterFactory(RetrofitFactory.scalarsConverterFactory)
                 .addConverterFactory(WireConverterFactory.create())
                 .build();
 

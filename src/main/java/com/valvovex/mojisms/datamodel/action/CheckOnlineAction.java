@@ -12,20 +12,21 @@ import com.valvovex.mojisms.util.Preconditions;
 import timber.log.Timber;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A local action that queries the online status of each recipient
  *
  */
 public class CheckOnlineAction extends BaseAction {
-    public static void start(ArrayList<Participant> recipients, String conversationId) {
-        final CheckOnlineAction action = new CheckOnlineAction(recipients, conversationId);
-        action.execute();
+    public static void start(List<Participant> recipients, String conversationId) {
+        final CheckOnlineAction action = new CheckOnlineAction(new ArrayList<>(recipients), conversationId);
+        action.startAction();
     }
 
     private CheckOnlineAction(ArrayList<Participant> recipients, String conversationId) {
         actionParameters.putParcelableArrayList("recipients", recipients);
-        // The key is omitted when the id is null; executeAction reads it with a null default, so a
+        // The key is omitted when the id is null; doWork reads it with a null default, so a
         // missing id reaches sendCheckOnlineMessage as null.
         if (conversationId != null) {
             actionParameters.putString("conversation_id", conversationId);
@@ -33,7 +34,7 @@ public class CheckOnlineAction extends BaseAction {
     }
 
     @Override
-    protected Object executeAction() {
+    protected Object doWork() {
         ArrayList<Participant> recipients = actionParameters.getParcelableArrayList("recipients");
         String conversationId = actionParameters.getString("conversation_id", null);
 

@@ -50,10 +50,10 @@ public class Attachment extends MessageData {
             final TaskRunner<Void, Void, MessageData> task =
                     new TaskRunner<Void, Void, MessageData>(60000L, true) {
                 @Override
-                protected MessageData doWork(final Void... data) {
+                protected MessageData runInBackground(final Void... data) {
                     // A null asset uri returns null, which takes the failure branch in
                     // onMediaLoaded.
-                    final Uri assetUri = AssetUris.toAssetUri(getUri());
+                    final Uri assetUri = AssetUris.copyToScratch(getUri());
                     if (assetUri != null) {
                         return MessageData.createImage(getName(), getMimeType(), assetUri,
                                 getWidth(), getHeight());
@@ -95,7 +95,7 @@ public class Attachment extends MessageData {
                     }
                 }
             };
-            task.start();
+            task.executeOnThreadPool();
         }
     }
 

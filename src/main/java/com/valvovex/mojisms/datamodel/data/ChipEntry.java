@@ -2,14 +2,14 @@ package com.valvovex.mojisms.datamodel.data;
 
 import android.database.Cursor;
 
-import com.android.ex.chips.i_2;
+import com.android.ex.chips.RecipientEntry;
 import com.valvovex.mojisms.util.AppSettings;
 import com.valvovex.mojisms.util.ContactLoaderProvider;
 import com.valvovex.mojisms.util.ContactNameFormatter;
 import com.valvovex.mojisms.util.Preconditions;
 
 public class ChipEntry {
-    private i_2 chip;
+    private RecipientEntry chip;
     private CharSequence displayName;
     private CharSequence displayLabel;
     private boolean primary;
@@ -43,9 +43,9 @@ public class ChipEntry {
                 normalizedDestination, chipId, thumbnailUri, contactId, destination, isNewEntry);
     }
 
-    public void bind(i_2 recipient, CharSequence displayName, CharSequence displayString, boolean primary) {
-        // Only recipients for which recipient.a() is true may be bound.
-        Preconditions.require(recipient.a());
+    public void bind(RecipientEntry recipient, CharSequence displayName, CharSequence displayString, boolean primary) {
+        // Only recipients for which recipient.isValid() is true may be bound.
+        Preconditions.checkState(recipient.isValid());
         this.chip = recipient;
         this.displayName = displayName;
         this.displayLabel = displayString;
@@ -54,7 +54,7 @@ public class ChipEntry {
 
     public CharSequence getDisplayName() {
         // A name given to bind wins; otherwise the name is formatted from the chip on every call.
-        CharSequence chipName = this.displayName != null ? this.displayName : ContactNameFormatter.formatName(chip);
+        CharSequence chipName = this.displayName != null ? this.displayName : ContactNameFormatter.getName(chip);
         return chipName == null ? "" : chipName;
     }
 
@@ -66,35 +66,35 @@ public class ChipEntry {
     }
 
     public int getEntryType() {
-        return this.chip.e();
+        return this.chip.getDestinationType();
     }
 
     public String getAddress() {
-        return this.chip.f();
+        return this.chip.getDestinationLabel();
     }
 
     public long getEntryId() {
-        return this.chip.g();
+        return this.chip.getContactId();
     }
 
     public String getDisplayKey() {
-        return this.chip.n();
+        return this.chip.getLookupKey();
     }
 
     public boolean isPrimary() {
         // Primary if either the chip reports it or bind set it.
-        return this.chip.j() || this.primary;
+        return this.chip.isFirstLevel() || this.primary;
     }
 
     public boolean hasAvatar() {
         return ContactNameFormatter.isNameOnly(chip) || ContactNameFormatter.isAddressOnly(chip);
     }
 
-    public i_2 getChip() {
+    public RecipientEntry getChip() {
         return chip;
     }
 
     public String getDisplayAddress() {
-        return AppSettings.getDefault().formatAddress(getChip().d());
+        return AppSettings.getInstance().formatAddress(getChip().getDestination());
     }
 }

@@ -9,7 +9,7 @@ import com.valvovex.mojisms.util.Preconditions;
  * Runs at most one get-or-create conversation request at a time. The result goes to the listener
  * only while this binding still matches.
  */
-public class ConversationCreator extends com.valvovex.mojisms.datamodel.binding.BindableData implements com.valvovex.mojisms.datamodel.action.GetOrCreateConversationAction.RecipientActionListener {
+public class ConversationCreator extends com.valvovex.mojisms.datamodel.lease.Lease implements com.valvovex.mojisms.datamodel.action.GetOrCreateConversationAction.RecipientActionListener {
 
     private com.valvovex.mojisms.datamodel.action.GetOrCreateConversationAction.RecipientActionHandle pendingAction;
     private ContactOperationCallback listener;
@@ -63,7 +63,7 @@ public class ConversationCreator extends com.valvovex.mojisms.datamodel.binding.
             listener.onGetOrCreateFailed();
         }
         // The failure is logged whether or not the listener was told.
-        Logger2.e("MojiApp", "onGetOrCreateConversationFailed");
+        Logger2.error("MojiApp", "onGetOrCreateConversationFailed");
         pendingAction = null;
     }
 

@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.valvovex.mojisms.util.AppSettings;
-import com.valvovex.mojisms.util.MarkdownUtil;
 import com.valvovex.mojisms.validation.EmailValidator;
 
 import java.util.concurrent.Callable;
@@ -35,7 +34,7 @@ public class ConversationParticipant {
         String avatarUri = cursor.getString(2);
         // A null avatar gives a null uri instead of being passed to Uri.parse.
         uri = (avatarUri == null) ? null : Uri.parse(avatarUri);
-        number = MarkdownUtil.normalize(cursor
+        number = AppSettings.getInstance().normalizeDestination(cursor
                 .getString(3));
 
         // 这里清空，程序显示的时候重新赋值
@@ -75,7 +74,7 @@ public class ConversationParticipant {
             return name;
         }
         // displayName stays null here until getDisplayName has run since the last load.
-        return AppSettings.getInstance().resolveName(displayName);
+        return AppSettings.getInstance().formatAddress(displayName);
     }
 
     public Uri getUri() {
@@ -110,6 +109,13 @@ public class ConversationParticipant {
                     : AppSettings.getInstance().formatNumber(this.number);
         }
         return displayName;
+    }
+
+    /**
+     * Logs a failed contact lookup.
+     */
+    static void reportError(Throwable e) {
+        timber.log.Timber.e(e, "get participant data from contact id failed");
     }
 
     public void clearListener() {

@@ -188,7 +188,7 @@ public class ConversationRepository {
 
         // The contact sync is posted only when ContactLoaderProvider is enabled.
         if (ContactLoaderProvider.isEnabled()) {
-            TaskRunner.post(ContactUpdateTask.create(added, removed));
+            TaskRunner.execute(ContactUpdateTask.create(added, removed));
         }
     }
 

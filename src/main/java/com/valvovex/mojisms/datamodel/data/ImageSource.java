@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.valvovex.mojisms.R;
-import com.valvovex.mojisms.datamodel.binding.Binding;
 import com.valvovex.mojisms.datamodel.lease.Reference;
 import com.valvovex.mojisms.datamodel.media.BindableRequest;
 import com.valvovex.mojisms.datamodel.media.DataLoader;
@@ -35,7 +34,7 @@ public class ImageSource extends DataItem
     public ImageSource(final Context context, final ImageData data) {
         this(context, data.getUri());
         // Checked after delegating, because this(...) must be the first statement.
-        Preconditions.require(data.isValid());
+        Preconditions.checkState(data.isValid());
     }
 
     public ImageSource(final Context context, final Uri uri) {
@@ -50,7 +49,7 @@ public class ImageSource extends DataItem
         if (hasSelection()) {
             final List<InfoItem> items = selectedItem.getItems();
             // A loaded group must hold at least one item.
-            Preconditions.require(items.size() > 0);
+            Preconditions.checkState(items.size() > 0);
             if (items.size() == 1) {
                 return items.get(0).getUri();
             }
@@ -62,7 +61,7 @@ public class ImageSource extends DataItem
     public String getTitle() {
         if (hasSelection()) {
             final List<InfoItem> items = selectedItem.getItems();
-            Preconditions.require(items.size() > 0);
+            Preconditions.checkState(items.size() > 0);
             if (items.size() == 1) {
                 return items.get(0).getName();
             }
@@ -102,7 +101,7 @@ public class ImageSource extends DataItem
     /**
      * Holds the load request; it is bound in acquire and unbound in release.
      */
-    private final Binding<BindableRequest<InfoGroup>> selectionHolder =
+    private final com.valvovex.mojisms.datamodel.lease.DataLoader<BindableRequest<InfoGroup>> selectionHolder =
             Reference.fromValue(this);
 
     private InfoGroup selectedItem;
@@ -117,7 +116,7 @@ public class ImageSource extends DataItem
 
     public boolean hasSelection() {
         // Both are needed; a loaded item is shown only while this source is acquired.
-        return isAcquired() && selectedItem != null;
+        return isHeld() && selectedItem != null;
     }
 
     @Override
@@ -156,8 +155,8 @@ public class ImageSource extends DataItem
     public void onItemLoaded(final DataLoader<InfoGroup> dataLoader,
                              final InfoGroup data, final boolean immediateData) {
         // A second result without a release in between breaks this rule.
-        Preconditions.require(selectedItem == null);
-        selectionHolder.checkBound();
+        Preconditions.checkState(selectedItem == null);
+        selectionHolder.ensureBound();
         title = context.getString(R.string.lr);
         selectedItem = data;
         // Retained here and released only in release().
@@ -169,7 +168,7 @@ public class ImageSource extends DataItem
     @Override
     public void onItemError(final DataLoader<InfoGroup> dataLoader,
                             final Throwable exception) {
-        selectionHolder.checkBound();
+        selectionHolder.ensureBound();
 
         // The title is set before notifying, so listeners see the error text.
         title = context.getString(R.string.fn);

@@ -39,8 +39,8 @@ public class PickerOptionList {
 
         static PickerOption create(final Participant participant, final Context context) {
             // Only participants that are both selectable and available may become options.
-            Preconditions.require(participant.isSelectable());
-            Preconditions.require(participant.isAvailable());
+            Preconditions.checkState(participant.isSelectable());
+            Preconditions.checkState(participant.isAvailable());
 
             final int position = participant.getPosition();
             // The position is formatted with the default locale and passed to both avatar uris.

@@ -20,14 +20,13 @@ public class StickerPackCursorMapper extends DefaultGetResolver {
         obj.name = cursor.getString(cursor.getColumnIndex("name"));
         obj.icon = cursor.getString(cursor.getColumnIndex("icon"));
         obj.author = cursor.getString(cursor.getColumnIndex("author"));
-        // The column is named desc but fills description.
-        obj.description = cursor.getString(cursor.getColumnIndex("desc"));
+        obj.desc = cursor.getString(cursor.getColumnIndex("desc"));
         obj.addTime = cursor.getLong(cursor.getColumnIndex("add_time"));
         obj.category = cursor.getString(cursor.getColumnIndex("category"));
         obj.downloads = cursor.getInt(cursor.getColumnIndex("downloads"));
         // Flags are stored as ints, and only exactly 1 reads as true. A value of 2 or -1 becomes
         // false. The same applies to is_download, can_delete and inset_emoji.
-        obj.isEmoji = cursor.getInt(cursor.getColumnIndex("emoji")) == 1;
+        obj.emoji = cursor.getInt(cursor.getColumnIndex("emoji")) == 1;
         obj.imgWidth = cursor.getInt(cursor.getColumnIndex("img_width"));
         obj.imgHeight = cursor.getInt(cursor.getColumnIndex("img_height"));
         obj.zipUrl = cursor.getString(cursor.getColumnIndex("zip_url"));
@@ -35,10 +34,8 @@ public class StickerPackCursorMapper extends DefaultGetResolver {
         obj.rowNumber = cursor.getInt(cursor.getColumnIndex("row_number"));
         obj.columnNumber = cursor.getInt(cursor.getColumnIndex("column_number"));
         obj.packageUnicode = cursor.getInt(cursor.getColumnIndex("package_unicode"));
-        // Column names differ from the fields: is_download fills isDownloaded and can_delete fills
-        // isDeletable.
-        obj.isDownloaded = cursor.getInt(cursor.getColumnIndex("is_download")) == 1;
-        obj.isDeletable = cursor.getInt(cursor.getColumnIndex("can_delete")) == 1;
+        obj.isDownload = cursor.getInt(cursor.getColumnIndex("is_download")) == 1;
+        obj.canDelete = cursor.getInt(cursor.getColumnIndex("can_delete")) == 1;
         obj.insetEmoji = cursor.getInt(cursor.getColumnIndex("inset_emoji")) == 1;
         obj.insetId = cursor.getInt(cursor.getColumnIndex("inset_id"));
         obj.sort = cursor.getInt(cursor.getColumnIndex("sort"));

@@ -76,6 +76,6 @@ public class ThreadItem extends DataItem {
     }
 
     public void openConversation(Context context) {
-        BlockAction.execute(preview, false, null, Notifier.from(context));
+        BlockAction.setBlocked(preview, false, null, Notifier.from(context));
     }
 }

@@ -34,6 +34,13 @@ public class GuardedReference<T extends Lease> extends com.valvovex.mojisms.data
     }
 
     /**
+     * Fails unless the inner reference holds exactly this value, bound.
+     */
+    public void ensureBound(final T expected) {
+        ((com.valvovex.mojisms.datamodel.lease.DataLoader<T>) inner).ensureBound(expected);
+    }
+
+    /**
      * Each guard's inner is already unwrapped, so this loop runs at most once. The reference it
      * ends on must be a DataLoader, which is checked by Preconditions.checkArgument.
      */

@@ -512,11 +512,11 @@ public class SettingsFragment extends PreferenceFragment implements
     }
 
     private void applyDayTheme() {
-        // The lookup in currentThemeName goes through SchedulerProvider.io(). The subscription is
-        // kept so onStop can reach it.
+        // The lookup in currentThemeName goes through SchedulerProvider.applySchedulers(). The
+        // subscription is kept so onStop can reach it.
         dayThemeSubscription = rx.Observable
                 .fromCallable(this::currentThemeName)
-                .compose(SchedulerProvider.io())
+                .compose(SchedulerProvider.applySchedulers())
                 .subscribe(themeName -> {
                     ThemeManager.getInstance().setThemeByName(themeName);
                     ThemeManager.getInstance().setNightMode(false);
@@ -534,7 +534,7 @@ public class SettingsFragment extends PreferenceFragment implements
             final DataRepository backend = DataRepository.getInstance();
             ThemeRecord record = backend.getThemeById(themeId);
             if (record != null) {
-                themeName = record.themeName;
+                themeName = record.name;
             }
         }
 

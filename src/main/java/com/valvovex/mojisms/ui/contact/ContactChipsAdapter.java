@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.android.ex.chips.c_2;
-import com.android.ex.chips.i_2;
+import com.android.ex.chips.DropdownChipLayouter;
+import com.android.ex.chips.RecipientEntry;
 import com.valvovex.mojisms.R;
 import com.valvovex.mojisms.datamodel.data.ChipEntry;
 import com.valvovex.mojisms.datamodel.data.Participant;
@@ -23,7 +23,7 @@ import com.valvovex.mojisms.util.Preconditions;
  * Chips dropdown adapter that shows base recipients as contact list rows and leaves other row
  * types to the base class.
  */
-public class ContactChipsAdapter extends c_2 {
+public class ContactChipsAdapter extends DropdownChipLayouter {
     /**
      * Listener for bound rows. Clicks do nothing, and no contact ever shows as checked.
      */
@@ -49,13 +49,13 @@ public class ContactChipsAdapter extends c_2 {
      * Binds one dropdown row. Only BASE_RECIPIENT rows are built here.
      */
     @Override
-    public View a(final View convertView, final ViewGroup parent,
-                  final i_2 entry, final int position, final a_2 type,
+    public View bindView(final View convertView, final ViewGroup parent,
+                  final RecipientEntry entry, final int position, final AdapterType type,
                   final String query, final StateListDrawable highlightedDrawable) {
-        if (type != a_2.BASE_RECIPIENT) {
+        if (type != AdapterType.BASE_RECIPIENT) {
             // Single recipient rows are laid out by the base class as alternates
-            return super.a(convertView, parent, entry, position,
-                    type == a_2.SINGLE_RECIPIENT ? a_2.RECIPIENT_ALTERNATES : type,
+            return super.bindView(convertView, parent, entry, position,
+                    type == AdapterType.SINGLE_RECIPIENT ? AdapterType.RECIPIENT_ALTERNATES : type,
                     query, highlightedDrawable);
         }
 
@@ -67,18 +67,18 @@ public class ContactChipsAdapter extends c_2 {
         final String destination = bidiFormatter.unicodeWrap(ContactNameFormatter.getDestination(entry),
                 TextDirectionHeuristicsCompat.LTR);
 
-        View view = a(convertView, parent, type);
+        View view = reuseOrInflateView(convertView, parent, type);
 
         // Index [0] is the styled name and [1] the styled destination, in the order they are
         // passed.
-        final CharSequence[] styledResults = a(query, name, destination);
-        // Holds because b() maps BASE_RECIPIENT to layout cg, the contact row layout.
-        Preconditions.check(view instanceof ContactListItemView);
+        final CharSequence[] styledResults = getStyledResults(query, name, destination);
+        // Holds because getItemLayoutResId() maps BASE_RECIPIENT to layout cg, the contact row layout.
+        Preconditions.checkState(view instanceof ContactListItemView);
         final ContactListItemView itemView = (ContactListItemView) view;
         // Avatar clicks are turned off for rows in this dropdown.
         itemView.setImageClickHandlerDisabled(true);
         itemView.bindContact(entry, styledResults[0], styledResults[1], defaultListener,
-                type == a_2.SINGLE_RECIPIENT);
+                type == AdapterType.SINGLE_RECIPIENT);
 
         return view;
     }
@@ -88,15 +88,15 @@ public class ContactChipsAdapter extends c_2 {
      * disabled. Anything else falls back to the base loader.
      */
     @Override
-    protected void a(final boolean sync, final i_2 id,
-                     final ImageView imageView, final a_2 type) {
+    protected void bindIconToView(final boolean sync, final RecipientEntry id,
+                     final ImageView imageView, final AdapterType type) {
         if (sync && imageView instanceof ContactIconView) {
             final ContactIconView iconView = (ContactIconView) imageView;
             iconView.setImageClickHandlerDisabled(true);
             iconView.setImageResourceUri(AvatarUris.forParticipant(
                     Participant.fromChip(id)));
         } else {
-            super.a(sync, id, imageView, type);
+            super.bindIconToView(sync, id, imageView, type);
         }
     }
 
@@ -104,7 +104,7 @@ public class ContactChipsAdapter extends c_2 {
      * BASE_RECIPIENT rows use the contact row layout cg. Every other type uses c3.
      */
     @Override
-    protected int b(final a_2 type) {
+    protected int getItemLayoutResId(final AdapterType type) {
         int layoutId;
         switch (type) {
             case BASE_RECIPIENT:
@@ -119,10 +119,10 @@ public class ContactChipsAdapter extends c_2 {
 
 
     /**
-     * Uses the same layout mapping as b().
+     * Uses the same layout mapping as getItemLayoutResId().
      */
     @Override
-    protected int c(final a_2 type) {
-        return b(type);
+    protected int getAlternateItemLayoutResId(final AdapterType type) {
+        return getItemLayoutResId(type);
     }
 }

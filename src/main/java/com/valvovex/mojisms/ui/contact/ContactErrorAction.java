@@ -23,6 +23,6 @@ final class ContactErrorAction implements rx.functions.Action1 {
      */
     @Override
     public void call(final Object value) {
-        ContactPickerFragmentV2.access$2100((Throwable) value);
+        ContactPickerFragmentV2.logQueryError((Throwable) value);
     }
 }

@@ -21,10 +21,9 @@ final class ContactIconClickListener implements View.OnClickListener {
     }
 
     /**
-     * ContactListItemView handles the click from the clicked view alone.
+     * Nothing to do: MojiDialog dismisses the number list itself after this listener runs.
      */
     @Override
     public void onClick(final View actionView) {
-        ContactListItemView.access$2000(actionView);
     }
 }

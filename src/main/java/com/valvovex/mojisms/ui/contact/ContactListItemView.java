@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.android.ex.chips.i_2;
+import com.android.ex.chips.RecipientEntry;
 import com.valvovex.mojisms.R;
 import com.valvovex.mojisms.datamodel.DataManager;
 import com.valvovex.mojisms.datamodel.data.ChipEntry;
@@ -69,7 +69,7 @@ public class ContactListItemView extends LinearLayout
         super(context, attrs);
         // Layout previews skip creating the entry, so contact stays null in edit mode.
         if (!isInEditMode()) {
-            contact = DataManager.get().createChipEntry();
+            contact = DataManager.getInstance().createChipEntry();
         }
     }
 
@@ -106,7 +106,7 @@ public class ContactListItemView extends LinearLayout
      */
     private void updateSectionLayout(final Cursor cursor) {
         ChipEntry preEntry = new ChipEntry();
-        ChipEntry nextEntry = DataManager.get().createChipEntry();
+        ChipEntry nextEntry = DataManager.getInstance().createChipEntry();
         ViewGroup.LayoutParams params = getLayoutParams();
         // Views are recycled and an earlier bind may have set height 0, so the full height is
         // restored first.
@@ -144,7 +144,7 @@ public class ContactListItemView extends LinearLayout
                     // sameCount counts every move, including the move that breaks the loop.
                     while (cursor.getPosition() < count - 1 && cursor.moveToNext()) {
                         sameCount += 1;
-                        ChipEntry tempEntry = DataManager.get().createChipEntry();
+                        ChipEntry tempEntry = DataManager.getInstance().createChipEntry();
                         tempEntry.bindCursor(cursor);
                         if (entryId == tempEntry.getEntryId()) {
                             isChecked = isChecked ||
@@ -283,7 +283,7 @@ public class ContactListItemView extends LinearLayout
      * This binds from a recipient instead of a cursor. It does not touch section layout, row
      * height or firstRow.
      */
-    public void bindContact(i_2 recipient, CharSequence displayText, CharSequence destination, ContactItemListener listener, boolean isChecked) {
+    public void bindContact(RecipientEntry recipient, CharSequence displayText, CharSequence destination, ContactItemListener listener, boolean isChecked) {
         contact.bind(recipient, displayText, destination, isChecked);
         this.listener = listener;
         updateViews();
@@ -300,7 +300,7 @@ public class ContactListItemView extends LinearLayout
                 CommonDataKinds.Phone.getTypeLabel
                         (getResources(), contact.getEntryType(),
                                 contact.getAddress()));
-        i_2 recipient = contact.getChip();
+        RecipientEntry recipient = contact.getChip();
         String displayLabel = String.valueOf(contact.getDisplayLabel());
         if (contact.hasAvatar()) {
             Uri avatarUri = AvatarUris.forParticipant(Participant.fromRecipient(recipient));

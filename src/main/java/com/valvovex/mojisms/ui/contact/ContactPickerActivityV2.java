@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.android.ex.chips.i_2;
+import com.android.ex.chips.RecipientEntry;
 import com.valvovex.mojisms.R;
 import com.valvovex.mojisms.datamodel.data.Participant;
 import com.valvovex.mojisms.ui.BackableActivity;
@@ -25,7 +25,7 @@ public class ContactPickerActivityV2 extends BackableActivity
         implements ContactPickerFragmentV2.SelectionListener {
 
     private ArrayList<Participant> selectedParticipants;
-    private ArrayList<i_2> selectedRecipients;
+    private ArrayList<RecipientEntry> selectedRecipients;
     private ContactPickerFragmentV2 fragment;
 
     @BindView(R.id.g1)

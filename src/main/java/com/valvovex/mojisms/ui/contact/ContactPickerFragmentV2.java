@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.android.ex.chips.i_2;
+import com.android.ex.chips.RecipientEntry;
 import com.valvovex.mojisms.R;
 import com.valvovex.mojisms.datamodel.DataManager;
 import com.valvovex.mojisms.datamodel.lease.DataLoader;
@@ -63,7 +63,7 @@ public class ContactPickerFragmentV2 extends MojiFragment
      * Keyed by the destination as returned by AppSettings normalizeDestination, so keys can differ
      * from the participant keys.
      */
-    private Map<String, i_2> selectedRecipients;
+    private Map<String, RecipientEntry> selectedRecipients;
     private SelectionListener selectionListener;
 
     private int currentPage;
@@ -123,17 +123,17 @@ public class ContactPickerFragmentV2 extends MojiFragment
         showContactNumberListDialog = args.getBoolean("show_contact_number_list_dialog", true);
         if (args != null) {
             List<Participant> participants = args.getParcelableArrayList("selected_participants");
-            List<i_2> recipients = args.getParcelableArrayList("selected_recipients");
+            List<RecipientEntry> recipients = args.getParcelableArrayList("selected_recipients");
             if (participants != null) {
                 for (Participant p : participants) {
                     addSelectedParticipant(p.getDestination(), p);
                 }
             }
             if (recipients != null) {
-                for (i_2 r : recipients) {
+                for (RecipientEntry r : recipients) {
                     // Each preselected recipient is also stored as a participant, so it shows as
                     // checked and counts toward the limit.
-                    addSelectedRecipient(r.d(), r);
+                    addSelectedRecipient(r.getDestination(), r);
                     Participant p = Participant.fromRecipient(r);
                     addSelectedParticipant(p.getDestination(), p);
                 }
@@ -153,8 +153,8 @@ public class ContactPickerFragmentV2 extends MojiFragment
         }
     }
 
-    private void addSelectedRecipient(String destination, i_2 r) {
-        destination = AppSettings.get().normalizeDestination(destination);
+    private void addSelectedRecipient(String destination, RecipientEntry r) {
+        destination = AppSettings.getInstance().normalizeDestination(destination);
         selectedRecipients.put(destination, r);
         if (selectionListener != null) {
             // Listeners always receive the participant map, even when only the recipient map
@@ -322,7 +322,7 @@ public class ContactPickerFragmentV2 extends MojiFragment
         return selectedParticipants == null ? null : new ArrayList<>(selectedParticipants.values());
     }
 
-    public ArrayList<i_2> getSelectedRecipients() {
+    public ArrayList<RecipientEntry> getSelectedRecipients() {
         return selectedRecipients == null ? null : new ArrayList<>(selectedRecipients.values());
     }
 

@@ -107,7 +107,7 @@ public class ContactProfileActivity extends BackableActivity implements Activity
     void loadParticipants() {
         // This runs through TaskRunner rather than on the main thread, so view updates are posted
         // instead of made here.
-        final DataModel dataModel = DataManager.getInstance().getDataModel();
+        final DataModel dataModel = DataManager.getInstance().getDatabase();
 
         dataModel.beginTransaction();
 
@@ -153,7 +153,7 @@ public class ContactProfileActivity extends BackableActivity implements Activity
         // Kept in a field so openContactCard can mark the timestamp of this same URI.
         avatarUri = AvatarUris.forParticipant(participant);
 
-        mContactAvatar.setImageUri(avatarUri);
+        mContactAvatar.setImageResourceUri(avatarUri);
         mContactName.setText(participant.getDisplayName(true));
         mContactNumber.setText(participant.getPhoneNumber());
 
@@ -241,10 +241,10 @@ public class ContactProfileActivity extends BackableActivity implements Activity
                 BlockAction.setBlocked(participant.getPhoneNumber(), participant.isBlocked(), null, ContactProfileActionCallback.getInstance());
                 break;
             case R.id.mf:
-                ToastUtils.showToast(R.string.o0);
+                ToastUtils.show(R.string.o0);
                 break;
             case R.id.md:
-                ToastUtils.showToast(R.string.o0);
+                ToastUtils.show(R.string.o0);
                 break;
             default:
                 break;
@@ -306,7 +306,7 @@ public class ContactProfileActivity extends BackableActivity implements Activity
 
                 @Override
                 public void onFailure() {
-                    ToastUtils.showMessage(R.string.dy);
+                    ToastUtils.show(R.string.dy);
                 }
             }));
             dataLoader.get().startGetOrCreate(dataLoader, new String[]{participant.getPhoneNumber()});

@@ -10,8 +10,8 @@ import android.text.util.Rfc822Tokenizer;
 import android.widget.Filter;
 
 import com.android.ex.chips.BaseRecipientAdapter;
-import com.android.ex.chips.g_2;
-import com.android.ex.chips.i_2;
+import com.android.ex.chips.RecipientAlternatesAdapter;
+import com.android.ex.chips.RecipientEntry;
 import com.valvovex.mojisms.util.AppSettings;
 import com.valvovex.mojisms.util.ConfigStore;
 import com.valvovex.mojisms.util.ContactLoaderProvider;
@@ -48,11 +48,11 @@ public final class ContactRecipientAdapter extends BaseRecipientAdapter {
         // The photo loader reports through the given listener and is handed to the base adapter.
         final PhotoBytesLoader photoLoader = new PhotoBytesLoader(context,
                 photoBytesLoaderListener);
-        a(photoLoader);
+        setPhotoManager(photoLoader);
     }
 
     @Override
-    public boolean c() {
+    public boolean forceShowAddress() {
         return true;
     }
 
@@ -62,8 +62,8 @@ public final class ContactRecipientAdapter extends BaseRecipientAdapter {
     }
 
     @Override
-    public void a(final ArrayList<String> destinations,
-            final g_2.b_2 callback) {
+    public void getMatchingRecipients(final ArrayList<String> destinations,
+            final RecipientAlternatesAdapter.RecipientMatchCallback callback) {
         // Only the first 50 destinations are resolved. Any later ones get no entry in the map
         // passed to the callback.
         final int limit = 50;
@@ -77,15 +77,15 @@ public final class ContactRecipientAdapter extends BaseRecipientAdapter {
             destAddresses.add(tokens.length > 0 ? tokens[0].getAddress() : destinations.get(i));
         }
 
-        final Map<String, i_2> addresses = new HashMap<>();
+        final Map<String, RecipientEntry> addresses = new HashMap<>();
         for (final String address : destAddresses) {
             // Only the first row of each lookup is used. Addresses with a null cursor or no rows
             // are left out of the map, and the cursor is closed even if building the entry throws.
-            final Cursor cursor = ContactLoaderProvider.lookupDestination(a(), address).load();
+            final Cursor cursor = ContactLoaderProvider.lookupDestination(getContext(), address).load();
             if (cursor != null) {
                 try {
                     if (cursor.moveToNext()) {
-                        final i_2 contactRecipient =
+                        final RecipientEntry contactRecipient =
                                 ContactLoaderProvider.createRecipientEntry(cursor, true);
                         addresses.put(address, contactRecipient);
                     }
@@ -94,7 +94,7 @@ public final class ContactRecipientAdapter extends BaseRecipientAdapter {
                 }
             }
         }
-        callback.a(addresses);
+        callback.matchesFound(addresses);
     }
 
     public class AutocompleteFilter extends Filter {
@@ -106,40 +106,40 @@ public final class ContactRecipientAdapter extends BaseRecipientAdapter {
          */
         private Pair<Cursor, Boolean> lookupCursors(final Context context,
                 final String constraint) {
-            Preconditions.assertNotMainThread();
+            Preconditions.checkNotMainThread();
             final boolean addEmailContacts =
                     ConfigStore.get().getBoolean("bugle_always_autocomplete_email_address",
                             false);
             if (addEmailContacts) {
                 final Cursor cursor = new MergeCursor(new Cursor[]{
-                        ContactLoaderProvider.filterPhones(a(), constraint).load(),
-                        ContactLoaderProvider.filterEmails(a(), constraint).load()
+                        ContactLoaderProvider.filterPhones(getContext(), constraint).load(),
+                        ContactLoaderProvider.filterEmails(getContext(), constraint).load()
                 });
                 return Pair.create(cursor, false);
             } else {
                 final Cursor sortedCursor =
-                        ContactLoaderProvider.filterDestinations(a(), constraint).load();
+                        ContactLoaderProvider.filterDestinations(getContext(), constraint).load();
                 return Pair.create(sortedCursor, true);
             }
         }
 
         @Override
         protected FilterResults performFiltering(final CharSequence constraint) {
-            Preconditions.assertNotMainThread();
+            Preconditions.checkNotMainThread();
             final FilterResults results = new FilterResults();
             // An empty constraint leaves results.values null, so publishResults shows an empty
             // list.
             if (TextUtils.isEmpty(constraint)) {
-                f();
+                clearTempEntries();
             } else {
                 final String constraintString = constraint.toString();
                 final Pair<Cursor, Boolean> cursors =
-                        lookupCursors(a(), constraintString);
+                        lookupCursors(getContext(), constraintString);
                 final Cursor cursor = cursors.first;
                 final boolean cursorSorted = cursors.second;
                 if (cursor != null) {
                     try {
-                        final List<i_2> matches = new ArrayList<>();
+                        final List<RecipientEntry> matches = new ArrayList<>();
                         // Offer the typed text itself as a recipient
                         if (AppSettings.isValidDestination(constraintString)) {
                             matches.add(ContactNameFormatter.createDestinationEntry(constraintString));
@@ -155,7 +155,7 @@ public final class ContactRecipientAdapter extends BaseRecipientAdapter {
                             if (firstContactEntry) {
                                 contactsListed.add(contactId);
                             }
-                            final i_2 contactRecipient =
+                            final RecipientEntry contactRecipient =
                                     ContactLoaderProvider.createRecipientEntry(cursor, firstContactEntry);
                             matches.add(contactRecipient);
                         }
@@ -177,14 +177,14 @@ public final class ContactRecipientAdapter extends BaseRecipientAdapter {
         protected void publishResults(final CharSequence constraint, final FilterResults results) {
             // Null values, from an empty constraint or a null cursor, publish an empty list rather
             // than keeping the old one.
-            b = constraint;
+            mCurrentConstraint = constraint;
 
-            f();
+            clearTempEntries();
             if(results.values != null) {
-                final List<i_2> recipients = (List<i_2>) results.values;
-                a(recipients);
+                final List<RecipientEntry> recipients = (List<RecipientEntry>) results.values;
+                updateEntries(recipients);
             } else {
-                a(Collections.<i_2>emptyList());
+                updateEntries(Collections.<RecipientEntry>emptyList());
             }
         }
 
@@ -193,13 +193,13 @@ public final class ContactRecipientAdapter extends BaseRecipientAdapter {
          * The ordering of items is
          *  * 1) Destination entries before all others.
          *  * 2) Display name.
-         *  * 3) The g() value.
-         *  * 4) Entries with j() set before the others.
+         *  * 3) The contact id.
+         *  * 4) First-level entries before the others.
          */
         private class ContactComparator implements Comparator {
             /**
              * PRIMARY strength ignores case and accent differences, e.g. "Anna" and "anna" compare
-             * equal and fall through to the g() comparison.
+             * equal and fall through to the contact id comparison.
              */
             private final Collator collator = Collator.getInstance(Locale.getDefault());
 
@@ -209,34 +209,34 @@ public final class ContactRecipientAdapter extends BaseRecipientAdapter {
 
             @Override
             public int compare(final Object lhsObj, final Object rhsObj) {
-                final i_2 lhs = (i_2)lhsObj;
-                final i_2 rhs = (i_2)rhsObj;
+                final RecipientEntry lhs = (RecipientEntry)lhsObj;
+                final RecipientEntry rhs = (RecipientEntry)rhsObj;
                 return compareEntries(lhs, rhs);
             }
 
-            public int compareEntries(final i_2 lhs,
-                                      final i_2 rhs) {
+            public int compareEntries(final RecipientEntry lhs,
+                                      final RecipientEntry rhs) {
                 boolean lhsIsLocal = ContactNameFormatter.isDestinationEntry(lhs);
                 boolean rhsIsLocal = ContactNameFormatter.isDestinationEntry(rhs);
                 if (lhsIsLocal != rhsIsLocal) {
                     // Destination entries are listed before everything else.
                     return lhsIsLocal ? -1 : 1;
                 } else {
-                    final int displayComparison = collator.compare(lhs.c(),
-                            rhs.c());
+                    final int displayComparison = collator.compare(lhs.getDisplayName(),
+                            rhs.getDisplayName());
                     if (displayComparison != 0) {
                         return displayComparison;
                     }
-                    // Smaller g() values sort first.
+                    // Smaller contact ids sort first.
                     final int preferenceComparison =
-                            compareLong(lhs.g(), rhs.g());
+                            compareLong(lhs.getContactId(), rhs.getContactId());
                     if (preferenceComparison != 0) {
                         return preferenceComparison;
                     }
-                    if (lhs.j()) {
+                    if (lhs.isFirstLevel()) {
                         return -1;
                     }
-                    return rhs.j() ? 1 : 0;
+                    return rhs.isFirstLevel() ? 1 : 0;
                 }
             }
 

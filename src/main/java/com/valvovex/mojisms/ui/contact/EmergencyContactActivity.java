@@ -248,7 +248,7 @@ public class EmergencyContactActivity extends BackableActivity implements View.O
     // Fetches the current location, then resolves it to an address
     private void fetchLocation() {
         AppComponents.getInstance().getBillingState()
-                .fetchLocation(this)
+                .getLocation(this)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .flatMap(LocationFunc.create(this))
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -259,7 +259,7 @@ public class EmergencyContactActivity extends BackableActivity implements View.O
         // The location is stored before the address lookup starts, so coordinates are still
         // available if the lookup fails.
         this.lastLocation = location;
-        return AppComponents.getInstance().getBillingState().resolveAddress(this, this.lastLocation.getLatitude(), this.lastLocation.getLongitude()).subscribeOn(rx.schedulers.Schedulers.io());
+        return AppComponents.getInstance().getBillingState().geocode(this, this.lastLocation.getLatitude(), this.lastLocation.getLongitude()).subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     void onAddressResolved(Address address) {
@@ -302,7 +302,7 @@ public class EmergencyContactActivity extends BackableActivity implements View.O
         }
         for (Participant contact : contacts) {
             // Each contact gets a separate message, and each number goes through getAddress first.
-            MessageSender.sendMessage(-1, AppSettings.getInstance().getAddress(contact.getPhoneNumber()), message, null);
+            MessageSender.send(-1, AppSettings.getInstance().normalizeNumber(contact.getPhoneNumber()), message, null);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.valvovex.mojisms.ui.contact;
 
 import android.os.Bundle;
 
-import com.android.ex.chips.i_2;
+import com.android.ex.chips.RecipientEntry;
 import com.valvovex.mojisms.R;
 import com.valvovex.mojisms.datamodel.data.Participant;
 import com.valvovex.mojisms.ui.MojiDialog;
@@ -53,7 +53,7 @@ public class EmergencyContactPickerActivity extends ContactPickerActivity implem
             participants = getIntent().getParcelableArrayListExtra("emergency_participates");
 
             for (Participant participant : participants) {
-                i_2 recipient = i_2.a(participant.getDestination(true),
+                RecipientEntry recipient = RecipientEntry.constructGeneratedEntry(participant.getDestination(true),
                         participant.getDisplayName(), participant.getLookupKey(), true);
                 contactPicker.getRecipientView().addChip(recipient);
             }

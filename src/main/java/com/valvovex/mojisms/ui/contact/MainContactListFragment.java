@@ -117,7 +117,7 @@ public class MainContactListFragment extends ContactListFragment implements Acti
 
                         @Override
                         public void onFailure() {
-                            ToastUtils.showMessage(R.string.dy);
+                            ToastUtils.show(R.string.dy);
                         }
                     }));
         }

@@ -11,31 +11,31 @@ import java.nio.ByteBuffer;
  * request gets its own instance.
  */
 final class PhotoBytesCallback implements BitmapLoader.BitmapCallback {
-    private final com.android.ex.chips.i_2 recipient;
-    private final com.android.ex.chips.d_2.a_2 callback;
+    private final com.android.ex.chips.RecipientEntry recipient;
+    private final com.android.ex.chips.PhotoManager.PhotoManagerCallback callback;
 
-    private PhotoBytesCallback(com.android.ex.chips.i_2 recipient, com.android.ex.chips.d_2.a_2 callback) {
+    private PhotoBytesCallback(com.android.ex.chips.RecipientEntry recipient, com.android.ex.chips.PhotoManager.PhotoManagerCallback callback) {
         this.recipient = recipient;
         this.callback = callback;
     }
 
-    public static BitmapLoader.BitmapCallback create(com.android.ex.chips.i_2 recipient,
-                                                     com.android.ex.chips.d_2.a_2 callback) {
+    public static BitmapLoader.BitmapCallback create(com.android.ex.chips.RecipientEntry recipient,
+                                                     com.android.ex.chips.PhotoManager.PhotoManagerCallback callback) {
         return new PhotoBytesCallback(recipient, callback);
     }
 
     @Override
     public void onBitmapLoaded(Bitmap bitmap) {
-        // A null bitmap takes the k() branch and leaves the recipient's bytes untouched.
+        // A null bitmap takes the onPhotoBytesAsyncLoadFailed() branch and leaves the recipient's bytes untouched.
         if (bitmap != null) {
             ByteBuffer byteBuffer = ByteBuffer.allocate(bitmap.getByteCount());
             bitmap.copyPixelsToBuffer(byteBuffer);
-            // The bytes are set on the recipient before j() runs, so the callback sees them
+            // The bytes are set on the recipient before onPhotoBytesAsynchronouslyPopulated() runs, so the callback sees them
             // already stored.
-            recipient.a(byteBuffer.array());
-            callback.j();
+            recipient.setPhotoBytes(byteBuffer.array());
+            callback.onPhotoBytesAsynchronouslyPopulated();
         } else {
-            callback.k();
+            callback.onPhotoBytesAsyncLoadFailed();
         }
     }
 }

@@ -12,7 +12,7 @@ import com.valvovex.mojisms.util.BitmapLoader;
  * Loads a square photo for a recipient chip and hands its pixel bytes back through
  * PhotoBytesCallback.
  */
-public class PhotoBytesLoader implements com.android.ex.chips.d_2 {
+public class PhotoBytesLoader implements com.android.ex.chips.PhotoManager {
     private final Context context;
     private final int photoSize;
     private final ContactListItemView.ContactItemListener listener;
@@ -27,7 +27,7 @@ public class PhotoBytesLoader implements com.android.ex.chips.d_2 {
     }
 
     @Override
-    public void a(com.android.ex.chips.i_2 chip, com.android.ex.chips.d_2.a_2 callback) {
+    public void populatePhotoBytesAsync(com.android.ex.chips.RecipientEntry chip, com.android.ex.chips.PhotoManager.PhotoManagerCallback callback) {
         timber.log.Timber.d("populatePhotoBytesAsync");
         Uri uri = AvatarUris.forParticipant(Participant.fromRecipientEntry(chip));
         BitmapLoader.loadBitmap(context, uri, photoSize, photoSize, PhotoBytesCallback.create(chip, callback));

@@ -3,8 +3,8 @@ package com.valvovex.mojisms.ui.contact;
 import android.view.View;
 
 /**
- * Stateless shared listener that passes every clicked view to
- * EmergencyContactPickerActivity.access$1900.
+ * Stateless shared listener for a dialog button that only closes the dialog, as
+ * EmergencyContactPickerActivity's own no-op button listener does.
  */
 final class PickerClickListener implements View.OnClickListener {
     private static final PickerClickListener instance = new PickerClickListener();
@@ -18,6 +18,6 @@ final class PickerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EmergencyContactPickerActivity.access$1900(v);
+        // Nothing to do: MojiDialog dismisses itself after this listener runs.
     }
 }

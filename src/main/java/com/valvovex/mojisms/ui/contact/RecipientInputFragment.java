@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.android.ex.chips.i_2;
+import com.android.ex.chips.RecipientEntry;
 import com.valvovex.mojisms.R;
 import com.valvovex.mojisms.activity.ActivityResultStarter;
 import com.valvovex.mojisms.datamodel.action.Action;
@@ -127,7 +127,7 @@ public class RecipientInputFragment extends MojiFragment implements
     }
 
     private void toggleRecipient(ChipEntry contact) {
-        i_2 chip = contact.getChip();
+        RecipientEntry chip = contact.getChip();
 
         // Checked state is judged by display address, so a tap adds the chip if unchecked and
         // removes it if checked.
@@ -182,7 +182,7 @@ public class RecipientInputFragment extends MojiFragment implements
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK
                 && requestCode == 1) {
-            ArrayList<i_2> updatedRecipients = data.getParcelableArrayListExtra(
+            ArrayList<RecipientEntry> updatedRecipients = data.getParcelableArrayListExtra(
                     "selected_recipients");
             // A cancelled, missing or empty result leaves the current chips unchanged.
             if (updatedRecipients == null || updatedRecipients.size() == 0) {
@@ -195,11 +195,11 @@ public class RecipientInputFragment extends MojiFragment implements
             updatesEnabled = false;
 
             Set<String> newDestinations = new HashSet<>();
-            for (i_2 chip : updatedRecipients) {
+            for (RecipientEntry chip : updatedRecipients) {
                 mRecipientTextView.addChip(chip);
                 // Numbers are normalised before being stored, because isContactChecked matches on
                 // exact strings.
-                newDestinations.add(AppSettings.getInstance().normalizeNumber(chip.d()));
+                newDestinations.add(AppSettings.getInstance().normalizeNumber(chip.getDestination()));
             }
             timber.log.Timber.d("entries: %s", updatedRecipients);
             updatesEnabled = true;
@@ -219,7 +219,7 @@ public class RecipientInputFragment extends MojiFragment implements
 
         // Over the limit, an error is shown and no conversation lookup starts.
         if (ContactDataSet.exceedsLimit(participants.size())) {
-            ToastUtils.showError(R.string.le);
+            ToastUtils.show(R.string.le);
             return;
         }
 

@@ -1,12 +1,12 @@
 package com.valvovex.mojisms.ui.conversation;
 
-import com.valvovex.mojisms.util.SmsUtils;
+import com.valvovex.mojisms.util.AppSettings;
 
 /**
- * When the SmsUtils operation completes, asks the bubble to request joining with the visible flag
- * captured at creation.
+ * When the user's own number became available, asks the bubble to request joining with the
+ * visible flag captured at creation.
  */
-final class BubbleVisibilityCallback implements SmsUtils.SmsUtilsCallback {
+final class BubbleVisibilityCallback implements AppSettings.SmsUtilsCallback {
 
   private final EventBubbleView bubble;
 
@@ -17,12 +17,12 @@ final class BubbleVisibilityCallback implements SmsUtils.SmsUtilsCallback {
     this.visible = visible;
   }
 
-  public static SmsUtils.SmsUtilsCallback wrap(EventBubbleView bubble, boolean visible) {
+  public static AppSettings.SmsUtilsCallback wrap(EventBubbleView bubble, boolean visible) {
     return new BubbleVisibilityCallback(bubble, visible);
   }
 
   @Override
-  public void onComplete() {
+  public void onDefaultSmsGranted() {
     bubble.requestJoin(visible);
   }
 }

@@ -215,7 +215,7 @@ public class ConversationMessageEvent extends FrameLayout implements Conversatio
 
     // Loads the self participant; requests its creation when it is missing.
     static Participant loadSelfParticipant() throws Exception {
-        final DataManager database = DataModel.get().getDatabase();
+        final DataModel database = DataManager.getInstance().getDatabase();
         final Participant participant = ConversationDao.getSelfParticipant(database);
         if (participant == null) {
             ConversationDao.createSelfParticipant(database, -1);
@@ -228,9 +228,9 @@ public class ConversationMessageEvent extends FrameLayout implements Conversatio
      */
     void bindAvatar(final ContactIconView imageView, final Participant participant) {
         if (participant.getAvatarUri() != null) {
-            imageView.loadImage(participant.getAvatarUri());
+            imageView.loadUriString(participant.getAvatarUri());
         } else {
-            imageView.loadImage(AvatarUris.getDefaultAvatarUri(getContext()));
+            imageView.loadUriString(AvatarUris.getDefaultAvatarUri(getContext()));
         }
     }
 

@@ -13,9 +13,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.valvovex.mojisms.R;
-import com.valvovex.mojisms.datamodel.DataModelManager;
-import com.valvovex.mojisms.datamodel.DatabaseHandle;
-import com.valvovex.mojisms.datamodel.SelfParticipantStore;
 import com.valvovex.mojisms.datamodel.data.ImageData;
 import com.valvovex.mojisms.datamodel.data.Message2;
 import com.valvovex.mojisms.datamodel.data.Participant;
@@ -25,6 +22,9 @@ import com.valvovex.mojisms.ui.ContactIconView;
 import com.valvovex.mojisms.util.AvatarUris;
 import com.valvovex.mojisms.util.PrefStore;
 import com.valvovex.mojisms.util.SchedulerProvider;
+import com.valvovex.mojisms.datamodel.ConversationDao;
+import com.valvovex.mojisms.datamodel.DataManager;
+import com.valvovex.mojisms.datamodel.DataModel;
 
 import java.util.List;
 
@@ -200,7 +200,7 @@ public class ConversationMessageGallery extends RelativeLayout implements Galler
     private void loadContactAvatar(ContactIconView iconView) {
         // Loads the self participant off the main thread, then shows its avatar.
         rx.Observable.fromCallable(ConversationMessageGallery::loadSelfParticipant)
-                .compose(SchedulerProvider.getScheduler())
+                .compose(SchedulerProvider.applySchedulers())
                 .subscribe(participant -> applyAvatar(iconView, participant));
     }
 
@@ -209,10 +209,10 @@ public class ConversationMessageGallery extends RelativeLayout implements Galler
      * participant exists, one is created with -1, and the query result is still returned.
      */
     private static Participant loadSelfParticipant() throws Exception {
-        final DatabaseHandle db = DataModelManager.getInstance().getDatabase();
-        final Participant participant = SelfParticipantStore.query(db);
+        final DataModel db = DataManager.getInstance().getDatabase();
+        final Participant participant = ConversationDao.getSelfParticipant(db);
         if (participant == null) {
-            SelfParticipantStore.create(db, -1);
+            ConversationDao.createSelfParticipant(db, -1);
         }
         return participant;
     }
@@ -222,9 +222,9 @@ public class ConversationMessageGallery extends RelativeLayout implements Galler
      */
     void applyAvatar(ContactIconView iconView, Participant participant) {
         if (participant.getAvatarUri() != null) {
-            iconView.loadImage(participant.getAvatarUri());
+            iconView.loadUriString(participant.getAvatarUri());
         } else {
-            iconView.loadImage(AvatarUris.getDefaultAvatarUri(getContext()));
+            iconView.loadUriString(AvatarUris.getDefaultAvatarUri(getContext()));
         }
     }
 

@@ -55,7 +55,7 @@ public class EnterSelfPhoneNumberDialog extends DialogFragment {
                         // Empty input saves nothing and shows no toast.
                         if (!TextUtils.isEmpty(phoneNumber)) {
                             saveSelfPhoneNumber(phoneNumber);
-                            ToastUtils.showToast(R.string.ld);
+                            ToastUtils.show(R.string.ld);
                         }
                     }
                 });

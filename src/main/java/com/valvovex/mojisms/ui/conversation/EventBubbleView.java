@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.valvovex.mojisms.R;
 import com.valvovex.mojisms.backend.mojisms.MojismsApiClient;
 import com.valvovex.mojisms.backend.mojisms.model.JoinActivityRequest;
-import com.valvovex.mojisms.datamodel.ActivityChangeNotifier;
+import com.valvovex.mojisms.backend.mojisms.model.SimpleApiResult;
 import com.valvovex.mojisms.datamodel.DataRepository;
 import com.valvovex.mojisms.datamodel.data.EventEntity;
 import com.valvovex.mojisms.datamodel.data.Message2;
@@ -30,6 +30,7 @@ import com.valvovex.mojisms.util.AppSettings;
 import com.valvovex.mojisms.util.DrawableUtils;
 import com.valvovex.mojisms.util.PrefStore;
 import com.valvovex.mojisms.util.ToastUtils;
+import com.valvovex.mojisms.datamodel.ConversationDao;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -129,11 +130,11 @@ public class EventBubbleView extends LinearLayout {
      */
     private void requestJoin(boolean isJoin) {
         // retried through the callback once the invitee is available
-        String invitee = AppSettings.getInviteeOrPrompt(getContext(), () -> requestJoin(isJoin));
+        String invitee = AppSettings.getUserNumber(getContext(), () -> requestJoin(isJoin));
         if (TextUtils.isEmpty(invitee)) return;
         DataRepository repository = DataRepository.getInstance();
         // This may be an entity built from the message text that the repository did not have. The
-        // updateActivity call on success is what stores it.
+        // saveActivity call on success is what stores it.
         EventEntity activityEntity = getActivityEntity();
         JoinActivityRequest joinRequest = new JoinActivityRequest();
         joinRequest.activityUrl = activityEntity.url;
@@ -146,28 +147,33 @@ public class EventBubbleView extends LinearLayout {
         MojismsApiClient.getInstance()
                 .joinActivity(joinRequest)
                 .subscribeOn(rx.schedulers.Schedulers.io())
-                .map(result -> {
-                    timber.log.Timber.d("join eventEntity result code:%d, msg:%s", result.code, result.msg);
-                    // Any non-zero code is a failure. The local entity is left as it was, and
-                    // FALSE keeps the join buttons visible.
-                    if (result.code != 0) {
-                        return Boolean.FALSE;
-                    }
-                    // update the local activityEntity
-                    activityEntity.updatedAt = System.currentTimeMillis();
-                    // 1 means joined and 2 means declined, so any answer is non-zero. setData
-                    // treats every non-zero value as answered.
-                    activityEntity.isJoin = isJoin ? 1 : 2;
-                    repository.updateActivity(activityEntity);
-                    ActivityChangeNotifier.notifyChanged(activityEntity);
-                    return Boolean.TRUE;
-                })
+                .map(result -> handleJoinResponse(activityEntity, isJoin, repository, result))
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .doAfterTerminate(dialog::dismiss)
-                .subscribe(this::onJoinResult, throwable -> {
-                    timber.log.Timber.e(throwable, "join eventEntity error");
-                    ToastUtils.showToast(R.string.ym);
-                });
+                .subscribe(this::onJoinResult, throwable -> onJoinError(throwable));
+    }
+
+    static Boolean handleJoinResponse(EventEntity activityEntity, boolean isJoin,
+                                      DataRepository repository, SimpleApiResult result) {
+        timber.log.Timber.d("join eventEntity result code:%d, msg:%s", result.code, result.msg);
+        // Any non-zero code is a failure. The local entity is left as it was, and
+        // FALSE keeps the join buttons visible.
+        if (result.code != 0) {
+            return Boolean.FALSE;
+        }
+        // update the local activityEntity
+        activityEntity.updateTime = System.currentTimeMillis();
+        // 1 means joined and 2 means declined, so any answer is non-zero. setData
+        // treats every non-zero value as answered.
+        activityEntity.isJoin = isJoin ? 1 : 2;
+        repository.saveActivity(activityEntity);
+        ConversationDao.updateConversation(activityEntity);
+        return Boolean.TRUE;
+    }
+
+    static void onJoinError(Throwable throwable) {
+        timber.log.Timber.e(throwable, "join eventEntity error");
+        ToastUtils.show(R.string.ym);
     }
 
     /**

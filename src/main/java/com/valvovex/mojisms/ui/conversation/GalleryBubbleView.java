@@ -77,7 +77,7 @@ public class GalleryBubbleView extends FrameLayout {
     }
 
     private void onAttachmentClicked(View view, ImageData imageData, boolean isLongClick) {
-        Rect viewPosAndDim = ToastUtils.getViewRect(view);
+        Rect viewPosAndDim = ToastUtils.getBounds(view);
         // Clicks are dropped when no listener is set. The listener's return value is ignored.
         if(clickListener!=null){
             clickListener.onAttachmentClick(imageData,viewPosAndDim,isLongClick);

@@ -55,7 +55,7 @@ abstract class SimSelectorBubble extends Decoder {
         if (pendingSelection != null && ready) {
             // A pending selection is only stored after the permission check passed, so the
             // permission is expected to still be granted here.
-            Preconditions.checkState(PermissionUtils.isGranted());
+            Preconditions.checkState(PermissionUtils.hasRequiredPermissions());
             final boolean expanded = pendingSelection.first;
             final boolean animate = pendingSelection.second;
             // Posted rather than called directly, so the listener runs after setData returns.
@@ -100,7 +100,7 @@ abstract class SimSelectorBubble extends Decoder {
     }
 
     private boolean applySelection(boolean expanded, boolean animate) {
-        if (!PermissionUtils.isGranted()) {
+        if (!PermissionUtils.hasRequiredPermissions()) {
             return false;
         }
 

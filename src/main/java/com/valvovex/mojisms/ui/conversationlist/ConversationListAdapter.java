@@ -195,7 +195,7 @@ public class ConversationListAdapter extends CursorRecyclerAdapter {
             final AppComponents appComponents = AppComponents.getInstance();
             Context context = appComponents.getContext();
 
-            rx.Subscription sub = appComponents.getBillingState().a(context)
+            rx.Subscription sub = appComponents.getBillingState().getLocation(context)
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .flatMap(location -> fetchWeather(appComponents, location))
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -210,7 +210,7 @@ public class ConversationListAdapter extends CursorRecyclerAdapter {
         rx.Observable<Emoji> fetchWeather(AppComponents appComponents, Location location) {
             this.location = location;
 
-            return appComponents.getWeatherProvider().a(this.location)
+            return appComponents.getWeatherProvider().fetchWeather(this.location)
                     .cache().subscribeOn(rx.schedulers.Schedulers.io());
         }
 

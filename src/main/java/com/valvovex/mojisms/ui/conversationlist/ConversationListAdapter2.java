@@ -91,7 +91,7 @@ public class ConversationListAdapter2 extends CursorRecyclerAdapter {
                 // Returns null when there is no display name or it equals the title, so the same
                 // text is not shown twice.
                 final String name = conversation.getTitle();
-                final String displayName = AppSettings.getInstance().getDisplayName(conversation.getAddress());
+                final String displayName = AppSettings.getInstance().formatAddress(conversation.getAddress());
                 if (displayName == null || displayName.equals(name)) {
                     return null;
                 } else {

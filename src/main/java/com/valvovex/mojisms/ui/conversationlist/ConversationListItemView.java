@@ -135,7 +135,7 @@ public class ConversationListItemView extends LinearLayout implements
             unreadBadgeView.setBackground(getUnreadIndicatorBackground());
 
             // setTransitionGroup exists only on API 21 and later.
-            if (PermissionUtils.isAtLeastL()) {
+            if (PermissionUtils.isAtLeastLollipop()) {
                 setTransitionGroup(true);
             }
 
@@ -214,7 +214,7 @@ public class ConversationListItemView extends LinearLayout implements
             // shown.
             boolean hasShowedHint = prefs.getBoolean("conversation_item_swipe_menu_delete_hint_showed", false);
             if (!hasShowedHint) {
-                ToastUtils.showToast(R.string.a0b);
+                ToastUtils.show(R.string.a0b);
                 prefs.putBoolean("conversation_item_swipe_menu_delete_hint_showed", true);
             }
         } else {
@@ -276,7 +276,7 @@ public class ConversationListItemView extends LinearLayout implements
         // standing for the names dropped. It is then wrapped as left-to-right so bidirectional
         // names do not reorder.
         CharSequence titleDisplayString = !TextUtils.isEmpty(titleText) ?
-                ToastUtils.ellipsizeNames(titleText, titleView.getPaint(), titleView.getMeasuredWidth(),
+                TextUtils.commaEllipsize(titleText, titleView.getPaint(), titleView.getMeasuredWidth(),
                         getPlusOneString(), getPlusNString()) : "null";
         String title = BidiFormatter.getInstance().unicodeWrap(titleDisplayString.toString(),
                 TextDirectionHeuristicsCompat.LTR);
@@ -533,7 +533,7 @@ public class ConversationListItemView extends LinearLayout implements
 
         Drawable avatarDrawable = ThemeManager.getInstance().getAvatarPlaceholderDrawable();
         avatarView.setPlaceholderDrawable(avatarDrawable);
-        avatarView.setImageResourceUri(avatarUri, conversation.getParticipantContactId(),
+        avatarView.setContact(avatarUri, conversation.getParticipantContactId(),
                 conversation.getParticipantLookupKey(), conversation.getParticipantDestination());
 
         // Avatars of type "d" turn animation off with -1. All others use style 2.

@@ -15,7 +15,7 @@ final class SingletonStringCallback implements StringCallback {
 
     @Override
     public void accept(String value) {
-        ConversationListItemView.access$1900(value);
+        ConversationListItemView.applyUnreadIndicatorTint(value);
     }
 
 }

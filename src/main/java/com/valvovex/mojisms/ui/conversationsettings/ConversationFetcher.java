@@ -22,6 +22,6 @@ final class ConversationFetcher implements Callable {
 
 	@Override
 	public Object call() throws Exception {
-		return ConversationDao.getConversation(DataManager.getInstance().getDataModel(), conversationId);
+		return ConversationDao.getConversation(DataManager.getInstance().getDatabase(), conversationId);
 	}
 }

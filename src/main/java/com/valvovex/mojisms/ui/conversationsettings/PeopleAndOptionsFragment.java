@@ -208,7 +208,7 @@ public class PeopleAndOptionsFragment extends MojiFragment implements ActivityRe
 		Preconditions.checkNotNull(conversationId);
 
 		rx.Observable.fromCallable(ConversationFetcher.create(conversationId))
-				.compose(SchedulerProvider.forFragment(this))
+				.compose(SchedulerProvider.applySchedulers(this))
 				.subscribe(ConversationConsumer.create(this));
 		settingsLoader.load(DataManager.getInstance().loadConversation(conversationId, getActivity(),
 				new ConversationLoader.ConversationLoaderCallback() {
@@ -280,7 +280,7 @@ public class PeopleAndOptionsFragment extends MojiFragment implements ActivityRe
 		// button is left untouched.
 		if (isGroupConversation) {
 			rx.Observable.fromCallable(ParticipantFetcher.create(this))
-					.compose(SchedulerProvider.forFragment(this))
+					.compose(SchedulerProvider.applySchedulers(this))
 					.subscribe(ParticipantConsumer.create(this), ErrorConsumer.getInstance());
 		}
 
@@ -297,7 +297,7 @@ public class PeopleAndOptionsFragment extends MojiFragment implements ActivityRe
 		final long participantId = conversation.getParticipantRowId();
 
 		participant = null;
-		List<Participant> list = Participant.findAllByConversation(DataManager.getInstance().getDataModel(),
+		List<Participant> list = Participant.findAllByConversation(DataManager.getInstance().getDatabase(),
 				participantId);
 
 		if (list != null && list.size() > 0) {
@@ -390,7 +390,7 @@ public class PeopleAndOptionsFragment extends MojiFragment implements ActivityRe
 			}
 
 			case R.id.md: {
-				ToastUtils.showToast(R.string.o0);
+				ToastUtils.show(R.string.o0);
 				break;
 			}
 

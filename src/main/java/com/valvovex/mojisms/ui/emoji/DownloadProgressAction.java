@@ -20,8 +20,8 @@ final class DownloadProgressAction implements rx.functions.Action1 {
     @Override
     public void call(Object o) {
         FileDownloader.DownloadProgress progress = (FileDownloader.DownloadProgress) o;
-        // The contentLength check prevents a division by zero when the size is unknown.
-        if (progress.contentLength != 0L && 100L * progress.bytesRead / progress.contentLength == 100.0F) {
+        // The totalBytes check prevents a division by zero when the size is unknown.
+        if (progress.totalBytes != 0L && 100L * progress.downloadedBytes / progress.totalBytes == 100.0F) {
             // nothing is done when the download completes
         }
     }

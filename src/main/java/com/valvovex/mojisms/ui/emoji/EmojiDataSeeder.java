@@ -65,18 +65,18 @@ public class EmojiDataSeeder {
         // 0xE008), each used exactly once. The numbering follows neither id nor position: flower
         // has 57344, greenKids 57345 and special 57346. A new package must not reuse one of these
         // values.
-        flower.defaultUnicode = 57344;
-        flower.downloaded = true;
+        flower.packageUnicode = 57344;
+        flower.isDownload = true;
         flower.position = 0;
         flower.visible = true;
-        // Across all ten packages, sortOrder equals 10 minus position. For example, flower has
-        // position 0 and sortOrder 10, and poop has position 9 and sortOrder 1. Changing one of
+        // Across all ten packages, sort equals 10 minus position. For example, flower has
+        // position 0 and sort 10, and poop has position 9 and sort 1. Changing one of
         // the two fields for a package breaks that pairing unless the other changes too.
-        flower.sortOrder = 10;
-        flower.iconPath = "file:///android_asset/emoji/tab/ic_tab_yellow_face.png";
-        // Only flower and emoji set builtIn. The other eight packages leave it at whatever
+        flower.sort = 10;
+        flower.icon = "file:///android_asset/emoji/tab/ic_tab_yellow_face.png";
+        // Only flower and emoji clear canDelete. The other eight packages leave it at whatever
         // StickerPackage2 starts with.
-        flower.builtIn = true;
+        flower.canDelete = false;
 
         StickerPackage2 emoji = new StickerPackage2();
         // This is the only negative package id. Every sticker with packageId -1 below belongs to
@@ -90,15 +90,15 @@ public class EmojiDataSeeder {
         emoji.spanSizeLandscape = 8;
         // Only the emoji package has defaultUnicode 0. The others have distinct values from 57344
         // upward.
-        emoji.defaultUnicode = 0;
-        emoji.downloaded = true;
+        emoji.packageUnicode = 0;
+        emoji.isDownload = true;
         emoji.position = 1;
         emoji.visible = true;
-        emoji.iconPath = "file:///android_asset/emoji/tab/ic_tab_emoji.png";
-        // The emoji package sits at position 1 with sortOrder 9, which keeps the rule that
-        // sortOrder equals 10 minus position.
-        emoji.sortOrder = 9;
-        emoji.builtIn = true;
+        emoji.icon = "file:///android_asset/emoji/tab/ic_tab_emoji.png";
+        // The emoji package sits at position 1 with sort 9, which keeps the rule that
+        // sort equals 10 minus position.
+        emoji.sort = 9;
+        emoji.canDelete = false;
 
 
         // Special, nyaruko and greenKids use item size 60 with span 3, and the five animal
@@ -112,13 +112,13 @@ public class EmojiDataSeeder {
         special.squareItemSizeLandscape = 60;
         special.spanSize = 3;
         special.spanSizeLandscape = 4;
-        special.defaultUnicode = 57346;
-        special.downloaded = true;
+        special.packageUnicode = 57346;
+        special.isDownload = true;
         special.position = 2;
-        special.sortOrder = 8;
+        special.sort = 8;
         special.visible = true;
-        // Special sets no builtIn, unlike flower and emoji.
-        special.iconPath = "file:///android_asset/emoji/tab/ic_tab_block.png";
+        // Special leaves canDelete set, unlike flower and emoji.
+        special.icon = "file:///android_asset/emoji/tab/ic_tab_block.png";
 
         StickerPackage2 nyaruko = new StickerPackage2();
         nyaruko.id = 31;
@@ -130,12 +130,12 @@ public class EmojiDataSeeder {
         nyaruko.squareItemSizeLandscape = 60;
         nyaruko.spanSize = 3;
         nyaruko.spanSizeLandscape = 4;
-        nyaruko.defaultUnicode = 57347;
-        nyaruko.downloaded = true;
+        nyaruko.packageUnicode = 57347;
+        nyaruko.isDownload = true;
         nyaruko.position = 3;
-        nyaruko.sortOrder = 7;
+        nyaruko.sort = 7;
         nyaruko.visible = true;
-        nyaruko.iconPath = "file:///android_asset/emoji/tab/ic_tab_mushroom.png";
+        nyaruko.icon = "file:///android_asset/emoji/tab/ic_tab_mushroom.png";
 
         StickerPackage2 dog = new StickerPackage2();
         dog.id = 25;
@@ -145,12 +145,12 @@ public class EmojiDataSeeder {
         dog.squareItemSizeLandscape = 90;
         dog.spanSize = 2;
         dog.spanSizeLandscape = 4;
-        dog.defaultUnicode = 57348;
-        dog.downloaded = true;
+        dog.packageUnicode = 57348;
+        dog.isDownload = true;
         dog.position = 4;
-        dog.sortOrder = 6;
+        dog.sort = 6;
         dog.visible = true;
-        dog.iconPath = "file:///android_asset/emoji/tab/ic_tab_dog.png";
+        dog.icon = "file:///android_asset/emoji/tab/ic_tab_dog.png";
 
         StickerPackage2 greenKids = new StickerPackage2();
         greenKids.id = 23;
@@ -160,12 +160,12 @@ public class EmojiDataSeeder {
         greenKids.squareItemSizeLandscape = 60;
         greenKids.spanSize = 3;
         greenKids.spanSizeLandscape = 4;
-        greenKids.defaultUnicode = 57345;
-        greenKids.downloaded = true;
+        greenKids.packageUnicode = 57345;
+        greenKids.isDownload = true;
         greenKids.position = 5;
-        greenKids.sortOrder = 5;
+        greenKids.sort = 5;
         greenKids.visible = true;
-        greenKids.iconPath = "file:///android_asset/emoji/tab/ic_tab_green_kids.png";
+        greenKids.icon = "file:///android_asset/emoji/tab/ic_tab_green_kids.png";
 
         StickerPackage2 deer = new StickerPackage2();
         deer.id = 26;
@@ -175,12 +175,12 @@ public class EmojiDataSeeder {
         deer.squareItemSizeLandscape = 90;
         deer.spanSize = 2;
         deer.spanSizeLandscape = 4;
-        deer.defaultUnicode = 57349;
-        deer.downloaded = true;
+        deer.packageUnicode = 57349;
+        deer.isDownload = true;
         deer.position = 6;
-        deer.sortOrder = 4;
+        deer.sort = 4;
         deer.visible = true;
-        deer.iconPath = "file:///android_asset/emoji/tab/ic_tab_deer.png";
+        deer.icon = "file:///android_asset/emoji/tab/ic_tab_deer.png";
 
         StickerPackage2 rabbit = new StickerPackage2();
         rabbit.id = 27;
@@ -190,12 +190,12 @@ public class EmojiDataSeeder {
         rabbit.squareItemSizeLandscape = 90;
         rabbit.spanSize = 2;
         rabbit.spanSizeLandscape = 4;
-        rabbit.defaultUnicode = 57350;
-        rabbit.downloaded = true;
+        rabbit.packageUnicode = 57350;
+        rabbit.isDownload = true;
         rabbit.position = 7;
-        rabbit.sortOrder = 3;
+        rabbit.sort = 3;
         rabbit.visible = true;
-        rabbit.iconPath = "file:///android_asset/emoji/tab/ic_tab_rabbit.png";
+        rabbit.icon = "file:///android_asset/emoji/tab/ic_tab_rabbit.png";
 
         StickerPackage2 raccoon = new StickerPackage2();
         raccoon.id = 28;
@@ -205,12 +205,12 @@ public class EmojiDataSeeder {
         raccoon.squareItemSizeLandscape = 90;
         raccoon.spanSize = 2;
         raccoon.spanSizeLandscape = 4;
-        raccoon.defaultUnicode = 57351;
-        raccoon.downloaded = true;
+        raccoon.packageUnicode = 57351;
+        raccoon.isDownload = true;
         raccoon.position = 8;
-        raccoon.sortOrder = 2;
+        raccoon.sort = 2;
         raccoon.visible = true;
-        raccoon.iconPath = "file:///android_asset/emoji/tab/ic_tab_raccoon.png";
+        raccoon.icon = "file:///android_asset/emoji/tab/ic_tab_raccoon.png";
 
         StickerPackage2 poop = new StickerPackage2();
         poop.id = 29;
@@ -220,12 +220,12 @@ public class EmojiDataSeeder {
         poop.squareItemSizeLandscape = 60;
         poop.spanSize = 3;
         poop.spanSizeLandscape = 4;
-        poop.defaultUnicode = 57352;
-        poop.downloaded = true;
+        poop.packageUnicode = 57352;
+        poop.isDownload = true;
         poop.position = 9;
-        poop.sortOrder = 1;
+        poop.sort = 1;
         poop.visible = true;
-        poop.iconPath = "file:///android_asset/emoji/tab/ic_tab_shit.png";
+        poop.icon = "file:///android_asset/emoji/tab/ic_tab_shit.png";
 
 
         DataRepository repository = DataRepository.getInstance();
@@ -234,7 +234,7 @@ public class EmojiDataSeeder {
         repository.startTasks();
         try {
 
-            // Packages are saved in ascending sortOrder (poop 1 up to flower 10), which is the
+            // Packages are saved in ascending sort (poop 1 up to flower 10), which is the
             // reverse of their position order. All packages are stored before any sticker that
             // names their id.
             repository.saveStickerPackage(poop);

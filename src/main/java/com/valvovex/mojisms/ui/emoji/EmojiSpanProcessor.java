@@ -68,7 +68,7 @@ public class EmojiSpanProcessor {
         // The method does not wait for the download. It returns null whether the download later
         // succeeds or fails.
         FileDownloader.getInstance().download(url, file)
-                .compose(SchedulerProvider.defaultScheduler())
+                .compose(SchedulerProvider.applySchedulers())
                 .subscribe(
                         DownloadProgressAction.getInstance(),
                         new ErrorLogger() {
@@ -278,7 +278,7 @@ public class EmojiSpanProcessor {
         }
         MojismsApiClient.getInstance()
                 .uploadStickerRecords(list)
-                .compose(SchedulerProvider.defaultScheduler())
+                .compose(SchedulerProvider.applySchedulers())
                 .subscribe(StickerReportCallback.create(records), new ErrorLogger() {
                     @Override
                     public void call(Object o) {

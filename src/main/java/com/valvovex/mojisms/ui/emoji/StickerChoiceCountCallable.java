@@ -1,5 +1,7 @@
 package com.valvovex.mojisms.ui.emoji;
 
+import com.valvovex.mojisms.datamodel.DataRepository;
+
 import java.util.concurrent.Callable;
 
 /**
@@ -20,6 +22,6 @@ final class StickerChoiceCountCallable implements Callable {
 
     @Override
     public Object call() throws Exception {
-        return StickerChoiceFragment.access$2100(stickerId);
+        return DataRepository.getInstance().getStickerPackageById(stickerId);
     }
 }

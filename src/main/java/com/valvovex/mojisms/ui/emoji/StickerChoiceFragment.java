@@ -115,7 +115,7 @@ public class StickerChoiceFragment extends MojiFragment implements OnLoadMoreLis
      */
     private void loadFirstPage() {
         MojismsApiClient.getInstance().getStickerList("rank", 0, true)
-                .compose(SchedulerProvider.forFragment(this))
+                .compose(SchedulerProvider.applySchedulers(this))
                 .subscribe(new ApiResultSubscriber<List<StickerPackage>>() {
             @Override
             protected void onSuccess(List<StickerPackage> packages) {
@@ -170,7 +170,7 @@ public class StickerChoiceFragment extends MojiFragment implements OnLoadMoreLis
      */
     private void loadNextPage() {
         MojismsApiClient.getInstance().getStickerList("rank", loadedCount, false)
-                .compose(SchedulerProvider.forFragment(this))
+                .compose(SchedulerProvider.applySchedulers(this))
                 .subscribe(new ApiResultSubscriber<List<StickerPackage>>() {
             @Override
             protected void onSuccess(List<StickerPackage> packages) {
@@ -226,7 +226,7 @@ public class StickerChoiceFragment extends MojiFragment implements OnLoadMoreLis
      */
     private void bindPackageState(final TextView textView, final int packageId) {
         Observable.fromCallable(() -> DataRepository.getInstance().getStickerPackageById(packageId))
-                .compose(SchedulerProvider.forFragment(StickerChoiceFragment.this))
+                .compose(SchedulerProvider.applySchedulers(StickerChoiceFragment.this))
                 .subscribe(savedPackage -> updateItemState(textView, packageId, savedPackage));
     }
 
@@ -236,7 +236,7 @@ public class StickerChoiceFragment extends MojiFragment implements OnLoadMoreLis
     void updateItemState(TextView textView, int tag, StickerPackage2 stickerPackage) {
         boolean installed = false;
         if (stickerPackage != null) {
-            installed = stickerPackage.installed;
+            installed = stickerPackage.isDownload;
         }
         if (installed) {   //如果贴图已经安装，更新按钮状态并取消点击
             setButtonState(textView, 3);
@@ -258,7 +258,7 @@ public class StickerChoiceFragment extends MojiFragment implements OnLoadMoreLis
             Analytics.getInstance().trackPackageSelected(String.valueOf(id));
             selectedPackageId = id;
             MojismsApiClient.getInstance().getStickerDetails(id, false)
-                    .compose(SchedulerProvider.forFragment(this))
+                    .compose(SchedulerProvider.applySchedulers(this))
                     .subscribe(this::onPackageResult, new ErrorLogger() {
                 @Override
                 public void call(Object throwable) {
@@ -285,7 +285,7 @@ public class StickerChoiceFragment extends MojiFragment implements OnLoadMoreLis
             // The hex string names both the sticker folder and the zip. For example, 255 gives
             // folder "ff" and zip "ff.zip".
             packageHexName = Integer.toHexString(stickerPackage.emojiPackageUnicode);
-            zipDir = new File(AppPaths.StorageDirs.zipDir);
+            zipDir = new File(AppPaths.StorageDirs.rootDirectory);
             // getDir creates the directory when it is missing, so mkdirs only runs if the folder
             // has been removed since.
             stickerDir = getActivity().getDir("sticker", Context.MODE_PRIVATE);
@@ -322,7 +322,7 @@ public class StickerChoiceFragment extends MojiFragment implements OnLoadMoreLis
             }
         } else {
             FileDownloader.getInstance().download(stickerPackage.zipUrl, zipFile)
-                    .compose(SchedulerProvider.forFragment(this))
+                    .compose(SchedulerProvider.applySchedulers(this))
                     .subscribe(progress -> onDownloadProgress(zipFile, stickerFolder, progress),
                     new ErrorLogger() {
                         @Override
@@ -388,18 +388,18 @@ public class StickerChoiceFragment extends MojiFragment implements OnLoadMoreLis
         sticker.name = stickerPackage.name;
         sticker.icon = stickerPackage.icon;
         sticker.desc = stickerPackage.desc;
-        sticker.addedTime = stickerPackage.addedTime;
+        sticker.addTime = stickerPackage.addedTime;
         sticker.category = stickerPackage.category;
-        sticker.download = stickerPackage.download;
+        sticker.downloads = stickerPackage.download;
         sticker.emoji = stickerPackage.emoji;
         sticker.author = stickerPackage.author;
-        sticker.imageWidth = stickerPackage.imageWidth;
-        sticker.imageHeight = stickerPackage.imageHeight;
+        sticker.imgWidth = stickerPackage.imageWidth;
+        sticker.imgHeight = stickerPackage.imageHeight;
         sticker.zipUrl = stickerPackage.zipUrl;
         sticker.posterUrl = stickerPackage.posterUrl;
         sticker.rowNumber = stickerPackage.rowNumber;
         sticker.columnNumber = stickerPackage.columnNumber;
-        sticker.emojiPackageUnicode = stickerPackage.emojiPackageUnicode;
+        sticker.packageUnicode = stickerPackage.emojiPackageUnicode;
         // One more than the current maximum sort value places the new package after all saved
         // ones.
         sticker.sort = DataRepository.getInstance().maxStickerPackageSort() + 1;
@@ -434,7 +434,7 @@ public class StickerChoiceFragment extends MojiFragment implements OnLoadMoreLis
      */
     private void updateSelectedView(final TextView textView) {
         Observable.fromCallable(this::markPackageInstalled)
-                .compose(SchedulerProvider.forFragment(StickerChoiceFragment.this))
+                .compose(SchedulerProvider.applySchedulers(StickerChoiceFragment.this))
                 .subscribe(installedPackage -> onSaveSuccess(textView, installedPackage));
     }
 
@@ -446,7 +446,7 @@ public class StickerChoiceFragment extends MojiFragment implements OnLoadMoreLis
         // This reads back the row that saveStickerPackage stored, looked up by selectedPackageId,
         // and marks it installed.
         StickerPackage2 sticker = DataRepository.getInstance().getStickerPackageById(selectedPackageId);
-        sticker.installed = true;
+        sticker.isDownload = true;
         DataRepository.getInstance().saveStickerPackage(sticker);
         return sticker;
     }

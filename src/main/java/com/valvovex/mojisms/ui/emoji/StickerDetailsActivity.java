@@ -82,7 +82,7 @@ public class StickerDetailsActivity extends BackableActivity implements View.OnC
         // request is made then.
         if (packageId != -1) {
             MojismsApiClient.getInstance().getStickerDetails(packageId, true)
-                    .compose(SchedulerProvider.io())
+                    .compose(SchedulerProvider.applySchedulers())
                     .subscribe(
                             this::onStickerDetailsLoaded,
                             new ErrorLogger() {
@@ -155,7 +155,7 @@ public class StickerDetailsActivity extends BackableActivity implements View.OnC
 
         if (!zipFile.exists()) {
             FileDownloader.getInstance().download(stickerPackage.zipUrl, zipFile)
-                    .compose(SchedulerProvider.io())
+                    .compose(SchedulerProvider.applySchedulers())
                     .subscribe(
                             progress -> onDownloadProgress(zipFile, destDirectory, progress),
                             new ErrorLogger() {
@@ -186,8 +186,8 @@ public class StickerDetailsActivity extends BackableActivity implements View.OnC
     void onDownloadProgress(File zipFile, File destDirectory, FileDownloader.DownloadProgress downloadProgress) {
         // With total 0 no percentage is computed and nothing is extracted. Integer division makes
         // 100 appear only once downloaded reaches total: 1023999 of 1024000 gives 99, not 100.
-        if (downloadProgress.total != 0) {
-            long precent = downloadProgress.downloaded * 100 / downloadProgress.total;
+        if (downloadProgress.totalBytes != 0) {
+            long precent = downloadProgress.downloadedBytes * 100 / downloadProgress.totalBytes;
             timber.log.Timber.d("downloading sticker zip %s, url %s", getString(R.string.a28, (int)precent), stickerPackage.zipUrl);
 
             // extract once the download has completed
@@ -211,7 +211,7 @@ public class StickerDetailsActivity extends BackableActivity implements View.OnC
      */
     private void decompressZip() {
         rx.Observable.fromCallable(this::saveStickerPackage)
-                .compose(SchedulerProvider.ui(this))
+                .compose(SchedulerProvider.applySchedulers(this))
                 .subscribe(this::showContent);
     }
 
@@ -225,18 +225,18 @@ public class StickerDetailsActivity extends BackableActivity implements View.OnC
         packageData.name = stickerPackage.name;
         packageData.icon = stickerPackage.icon;
         packageData.desc = stickerPackage.desc;
-        packageData.addedTime = stickerPackage.addedTime;
+        packageData.addTime = stickerPackage.addedTime;
         packageData.category = stickerPackage.category;
-        packageData.download = stickerPackage.download;
+        packageData.downloads = stickerPackage.download;
         packageData.emoji = stickerPackage.emoji;
         packageData.author = stickerPackage.author;
-        packageData.imageWidth = stickerPackage.imageWidth;
-        packageData.imageHeight = stickerPackage.imageHeight;
+        packageData.imgWidth = stickerPackage.imageWidth;
+        packageData.imgHeight = stickerPackage.imageHeight;
         packageData.zipUrl = stickerPackage.zipUrl;
         packageData.posterUrl = stickerPackage.posterUrl;
         packageData.rowNumber = stickerPackage.rowNumber;
         packageData.columnNumber = stickerPackage.columnNumber;
-        packageData.emojiPackageUnicode = stickerPackage.emojiPackageUnicode;
+        packageData.packageUnicode = stickerPackage.emojiPackageUnicode;
 
         com.pushtorefresh.storio.sqlite.operations.put.PutResult result = DataRepository.getInstance().saveStickerPackage(packageData);
 
@@ -315,7 +315,7 @@ public class StickerDetailsActivity extends BackableActivity implements View.OnC
          */
         void bindAddButton(TextView addButton, StickerPackage2 stickerPackage) {
             if (stickerPackage != null) {
-                subscribed = stickerPackage.subscribed;
+                subscribed = stickerPackage.isDownload;
             } else {
                 // no local record yet: store the package first
                 decompressZip();
@@ -352,7 +352,7 @@ public class StickerDetailsActivity extends BackableActivity implements View.OnC
 
                 TextView addButton = (TextView) view.findViewById(R.id.wn);
                 rx.Observable.fromCallable(this::loadPackageRecord)
-                        .compose(SchedulerProvider.ui(StickerDetailsActivity.this))
+                        .compose(SchedulerProvider.applySchedulers(StickerDetailsActivity.this))
                         .subscribe(record -> bindAddButton(addButton, record));
 
                 result = new StickerDetailsViewHolder(view);
@@ -412,7 +412,7 @@ public class StickerDetailsActivity extends BackableActivity implements View.OnC
                 Analytics.getInstance().trackStickerAdd(String.valueOf(packageId));
 
                 rx.Observable.fromCallable(this::markPackageAdded)
-                        .compose(SchedulerProvider.ui(this))
+                        .compose(SchedulerProvider.applySchedulers(this))
                         .subscribe(record -> onPackageAdded(v, record));
         }
     }
@@ -423,8 +423,8 @@ public class StickerDetailsActivity extends BackableActivity implements View.OnC
      */
     StickerPackage2 markPackageAdded() throws Exception {
         StickerPackage2 stickerPackage2 = DataRepository.getInstance().getStickerPackageById(packageId);
-        stickerPackage2.subscribed = true;
-        stickerPackage2.sortOrder = DataRepository.getInstance().maxStickerPackageSort() + 1;
+        stickerPackage2.isDownload = true;
+        stickerPackage2.sort = DataRepository.getInstance().maxStickerPackageSort() + 1;
         DataRepository.getInstance().saveStickerPackage(stickerPackage2);
         MojismsApiClient.getInstance().reportStickerUsage(packageId);
 

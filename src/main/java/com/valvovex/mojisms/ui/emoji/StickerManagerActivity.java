@@ -166,7 +166,7 @@ public class StickerManagerActivity extends BackableActivity {
     }
 
     private void loadStickerPackages() {
-        TaskRunner.run(this::refreshList);
+        TaskRunner.execute(this::refreshList);
     }
 
     void refreshList() {
@@ -182,7 +182,7 @@ public class StickerManagerActivity extends BackableActivity {
         progressBar.setVisibility(View.VISIBLE);
 
         rx.Observable.fromCallable(this::getAdapterList)
-                .compose(SchedulerProvider.io())
+                .compose(SchedulerProvider.applySchedulers())
                 .subscribe(
                         this::saveOrder,
                         new ErrorLogger() {
@@ -207,7 +207,7 @@ public class StickerManagerActivity extends BackableActivity {
     void saveOrder(List list) {
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
-                ((StickerPackage2)list.get(i)).sortOrder = list.size() - i;
+                ((StickerPackage2)list.get(i)).sort = list.size() - i;
                 DataRepository.getInstance().saveStickerPackage(((StickerPackage2) list.get(i)));
             }
 
@@ -251,7 +251,7 @@ public class StickerManagerActivity extends BackableActivity {
             holder.iconImage.loadUriString(items.get(position).icon);
 
             // Built-in packages never show delete, and no row shows it while editing.
-            if (items.get(position).isBuiltIn) {
+            if (!items.get(position).canDelete) {
                 holder.deleteButton.setVisibility(View.GONE);
             } else if(editMode) {
                 holder.deleteButton.setVisibility(View.GONE);
@@ -306,14 +306,14 @@ public class StickerManagerActivity extends BackableActivity {
     }
 
     private void deleteStickerPackage(StickerPackage2 stickerPackage2) {
-        TaskRunner.run(() -> markPackageVisible(stickerPackage2));
+        TaskRunner.execute(() -> markPackageVisible(stickerPackage2));
     }
 
     /**
      * Deleting only clears subscribed and keeps the stored record; no files are removed here.
      */
     void markPackageVisible(StickerPackage2 stickerPackage2) {
-        stickerPackage2.subscribed = false;
+        stickerPackage2.isDownload = false;
         DataRepository.getInstance().saveStickerPackage(stickerPackage2);
 
         notifyStickerUpdated();

@@ -381,17 +381,17 @@ public class CreateEventActivity extends BackableActivity implements View.OnClic
     void showCreateResult(Boolean success) {
         if (success) {
             timber.log.Timber.d("create activity result success");
-            ToastUtils.showToast(R.string.oz);
+            ToastUtils.show(R.string.oz);
             // Leaves the screen after a successful create.
             onBackPressed();
         } else {
-            ToastUtils.showToast(R.string.ox);
+            ToastUtils.show(R.string.ox);
         }
     }
 
     static void onCreateFailed(Throwable e) {
         timber.log.Timber.d("create activity failed: %s", e.getMessage());
-        ToastUtils.showToast(R.string.ox);
+        ToastUtils.show(R.string.ox);
     }
 
     private void saveEvent(EventEntity eventEntity) {

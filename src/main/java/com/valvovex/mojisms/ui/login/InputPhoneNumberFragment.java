@@ -130,7 +130,7 @@ public class InputPhoneNumberFragment extends MojiFragment {
         unbinder = ButterKnife.bind(this, view);
 
         int accentColor = ThemeManager.getInstance().getAccentColor();
-        mNextBtn.setBackground(DrawableUtils.createRoundedRect(
+        mNextBtn.setBackground(DrawableUtils.createRoundRectDrawable(
                 accentColor,
                 getResources().getDimensionPixelOffset(R.dimen.id)));
         // Starts disabled; only updateNextButtonState enables it, once the text passes the check.
@@ -328,7 +328,7 @@ public class InputPhoneNumberFragment extends MojiFragment {
             // fall back to requesting the verification through LoginHelper and report the failure.
             String myUUID = new DeviceUuidFactory(getActivity()).getDeviceUuid().toString();
             LoginHelper.requestVerificationCode(dialCode, phoneNumber, myUUID, "GOD")
-                    .compose(SchedulerProvider.forFragment(this))
+                    .compose(SchedulerProvider.applySchedulers(this))
                     .doOnUnsubscribe(this::dismissProgressDialog)
                     .subscribe(this::onVerificationResult, this::onVerificationFailed);
             // The report carries the dial code, the number and the current time in millis.

@@ -32,7 +32,6 @@ import com.valvovex.mojisms.backend.mojisms.model.ApiResult;
 import com.valvovex.mojisms.backend.mojisms.model.UserProfile;
 import com.valvovex.mojisms.huanxin.HuanxinManager;
 import com.valvovex.mojisms.datamodel.DataModel;
-import com.valvovex.mojisms.datamodel.DatabaseOperations;
 import com.valvovex.mojisms.datamodel.action.ParticipantActions;
 import com.valvovex.mojisms.datamodel.data.Participant;
 import com.valvovex.mojisms.ui.AsyncImageView;
@@ -51,6 +50,8 @@ import com.valvovex.mojisms.util.DrawableUtils;
 import com.valvovex.mojisms.util.FileUtils;
 import com.valvovex.mojisms.util.KeyboardHelper;
 import com.valvovex.mojisms.util.ToastUtils;
+import com.valvovex.mojisms.datamodel.ConversationDao;
+import com.valvovex.mojisms.datamodel.DataManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -149,9 +150,9 @@ public class ProfileInfoInputFragment extends MojiFragment implements ActivityRe
 			try {
 				String[] avatars = context.getAssets().list("avatars");
 				avatarUris = new ArrayList<>(avatars.length + 1);
-				avatarUris.add(AssetUris.fromResource(context, R.drawable.yc));
+				avatarUris.add(AssetUris.getResourceUri(context, R.drawable.yc));
 				for (String avatar : avatars) {
-					avatarUris.add(AssetUris.fromAsset("avatars/" + avatar));
+					avatarUris.add(AssetUris.fromPath("avatars/" + avatar));
 				}
 			} catch (IOException e) {
 				timber.log.Timber.e(e, "list default avatars failed");
@@ -163,7 +164,7 @@ public class ProfileInfoInputFragment extends MojiFragment implements ActivityRe
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		// Loads the self participant asynchronously and cancels it in onDestroyView. Until it
 		// arrives, participant is null; updateAvatar checks for that.
-		subscription = rx.Observable.fromCallable(() -> DatabaseOperations.getSelfParticipant(DataModel.get().getDatabase(), -1))
+		subscription = rx.Observable.fromCallable(() -> ConversationDao.getOrCreateSelf(DataManager.getInstance().getDatabase(), -1))
 		                    .subscribeOn(rx.schedulers.Schedulers.io())
 		                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 		                    .subscribe(this::setParticipant, e -> timber.log.Timber.e(e, "getParticipant failed"));
@@ -259,7 +260,7 @@ public class ProfileInfoInputFragment extends MojiFragment implements ActivityRe
 					// A cancelled or failed crop drops the file reference, so submit will not
 					// upload it.
 					avatarFile = null;
-					ToastUtils.showShort(R.string.q4);
+					ToastUtils.show(R.string.q4);
 				}
 				break;
 			default:
@@ -275,7 +276,7 @@ public class ProfileInfoInputFragment extends MojiFragment implements ActivityRe
 			Uri destUri = Uri.fromFile(avatarFile);
 			Navigator.getInstance().cropImage(uri, destUri, 512, 512, this, REQUEST_CODE_CROP_AVATAR);
 		} catch (IOException e) {
-			ToastUtils.showShort(R.string.q4);
+			ToastUtils.show(R.string.q4);
 		}
 	}
 
@@ -365,7 +366,7 @@ public class ProfileInfoInputFragment extends MojiFragment implements ActivityRe
 	 */
 	void onUpdateComplete(ProgressDialog progressDialog, Boolean success) {
 		if (!success) {
-			ToastUtils.showShort(R.string.x3);
+			ToastUtils.show(R.string.x3);
 		}
 		progressDialog.dismiss();
 		finishWithResult();

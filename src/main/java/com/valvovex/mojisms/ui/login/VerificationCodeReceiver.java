@@ -22,7 +22,7 @@ public class VerificationCodeReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		if (Telephony.Sms.Intents.SMS_RECEIVED_ACTION.equals(intent.getAction())) {
-			SmsMessage[] messages = SmsReceiver.a(intent);
+			SmsMessage[] messages = SmsReceiver.getMessagesFromIntent(intent);
 			if (messages == null) {
 				return;
 			}

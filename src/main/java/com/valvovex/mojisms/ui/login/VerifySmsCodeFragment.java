@@ -223,7 +223,7 @@ public class VerifySmsCodeFragment extends MojiFragment {
 			public void a(final int requestedEvent, final int result, final Object data) {
 				// The result is posted to the main thread handler before it touches dialogs or
 				// views.
-				MainThreadHandler.getHandler().post(new Runnable() {
+				MainThreadHandler.getInstance().post(new Runnable() {
 					@Override
 					public void run() {
 						onResult(showProgress, progressDialog, result, requestedEvent, data);

@@ -505,7 +505,7 @@ public class MainActivity extends MojiActivity implements ConversationListFragme
             // instead. The activity is moved back rather than finished.
             if (timeMillis - lastBackPressTime > 1000) {
                 lastBackPressTime = timeMillis;
-                ToastUtils.showToast(R.string.ny);
+                ToastUtils.show(R.string.ny);
             } else {
                 moveTaskToBack(true);
             }
@@ -771,7 +771,7 @@ public class MainActivity extends MojiActivity implements ConversationListFragme
                 if (imageDatas == null || imageDatas.size() == 0) {
                     return;
                 }
-                Attachment attachment = Attachment.fromUri(imageDatas.get(0).getUri(), imageDatas.get(0).getContentType());
+                Attachment attachment = Attachment.fromUri(imageDatas.get(0).getContentType(), imageDatas.get(0).getUri());
                 CardResult cardResult = new CardResult();
                 cardResult.setAttachment(attachment);
                 Navigator.getInstance().openMessage(this, cardResult, 0);
@@ -787,7 +787,7 @@ public class MainActivity extends MojiActivity implements ConversationListFragme
                     cardResult.setLocation(locationPart);
                     Navigator.getInstance().openMessage(this, cardResult, 0);
                 } else {
-                    ToastUtils.showErrorToast(R.string.qh);
+                    ToastUtils.show(R.string.qh);
                 }
             } else {
                 super.onActivityResult(requestCode, resultCode, data);

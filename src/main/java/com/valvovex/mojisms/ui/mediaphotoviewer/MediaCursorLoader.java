@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import com.valvovex.mojisms.datamodel.PhotoSelection;
 
-public class MediaCursorLoader extends com.android.ex.photo.b.c_2 {
+public class MediaCursorLoader extends com.android.ex.photo.loaders.PhotoPagerLoader {
     public MediaCursorLoader(Context context, Uri uri, String[] projection) {
         super(context, uri, projection);
         // Only rows matching PhotoSelection.IMAGE_SELECTION are kept, with the most recently

@@ -12,37 +12,37 @@ import com.valvovex.mojisms.ui.photoviewer.BuglePhotoViewFragment;
 /**
  * Pager adapter over a MediaStore cursor; every page is a BuglePhotoViewFragment.
  */
-public class MediaPagerAdapter extends com.android.ex.photo.a.c_2 {
+public class MediaPagerAdapter extends com.android.ex.photo.adapters.PhotoPagerAdapter {
     public MediaPagerAdapter(Context context, FragmentManager fm, Cursor cursor, float displayWidth, boolean enableSwipe) {
         super(context, fm, cursor, displayWidth, enableSwipe);
     }
 
     @Override
-    protected PhotoViewFragment a(Intent intent, int position, boolean isUri) {
+    protected PhotoViewFragment createPhotoViewFragment(Intent intent, int position, boolean isUri) {
         return BuglePhotoViewFragment.newInstance(intent, position, isUri);
     }
 
     @Override
-    public String b() {
+    public String getRowIdColumnName() {
         return MediaColumns.DATA;
     }
 
     @Override
-    public String d(Cursor cursor) {
-        return a(cursor, MediaColumns.MIME_TYPE);
+    public String getContentType(Cursor cursor) {
+        return getString(cursor, MediaColumns.MIME_TYPE);
     }
 
     /**
-     * Both b(Cursor) and c(Cursor) read the DATA column, so one file path serves for both values
+     * Both getPhotoUri(Cursor) and getThumbnailUri(Cursor) read the DATA column, so one file path serves for both values
      * on each page.
      */
     @Override
-    public String b(Cursor cursor) {
-        return a(cursor, MediaColumns.DATA);
+    public String getPhotoUri(Cursor cursor) {
+        return getString(cursor, MediaColumns.DATA);
     }
 
     @Override
-    public String c(Cursor cursor) {
-        return a(cursor, MediaColumns.DATA);
+    public String getThumbnailUri(Cursor cursor) {
+        return getString(cursor, MediaColumns.DATA);
     }
 }

@@ -9,7 +9,7 @@ import com.valvovex.mojisms.util.Analytics;
  */
 public class MediaPhotoViewActivity extends PhotoViewActivity{
     @Override
-    public com.android.ex.photo.e_2 c() {
+    public com.android.ex.photo.PhotoViewController createController() {
         return new MediaPhotoViewController(this);
     }
 

@@ -33,7 +33,7 @@ import java.util.Map;
  * Photo viewer that lets the user tick photos and returns the ticked set to the caller as
  * "selected_image" with RESULT_OK.
  */
-public class MediaPhotoViewController  extends com.android.ex.photo.e_2
+public class MediaPhotoViewController  extends com.android.ex.photo.PhotoViewController
 {
     private View topBar, bottomBar, closeButton;
     private Map<String, ImageData> selectedImages;
@@ -46,10 +46,10 @@ public class MediaPhotoViewController  extends com.android.ex.photo.e_2
     }
 
     @Override
-    public void a(Bundle savedState){
+    public void onCreate(Bundle savedState){
         // The selection is loaded before bindViews, which sets the checkbox from it. Updating the
         // count text needs countText, so it comes after bindViews.
-        super.a(savedState);
+        super.onCreate(savedState);
         loadSelectedImages();
         bindViews();
         setupWindow();
@@ -57,7 +57,7 @@ public class MediaPhotoViewController  extends com.android.ex.photo.e_2
     }
 
     protected void loadSelectedImages() {
-        Intent intent = c.getIntent();
+        Intent intent = mActivity.getIntent();
         ArrayList<ImageData> images = intent.getParcelableArrayListExtra("image_datas");
 
         // Entries are keyed by the uri string. Without an "image_datas" extra the selection starts
@@ -72,30 +72,30 @@ public class MediaPhotoViewController  extends com.android.ex.photo.e_2
     }
 
     protected void setupWindow(){
-        r();
-        final Window window = ((Activity) c()).getWindow();
+        hideActionBar();
+        final Window window = ((Activity) getActivity()).getWindow();
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                         WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        d();
+        initMaxPhotoSize();
     }
 
     protected void bindViews(){
-        bottomBar = c(R.id.hj);
-        topBar = c(R.id.hk);
-        countText = (TextView)c(R.id.h1);
-        selectCheckBox = (CheckBox)c(R.id.eg);
-        closeButton = c(R.id.fk);
+        bottomBar = findViewById(R.id.hj);
+        topBar = findViewById(R.id.hk);
+        countText = (TextView)findViewById(R.id.h1);
+        selectCheckBox = (CheckBox)findViewById(R.id.eg);
+        closeButton = findViewById(R.id.fk);
 
-        selectCheckBox.setChecked(isImageSelected(g));
+        selectCheckBox.setChecked(isImageSelected(mCurrentPhotoUri));
         selectCheckBox.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v){
-                if(!isImageSelected(g)){
+                if(!isImageSelected(mCurrentPhotoUri)){
                     addCurrentImage();
                 }else {
                     selectedImages.remove(getCurrentUri());
                 }
-                selectCheckBox.setChecked(isImageSelected(g));
+                selectCheckBox.setChecked(isImageSelected(mCurrentPhotoUri));
             }
 
         });
@@ -115,12 +115,12 @@ public class MediaPhotoViewController  extends com.android.ex.photo.e_2
                 "selected_image",
                 new ArrayList<ImageData>(selectedImageList)
         );
-        ((Activity)c).setResult(Activity.RESULT_OK, finishIntent);
-        c().finish();
+        ((Activity)mActivity).setResult(Activity.RESULT_OK, finishIntent);
+        getActivity().finish();
     }
 
     void onCloseClicked(View v){
-        c().finish();
+        getActivity().finish();
     }
 
     protected void addCurrentImage() {
@@ -132,7 +132,7 @@ public class MediaPhotoViewController  extends com.android.ex.photo.e_2
     private void updateSelectionText(){
         int total = selectedImages.values().size();
         String text;
-        Activity activity = (Activity)c;
+        Activity activity = (Activity)mActivity;
         // Shows string wz with the total once anything is ticked, and ww otherwise.
         text = total > 0
                 ?activity.getString(R.string.wz, String.valueOf(total))
@@ -142,10 +142,10 @@ public class MediaPhotoViewController  extends com.android.ex.photo.e_2
 
     private String getCurrentUri(){
         String currentUri = null;
-        if(URLUtil.isValidUrl(g)){
-            currentUri = g;
-        } else if(new File(g).exists()){
-            currentUri = "file://" + g;
+        if(URLUtil.isValidUrl(mCurrentPhotoUri)){
+            currentUri = mCurrentPhotoUri;
+        } else if(new File(mCurrentPhotoUri).exists()){
+            currentUri = "file://" + mCurrentPhotoUri;
         } else{
             Timber.e(new RuntimeException("invalid uri"), "current photo uri is valid");
         }
@@ -153,28 +153,28 @@ public class MediaPhotoViewController  extends com.android.ex.photo.e_2
     }
 
     @Override
-    public com.android.ex.photo.a.c_2 a(Context context,
+    public com.android.ex.photo.adapters.PhotoPagerAdapter createPhotoPagerAdapter(Context context,
                               FragmentManager fm, Cursor cursor, float displayWidth) {
-        return new MediaPagerAdapter(context, fm, cursor, displayWidth, B);
+        return new MediaPagerAdapter(context, fm, cursor, displayWidth, mDisplayThumbsFullScreen);
     }
 
     @Override
-    public void m() {
+    public void updateActionBar() {
     }
 
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // Only loader id 100 gets a MediaCursorLoader; any other id gets null.
         if (id == 100) {
-            return new MediaCursorLoader(c().e(), Uri.parse(d),
-                    h_4);
+            return new MediaCursorLoader(getActivity().getContext(), Uri.parse(mPhotosUri),
+                    mProjection);
         } else {
             return null;
         }
     }
 
     @Override
-    public Loader<com.android.ex.photo.b.b_2.a_2> a(int id,
+    public Loader<com.android.ex.photo.loaders.PhotoBitmapLoaderInterface.BitmapResult> onCreateBitmapLoader(int id,
                                                                                  Bundle args, String uri) {
         PhotoBitmapLoader loader = null;
 
@@ -185,10 +185,10 @@ public class MediaPhotoViewController  extends com.android.ex.photo.e_2
             case 2:
             case 3:
                 loader = new PhotoBitmapLoader(
-                        c().e(), uri);
+                        getActivity().getContext(), uri);
                 break;
             default:
-                Logger2.e("MojiApp",
+                Logger2.error("MojiApp",
                         "Photoviewer unable to open bitmap loader with unknown id: "
                                 + id);
                 break;
@@ -197,11 +197,11 @@ public class MediaPhotoViewController  extends com.android.ex.photo.e_2
     }
 
     @Override
-    public void a(PhotoViewFragment fragment) {
+    public void onFragmentVisible(PhotoViewFragment fragment) {
         // Does nothing until the selection map exists. After that, the checkbox follows whether
         // this fragment's uri is selected.
         if(selectedImages != null){
-            String uri = (fragment).n();
+            String uri = (fragment).getPhotoUri();
             Timber.d("photo uri: %s", uri);
             if(isImageSelected(uri)){
                 Timber.d("contain image uri: %s", uri);
@@ -216,12 +216,12 @@ public class MediaPhotoViewController  extends com.android.ex.photo.e_2
     }
 
     @Override
-    protected int e() {
+    protected int getContentViewId() {
         return R.layout.aj;
     }
 
     @Override
-    protected void b(boolean hide) {
+    protected void setLightsOutMode(boolean hide) {
         // The bars may not be bound yet when this runs, so it returns early in that case.
         if ((bottomBar == null) || (topBar == null)) {
             return;
@@ -234,12 +234,12 @@ public class MediaPhotoViewController  extends com.android.ex.photo.e_2
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void hideActionBar() {
+        super.hideActionBar();
     }
 
     @Override
-    public void q() {
+    public void showActionBar() {
         // Once bound, both bars are always made visible here, whatever their current state.
         if ((bottomBar == null) || (topBar == null)) {
             return;

@@ -18,7 +18,7 @@ import java.io.File;
  * Loads one photo's drawable off the main thread through MediaCache, holding the LoadedMedia so it
  * can be released when it is replaced or the loader is reset.
  */
-public class PhotoBitmapLoader extends AsyncTaskLoader<com.android.ex.photo.b.b_2.a_2> implements com.android.ex.photo.b.b_2 {
+public class PhotoBitmapLoader extends AsyncTaskLoader<com.android.ex.photo.loaders.PhotoBitmapLoaderInterface.BitmapResult> implements com.android.ex.photo.loaders.PhotoBitmapLoaderInterface {
     private LoadedMedia dataModel;
     private String uri;
     private Drawable drawable;
@@ -29,12 +29,12 @@ public class PhotoBitmapLoader extends AsyncTaskLoader<com.android.ex.photo.b.b_
     }
 
     @Override
-    public void a(String uri) {
+    public void setPhotoUri(String uri) {
         this.uri = uri;
     }
 
-    public com.android.ex.photo.b.b_2.a_2 loadDrawable() {
-        final com.android.ex.photo.b.b_2.a_2 res = new com.android.ex.photo.b.b_2.a_2();
+    public com.android.ex.photo.loaders.PhotoBitmapLoaderInterface.BitmapResult loadDrawable() {
+        final com.android.ex.photo.loaders.PhotoBitmapLoaderInterface.BitmapResult res = new com.android.ex.photo.loaders.PhotoBitmapLoaderInterface.BitmapResult();
         final Context context = getContext();
         // Without a context or uri nothing is requested: the result has no drawable and c set to
         // 1, the same as on a cache miss.
@@ -50,14 +50,14 @@ public class PhotoBitmapLoader extends AsyncTaskLoader<com.android.ex.photo.b.b_
         // width, height and timeout limits of zero.
         if (file.exists()) {
             request = new FileImage(this.uri,
-                    com.android.ex.photo.e_2.b, com.android.ex.photo.e_2.b, true, false, false)
+                    com.android.ex.photo.PhotoViewController.sMaxPhotoSize, com.android.ex.photo.PhotoViewController.sMaxPhotoSize, true, false, false)
                     .buildSyncRequest(context);
         } else {
             int mWidthLimit = 0;
             int mHeightLimit = 0;
             int synchronousTimeoutInMillis = 0;
             request = new ImageDescriptor(Uri.parse(this.uri),
-                    com.android.ex.photo.e_2.b, com.android.ex.photo.e_2.b, true,
+                    com.android.ex.photo.PhotoViewController.sMaxPhotoSize, com.android.ex.photo.PhotoViewController.sMaxPhotoSize, true,
                     false, false, mWidthLimit, mHeightLimit, synchronousTimeoutInMillis)
                     .buildSyncRequest(context);
         }
@@ -80,7 +80,7 @@ public class PhotoBitmapLoader extends AsyncTaskLoader<com.android.ex.photo.b.b_
 
     }
 
-    public void deliverDrawableResult(com.android.ex.photo.b.b_2.a_2 result) {
+    public void deliverDrawableResult(com.android.ex.photo.loaders.PhotoBitmapLoaderInterface.BitmapResult result) {
         final Drawable resultDrawable = (result != null) ? result.a : null;
 
         // After a reset no one will take this result, so any animated drawable in it is destroyed
@@ -98,16 +98,16 @@ public class PhotoBitmapLoader extends AsyncTaskLoader<com.android.ex.photo.b.b_
     }
 
     @Override
-    public void deliverResult(com.android.ex.photo.b.b_2.a_2 data) {
+    public void deliverResult(com.android.ex.photo.loaders.PhotoBitmapLoaderInterface.BitmapResult data) {
         deliverDrawableResult(data);
     }
 
     @Override
-    protected void e() {
+    protected void onStartLoading() {
         // Hands back the last drawable at once, then reloads only if the content changed or
         // nothing has been loaded yet.
         if (drawable != null) {
-            com.android.ex.photo.b.b_2.a_2 result = new com.android.ex.photo.b.b_2.a_2();
+            com.android.ex.photo.loaders.PhotoBitmapLoaderInterface.BitmapResult result = new com.android.ex.photo.loaders.PhotoBitmapLoaderInterface.BitmapResult();
             result.c = 0;
             result.a = drawable;
             deliverDrawableResult(result);
@@ -119,12 +119,12 @@ public class PhotoBitmapLoader extends AsyncTaskLoader<com.android.ex.photo.b.b_
     }
 
     @Override
-    protected void f() {
+    protected void onStopLoading() {
         // Attempt to cancel the current load task if possible.
         cancelLoad();
     }
 
-    public void cancelDrawableResult(com.android.ex.photo.b.b_2.a_2 result) {
+    public void cancelDrawableResult(com.android.ex.photo.loaders.PhotoBitmapLoaderInterface.BitmapResult result) {
         super.onCanceled(result);
 
         // A cancelled result is thrown away, so its animated drawable is destroyed here.
@@ -134,14 +134,14 @@ public class PhotoBitmapLoader extends AsyncTaskLoader<com.android.ex.photo.b.b_
     }
 
     @Override
-    public void onCanceled(com.android.ex.photo.b.b_2.a_2 result){
+    public void onCanceled(com.android.ex.photo.loaders.PhotoBitmapLoaderInterface.BitmapResult result){
         cancelDrawableResult(result);
     }
 
     @Override
-    protected void g() {
+    protected void onReset() {
         // Any pending load is cancelled through f() before the held media is released.
-        super.g();
+        super.onReset();
 
         // Ensure the loader is stopped.
         f();
@@ -150,7 +150,7 @@ public class PhotoBitmapLoader extends AsyncTaskLoader<com.android.ex.photo.b.b_
     }
 
     @Override
-    public com.android.ex.photo.b.b_2.a_2 loadInBackground() {
+    public com.android.ex.photo.loaders.PhotoBitmapLoaderInterface.BitmapResult loadInBackground() {
         return loadDrawable();
     }
 

@@ -28,7 +28,7 @@ import com.valvovex.mojisms.datamodel.data.ImageData;
 import com.valvovex.mojisms.ui.MojiActivity;
 import com.valvovex.mojisms.ui.imageedit.ImageEditActivity;
 import com.valvovex.mojisms.ui.mediapicker.camerafocus.RenderOverlay;
-import com.valvovex.mojisms.util.LogUtil;
+import com.valvovex.mojisms.util.Logger2;
 import com.valvovex.mojisms.util.Preconditions;
 import com.valvovex.mojisms.util.ToastUtils;
 
@@ -269,7 +269,7 @@ public class CameraActivity extends MojiActivity implements CameraController.Cam
         } else if (requestCode == 3) {
             // Code 3 is valid only from photo mode. A grant switches to video mode, which starts
             // recording.
-            Preconditions.isFalse(CameraController.get().isVideoMode());
+            Preconditions.checkState(!CameraController.get().isVideoMode());
 
             isGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
             if (isGranted) {
@@ -312,7 +312,7 @@ public class CameraActivity extends MojiActivity implements CameraController.Cam
             break;
         default:
             mPendingErrorRes = R.string.by;
-            LogUtil.d("MojiApp", "Unknown camera error:" + error);
+            Logger2.debug("MojiApp", "Unknown camera error:" + error);
             break;
         }
         showPendingError();

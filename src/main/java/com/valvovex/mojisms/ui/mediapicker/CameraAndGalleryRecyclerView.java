@@ -51,7 +51,7 @@ public class CameraAndGalleryRecyclerView extends RecyclerView implements DraftM
     @Override
     public void onItemClick(View view, MediaStoreCursor mediaItem, boolean isSelected) {
         // Items with unsupported mime types are logged and otherwise ignored.
-        if (MimeTypes.isSupportedType(mediaItem.getMimeType())) {
+        if (MimeTypes.isSupported(mediaItem.getMimeType())) {
             final Rect bounds = new Rect();
             // The item's on-screen bounds are captured into the ImageData at the moment of
             // selection.
@@ -90,7 +90,7 @@ public class CameraAndGalleryRecyclerView extends RecyclerView implements DraftM
      * The relayout lets cells redraw their check state.
      */
     private void toggleSelection(final Rect bounds, final MediaStoreCursor mediaItem) {
-        Preconditions.isTrue(isSelectionMode());
+        Preconditions.checkState(isSelectionMode());
         final boolean isItemSelected = isItemSelected(mediaItem);
 
         if (isItemSelected) {
@@ -110,7 +110,7 @@ public class CameraAndGalleryRecyclerView extends RecyclerView implements DraftM
     }
 
     @Override
-    public void onDataChanged(DraftMessage draftMessage, int draftDataChangedFlags) {
+    public void onDraftMessageUpdated(DraftMessage draftMessage, int draftDataChangedFlags) {
         // ensureBound checks that the callback comes from the draft this view is bound to.
         mDraftMessageStore.ensureBound(draftMessage);
         // Pruning runs only when the ATTACHMENTS_CHANGED bit is set in the flags.
@@ -120,7 +120,7 @@ public class CameraAndGalleryRecyclerView extends RecyclerView implements DraftM
     }
 
     @Override
-    public void onDataInserted(DraftMessage draftMessage) {
+    public void onDraftMessageReplaced(DraftMessage draftMessage) {
         mDraftMessageStore.ensureBound(draftMessage);
         pruneStaleSelections();
     }

@@ -67,7 +67,7 @@ public class CameraMediaChooserView extends FrameLayout implements StatefulView 
         if (!canvas.isHardwareAccelerated() && !mHardwareCheckDone) {
             mHardwareCheckDone = true; // No need to try swapping in the software preview again
             // The swap is posted so the view tree is not changed inside the draw pass.
-            MainThreadHandler.get().post(new Runnable() {
+            MainThreadHandler.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
                     final HardwareCameraPreview preview = (HardwareCameraPreview) findViewById(R.id.fn);

@@ -57,7 +57,7 @@ public class GalleryGridItemView extends FrameLayout {
     public GalleryGridItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Each view owns one cursor wrapper, and every bind reloads it.
-        mItem = DataManager.get().createMediaStoreCursor();
+        mItem = DataManager.getInstance().createMediaStoreCursor();
     }
 
 

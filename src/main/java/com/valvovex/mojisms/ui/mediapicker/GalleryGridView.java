@@ -74,7 +74,7 @@ public class GalleryGridView extends BaseGridView implements DraftMessage.DraftM
                 host.onItemSelected(data.toImageData(boundingBox));
             }
         } else {
-            Logger2.d("MojiApp", "Selected item has invalid contentType " + data.getMimeType());
+            Logger2.debug("MojiApp", "Selected item has invalid contentType " + data.getMimeType());
         }
 
     }

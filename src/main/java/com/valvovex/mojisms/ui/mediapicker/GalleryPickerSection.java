@@ -26,7 +26,7 @@ class GalleryPickerSection extends BaseMediaChooser {
   @Override
   public void onSelected() {
     String permission = "android.permission.READ_EXTERNAL_STORAGE";
-    if (!PermissionUtils.hasReadStoragePermission()) {
+    if (!PermissionUtils.hasStoragePermission()) {
       // request code 4 is answered in onPermissionResult
       mediaPicker.requestPermissions(new String[]{ permission },
               4);

@@ -18,6 +18,6 @@ final class GifChooserErrorCallback implements rx.functions.Action1 {
 
     @Override
     public void call(Object o) {
-        GifMediaChooser.access$1900((java.lang.Throwable)o);
+        GifMediaChooser.logLoadFailure((java.lang.Throwable)o);
     }
 }

@@ -132,24 +132,24 @@ public class ImagePickerActivity extends BackableActivity implements MediaLoader
     }
 
     private void launchPreview(String contentUri, Integer position, Rect boundingBox) {
-        final com.android.ex.photo.c_2.a_2 builder =
-                com.android.ex.photo.c_2.b(this, MediaPhotoViewActivity.class);
-        builder.b(PhotoSelection.CONTENT_URI.toString());
+        final com.android.ex.photo.Intents.PhotoViewIntentBuilder builder =
+                com.android.ex.photo.Intents.newPhotoViewIntentBuilder(this, MediaPhotoViewActivity.class);
+        builder.setPhotosUri(PhotoSelection.CONTENT_URI.toString());
 
         // A non-empty uri takes priority; otherwise position is used.
         if (!TextUtils.isEmpty(contentUri)) {
-            builder.a(contentUri);
+            builder.setInitialPhotoUri(contentUri);
         } else {
-            builder.a(position);
+            builder.setPhotoIndex(position);
         }
-        builder.a(MediaStoreCursor.PROJECTION);
+        builder.setProjection(MediaStoreCursor.PROJECTION);
         if (boundingBox != null) {
-            builder.a(boundingBox.left, boundingBox.top, boundingBox.width(), boundingBox.height());
+            builder.setScaleAnimation(boundingBox.left, boundingBox.top, boundingBox.width(), boundingBox.height());
         }
-        builder.a(true);
-        builder.a(8.0f);
+        builder.setDisplayThumbsFullScreen(true);
+        builder.setMaxInitialScale(8.0f);
 
-        final Intent intent = builder.a();
+        final Intent intent = builder.build();
         Collection<ImageData> imageDatas = selectedMedia.values();
         // The current selection travels to the preview as "image_datas".
         intent.putParcelableArrayListExtra("image_datas", new ArrayList<>(imageDatas));
@@ -202,7 +202,7 @@ public class ImagePickerActivity extends BackableActivity implements MediaLoader
     @Override
     public void onItemClick(View view, MediaStoreCursor data, boolean longClick) {
         // The clicked cell's screen rectangle is passed to the preview as its bounding box.
-        final Rect boundingBox = ToastUtils.getGlobalRect(view);
+        final Rect boundingBox = ToastUtils.getBounds(view);
         openPreview(data.getUri().toString(), boundingBox);
     }
 

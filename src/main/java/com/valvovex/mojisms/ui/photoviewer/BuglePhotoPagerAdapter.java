@@ -11,14 +11,14 @@ import com.android.ex.photo.fragments.PhotoViewFragment;
  * Pager adapter that makes every page a BuglePhotoViewFragment, so GIF animation follows each
  * page's lifecycle.
  */
-public class BuglePhotoPagerAdapter extends com.android.ex.photo.a.c_2 {
+public class BuglePhotoPagerAdapter extends com.android.ex.photo.adapters.PhotoPagerAdapter {
     public BuglePhotoPagerAdapter(Context context, FragmentManager fm, Cursor c,
                                   float maxScale, boolean loop) {
         super(context, fm, c, maxScale, loop);
     }
 
     @Override
-    protected PhotoViewFragment a(Intent intent, int position, boolean isCurrentPrimaryItem) {
+    protected PhotoViewFragment createPhotoViewFragment(Intent intent, int position, boolean isCurrentPrimaryItem) {
         return BuglePhotoViewFragment.newInstance(intent, position, isCurrentPrimaryItem);
     }
 }

@@ -1,7 +1,7 @@
 package com.valvovex.mojisms.ui.photoviewer;
 
 import com.android.ex.photo.PhotoViewActivity;
-import com.android.ex.photo.e_2;
+import com.android.ex.photo.PhotoViewController;
 import com.valvovex.mojisms.util.Analytics;
 
 /**
@@ -9,7 +9,7 @@ import com.valvovex.mojisms.util.Analytics;
  */
 public class BuglePhotoViewActivity extends PhotoViewActivity {
     @Override
-    public e_2 c() {
+    public PhotoViewController createController() {
         // Use the app's own photo view controller
         return new BuglePhotoViewController(this);
     }

@@ -15,42 +15,42 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Toast;
 
-import com.android.ex.photo.e_2;
+import com.android.ex.photo.PhotoViewController;
 import com.valvovex.mojisms.R;
 import com.valvovex.mojisms.datamodel.MediaScratchFileProvider;
 import com.valvovex.mojisms.ui.conversation.ConversationFragment;
 import com.valvovex.mojisms.util.DateTimeUtils;
-import com.valvovex.mojisms.util.Logger;
+import com.valvovex.mojisms.util.Logger2;
 import com.valvovex.mojisms.util.PermissionUtils;
 
 /**
  * A custom photo view controller that uses app customized photo fetcher etc.
  */
-public class BuglePhotoViewController extends e_2 {
+public class BuglePhotoViewController extends PhotoViewController {
 
     private ShareActionProvider shareProvider;
     private MenuItem shareItem;
     private MenuItem saveItem;
 
-    public BuglePhotoViewController(e_2.a_2 photoViewCallBacks) {
+    public BuglePhotoViewController(PhotoViewController.ActivityInterface photoViewCallBacks) {
         super(photoViewCallBacks);
     }
 
     @Override
-    public Loader<com.android.ex.photo.b.b_2.a_2> a(int id, Bundle args, String url) {
-        Loader<com.android.ex.photo.b.b_2.a_2> loader = null;
+    public Loader<com.android.ex.photo.loaders.PhotoBitmapLoaderInterface.BitmapResult> onCreateBitmapLoader(int id, Bundle args, String url) {
+        Loader<com.android.ex.photo.loaders.PhotoBitmapLoaderInterface.BitmapResult> loader = null;
 
         // Ids 1 to 3 all share PhotoDrawableLoader. Any other id is logged and null is returned.
         switch (id) {
             case 1:
             case 2:
             case 3: {
-                loader = new PhotoDrawableLoader(c().e(), url);
+                loader = new PhotoDrawableLoader(getActivity().getContext(), url);
                 break;
             }
 
             default: {
-                Logger.e("MojiApp", "Photoviewer unable to open bitmap loader with unknown id: " + id);
+                Logger2.error("MojiApp", "Photoviewer unable to open bitmap loader with unknown id: " + id);
                 break;
             }
         }
@@ -59,9 +59,9 @@ public class BuglePhotoViewController extends e_2 {
     }
 
     @Override
-    public void m() {
+    public void updateActionBar() {
         // Get the cursor
-        final Cursor cursor = n();
+        final Cursor cursor = getCursorAtProperPosition();
 
         // Nothing to update without the save item or a cursor
         if (saveItem == null || cursor == null) {
@@ -69,16 +69,16 @@ public class BuglePhotoViewController extends e_2 {
         }
 
         // Get some of the details and update our action bar
-        s = cursor.getString(1);
-        if (TextUtils.isEmpty(s)) {
-            s = cursor.getString(5);
+        mActionBarTitle = cursor.getString(1);
+        if (TextUtils.isEmpty(mActionBarTitle)) {
+            mActionBarTitle = cursor.getString(5);
         }
 
         // Column 6 is read as a long and shown as elapsed time.
-        t = DateTimeUtils.formatElapsed(
+        mActionBarSubtitle = DateTimeUtils.formatElapsed(
                 cursor.getLong(6)).toString();
 
-        a(c().f());
+        setActionBarTitles(getActivity().getActionBarInterface());
 
         // Disable save/share of the media if it is temporary
         saveItem.setVisible(!isTemporaryMedia());
@@ -90,20 +90,20 @@ public class BuglePhotoViewController extends e_2 {
      * Create an intent to share the content of current media.
      */
     private void updateShareIntent() {
-        final com.android.ex.photo.a.c_2 adapter = b();
-        final Cursor cursor = n();
-        // Returns early until the menu exists. m and menu creation both call this, so whichever
+        final com.android.ex.photo.adapters.PhotoPagerAdapter adapter = getAdapter();
+        final Cursor cursor = getCursorAtProperPosition();
+        // Returns early until the menu exists. updateActionBar and menu creation both call this, so whichever
         // runs last sets the share intent.
         if (shareProvider == null || shareItem == null || adapter == null || cursor == null) {
             return;
         }
         // Read before the temporary check, but used only on the share branch.
-        final String contentUri = adapter.b(cursor);
+        final String contentUri = adapter.getPhotoUri(cursor);
         // Disable share of the media if it is temporary
         if (isTemporaryMedia()) {
             shareItem.setVisible(false);
         } else {
-            final String mimeType = adapter.d(cursor);
+            final String mimeType = adapter.getContentType(cursor);
             final Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
             // The MIME type comes from the adapter for the current row, so share targets filter by
@@ -117,45 +117,45 @@ public class BuglePhotoViewController extends e_2 {
 
     private boolean isTemporaryMedia() {
         // Get the cursor
-        final Cursor cursor = n();
+        final Cursor cursor = getCursorAtProperPosition();
         // Requires a non-null adapter and cursor. updateShareIntent checks both before calling,
-        // while m checks only the cursor.
-        return MediaScratchFileProvider.isScratchUri(Uri.parse(b().b(cursor)));
+        // while updateActionBar checks only the cursor.
+        return MediaScratchFileProvider.isMediaScratchSpaceUri(Uri.parse(getAdapter().getPhotoUri(cursor)));
     }
 
     @Override
-    public boolean a(final Menu menu)
+    public boolean onCreateOptionsMenu(final Menu menu)
     {
-        final Activity activity = (Activity)c();
+        final Activity activity = (Activity)getActivity();
         activity.getMenuInflater().inflate(R.menu.o, menu);
         shareItem = menu.findItem(R.id.a7v);
         shareProvider = (ShareActionProvider)MenuItemCompat.getActionProvider(
                 shareItem);
-        // Runs before saveItem is found. m skips all its updates while saveItem is still null.
+        // Runs before saveItem is found. updateActionBar skips all its updates while saveItem is still null.
         updateShareIntent();
         saveItem = menu.findItem(R.id.a7w);
         return true;
     }
 
     @Override
-    public boolean b(final Menu menu) {
-        return !j;
+    public boolean onPrepareOptionsMenu(final Menu menu) {
+        return !mIsEmpty;
     }
 
     @Override
-    public boolean a(final MenuItem item) {
+    public boolean onOptionsItemSelected(final MenuItem item) {
         boolean result = true;
         switch (item.getItemId()) {
             case R.id.a7w: {
                 // Without permission the tap only requests WRITE_EXTERNAL_STORAGE with request
                 // code 0, and nothing is saved.
                 if (PermissionUtils.hasStoragePermission()) {
-                    final com.android.ex.photo.a.c_2 adapter = b();
-                    Cursor cursor = n();
+                    final com.android.ex.photo.adapters.PhotoPagerAdapter adapter = getAdapter();
+                    Cursor cursor = getCursorAtProperPosition();
                     // No current row: show the plural message d for a count of 1 and consume the
                     // click.
                     if (cursor == null) {
-                        Context context = c().e();
+                        Context context = getActivity().getContext();
                         Toast.makeText(
                                 context,
                                 context.getResources().getQuantityString(
@@ -163,21 +163,21 @@ public class BuglePhotoViewController extends e_2 {
                                 .show();
                         return true;
                     }
-                    final String contentUri = adapter.b(cursor);
+                    final String contentUri = adapter.getPhotoUri(cursor);
                     // The save runs as a thread-pool task, given the activity, the row's Uri and
                     // its MIME type.
-                    new ConversationFragment.SaveAttachmentTask((Activity)c(),
-                            Uri.parse(contentUri), adapter.d(cursor)).executeOnThreadPool(new Void[0]);
+                    new ConversationFragment.SaveAttachmentTask((Activity)getActivity(),
+                            Uri.parse(contentUri), adapter.getContentType(cursor)).executeOnThreadPool(new Void[0]);
                 } else {
                     // request storage permission
-                    ((Activity) c()).requestPermissions(
+                    ((Activity) getActivity()).requestPermissions(
                             new String[]{ android.Manifest.permission.WRITE_EXTERNAL_STORAGE }, 0);
                 }
                 break;
             }
             default: {
                 // Every other menu item goes to the superclass, and its result is returned.
-                result = super.a(item);
+                result = super.onOptionsItemSelected(item);
                 break;
             }
         }
@@ -185,8 +185,8 @@ public class BuglePhotoViewController extends e_2 {
     }
 
     @Override
-    public com.android.ex.photo.a.c_2 a(Context c, FragmentManager fm, Cursor cursor, float maxScale) {
-        // B is passed as the loop flag.
-        return new BuglePhotoPagerAdapter(c, fm, cursor, maxScale, B);
+    public com.android.ex.photo.adapters.PhotoPagerAdapter createPhotoPagerAdapter(Context c, FragmentManager fm, Cursor cursor, float maxScale) {
+        // mDisplayThumbsFullScreen is passed as the loop flag.
+        return new BuglePhotoPagerAdapter(c, fm, cursor, maxScale, mDisplayThumbsFullScreen);
     }
 }

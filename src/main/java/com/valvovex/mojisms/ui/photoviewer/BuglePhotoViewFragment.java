@@ -17,21 +17,21 @@ public class BuglePhotoViewFragment extends PhotoViewFragment  {
     @Override
     public void onLoadFinished(Loader loader, Object data) {
         // Forwards the untyped loader callback to the typed overload below. The cast assumes every
-        // loader here delivers a_2 results.
-        a(loader, (com.android.ex.photo.b.b_2.a_2) data);
+        // loader here delivers BitmapResult results.
+        onLoadFinished(loader, (com.android.ex.photo.loaders.PhotoBitmapLoaderInterface.BitmapResult) data);
     }
 
     public static PhotoViewFragment newInstance(Intent intent, final int position,
                                                 boolean isCurrentPrimaryItem) {
         final PhotoViewFragment f = new BuglePhotoViewFragment();
-        a(intent, position, isCurrentPrimaryItem, f);
+        initializeArguments(intent, position, isCurrentPrimaryItem, f);
         return f;
     }
 
     @Override
-    public void a(final Loader<com.android.ex.photo.b.b_2.a_2> loader,
-                                 com.android.ex.photo.b.b_2.a_2 data) {
-        super.a(loader, data);
+    public void onLoadFinished(final Loader<com.android.ex.photo.loaders.PhotoBitmapLoaderInterface.BitmapResult> loader,
+                                 com.android.ex.photo.loaders.PhotoBitmapLoaderInterface.BitmapResult data) {
+        super.onLoadFinished(loader, data);
 
         // Loader id 3 with status 0 is a successfully loaded photo
         if (3 == loader.getId() &&
@@ -57,15 +57,15 @@ public class BuglePhotoViewFragment extends PhotoViewFragment  {
     }
 
     @Override
-    public void e_() {
-        super.e_();
+    public void onViewActivated() {
+        super.onViewActivated();
         // Start animation for animated GIFs
         startAnimation();
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void resetViews() {
+        super.resetViews();
         // Stop animation for animated GIFs
         stopAnimation();
     }
@@ -74,7 +74,7 @@ public class BuglePhotoViewFragment extends PhotoViewFragment  {
      * Stops animation for animated GIFs
      */
     private void stopAnimation() {
-        final Drawable drawable = o();
+        final Drawable drawable = getDrawable();
         // Only a FrameSequenceDrawable can animate. Any other drawable, or none yet, is left
         // alone.
         if (drawable != null && drawable instanceof FrameSequenceDrawable) {
@@ -86,7 +86,7 @@ public class BuglePhotoViewFragment extends PhotoViewFragment  {
      * Starts animation for animated GIFs
      */
     private void startAnimation() {
-        final Drawable drawable = o();
+        final Drawable drawable = getDrawable();
         if (drawable != null && drawable instanceof FrameSequenceDrawable) {
             ((FrameSequenceDrawable)drawable).start();
         }

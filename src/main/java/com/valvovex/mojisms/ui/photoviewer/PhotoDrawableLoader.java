@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.support.rastermill.FrameSequenceDrawable;
 import android.support.v4.content.AsyncTaskLoader;
 
-import com.android.ex.photo.e_2;
+import com.android.ex.photo.PhotoViewController;
 import com.valvovex.mojisms.datamodel.image.DataLoader;
 import com.valvovex.mojisms.datamodel.image.ImageDescriptor;
 import com.valvovex.mojisms.datamodel.image.LoadedMedia;
@@ -17,7 +17,7 @@ import com.valvovex.mojisms.util.BitmapUtils;
  *
  */
 public class PhotoDrawableLoader extends AsyncTaskLoader
-                                         implements com.android.ex.photo.b.b_2  {
+                                         implements com.android.ex.photo.loaders.PhotoBitmapLoaderInterface  {
     /**
      * Uri to the image data
      */
@@ -45,8 +45,8 @@ public class PhotoDrawableLoader extends AsyncTaskLoader
 
     @Override
     public void deliverResult(Object data) {
-        // The cast assumes the result is an a_2 or null; deliverPhoto accepts null.
-        deliverPhoto((com.android.ex.photo.b.b_2.a_2) data);
+        // The cast assumes the result is a BitmapResult or null; deliverPhoto accepts null.
+        deliverPhoto((com.android.ex.photo.loaders.PhotoBitmapLoaderInterface.BitmapResult) data);
     }
 
     @Override
@@ -56,18 +56,18 @@ public class PhotoDrawableLoader extends AsyncTaskLoader
 
     @Override
     public void onCanceled(Object data) {
-        handleCanceled((com.android.ex.photo.b.b_2.a_2) data);
+        handleCanceled((com.android.ex.photo.loaders.PhotoBitmapLoaderInterface.BitmapResult) data);
     }
 
     @Override
-    public void a(String photoUri) {
+    public void setPhotoUri(String photoUri) {
         this.uri = photoUri;
     }
 
-    public com.android.ex.photo.b.b_2.a_2 loadPhoto() {
+    public com.android.ex.photo.loaders.PhotoBitmapLoaderInterface.BitmapResult loadPhoto() {
         // Default to error (status 1); status 0 means success
-        final com.android.ex.photo.b.b_2.a_2 response
-                = new com.android.ex.photo.b.b_2.a_2();
+        final com.android.ex.photo.loaders.PhotoBitmapLoaderInterface.BitmapResult response
+                = new com.android.ex.photo.loaders.PhotoBitmapLoaderInterface.BitmapResult();
         response.c = 1;
 
         // Load the photo from the Uri (if possible)
@@ -75,9 +75,9 @@ public class PhotoDrawableLoader extends AsyncTaskLoader
         // Without a context or a uri the response keeps status 1 and no drawable.
         if (context != null && uri != null) {
             // Load the image
-            ImageDescriptor descriptor = new ImageDescriptor(Uri.parse(this.uri), e_2.b, e_2.b, true, false, false, 0, 0, 0);
+            ImageDescriptor descriptor = new ImageDescriptor(Uri.parse(this.uri), PhotoViewController.sMaxPhotoSize, PhotoViewController.sMaxPhotoSize, true, false, false, 0, 0, 0);
             DataLoader<LoadedMedia> loader = descriptor.load(context);
-            LoadedMedia loadedMedia = BitmapUtils.decode(context, Uri.parse(this.uri), loader.getData());
+            LoadedMedia loadedMedia = loader.getData();
             // A failed decode also keeps status 1, so callers see an error and a null drawable.
             if(loadedMedia != null) {
                 response.c = 0;
@@ -88,7 +88,7 @@ public class PhotoDrawableLoader extends AsyncTaskLoader
         return response;
     }
 
-    public void deliverPhoto(com.android.ex.photo.b.b_2.a_2 response) {
+    public void deliverPhoto(com.android.ex.photo.loaders.PhotoBitmapLoaderInterface.BitmapResult response) {
         final Drawable newData;
         if (response != null) {
             newData = response.a;
@@ -112,11 +112,11 @@ public class PhotoDrawableLoader extends AsyncTaskLoader
     }
 
     @Override
-    protected void e() {
+    protected void onStartLoading() {
         if (drawable != null) {
             // If we currently have a result available, deliver it
             // immediately.
-            com.android.ex.photo.b.b_2.a_2 response = new com.android.ex.photo.b.b_2.a_2();
+            com.android.ex.photo.loaders.PhotoBitmapLoaderInterface.BitmapResult response = new com.android.ex.photo.loaders.PhotoBitmapLoaderInterface.BitmapResult();
             response.c = 0;
             response.a = drawable;
             deliverPhoto(response);
@@ -130,7 +130,7 @@ public class PhotoDrawableLoader extends AsyncTaskLoader
     }
 
     @Override
-    protected void f() {
+    protected void onStopLoading() {
         // Cancel the load if one is running
         cancelLoad();
     }
@@ -138,7 +138,7 @@ public class PhotoDrawableLoader extends AsyncTaskLoader
     /**
      * Nobody receives a cancelled result, so its drawable is destroyed here.
      */
-    public void handleCanceled(com.android.ex.photo.b.b_2.a_2 response) {
+    public void handleCanceled(com.android.ex.photo.loaders.PhotoBitmapLoaderInterface.BitmapResult response) {
         // Release the drawable of a cancelled load
         super.onCanceled(response);
         if (response != null) {
@@ -147,11 +147,11 @@ public class PhotoDrawableLoader extends AsyncTaskLoader
     }
 
     @Override
-    protected void g() {
-        super.g();
+    protected void onReset() {
+        super.onReset();
 
         // Cancels any running load before releasing what this loader holds.
-        f();
+        onStopLoading();
         releaseResources();
     }
 

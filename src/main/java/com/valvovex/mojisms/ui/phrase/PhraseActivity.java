@@ -83,7 +83,7 @@ public class PhraseActivity extends BackableActivity implements OnLoadMoreListen
         // The first page always starts at 0 with flag true; later pages pass the running offset
         // with false.
         MojismsApiClient.getInstance().getPhrases(category.id, 0, true)
-                .compose(SchedulerProvider.uiScheduler(this))
+                .compose(SchedulerProvider.applySchedulers(this))
                 .subscribe(PhraseLoadCallback.create(this), new ErrorLogger(){
                     @Override
                     public void logError(final Throwable throwable) {
@@ -111,7 +111,7 @@ public class PhraseActivity extends BackableActivity implements OnLoadMoreListen
 
     private void loadMorePhrases() {
         MojismsApiClient.getInstance().getPhrases(category.id, offset, false)
-                .compose(SchedulerProvider.uiScheduler(this))
+                .compose(SchedulerProvider.applySchedulers(this))
                 .subscribe(PhraseUpdateCallback.create(this), new ErrorLogger(){
                     @Override
                     public void logError(final Throwable throwable) {
@@ -173,14 +173,14 @@ public class PhraseActivity extends BackableActivity implements OnLoadMoreListen
      */
     private void loadPhraseImage(final Phrase phrase, final ImageView imageView) {
         rx.Observable.fromCallable(PhraseFetchTask.create(phrase))
-                .compose(SchedulerProvider.uiScheduler(this))
+                .compose(SchedulerProvider.applySchedulers(this))
                 .subscribe(PhraseImageResultAction.create(this, imageView, phrase));
     }
 
     // Looks up the locally saved copy of the phrase
     static Phrase2 findSavedPhrase(Phrase phrase) throws Exception {
         // Looked up by the server phrase id. A null result means no saved copy exists.
-        return DataRepository.getInstance().findPhrase(phrase.id);
+        return DataRepository.getInstance().getPhraseById(phrase.id);
     }
 
     void updateFavoriteIcon(final ImageView imageView, final Phrase phrase, final Phrase2 phrase2) {
@@ -207,7 +207,7 @@ public class PhraseActivity extends BackableActivity implements OnLoadMoreListen
 
     private void addPhrase(final Phrase phrase, final ImageView imageView) {
         rx.Observable.fromCallable(PhraseLookupTask.create(this, phrase))
-                .compose(SchedulerProvider.uiScheduler(this))
+                .compose(SchedulerProvider.applySchedulers(this))
                 .subscribe(PhraseImageBooleanAction.create(this, imageView, phrase));
     }
 
@@ -220,7 +220,7 @@ public class PhraseActivity extends BackableActivity implements OnLoadMoreListen
         // One above the current maximum, so a new phrase sorts after those already saved. For
         // example, a max of 4 gives 5.
         phrase2.sort = DataRepository.getInstance().maxPhraseSort() + 1;
-        phrase2.createTime = System.currentTimeMillis();
+        phrase2.addTime = System.currentTimeMillis();
         phrase2.phraseId = phrase.id;
         DataRepository.getInstance().savePhrase(phrase2);
         return true;
@@ -240,7 +240,7 @@ public class PhraseActivity extends BackableActivity implements OnLoadMoreListen
 
     private void removePhrase(final Phrase phrase, final ImageView imageView) {
         rx.Observable.fromCallable(PhraseSecondaryFetchTask.create(phrase))
-                .compose(SchedulerProvider.uiScheduler(this))
+                .compose(SchedulerProvider.applySchedulers(this))
                 .subscribe(PhraseImageFlagAction.create(this, imageView, phrase));
     }
 

@@ -80,7 +80,7 @@ public class PhraseCategoryActivity extends BackableActivity implements OnLoadMo
      */
     private void loadCategories() {
         MojismsApiClient.getInstance().getPhraseCategory(0, true)
-                .compose(SchedulerProvider.transformerFor(this))
+                .compose(SchedulerProvider.applySchedulers(this))
                 .subscribe(CategoryResultShowAction.create(this), new ErrorLogger() {
 
                     @Override
@@ -115,7 +115,7 @@ public class PhraseCategoryActivity extends BackableActivity implements OnLoadMo
      */
     private void loadMoreCategories() {
         MojismsApiClient.getInstance().getPhraseCategory(offset, false)
-                .compose(SchedulerProvider.transformerFor(this))
+                .compose(SchedulerProvider.applySchedulers(this))
                 .subscribe(CategoryResultUpdateAction.create(this), new ErrorLogger() {
                     @Override
                     public void call(Object o) {

@@ -5,7 +5,7 @@ import com.valvovex.mojisms.backend.mojisms.model.Phrase;
 import java.util.concurrent.Callable;
 
 /**
- * Defers PhraseActivity.access$2000 on the captured phrase until call() runs, returning its result
+ * Defers PhraseActivity.findSavedPhrase on the captured phrase until call() runs, returning its result
  * unchanged.
  */
 final class PhraseFetchTask implements Callable {
@@ -22,6 +22,6 @@ final class PhraseFetchTask implements Callable {
 
 	@Override
 	public Object call() throws Exception {
-		return PhraseActivity.access$2000(phrase);
+		return PhraseActivity.findSavedPhrase(phrase);
 	}
 }

@@ -5,7 +5,7 @@ import com.valvovex.mojisms.backend.mojisms.model.Phrase;
 import java.util.concurrent.Callable;
 
 /**
- * Defers PhraseActivity.access$2100 on the captured phrase until call() runs; any exception
+ * Defers PhraseActivity.deleteSavedPhrase on the captured phrase until call() runs; any exception
  * reaches the caller.
  */
 final class PhraseSecondaryFetchTask implements Callable {
@@ -22,6 +22,6 @@ final class PhraseSecondaryFetchTask implements Callable {
 
 	@Override
 	public Object call() throws Exception {
-		return PhraseActivity.access$2100(phrase);
+		return PhraseActivity.deleteSavedPhrase(phrase);
 	}
 }

@@ -302,7 +302,7 @@ public class QuickTextActivity extends BackableActivity {
         if (!TextUtils.isEmpty(text)) {
             Phrase2 phrase = new Phrase2();
             phrase.text = text;
-            phrase.timestamp = System.currentTimeMillis();
+            phrase.addTime = System.currentTimeMillis();
             addPhrase(phrase);
         }
     }
@@ -331,7 +331,7 @@ public class QuickTextActivity extends BackableActivity {
     void editPhraseFromInput(EditText phraseInput, int index, View view) {
         Phrase2 phrase = new Phrase2();
         phrase.text = phraseInput.getText().toString();
-        phrase.timestamp = System.currentTimeMillis();
+        phrase.addTime = System.currentTimeMillis();
         phrase.id = index;
         addPhrase(phrase);
     }
@@ -339,7 +339,7 @@ public class QuickTextActivity extends BackableActivity {
     private void reloadPhrases() {
         // Failure only hides the spinner, and the rows shown before stay in place.
         rx.Observable.fromCallable(QuickTextSupplier.create(this))
-                .compose(SchedulerProvider.defaultTransformer())
+                .compose(SchedulerProvider.applySchedulers())
                 .subscribe(QuickTextListAction.create(this), new ErrorLogger() {
                     @Override
                     public void call(Object o) {
@@ -388,14 +388,14 @@ public class QuickTextActivity extends BackableActivity {
 
     private void addPhrase(Phrase2 phrase) {
         rx.Observable.fromCallable(QuickTextItemCallable.create(phrase))
-                .compose(SchedulerProvider.transformerFor(this))
+                .compose(SchedulerProvider.applySchedulers(this))
                 .subscribe(QuickTextItemAction.create(this, phrase));
     }
 
     // puts the phrase above all others and saves it
     static Phrase2 savePhraseOnTop(Phrase2 phrase) throws Exception {
         // One above the current highest sortOrder. For example, a max of 11 gives this phrase 12.
-        phrase.sortOrder = DataRepository.getInstance().getMaxPhraseOrder() + 1;
+        phrase.sort = DataRepository.getInstance().maxPhraseSort() + 1;
         DataRepository.getInstance().savePhrase(phrase);
         return phrase;
     }
@@ -409,7 +409,7 @@ public class QuickTextActivity extends BackableActivity {
 
     private void deletePhrase(int id) {
         rx.Observable.fromCallable(PhraseLookupCallable.create(id))
-                .compose(SchedulerProvider.transformerFor(this))
+                .compose(SchedulerProvider.applySchedulers(this))
                 .subscribe(QuickTextCountAction.create(this));
     }
 
@@ -423,7 +423,7 @@ public class QuickTextActivity extends BackableActivity {
 
     private void persistOrder() {
         rx.Observable.fromCallable(QuickTextStateSupplier.create(this))
-                .compose(SchedulerProvider.transformerFor(this))
+                .compose(SchedulerProvider.applySchedulers(this))
                 .subscribe(QuickTextListSaveAction.getInstance());
     }
 
@@ -433,7 +433,7 @@ public class QuickTextActivity extends BackableActivity {
         List<Phrase2> cards = phraseAdapter.getPhrases();
 
         for (int i = 0; i < cards.size(); i++) {
-            cards.get(i).sortOrder = cards.size() - i;
+            cards.get(i).sort = cards.size() - i;
             DataRepository.getInstance().savePhrase(cards.get(i));
         }
         return cards;
@@ -552,81 +552,81 @@ public class QuickTextActivity extends BackableActivity {
     Boolean createDefaultPhrases() throws Exception {
         Phrase2 p1 = new Phrase2();
         p1.id = 1;
-        p1.sortOrder = 1;
+        p1.sort = 1;
         p1.text = getResources().getString(R.string.vo);
-        p1.timestamp = System.currentTimeMillis();
+        p1.addTime = System.currentTimeMillis();
         DataRepository.getInstance().savePhrase(p1);
 
         Phrase2 p2 = new Phrase2();
         p2.id = 2;
-        p2.sortOrder = 2;
+        p2.sort = 2;
         p2.text = getResources().getString(R.string.vr);
-        p2.timestamp = System.currentTimeMillis();
+        p2.addTime = System.currentTimeMillis();
         DataRepository.getInstance().savePhrase(p2);
 
         Phrase2 p3 = new Phrase2();
         p3.id = 3;
-        p3.sortOrder = 3;
+        p3.sort = 3;
         p3.text = getResources().getString(R.string.vs);
-        p3.timestamp = System.currentTimeMillis();
+        p3.addTime = System.currentTimeMillis();
         DataRepository.getInstance().savePhrase(p3);
 
         Phrase2 p4 = new Phrase2();
         p4.id = 4;
-        p4.sortOrder = 4;
+        p4.sort = 4;
         p4.text = getResources().getString(R.string.vt);
-        p4.timestamp = System.currentTimeMillis();
+        p4.addTime = System.currentTimeMillis();
         DataRepository.getInstance().savePhrase(p4);
 
         Phrase2 p5 = new Phrase2();
         p5.id = 5;
-        p5.sortOrder = 5;
+        p5.sort = 5;
         p5.text = getResources().getString(R.string.vu);
-        p5.timestamp = System.currentTimeMillis();
+        p5.addTime = System.currentTimeMillis();
         DataRepository.getInstance().savePhrase(p5);
 
         Phrase2 p6 = new Phrase2();
         p6.id = 6;
-        p6.sortOrder = 6;
+        p6.sort = 6;
         p6.text = getResources().getString(R.string.vv);
-        p6.timestamp = System.currentTimeMillis();
+        p6.addTime = System.currentTimeMillis();
         DataRepository.getInstance().savePhrase(p6);
 
         Phrase2 p7 = new Phrase2();
         p7.id = 7;
-        p7.sortOrder = 7;
+        p7.sort = 7;
         p7.text = getResources().getString(R.string.vw);
-        p7.timestamp = System.currentTimeMillis();
+        p7.addTime = System.currentTimeMillis();
         DataRepository.getInstance().savePhrase(p7);
 
         Phrase2 p8 = new Phrase2();
         p8.id = 8;
-        p8.sortOrder = 8;
+        p8.sort = 8;
         p8.text = getResources().getString(R.string.vx);
-        p8.timestamp = System.currentTimeMillis();
+        p8.addTime = System.currentTimeMillis();
         addPhrase(p8);
         DataRepository.getInstance().savePhrase(p8);
 
         Phrase2 p9 = new Phrase2();
         p9.id = 9;
-        p9.sortOrder = 9;
+        p9.sort = 9;
         p9.text = getResources().getString(R.string.vy);
-        p9.timestamp = System.currentTimeMillis();
+        p9.addTime = System.currentTimeMillis();
         addPhrase(p9);
         DataRepository.getInstance().savePhrase(p9);
 
         Phrase2 p10 = new Phrase2();
         p10.id = 10;
-        p10.sortOrder = 10;
+        p10.sort = 10;
         p10.text = getResources().getString(R.string.vp);
-        p10.timestamp = System.currentTimeMillis();
+        p10.addTime = System.currentTimeMillis();
         DataRepository.getInstance().savePhrase(p10);
 
         Phrase2 p11 = new Phrase2();
         p11.id = 11;
-        p11.sortOrder = 11;
+        p11.sort = 11;
         p11.text = getResources().getString(R.string.vq);
-        p11.timestamp = System.currentTimeMillis();
+        p11.addTime = System.currentTimeMillis();
         DataRepository.getInstance().savePhrase(p11);
 
         return true;
@@ -634,7 +634,7 @@ public class QuickTextActivity extends BackableActivity {
 
     private void initDefaultPhrases() {
         rx.Observable.fromCallable(QuickTextLoadSupplier.create(this))
-                .compose(SchedulerProvider.transformerFor(this))
+                .compose(SchedulerProvider.applySchedulers(this))
                 .subscribe(QuickTextFlagAction.create(this), new ErrorLogger() {
                     @Override
                     public void call(Object o) {

@@ -3,7 +3,7 @@ package com.valvovex.mojisms.ui.phrase;
 import android.view.View;
 
 /**
- * Holds no state, so one shared INSTANCE forwards every click to QuickTextActivity.access$2600.
+ * Holds no state, so one shared INSTANCE serves every cancel click; the dialog closes itself.
  */
 final class QuickTextDismissClickListener implements View.OnClickListener {
 
@@ -17,6 +17,6 @@ final class QuickTextDismissClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		QuickTextActivity.access$2600(view);
+		// Nothing to do: MojiDialog dismisses itself after this listener runs.
 	}
 }

@@ -5,7 +5,7 @@ import com.valvovex.mojisms.datamodel.data.Phrase2;
 import rx.functions.Action1;
 
 /**
- * Passes updateItem both the Phrase2 captured at creation and the delivered Phrase2.
+ * Passes onPhraseAdded both the Phrase2 captured at creation and the delivered Phrase2.
  */
 final class QuickTextItemAction implements Action1 {
 
@@ -24,6 +24,6 @@ final class QuickTextItemAction implements Action1 {
 	@Override
 	public void call(Object data) {
 		// this.data is the captured item; the parameter shadows it.
-		activity.updateItem(this.data, (Phrase2)data);
+		activity.onPhraseAdded(this.data, (Phrase2)data);
 	}
 }

@@ -5,7 +5,7 @@ import com.valvovex.mojisms.datamodel.data.Phrase2;
 import java.util.concurrent.Callable;
 
 /**
- * Defers QuickTextActivity.access$2800 on the captured Phrase2 until call(); the result is
+ * Defers QuickTextActivity.savePhraseOnTop on the captured Phrase2 until call(); the result is
  * returned unchanged.
  */
 final class QuickTextItemCallable implements Callable {
@@ -22,6 +22,6 @@ final class QuickTextItemCallable implements Callable {
 
 	@Override
 	public Object call() throws Exception {
-		return QuickTextActivity.access$2800(data);
+		return QuickTextActivity.savePhraseOnTop(data);
 	}
 }

@@ -5,7 +5,7 @@ import java.util.List;
 import rx.functions.Action1;
 
 /**
- * Hands a loaded List to onListLoaded; a non-List throws ClassCastException.
+ * Hands a loaded List to onPhrasesLoaded; a non-List throws ClassCastException.
  */
 final class QuickTextListAction implements Action1 {
 
@@ -21,6 +21,6 @@ final class QuickTextListAction implements Action1 {
 
 	@Override
 	public void call(Object data) {
-		activity.onListLoaded((List)data);
+		activity.onPhrasesLoaded((List)data);
 	}
 }

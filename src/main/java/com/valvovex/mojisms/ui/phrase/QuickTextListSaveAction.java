@@ -19,6 +19,6 @@ final class QuickTextListSaveAction implements Action1 {
 
 	@Override
 	public void call(Object data) {
-		QuickTextActivity.access$3000((List)data);
+		// updatePhraseOrder has already saved every phrase; the saved list needs no further handling.
 	}
 }

@@ -3,7 +3,7 @@ package com.valvovex.mojisms.ui.phrase;
 import android.view.View;
 
 /**
- * Holds no state; every click goes to QuickTextActivity.access$2700 with the clicked view.
+ * Holds no state; a cancel click does nothing here, the dialog closes itself.
  */
 final class QuickTextResetClickListener implements View.OnClickListener {
 
@@ -17,6 +17,6 @@ final class QuickTextResetClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		QuickTextActivity.access$2700(view);
+		// Nothing to do: MojiDialog dismisses itself after this listener runs.
 	}
 }

@@ -212,7 +212,7 @@ public class PrivacyPasswordActivity extends MojiActivity {
 
             // Group avatars get 7 dp padding and their own container background.
             if (AvatarUris.isGroupUri(Uri.parse(avatarUri))) {
-                int paddingPx = DimenUtils.toPx(this, 7);
+                int paddingPx = DimenUtils.dpToPx(this, 7);
                 mAvatar.setPadding(paddingPx, paddingPx, paddingPx, paddingPx);
                 mAvatarContainer.setBackgroundResource(R.drawable.oc);
             }
@@ -310,8 +310,8 @@ public class PrivacyPasswordActivity extends MojiActivity {
                         // Only the hash is stored, under the same key PrivacyMenuActivity reads.
                         String newPswd = FileNames.hash(inputVal);
                         passwordStore.putString(getString(R.string.a2g), newPswd);
-                        ToastUtils.showToast(R.string.x7);
-                        MessagingContentProvider.e();
+                        ToastUtils.show(R.string.x7);
+                        MessagingContentProvider.notifyEverythingChanged();
                         setResult(RESULT_OK);
                         finish();
                     } else {
@@ -344,8 +344,8 @@ public class PrivacyPasswordActivity extends MojiActivity {
                         if (inputVal.equals(firstEntry)) {
                             String newPswd = FileNames.hash(inputVal);
                             passwordStore.putString(getString(R.string.a2g), newPswd);
-                            ToastUtils.showToast(R.string.nn);
-                            MessagingContentProvider.e();
+                            ToastUtils.show(R.string.nn);
+                            MessagingContentProvider.notifyEverythingChanged();
                             finish();
                         } else {
                             showWrongPassword();
@@ -379,7 +379,7 @@ public class PrivacyPasswordActivity extends MojiActivity {
     }
 
     private void showWrongPassword() {
-        ToastUtils.showErrorToast(R.string.th);
+        ToastUtils.show(R.string.th);
     }
 
     private void resetInput() {

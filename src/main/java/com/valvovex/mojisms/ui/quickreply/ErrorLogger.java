@@ -1,7 +1,7 @@
 package com.valvovex.mojisms.ui.quickreply;
 
 /**
- * Shared, stateless instance that routes errors to QuickReplyConversationCardView.handleAdError.
+ * Shared, stateless instance that logs errors as QuickReplyConversationCardView's ad load does.
  * Values must be Throwable.
  */
 final class ErrorLogger implements rx.functions.Action1
@@ -21,6 +21,6 @@ final class ErrorLogger implements rx.functions.Action1
     @Override
     public void call (final Object error)
     {
-        QuickReplyConversationCardView.handleAdError( (Throwable) error );
+        timber.log.Timber.e( (Throwable) error, "load quick reply ad failed" );
     }
 }

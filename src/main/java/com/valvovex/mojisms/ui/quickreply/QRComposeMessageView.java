@@ -22,7 +22,7 @@ import com.valvovex.mojisms.datamodel.data.ImageData;
 import com.valvovex.mojisms.ui.conversation.ComposeMessageView;
 import com.valvovex.mojisms.ui.mediapicker.AudioRecordView;
 import com.valvovex.mojisms.util.AccessibilityUtils;
-import com.valvovex.mojisms.util.LogUtils;
+import com.valvovex.mojisms.util.Logger2;
 import com.valvovex.mojisms.util.ToastUtils;
 
 /**
@@ -117,7 +117,7 @@ public class QRComposeMessageView extends FrameLayout implements TextView.OnEdit
         if (presenter.isBound()) {
             presenter.unbind();
         }
-        DraftMessage draft = DataManager.get().createDraft(conversationId);
+        DraftMessage draft = DataManager.getInstance().createDraft(conversationId);
         presenter.bind(draft);
         presenter.getData().setDraftText(messageText, false);
     }
@@ -145,12 +145,12 @@ public class QRComposeMessageView extends FrameLayout implements TextView.OnEdit
     }
 
     private void sendMessage(final boolean checkMessageSize) {
-        LogUtils.i("MojiApp", "UI initiated message sending in conversation " + presenter.getData().getConversationId());
+        Logger2.info("MojiApp", "UI initiated message sending in conversation " + presenter.getData().getConversationId());
 
         // A send while a draft check is still running is only logged and dropped, so repeated taps
         // can't start a second check.
         if (presenter.getData().isCheckingDraft()) {
-            LogUtils.w("MojiApp", "Message can't be sent: still checking draft");
+            Logger2.warn("MojiApp", "Message can't be sent: still checking draft");
         } else {
             final String messageText = editText.getText().toString();
             presenter.getData().setMessageText(messageText);

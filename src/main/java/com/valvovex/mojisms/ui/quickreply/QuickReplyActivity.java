@@ -245,8 +245,8 @@ public class QuickReplyActivity extends AppCompatActivity {
             conversationsByKey = new LinkedHashMap<>();
         }
         try {
-            DataModel dataModel = DataManager.get().getDataModel();
-            cursor = dataModel.query(Message2.getQuickReplyQuery(), null);
+            DataModel dataModel = DataManager.getInstance().getDatabase();
+            cursor = dataModel.rawQuery(Message2.getQuickReplyQuery(), null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     Message2 message = new Message2();
@@ -275,10 +275,13 @@ public class QuickReplyActivity extends AppCompatActivity {
         List<ConversationRepository> unsortedList = new LinkedList<>();
         unsortedList.addAll(conversationsByKey.values());
         // Descending order
-        Collections.sort(unsortedList, (first, second) ->
-                first.getLatestTimestamp() > second.getLatestTimestamp() ? -1
-                        : first.getLatestTimestamp() < second.getLatestTimestamp() ? 1 : 0);
+        Collections.sort(unsortedList, ConversationComparator.getInstance());
         return unsortedList;
+    }
+
+    static int compareConversations(ConversationRepository first, ConversationRepository second) {
+        return first.getLastUpdated() > second.getLastUpdated() ? -1
+                        : first.getLastUpdated() < second.getLastUpdated() ? 1 : 0;
     }
 
 }

@@ -151,8 +151,8 @@ class QuickReplyConversationCardView extends RelativeLayout implements View.OnCl
                         && msgReceivedAgoInMillis < 500) {
                     final ConversationMessageBubbleView bubbleView =
                             itemView.findViewById(R.id.nl);
-                    final Rect startRect = ToastUtils.getViewBounds(mComposeMessageView);
-                    final Rect editTextRect = ToastUtils.getViewBounds(mComposeMessageView.findViewById(R.id.ld));
+                    final Rect startRect = ToastUtils.getBounds(mComposeMessageView);
+                    final Rect editTextRect = ToastUtils.getBounds(mComposeMessageView.findViewById(R.id.ld));
 
                     // Compute the rectangle of the chip in relation to the itemView containing it
                     startRect.top -= itemView.getPaddingTop();
@@ -228,7 +228,7 @@ class QuickReplyConversationCardView extends RelativeLayout implements View.OnCl
             final com.google.android.gms.ads.AdSize adSize =
                     new com.google.android.gms.ads.AdSize(280, 80);
             extras.put("ad_size", adSize);
-            adLoader.loadNativeAd(getContext(),"quickReply", extras)
+            adLoader.loadAd(getContext(),"quickReply", extras)
                     .subscribe(
                             this::onAdLoaded,
                             e -> timber.log.Timber.e(e, "load quick reply ad failed")
@@ -415,9 +415,9 @@ class QuickReplyConversationCardView extends RelativeLayout implements View.OnCl
     }
 
     void sendMessage(CardResult cardResult) {
-        // When HuanxinManager.shouldUseHuanxin returns true for these recipients, the result is
+        // When HuanxinManager.shouldSendAsImMessage returns true for these recipients, the result is
         // submitted with message type 3.
-        if (HuanxinManager.shouldUseHuanxin(conversation.getRecipients(), conversation.getThreadId())) {
+        if (HuanxinManager.shouldSendAsImMessage(conversation.getMessages(), conversation.getThreadId())) {
             cardResult.setMessageType(3);
         }
         conversation.submitAction(cardResult);
@@ -426,7 +426,7 @@ class QuickReplyConversationCardView extends RelativeLayout implements View.OnCl
         msg.bind(cardResult);
 
         // The adapter is updated on the main thread, since this method runs in a background task.
-        MainThreadHandler.getHandler().post(() -> appendMessage(msg));
+        MainThreadHandler.getInstance().post(() -> appendMessage(msg));
 
     }
 

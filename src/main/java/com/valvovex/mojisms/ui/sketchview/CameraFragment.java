@@ -19,7 +19,7 @@ import com.valvovex.mojisms.ui.MojiFragment;
 import com.valvovex.mojisms.ui.mediapicker.CameraController;
 import com.valvovex.mojisms.ui.mediapicker.CameraPreviewController;
 import com.valvovex.mojisms.ui.mediapicker.camerafocus.RenderOverlay;
-import com.valvovex.mojisms.util.LogUtils;
+import com.valvovex.mojisms.util.Logger2;
 import com.valvovex.mojisms.util.PermissionUtils;
 import com.valvovex.mojisms.util.Preconditions;
 import com.valvovex.mojisms.util.ToastUtils;
@@ -243,7 +243,7 @@ public class CameraFragment extends MojiFragment implements CameraController.Cam
                 break;
             default:
                 errorResId = R.string.by;
-                LogUtils.log("MojiApp", "Unknown camera error:" + errorCode);
+                Logger2.debug("MojiApp", "Unknown camera error:" + errorCode);
                 break;
         }
         showPendingError();

@@ -166,7 +166,7 @@ public class GifResourceHelper {
         Timber.d("gif image resource helper initDataIfNeeded");
         // Reload the bundled assets only when the stored version is older than the current one
         if (PrefStore.getDefault().getInt(versionPrefKey, defaultVersion) < currentVersion) {
-            Preconditions.check();
+            Preconditions.checkNotMainThread();
             boolean initedSuccessful = loadGifImageResources();
             // Categories are written before the load result is checked, so they are written even
             // when the load reports false.

@@ -18,7 +18,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.valvovex.mojisms.R;
-import com.valvovex.mojisms.datamodel.DataModel;
 import com.valvovex.mojisms.ui.AsyncImageView;
 import com.valvovex.mojisms.ui.BackableActivity;
 import com.valvovex.mojisms.ui.RecyclerItemHolder;
@@ -26,6 +25,7 @@ import com.valvovex.mojisms.ui.gif.GifTypeActivity;
 import com.valvovex.mojisms.datamodel.image.ImageFileFetcher;
 import com.valvovex.mojisms.util.Analytics;
 import com.valvovex.mojisms.util.SchedulerProvider;
+import com.valvovex.mojisms.datamodel.DataRepository;
 
 import java.io.File;
 
@@ -112,7 +112,7 @@ public class PickGifActivity extends BackableActivity {
     }
 
     private Cursor queryGifDb() {
-        final Cursor cursor = DataModel.get().queryGifs();
+        final Cursor cursor = DataRepository.getInstance().queryGifCollection();
         return cursor;
     }
 
@@ -156,7 +156,7 @@ public class PickGifActivity extends BackableActivity {
             // The URL is downloaded to a file, and onFilePicked returns that file's path. The
             // second callback handles a failed download, and on failure the activity stays open.
             ImageFileFetcher.downloadFile(gifUrl)
-                    .compose(SchedulerProvider.applyActivitySchedulers(PickGifActivity.this))
+                    .compose(SchedulerProvider.applySchedulers(PickGifActivity.this))
                     .doAfterTerminate(progressDialog::dismiss)
                     .subscribe(this::onFilePicked,
                             throwable -> timber.log.Timber.e(throwable, "fail to pick gif, uri=%s", gifUrl));

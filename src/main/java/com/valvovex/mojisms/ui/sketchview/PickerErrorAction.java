@@ -14,7 +14,7 @@ final class PickerErrorAction implements rx.functions.Action1 {
 
     @Override
     public void call(Object o) {
-        // Hands the error to the picker's static error handler.
-        SketchImageResourcePicker.access$2400((Throwable) o);
+        // Logs the error as the picker's own resource-loading error handler does.
+        timber.log.Timber.d((Throwable) o, "init image resource exception");
     }
 }

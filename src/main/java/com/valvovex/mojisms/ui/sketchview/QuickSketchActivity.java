@@ -34,7 +34,7 @@ import java.io.File;
 /**
  * The activity handling flat Sketch control.
  */
-public class QuickSketchActivity extends AppCompatActivity implements SketchView.a_2 {
+public class QuickSketchActivity extends AppCompatActivity implements SketchView.OnDrawChangedListener {
 
     /**
      * Each row pairs a grid preview [0] with the full background [1]. The row index is the
@@ -180,10 +180,10 @@ public class QuickSketchActivity extends AppCompatActivity implements SketchView
 
         // Set the draw-data object for sketchview
         // And SketchView will share the data model
-        com.yinghe.whiteboardlib.c.b_2 sketchData = new com.yinghe.whiteboardlib.c.b_2();
+        com.yinghe.whiteboardlib.model.DrawingData sketchData = new com.yinghe.whiteboardlib.model.DrawingData();
         mSketchView.setSketchData(sketchData);
 
-        mSketchView.a(12, 1);
+        mSketchView.setSize(12, 1);
         mSketchView.setStrokeType(1);
 
         // Enable the transparent eraser
@@ -210,7 +210,7 @@ public class QuickSketchActivity extends AppCompatActivity implements SketchView
     @OnClick public void onClick(View v) {
         switch (v.getId()) {
             case R.id.i3:
-                mSketchView.a();
+                mSketchView.undo();
                 break;
             case R.id.h1:
                 // process the sketch data.
@@ -271,7 +271,7 @@ public class QuickSketchActivity extends AppCompatActivity implements SketchView
      * Copies the sketch view's current bitmap into the preview layer. Undo is enabled only while
      * at least one stroke record exists.
      */
-    @Override public void c() {
+    @Override public void onDrawChanged() {
         // Get the bitmap that the sketchview wants to render
         Bitmap sketchBitmap = mSketchView.getResultBitmap();
         // And draw it on the preview imageview

@@ -795,7 +795,7 @@ public class SketchActivity extends MojiActivity
         final String path = AssetUris.getFilePath(uri);
         Timber.d("image uri:%s", uri);
         // Falls back to the scratch file provider when AssetUris gives no file path for the URI.
-        final String loadingPath = path == null ? MediaScratchFileProvider.c(uri).getAbsolutePath() : path;
+        final String loadingPath = path == null ? MediaScratchFileProvider.getFileFromUri(uri).getAbsolutePath() : path;
         mSketchView.setBackgroundByPath(loadingPath);
         // Marks the sketch as having content, then refreshes undo, redo and send.
         hasImage = true;

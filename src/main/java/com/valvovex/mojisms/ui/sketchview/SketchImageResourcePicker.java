@@ -114,7 +114,7 @@ public class SketchImageResourcePicker extends MojiFragment {
         timber.log.Timber.d("first category click:%s", categoryId);
         //noinspection unchecked
         dataRepository.getGifCategoriesByParent(categoryId)
-            .compose(SchedulerProvider.bindLifecycle(SketchImageResourcePicker.this))
+            .compose(SchedulerProvider.applySchedulers(SketchImageResourcePicker.this))
             .subscribe(this::onSecondaryCategoriesLoaded);
       }
 
@@ -129,7 +129,7 @@ public class SketchImageResourcePicker extends MojiFragment {
         int categoryId = categories.get(0).id;
         //noinspection unchecked
         dataRepository.getGifResourcesByCategory(categoryId)
-            .compose(SchedulerProvider.bindLifecycle(SketchImageResourcePicker.this))
+            .compose(SchedulerProvider.applySchedulers(SketchImageResourcePicker.this))
             .subscribe(this::onImagesLoaded);
       }
 
@@ -164,7 +164,7 @@ public class SketchImageResourcePicker extends MojiFragment {
           mImageResourceRecyclerView.setVisibility(View.VISIBLE);
           //noinspection unchecked
           dataRepository.getGifResourcesByCategory(data)
-              .compose(SchedulerProvider.bindLifecycle(SketchImageResourcePicker.this))
+              .compose(SchedulerProvider.applySchedulers(SketchImageResourcePicker.this))
               .subscribe(this::onImagesLoaded);
         }
       }
@@ -233,17 +233,17 @@ public class SketchImageResourcePicker extends MojiFragment {
 
     //noinspection unchecked
     dataRepository.getGifCategoriesByLevel(1)
-        .compose(SchedulerProvider.bindLifecycle(this))
+        .compose(SchedulerProvider.applySchedulers(this))
         .subscribe(firstCategoryAdapter::setCategories);
 
     //noinspection unchecked
     dataRepository.getGifCategoriesByParent(12)
-        .compose(SchedulerProvider.bindLifecycle(this))
+        .compose(SchedulerProvider.applySchedulers(this))
         .subscribe(secondaryCategoryAdapter::setCategories);
 
     //noinspection unchecked
     dataRepository.getGifResourcesByCategory(1201)
-        .compose(SchedulerProvider.bindLifecycle(this))
+        .compose(SchedulerProvider.applySchedulers(this))
         .subscribe(imageAdapter::setImages);
 
   }
@@ -270,7 +270,7 @@ public class SketchImageResourcePicker extends MojiFragment {
     if (result) {
       subscribeAdapters();
     } else {
-      ToastUtils.showToast(R.string.rs);
+      ToastUtils.show(R.string.rs);
     }
   }
 
@@ -518,7 +518,7 @@ public class SketchImageResourcePicker extends MojiFragment {
         imageView.setPadding(0, 0, 0, 0);
       } else {
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        int padding = DimenUtils.dipToPixels(context, 10);
+        int padding = DimenUtils.dpToPx(context, 10);
         imageView.setPadding(padding, padding, padding, padding);
       }
       // Every cell decodes at the same size from two dimens, whatever the source image size.

@@ -2,7 +2,7 @@ package com.valvovex.mojisms.ui.sketchview;
 
 import android.widget.PopupWindow;
 
-import com.yinghe.whiteboardlib.model.SketchItem;
+import com.yinghe.whiteboardlib.model.TextItem;
 
 /**
  * Keeps the item captured when the popup opened, so dismissal applies the text to that item even
@@ -10,14 +10,14 @@ import com.yinghe.whiteboardlib.model.SketchItem;
  */
 final class SketchItemDismissListener implements PopupWindow.OnDismissListener {
     private final SketchActivity activity;
-    private final SketchItem pendingItem;
+    private final TextItem pendingItem;
 
-    private SketchItemDismissListener(SketchActivity activity, SketchItem pendingItem) {
+    private SketchItemDismissListener(SketchActivity activity, TextItem pendingItem) {
         this.activity = activity;
         this.pendingItem = pendingItem;
     }
 
-    public static PopupWindow.OnDismissListener create(SketchActivity activity, SketchItem pendingItem) {
+    public static PopupWindow.OnDismissListener create(SketchActivity activity, TextItem pendingItem) {
         return new SketchItemDismissListener(activity, pendingItem);
     }
 

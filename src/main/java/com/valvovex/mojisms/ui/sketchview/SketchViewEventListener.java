@@ -2,7 +2,7 @@ package com.valvovex.mojisms.ui.sketchview;
 
 import android.view.View;
 
-import com.yinghe.whiteboardlib.model.SketchItem;
+import com.yinghe.whiteboardlib.model.TextItem;
 import com.yinghe.whiteboardlib.view.SketchView;
 
 /**
@@ -21,7 +21,7 @@ final class SketchViewEventListener implements SketchView.TextWindowListener {
     }
 
     @Override
-    public void onShowTextWindow(View clicked, SketchItem selected) {
+    public void onShowTextWindow(View clicked, TextItem selected) {
         this.activity.showTextWindowAt(clicked, selected);
     }
 }

@@ -448,7 +448,7 @@ public class SmallSketchPanel extends LinearLayout implements View.OnClickListen
         File target = new File(rootDir, fileName);
         // Saved at quality 95 in the app cache directory, which the system may clear. Returns null
         // if the save fails.
-        if (BitmapUtils.saveToFile(getSketchBitmap(), target, 95)) {
+        if (BitmapUtils.saveBitmap(getSketchBitmap(), target, 95)) {
             return Uri.fromFile(target);
         } else {
             return null; // Save bitmap failed.

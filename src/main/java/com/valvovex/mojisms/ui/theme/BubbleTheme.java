@@ -130,7 +130,7 @@ public class BubbleTheme {
         int chatBackgroundColorStart = resources.getColor(R.color.gu);
         int chatBackgroundColorEnd = ThemeManager.getInstance().getAccentColor();
         // The end color is the theme accent. The last color is that accent at 0.2 alpha.
-        bubbleBackground = DrawableUtils.createTinted(chatBackgroundSrc, chatBackgroundColorStart, chatBackgroundColorEnd, ColorUtils.adjustAlpha(chatBackgroundColorEnd, 0.2), false);
+        bubbleBackground = DrawableUtils.createTinted(chatBackgroundSrc, chatBackgroundColorStart, chatBackgroundColorEnd, ColorUtils.withAlpha(chatBackgroundColorEnd, 0.2), false);
     }
 
 
@@ -141,11 +141,11 @@ public class BubbleTheme {
     }
 
     public Drawable getIncomingBubbleDrawable(boolean incoming) {
-        return BitmapUtils.tintDrawable(context, incomingBubbleDrawable, resolveBubbleColor(incoming));
+        return DrawableUtils.tint(incomingBubbleDrawable, resolveBubbleColor(incoming));
     }
 
     public Drawable getOutgoingBubbleDrawable(boolean incoming) {
-        return BitmapUtils.tintDrawable(context, outgoingBubbleDrawable, resolveBubbleColor(incoming));
+        return DrawableUtils.tint(outgoingBubbleDrawable, resolveBubbleColor(incoming));
     }
 
     public Drawable getBubbleTail(boolean leftSide) {
@@ -171,7 +171,7 @@ public class BubbleTheme {
     private Drawable loadCustomBubble(boolean rtl) {
         // Context mode 0 is MODE_PRIVATE. This must be the same file that saveBubbleStyle writes.
         File customBubblePath = new File(context.getDir("stylize", 0), "bubble.9.png");
-        Drawable b = BitmapUtils.decodeFile(customBubblePath, rtl, true);
+        Drawable b = BitmapUtils.createNinePatch(customBubblePath, rtl, true);
 
         if (b == null) {
             b = getDefaultBubble(rtl);
@@ -204,7 +204,7 @@ public class BubbleTheme {
     }
 
     public Drawable getSelectedBubbleDrawable(boolean incoming) {
-        return BitmapUtils.tintDrawable(context, selectedBubbleDrawable, resolveBubbleColor(incoming));
+        return DrawableUtils.tint(selectedBubbleDrawable, resolveBubbleColor(incoming));
     }
 
     /**

@@ -378,7 +378,7 @@ public class ColorfulTheme implements ITheme {
     public int getTextOnColorPrimary() {
         // Text on the accent picks R.color.hr for a light accent and R.color.ht for a dark one. It
         // follows themeColor as it is now.
-        return resources.getColor(ColorUtils.isLight(getActiveColor()) ? R.color.hr : R.color.ht);
+        return resources.getColor(ColorUtils.isDarkColor(getActiveColor()) ? R.color.hr : R.color.ht);
     }
 
     @Override
@@ -411,7 +411,7 @@ public class ColorfulTheme implements ITheme {
         // Reads the persisted color, not themeColor. The two agree once setThemeColor has written
         // the same key. Until then the default shown here is used.
         int theme = PrefStore.getDefault().getInt("pref_key_theme", -3790808);
-        return resources.getColor(ColorUtils.isLight(theme) ? R.color.hs : R.color.hu);
+        return resources.getColor(ColorUtils.isDarkColor(theme) ? R.color.hs : R.color.hu);
     }
 
     @Override

@@ -302,7 +302,7 @@ public class ThemeManager {
         prefs.remove(context.getString(R.string.a0g));
         prefs.remove("pref_key_theme");
         prefs.putString("pref_key_background", themeRecord.packageName);
-        prefs.putString(context.getString(R.string.a0i), themeRecord.themeId);
+        prefs.putString(context.getString(R.string.a0i), String.valueOf(themeRecord.id));
 
         BubbleTheme.getInstance().reloadBubbleResources();
     }
@@ -444,12 +444,12 @@ public class ThemeManager {
     }
 
     /**
-     * hasPendingChange is set before dismiss() because the dismiss handler reads it to decide
-     * whether to revert the preview.
+     * The dialog's pending-change flag (enabled) is set before dismiss() because the dismiss
+     * handler reads it to decide whether to revert the preview.
      */
     void onColorPickerConfirmed(Context context, ColorPickerDialog colorPicker, View view) {
         setThemeColor(context, colorPicker.getSelectedColor());
-        colorPicker.hasPendingChange = true;
+        colorPicker.enabled = true;
         colorPicker.dismiss();
 
         Analytics.getInstance().logThemeColor(colorPicker.getSelectedColor());
@@ -468,7 +468,7 @@ public class ThemeManager {
      * previous theme's own values win over the recoloured ColorfulTheme.
      */
     void onColorPickerDismissed(ColorPickerDialog colorPicker, Context context, int prevThemeColor, ITheme prevTheme, OnColorPickedListener onColorPickedListener, DialogInterface dialog) {
-        boolean hasPendingChange = colorPicker.hasPendingChange;
+        boolean hasPendingChange = colorPicker.enabled;
         if (!hasPendingChange) {
             setThemeColor(context, prevThemeColor);
             setTheme(prevTheme);
@@ -495,7 +495,7 @@ public class ThemeManager {
     }
 
     static void updateStatusBarColor(Activity activity, ValueAnimator animation) {
-        activity.getWindow().setStatusBarColor(ColorUtils.toSystemBarColor(((Integer) animation.getAnimatedValue()).intValue()));
+        activity.getWindow().setStatusBarColor(ColorUtils.darken(((Integer) animation.getAnimatedValue()).intValue()));
     }
 
     /**
@@ -514,7 +514,7 @@ public class ThemeManager {
     }
 
     static void updateNavigationBarColor(Activity activity, ValueAnimator animation) {
-        activity.getWindow().setNavigationBarColor(ColorUtils.toSystemBarColor(((Integer) animation.getAnimatedValue()).intValue()));
+        activity.getWindow().setNavigationBarColor(ColorUtils.darken(((Integer) animation.getAnimatedValue()).intValue()));
     }
 
 

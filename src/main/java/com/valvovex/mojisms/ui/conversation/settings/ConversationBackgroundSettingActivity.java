@@ -99,7 +99,7 @@ public class ConversationBackgroundSettingActivity extends BackableActivity impl
             case R.id.g_:
                 // The camera opens at once only when no permission is needed or access is already
                 // held; otherwise request code 1 routes the answer to onRequestPermissionsResult.
-                if (PermissionUtils.needsCameraPermission() && !CameraController.hasCameraAccess()) {
+                if (PermissionUtils.isAtLeastM() && !CameraController.hasCameraAccess()) {
                     String[] permissions = new String[]{Manifest.permission.CAMERA};
                     requestPermissions(permissions, 1);
                     // Return here: launchCamera runs later, and only if the permission is granted.
@@ -149,7 +149,7 @@ public class ConversationBackgroundSettingActivity extends BackableActivity impl
         // Cancelled results are ignored and this screen stays open.
         if (resultCode == Activity.RESULT_OK) {
             if (data == null) {
-                ToastUtils.showToast(R.string.fm);
+                ToastUtils.show(R.string.fm);
                 timber.log.Timber.d("data is null");
                 return;
             }
@@ -162,7 +162,7 @@ public class ConversationBackgroundSettingActivity extends BackableActivity impl
                     if (uri != null) {
                         finishWithUri(data.getData());
                     } else {
-                        ToastUtils.showToast(R.string.fm);
+                        ToastUtils.show(R.string.fm);
                     }
                     break;
                 case 101:
@@ -172,7 +172,7 @@ public class ConversationBackgroundSettingActivity extends BackableActivity impl
                     try {
                         InputStream stream = getContentResolver().openInputStream(data.getData());
                         File file = createImageFile();
-                        FileUtils.copyStreamToFile(stream, file);
+                        FileUtils.copyToFile(stream, file);
                         finishWithUri(Uri.fromFile(file));
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -183,7 +183,7 @@ public class ConversationBackgroundSettingActivity extends BackableActivity impl
                     // small bitmap in the "data" extra.
                     Bundle extras = data.getExtras();
                     if (extras == null) {
-                        ToastUtils.showToast(R.string.fm);
+                        ToastUtils.show(R.string.fm);
                         timber.log.Timber.d("extras is null");
                         return;
                     }

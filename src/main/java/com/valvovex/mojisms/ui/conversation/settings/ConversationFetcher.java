@@ -21,6 +21,6 @@ final class ConversationFetcher implements Callable {
    * subscribes with.
    */
   @Override public Object call() throws Exception {
-    return ConversationDao.findConversation(DataManager.getInstance().getDatabase(), conversationId);
+    return ConversationDao.getConversation(DataManager.getInstance().getDatabase(), conversationId);
   }
 }

@@ -119,7 +119,7 @@ public class ConversationSettingActivity extends BackableActivity implements Com
         // Fetches the conversation row by id with ConversationFetcher and hands the result to
         // showConversation through ConversationLoadSubscriber.
         rx.Observable.fromCallable(ConversationFetcher.create(conversationId))
-            .compose(SchedulerProvider.forActivity(this))
+            .compose(SchedulerProvider.applySchedulers(this))
             .subscribe(ConversationLoadSubscriber.create(this));
     }
 
@@ -160,7 +160,7 @@ public class ConversationSettingActivity extends BackableActivity implements Com
             }
 
             @Override
-            public void onRecipientsLoaded(ConversationLoader conversationLoader, List<Participant> recipients) {
+            public void onParticipantsLoaded(ConversationLoader conversationLoader, List<Participant> recipients) {
                 loader.attach(conversationLoader);
                 recipientAdapter = new RecipientAdapter();
                 recipientAdapter.setRecipients(recipients);

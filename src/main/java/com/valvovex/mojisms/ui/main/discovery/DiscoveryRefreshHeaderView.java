@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.valvovex.mojisms.R;
-import com.valvovex.mojisms.datamodel.PreferenceKey;
+import com.valvovex.mojisms.datamodel.ThemeType;
 import com.valvovex.mojisms.ui.PreferenceObservers;
 import com.valvovex.mojisms.ui.theme.ThemeManager;
 
@@ -74,9 +74,9 @@ public class DiscoveryRefreshHeaderView extends RelativeLayout
     progressBar.setVisibility(View.VISIBLE);
     statusText.setText(R.string.w5);
     // follow theme changes for text and icon
-    PreferenceObservers.subscribe(PreferenceKey.THEME, this,
+    PreferenceObservers.subscribe(ThemeType.THEME, this,
       RefreshHeaderSubtitleSetter.of(this));
-    PreferenceObservers.subscribe(PreferenceKey.THEME, this,
+    PreferenceObservers.subscribe(ThemeType.THEME, this,
       RefreshHeaderTitleSetter.of(this));
 
   }

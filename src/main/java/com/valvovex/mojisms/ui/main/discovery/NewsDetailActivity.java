@@ -86,7 +86,7 @@ public class NewsDetailActivity extends BackableActivity
     } else if (!TextUtils.isEmpty(detailId)) {
       // Valid request, fetch data
       HubiiApi.getInstance().fetchNewsDetail(detailId)
-        .compose(SchedulerProvider.bindSchedulers(this)).subscribe(
+        .compose(SchedulerProvider.applySchedulers(this)).subscribe(
         NewsDetailLoadAction.of(this), NewsDetailErrorAction.getInstance());
     } else finish();
   }

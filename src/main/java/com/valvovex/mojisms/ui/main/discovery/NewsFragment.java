@@ -102,7 +102,7 @@ public class NewsFragment extends MojiFragment implements com.aspsine.swipetoloa
     // 100 items per request.
     HubiiApi.getInstance().fetchNews(topic, 100, page, isRefresh)
       .map(NewsListMapper.of(this))
-      .compose(SchedulerProvider.bindSchedulers(this))
+      .compose(SchedulerProvider.applySchedulers(this))
       .subscribe(NewsListLoadAction.of(this, page),
         NewsListErrorAction.of(this));
   }

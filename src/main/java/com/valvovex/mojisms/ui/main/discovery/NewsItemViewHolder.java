@@ -50,7 +50,7 @@ public class NewsItemViewHolder extends RecyclerView.ViewHolder implements View.
                 analytics.logTimelineShare("news_list");
                 break;
             case R.id.a10:
-                ToastUtils.showToast(R.string.o0);
+                ToastUtils.show(R.string.o0);
                 analytics.logCopyLink("news_list");
                 break;
             case R.id.a16:

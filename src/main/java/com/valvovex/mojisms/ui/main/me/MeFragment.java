@@ -204,7 +204,7 @@ public class MeFragment extends MojiFragment implements View.OnClickListener, Ac
      * lookup returned, including null.
      */
     Participant loadParticipant() throws Exception {
-        final DataModel dataModel = DataManager.getInstance().getDataModel();
+        final DataModel dataModel = DataManager.getInstance().getDatabase();
         Participant participant = ConversationDao.getSelfParticipant(dataModel);
         if (participant == null) {
             ConversationDao.createSelfParticipant(dataModel, -1);
@@ -541,7 +541,7 @@ public class MeFragment extends MojiFragment implements View.OnClickListener, Ac
         try {
             // A new file is created for each crop; on IOException no crop starts and an error
             // toast is shown.
-            avatarFile = FileUtils.createAvatarFile(getActivity());
+            avatarFile = FileUtils.createImageFile(getActivity());
             final Uri outputUri = Uri.fromFile(avatarFile);
             Navigator.getInstance().cropImage(uri, outputUri, 512, 512, this, 102);
         } catch (IOException e) {

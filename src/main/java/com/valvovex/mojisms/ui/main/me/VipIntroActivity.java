@@ -51,7 +51,7 @@ public class VipIntroActivity extends BackableActivity implements View.OnClickLi
             billingHelper.dispose();
             timber.log.Timber.d("query inventory failed");
         } else {
-            final Plugin skuDetail = inventory.getSkuDetails("ad_free");
+            final Plugin skuDetail = inventory.getPlugin("ad_free");
             if (skuDetail != null) {
                 // Formatted as "title price" with US locale, e.g. "Ad free $1.99".
                 priceView.setText(String.format(Locale.US, "%s %s", skuDetail.getTitle(), skuDetail.getPrice()));

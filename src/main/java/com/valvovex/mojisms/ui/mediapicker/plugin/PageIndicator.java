@@ -31,9 +31,9 @@ public class PageIndicator extends LinearLayout {
             return;
         this.totalNum = totalNum;
         setOrientation(HORIZONTAL);
-        int size = DimenUtils.dimenToPixels(getContext(), 6);
+        int size = DimenUtils.dpToPx(getContext(), 6);
         LayoutParams params = new LayoutParams(size, size);
-        params.setMargins(DimenUtils.dimenToPixels(getContext(), 8), 0, 0, DimenUtils.dimenToPixels(getContext(), 5));
+        params.setMargins(DimenUtils.dpToPx(getContext(), 8), 0, 0, DimenUtils.dpToPx(getContext(), 5));
         for (int i=0; i<totalNum; i++)
         {
             ImageView view = new ImageView(getContext());

@@ -130,13 +130,13 @@ public class PluginHostPanel extends LinearLayout implements MediaChooserHost, E
     /**
      * TabAdapter keeps this same tabItems list rather than a copy, so clearing it here also
      * empties the visible tabs until buildGroups installs a new adapter. The result arrives
-     * through SchedulerProvider.mainThread().
+     * through SchedulerProvider.applySchedulers().
      */
     private void reloadGroups() {
         emojiGroups.clear();
         tabItems.clear();
         rx.Observable.fromCallable(GroupsCallable.get())
-                .compose(SchedulerProvider.mainThread())
+                .compose(SchedulerProvider.applySchedulers())
                 .subscribe(GroupsLoadAction.create(this));
     }
 
@@ -155,12 +155,12 @@ public class PluginHostPanel extends LinearLayout implements MediaChooserHost, E
                     Emoji emoji = new Emoji(stickerPackage.emojiType, stickers.get(j).unicode);
                     emojiList.add(emoji);
                 }
-                emojiGroups.add(new EmojiGroup(emojiList, stickerPackage.columnNum, stickerPackage.rowNum, stickerPackage.emojiWidth, stickerPackage.emojiHeight));
+                emojiGroups.add(new EmojiGroup(emojiList, stickerPackage.columnNumber, stickerPackage.rowNumber, stickerPackage.imgWidth, stickerPackage.imgHeight));
                 EmojiTab tabItem = new EmojiTab();
                 // bindHolder reads these two fields as a pair: a nonzero iconRes means title holds
                 // a URI to load.
                 tabItem.iconRes = stickerPackage.id;
-                tabItem.title =  stickerPackage.iconUri;
+                tabItem.title =  stickerPackage.icon;
                 tabItems.add(tabItem);
 
             }
@@ -394,9 +394,9 @@ public class PluginHostPanel extends LinearLayout implements MediaChooserHost, E
 
     public void setMediaPicker(MediaPicker mediaPicker) {
         this.mediaPicker = mediaPicker;
-        // Uses the child fragment manager only when PermissionUtils.supportsChildFragments() is
+        // Uses the child fragment manager only when PermissionUtils.isAtLeastJellyBeanMr1() is
         // true.
-        this.fragmentManager = PermissionUtils.supportsChildFragments() ?
+        this.fragmentManager = PermissionUtils.isAtLeastJellyBeanMr1() ?
                 this.mediaPicker.getChildFragmentManager() : this.mediaPicker.getFragmentManager();
     }
 

@@ -97,7 +97,7 @@ public class BubbleListActivity extends BackableActivity {
         MojismsApiClient.getInstance()
                 .getBubbleListByCategoryId(categoryId, 36, adapter
                         .getItemCount(), true)
-                .compose(SchedulerProvider.withLifecycle(this))
+                .compose(SchedulerProvider.applySchedulers(this))
                 .doOnTerminate(DismissDialogAction.create(progressDialog))
                 .subscribe(new ApiResultSubscriber<List<BubbleData>>() {
                     @Override
@@ -119,7 +119,7 @@ public class BubbleListActivity extends BackableActivity {
     void loadMoreBubbles() {
         MojismsApiClient.getInstance().getBubbleListByCategoryId(categoryId, 36,
                 adapter.getItemCount(), false)
-                .compose(SchedulerProvider.withLifecycle(this))
+                .compose(SchedulerProvider.applySchedulers(this))
                 .doOnTerminate(BubbleListReloadAction.create(this))
                 .subscribe(new ApiResultSubscriber<List<BubbleData>>() {
                     @Override

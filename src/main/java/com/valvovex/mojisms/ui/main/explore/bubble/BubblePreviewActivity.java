@@ -67,7 +67,7 @@ public class BubblePreviewActivity extends MojiActivity {
             mBubbleIncoming.setTextColor(primaryColor);
         } else {
             rx.Observable.fromCallable(BubblePreviewLoadCallable.create(this))
-                    .compose(SchedulerProvider.withLifecycle(this))
+                    .compose(SchedulerProvider.applySchedulers(this))
                     .subscribe(BubblePreviewSuccessAction.create(this),
                             BubblePreviewErrorAction.create(this));
         }

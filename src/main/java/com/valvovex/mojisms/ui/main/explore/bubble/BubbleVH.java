@@ -83,7 +83,7 @@ public class BubbleVH extends RecyclerView.ViewHolder {
             subscription = ImageFileFetcher.downloadFile(data.bubbleUrl)
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .map(BubbleVHFileMapper.create(this))
-                    .compose(SchedulerProvider.onMainThread())
+                    .compose(SchedulerProvider.applySchedulers())
                     .subscribe(BubbleVHDrawableConsumer.create(this, bgColor),
                             BubbleVHErrorConsumer.create(this));
         }

@@ -115,7 +115,7 @@ public class ExploreBubbleFragment extends MojiFragment {
         // pageData is still null here, so the offset passed is 0. The page size of 10 matches the
         // "fewer than 10" end-of-list checks below.
         MojismsApiClient.getInstance().getBubbleFrontPageData(10, bubbleAdapter.getItemCount(), true)
-                .compose(SchedulerProvider.getTransformer(this))
+                .compose(SchedulerProvider.applySchedulers(this))
                 .subscribe(new ApiResultSubscriber<BubbleFrontPageData>() {
                     @Override
                     protected void onSuccess(BubbleFrontPageData pageData) {
@@ -168,7 +168,7 @@ public class ExploreBubbleFragment extends MojiFragment {
                         // fragment has paused.
                         if (ExploreBubbleFragment.this.isResumed()) {
                             mProgressBar.setVisibility(View.GONE);
-                            ToastUtils.showToast(R.string.rs);
+                            ToastUtils.show(R.string.rs);
                         }
                     }
                 });
@@ -178,7 +178,7 @@ public class ExploreBubbleFragment extends MojiFragment {
         // The offset is the adapter's item count, list size × 7 + 1. For example, it is 71 after
         // ten categories.
         MojismsApiClient.getInstance().getBubbleFrontPageData(10, bubbleAdapter.getItemCount(), false)
-                .compose(SchedulerProvider.getTransformer(this))
+                .compose(SchedulerProvider.applySchedulers(this))
                 .doOnTerminate(ExploreStopLoadingAction.create(this))
                 .subscribe(new ApiResultSubscriber<BubbleFrontPageData>() {
                     @Override
@@ -202,7 +202,7 @@ public class ExploreBubbleFragment extends MojiFragment {
                         super.logError(throwable);
                         // A failure leaves the categories already loaded as they are and only
                         // shows a toast.
-                        ToastUtils.showToast(R.string.rs);
+                        ToastUtils.show(R.string.rs);
                     }
                 });
     }

@@ -76,7 +76,7 @@ public class ExploreThemeFragment extends MojiFragment {
         String language = locale.getLanguage().toLowerCase();
 
         MojismsApiClient.getInstance().getThemeList(region, language, true)
-                .compose(SchedulerProvider.bindLifecycle(this))
+                .compose(SchedulerProvider.applySchedulers(this))
                 .map(ThemeListExtractor.getInstance())
                 .filter(NonEmptyListCheck.getInstance())
                 .subscribe(ThemeListConsumer.create(ExploreThemeFragment.this), new ErrorLogger() {

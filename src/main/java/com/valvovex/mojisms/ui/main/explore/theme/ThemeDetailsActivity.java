@@ -114,7 +114,7 @@ public class ThemeDetailsActivity extends BackableActivity {
 
             rx.Observable
                     .fromCallable(LoadThemeCallable.create(this))
-                    .compose(SchedulerProvider.bindLifecycle(this))
+                    .compose(SchedulerProvider.applySchedulers(this))
                     .subscribe(ThemeItemAction.create(this, type), ThemeLoadErrorAction.create(this));
         }
     }
@@ -127,7 +127,7 @@ public class ThemeDetailsActivity extends BackableActivity {
     void onThemeRecordLoaded(int type, ThemeRecord theme) {
         themeRecord = theme;
         if (themeRecord != null) {
-            final File localFile = new File(themeRecord.filePath);
+            final File localFile = new File(themeRecord.path);
             if (!localFile.exists()) {
                 deleteDownloadedFile();
                 downloadButton.setTag(0);
@@ -292,7 +292,7 @@ public class ThemeDetailsActivity extends BackableActivity {
             //noinspection ResultOfMethodCallIgnored
             prebuiltDir.mkdirs();
         }
-        final File localFile = new File(prebuiltDir, FileNames.forUrl(theme.url));
+        final File localFile = new File(prebuiltDir, FileNames.hash(theme.url));
         if (localFile.exists()) {
             //noinspection ResultOfMethodCallIgnored
             localFile.delete();
@@ -362,13 +362,13 @@ public class ThemeDetailsActivity extends BackableActivity {
         progressDialog.setMessage(getResources().getString(R.string.n6));
         progressDialog.show();
 
-        if (themeRecord == null || themeRecord.filePath == null) {
+        if (themeRecord == null || themeRecord.path == null) {
             progressDialog.dismiss();
             ToastUtils.show(R.string.n2);
             return;
         }
 
-        final File localFile = new File(themeRecord.filePath);
+        final File localFile = new File(themeRecord.path);
         if (!localFile.exists()) {
             progressDialog.dismiss();
             ToastUtils.show(R.string.n2);
@@ -392,7 +392,7 @@ public class ThemeDetailsActivity extends BackableActivity {
             if (des.exists()) {
                 des.renameTo(backup);
             }
-            com.google.common.io.Files.copy(new File(themeRecord.filePath), des);
+            com.google.common.io.Files.copy(new File(themeRecord.path), des);
             pluginPath = des.getAbsolutePath();
         } catch (IOException e) {
             timber.log.Timber.e(e, "copy theme apk into internal storage failed");
@@ -440,7 +440,7 @@ public class ThemeDetailsActivity extends BackableActivity {
         themeRecord.name = theme.name;
         themeRecord.desc = theme.desc;
         themeRecord.url = theme.url;
-        themeRecord.filePath = path;
+        themeRecord.path = path;
         themeRecord.packageName = theme.packageName;
         themeRecord.size = String.valueOf(theme.size);
 
@@ -453,10 +453,10 @@ public class ThemeDetailsActivity extends BackableActivity {
     }
 
     private void deleteDownloadedFile() {
-        if (themeRecord == null || themeRecord.filePath == null) {
+        if (themeRecord == null || themeRecord.path == null) {
             return;
         }
-        File file = new File(themeRecord.filePath);
+        File file = new File(themeRecord.path);
         if (file.exists() && file.delete()) {
             if (DataRepository.getInstance().deleteTheme(theme.id).numberOfRowsDeleted() > 0) {
                 resetTheme(true);

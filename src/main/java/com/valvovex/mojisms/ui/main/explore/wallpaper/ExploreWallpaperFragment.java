@@ -133,7 +133,7 @@ public class ExploreWallpaperFragment extends MojiFragment {
                         // reaction is skipped.
                         if (!isResumed()) return;
                         mProgressBar.setVisibility(View.GONE);
-                        ToastUtils.showToast(R.string.rs);
+                        ToastUtils.show(R.string.rs);
                     }
                 });
     }
@@ -199,7 +199,7 @@ public class ExploreWallpaperFragment extends MojiFragment {
                 // headers list. CategoryRowVH opens the full category list for this id.
                 WallpaperCategoryData topCategory = new WallpaperCategoryData();
                 topCategory.id = -1;
-                String allIcon = AssetUris.resourceUri(getActivity(), R.drawable.a0q).toString();
+                String allIcon = AssetUris.getResourceUri(getActivity(), R.drawable.a0q).toString();
                 topCategory.icon = allIcon;
                 topCategory.name = getString(R.string.se);
                 frontPage.headers.add(topCategory);
@@ -352,7 +352,7 @@ public class ExploreWallpaperFragment extends MojiFragment {
                         super.logError(throwable);
                         // Unlike the first load, nothing checks the resumed state here, so the
                         // toast shows in any state.
-                        ToastUtils.showToast(R.string.rs);
+                        ToastUtils.show(R.string.rs);
                     }
                 });
 

@@ -94,7 +94,7 @@ public class WallpaperCategoryListActivity extends BackableActivity {
                     public void logError(Throwable throwable) {
                         super.logError(throwable);
                         // On failure the empty list stays in place and only a toast is shown.
-                        ToastUtils.showToast(R.string.rs);
+                        ToastUtils.show(R.string.rs);
                     }
                 });
     }

@@ -129,7 +129,7 @@ public class WallpaperListActivity extends BackableActivity {
 					@Override
 					public void logError(Throwable throwable) {
 						super.logError(throwable);
-						ToastUtils.showToast(R.string.rs);
+						ToastUtils.show(R.string.rs);
 					}
 				});
 	}

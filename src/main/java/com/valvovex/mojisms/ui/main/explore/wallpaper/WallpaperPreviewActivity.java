@@ -81,7 +81,7 @@ public class WallpaperPreviewActivity extends MojiActivity {
 		// The wallpaper is saved first. The returned path, not wallpaperUrl, is what gets
 		// previewed and applied.
 		Observable.fromCallable(WallpaperPreviewLoadCallable.create(this))
-				.compose(SchedulerProvider.forActivity(this))
+				.compose(SchedulerProvider.applySchedulers(this))
 				.subscribe(WallpaperPreviewUrlAction.create(this));
 	}
 
@@ -117,13 +117,13 @@ public class WallpaperPreviewActivity extends MojiActivity {
 				if (wallpaperId == WallpaperHelper.getGlobalWallpaperId()) {
 					finish();
 				} else if (TextUtils.isEmpty(appliedUrl)) {
-					ToastUtils.showToast(R.string.n5);
+					ToastUtils.show(R.string.n5);
 				} else {
 					Timber.d("set global conversation bg:%s", appliedUrl);
 					WallpaperHelper.setWallpaperPath(appliedUrl);
 					WallpaperHelper.setGlobalWallpaperId(wallpaperId);
 					WallpaperHelper.setWallpaperEnabled(true);
-					ToastUtils.showToast(R.string.n3);
+					ToastUtils.show(R.string.n3);
 					mApplyBtn.setText(R.string.ma);
 					Analytics.getInstance().trackWallpaperApplied(wallpaperUrl);
 					MojismsApiClient.getInstance().reportWallpaperUsage(wallpaperId);

@@ -1,0 +1,17 @@
+package com.valvovex.mojisms.datamodel.media;
+
+/**
+ * The columns the photo viewer reads from its photo cursor.
+ */
+public final class PhotoViewOptions {
+    public static final String[] PROJECTION = new String[]{
+            "uri",
+            "_display_name",
+            "contentUri",
+            "thumbnailUri",
+            "contentType"
+    };
+
+    private PhotoViewOptions() {
+    }
+}
