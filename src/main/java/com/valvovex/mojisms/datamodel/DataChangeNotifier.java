@@ -1,6 +1,6 @@
 package com.valvovex.mojisms.datamodel;
 
-import com.valvovex.mojisms.AppFactory;
+import com.valvovex.mojisms.AppComponents;
 
 import java.util.HashSet;
 
@@ -19,7 +19,7 @@ public class DataChangeNotifier {
     private final Object lock = new Object();
 
     public static DataChangeNotifier getInstance() {
-        return AppFactory.getInstance().getMessageStore();
+        return AppComponents.getInstance().getMessageStore();
     }
 
     /**

@@ -11,7 +11,7 @@ import com.pushtorefresh.storio.sqlite.operations.put.PutResult;
 import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
 import com.pushtorefresh.storio.sqlite.queries.Query;
 
-import com.valvovex.mojisms.AppFactory;
+import com.valvovex.mojisms.AppComponents;
 import com.valvovex.mojisms.datamodel.data.CategoryInfo;
 import com.valvovex.mojisms.datamodel.data.ConversationPreferences;
 import com.valvovex.mojisms.datamodel.data.ConversationPreferencesAdapter;
@@ -99,7 +99,7 @@ public class DataRepository {
      * in a field because activityFromCursor maps rows through that same instance.
      */
     private void initDatabase() {
-        Context context = AppFactory.getInstance().getContext();
+        Context context = AppComponents.getInstance().getContext();
         eventEntityTable = new EventEntityTable();
         database = DefaultStorIOSQLite.builder()
                 .sqliteOpenHelper(DatabaseHelper.getInstance(context))

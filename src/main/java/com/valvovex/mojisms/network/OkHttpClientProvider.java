@@ -2,11 +2,12 @@ package com.valvovex.mojisms.network;
 
 import android.content.Context;
 
-import com.valvovex.mojisms.AppContextHolder;
+import com.valvovex.mojisms.AppComponents;
 import com.valvovex.mojisms.util.LocationUtils;
 
 import okhttp3.Cache;
 import okhttp3.CacheControl;
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -17,6 +18,12 @@ import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 public class OkHttpClientProvider {
+    /**
+     * System property naming a server, e.g. "http://127.0.0.1:8080", that takes the requests in
+     * place of the hosts the app names (see serverUrl). Unset, requests go where they name.
+     */
+    public static final String SERVER_PROPERTY = "mojisms.server";
+
     private static OkHttpClient client = null;
 
     /**
@@ -39,8 +46,9 @@ public class OkHttpClientProvider {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
         builder.addInterceptor(createCacheInterceptor());
+        builder.addInterceptor(createServerInterceptor());
 
-        Context context = AppContextHolder.getInstance().getContext();
+        Context context = AppComponents.getInstance().getContext();
         File cacheDirectory = new File(context.getExternalCacheDir(), "http");
         long cacheSize = 64 * 1024 * 1024; // 64 MiB
         Cache cache = new Cache(cacheDirectory, cacheSize);
@@ -62,6 +70,32 @@ public class OkHttpClientProvider {
         return builder.build();
     }
 
+    /**
+     * The url with its scheme, host and port replaced by those of the server that SERVER_PROPERTY
+     * names, path and query kept; the url itself when the property is unset.
+     */
+    public static String serverUrl(String url) {
+        HttpUrl server = HttpUrl.parse(System.getProperty(SERVER_PROPERTY, ""));
+        if (server == null) {
+            return url;
+        }
+        return HttpUrl.parse(url).newBuilder()
+                .scheme(server.scheme()).host(server.host()).port(server.port())
+                .build().toString();
+    }
+
+    private static Interceptor createServerInterceptor() {
+        return new Interceptor() {
+            @Override
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Request request = chain.request();
+                // Read on every request, so a server started later is still found.
+                request = request.newBuilder().url(serverUrl(request.url().toString())).build();
+                return chain.proceed(request);
+            }
+        };
+    }
+
     public static Interceptor createCacheInterceptor() {
         return new Interceptor() {
             @Override
@@ -71,7 +105,7 @@ public class OkHttpClientProvider {
                 // Only the header's presence matters; its value is ignored.
                 String magicTag = request.header("MojiCache");
                 // Offline or explicitly tagged: allow cached responses up to 7 days and drop the tag header
-                if (!LocationUtils.isNetworkAvailable(AppContextHolder.getInstance().getContext()) || magicTag != null) {
+                if (!LocationUtils.isNetworkAvailable(AppComponents.getInstance().getContext()) || magicTag != null) {
                     // 7 days accepts a cached response up to 604800 seconds old.
                     CacheControl cacheControl = new CacheControl.Builder()
                             .maxStale(7, TimeUnit.DAYS)

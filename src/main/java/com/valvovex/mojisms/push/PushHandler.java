@@ -48,7 +48,7 @@ public class PushHandler {
         }
         catch (Exception e) {
             timber.log.Timber.e(e, "resolve payload data error");
-            AppComponents.getInstance().getTaskScheduler().handleException(e);
+            AppComponents.getInstance().getTaskScheduler().reportException(e);
         }
     }
 

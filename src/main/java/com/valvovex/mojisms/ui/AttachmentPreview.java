@@ -333,7 +333,7 @@ public class AttachmentPreview extends FrameLayout implements ItemActionListener
         private RatioAsyncImageView playingImage;
         private AnimationDrawable playingAnimation;
         void openFile(Uri uri, View v) {
-            Navigator.getInstance().openVideo(getContext(), uri);
+            Navigator.getInstance().viewVideo(getContext(), uri);
         }
 
         /**

@@ -1,21 +1,21 @@
 package com.valvovex.mojisms.ui;
 
 /**
- * Calls performDeferred on its owner each time it runs.
+ * Calls updateBubbleState on its owner each time it runs.
  */
 final class BubbleRunnable implements Runnable {
-    private final RandomBubbleView$2 owner;
+    private final RandomBubbleView.LogoRepeatListener owner;
 
-    private BubbleRunnable(RandomBubbleView$2 owner) {
+    private BubbleRunnable(RandomBubbleView.LogoRepeatListener owner) {
         this.owner = owner;
     }
 
-    public static Runnable create(RandomBubbleView$2 owner) {
+    public static Runnable create(RandomBubbleView.LogoRepeatListener owner) {
         return new BubbleRunnable(owner);
     }
 
     @Override
     public void run() {
-        this.owner.performDeferred();
+        this.owner.updateBubbleState();
     }
 }

@@ -3,8 +3,7 @@ package com.valvovex.mojisms.ui;
 import android.content.DialogInterface;
 
 /**
- * On dismissal, hands the stored subscriber and the dismissed dialog to the fragment's static
- * handler.
+ * On dismissal, cancels the stored subscription if it is still running.
  */
 final class DevelopingDismissListener implements DialogInterface.OnDismissListener {
 
@@ -20,6 +19,9 @@ final class DevelopingDismissListener implements DialogInterface.OnDismissListen
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        DevelopingPageFragment.handleDismiss(subscriber, dialogInterface);
+        // Skips unsubscribing when the request has already finished or been cancelled.
+        if (subscriber != null && !subscriber.isUnsubscribed()) {
+            subscriber.unsubscribe();
+        }
     }
 }

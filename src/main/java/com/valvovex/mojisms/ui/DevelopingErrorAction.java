@@ -3,7 +3,8 @@ package com.valvovex.mojisms.ui;
 import rx.functions.Action1;
 
 /**
- * Stateless shared instance; each error is cast to Throwable for the static handler.
+ * Stateless shared instance; each error is cast to Throwable and logged as a failed feedback
+ * submit, as DevelopingPageFragment does.
  */
 final class DevelopingErrorAction implements Action1 {
 
@@ -18,6 +19,6 @@ final class DevelopingErrorAction implements Action1 {
 
     @Override
     public void call(Object error) {
-        DevelopingPageFragment.handleSubmitError((Throwable) error);
+        timber.log.Timber.e((Throwable) error, "submit feedback failed");
     }
 }

@@ -1007,4 +1007,30 @@ public class IntentNavigator extends Navigator {
         phraseIntent.putExtra("phrase_category", category);
         activity.startActivityForResult(phraseIntent, 109);
     }
+
+    @Override
+    public void openBlockContacts(Context context) {
+        final TelecomManager telecomManager =
+                (TelecomManager) context.getSystemService(Context.TELECOM_SERVICE);
+        startActivitySafely(context, telecomManager.createManageBlockedNumbersIntent());
+    }
+
+    @Override
+    public void showContactCard(Context context, String lookupKey, Point touchPoint) {
+        final Uri lookupUri =
+                Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_LOOKUP_URI, lookupKey);
+        final Rect targetRect = new Rect(touchPoint.x, touchPoint.y, touchPoint.x, touchPoint.y);
+        ContactsContract.QuickContact.showQuickContact(context, targetRect, lookupUri,
+                ContactsContract.QuickContact.MODE_LARGE, null);
+    }
+
+    @Override
+    public Intent createContactPickerIntent(Context context, String phoneNumber) {
+        final Intent intent = new Intent(Intent.ACTION_INSERT_OR_EDIT);
+        intent.setType(ContactsContract.Contacts.CONTENT_ITEM_TYPE);
+        if (phoneNumber != null) {
+            intent.putExtra(ContactsContract.Intents.Insert.PHONE, phoneNumber);
+        }
+        return intent;
+    }
 }

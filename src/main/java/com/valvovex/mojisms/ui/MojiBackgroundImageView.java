@@ -42,7 +42,7 @@ public class MojiBackgroundImageView extends ImageView {
 
     private void applyTheme() {
         // Runs from every constructor so the view follows theme changes however it is created.
-        PreferenceObservers.subscribe(ThemeType.THEME, this, MojiBackgroundImageView_BackgroundImageSinkCreator.create(this));
+        PreferenceObservers.subscribe(ThemeType.THEME, this, BackgroundImageSink.create(this));
     }
 
     private Drawable backgroundDrawable;

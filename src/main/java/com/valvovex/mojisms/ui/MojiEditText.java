@@ -73,15 +73,15 @@ public class MojiEditText extends AppCompatEditText {
         if(!isInEditMode()) {
             // These subscriptions are matched by the unsubscribes in onDetachedFromWindow, one for
             // each type.
-            ThemeSubscriptions.subscribe(
+            PreferenceObservers.subscribe(
                     this::applyTypeface,
                     ThemeType.FONT_FAMILY, ThemeType.FONT_WEIGHT);
-            ThemeSubscriptions.subscribe(ThemeType.FONT_SIZE, this, this::applyTextSize);
+            PreferenceObservers.subscribe(ThemeType.FONT_SIZE, this, this::applyTextSize);
 
             // Text and hint colours follow the theme only when themed. Otherwise the colours from
             // the XML stay.
             if(themed) {
-                ThemeSubscriptions.subscribe(ThemeType.THEME, this, this::applyTextColors);
+                PreferenceObservers.subscribe(ThemeType.THEME, this, this::applyTextColors);
             }
         }
     }
@@ -112,10 +112,10 @@ public class MojiEditText extends AppCompatEditText {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        ThemeSubscriptions.unsubscribe(ThemeType.FONT_FAMILY, this);
-        ThemeSubscriptions.unsubscribe(ThemeType.FONT_WEIGHT, this);
-        ThemeSubscriptions.unsubscribe(ThemeType.FONT_SIZE, this);
-        ThemeSubscriptions.unsubscribe(ThemeType.THEME, this);
+        PreferenceObservers.unsubscribe(ThemeType.FONT_FAMILY, this);
+        PreferenceObservers.unsubscribe(ThemeType.FONT_WEIGHT, this);
+        PreferenceObservers.unsubscribe(ThemeType.FONT_SIZE, this);
+        PreferenceObservers.unsubscribe(ThemeType.THEME, this);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class MojiImageView extends ImageView {
      */
     public void applyTheme() {
         if (!isInEditMode()) {
-            ThemeSubscriptions.subscribe(ThemeType.THEME, this, this::refreshDrawable);
+            PreferenceObservers.subscribe(ThemeType.THEME, this, this::refreshDrawable);
         }
     }
 

@@ -45,7 +45,7 @@ public class MojiSwitch extends SwitchCompat {
         super.onAttachedToWindow();
 
         // Re-tints when the background theme changes, so the night-mode colours are chosen again.
-        ThemeSubscriptions.subscribe(
+        PreferenceObservers.subscribe(
                 this::refreshTint,
                 ThemeType.BACKGROUND);
     }
@@ -59,7 +59,7 @@ public class MojiSwitch extends SwitchCompat {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        ThemeSubscriptions.unsubscribe(ThemeType.THEME, this);
+        PreferenceObservers.unsubscribe(ThemeType.THEME, this);
     }
 
     private ColorStateList getSwitchThumbColorStateList() {

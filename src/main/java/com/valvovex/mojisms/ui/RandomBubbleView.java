@@ -246,7 +246,14 @@ public class RandomBubbleView extends RelativeLayout {
         logoAnimator.setRepeatCount(-1);
         logoAnimator.setRepeatMode(ValueAnimator.REVERSE);
         logoAnimator.addUpdateListener(this::updateLogoAlpha);
-        logoAnimator.addListener(new AnimatorListenerAdapter() {
+        logoAnimator.addListener(new LogoRepeatListener());
+        logoAnimator.start();
+    }
+
+    /**
+     * Switches between the logo and the count text on the logo animation's repeats.
+     */
+    class LogoRepeatListener extends AnimatorListenerAdapter {
             @Override
             public void onAnimationRepeat(Animator animation) {
                 // Each repeat comes every 5 s, alternately at alpha 1 and alpha 0. The state
@@ -286,8 +293,6 @@ public class RandomBubbleView extends RelativeLayout {
                     }
                 }
             }
-        });
-        logoAnimator.start();
     }
 
     void updateLogoAlpha(ValueAnimator animation) {

@@ -136,7 +136,7 @@ public class VCardDetailFragment extends MojiFragment implements DataItem.Listen
                         if (getActivity() != null) {
                             MediaScratchFileProvider.setDisplayName(
                                     result, loader.getData().getTitle());
-                            Navigator.getInstance().openVCard(getActivity(), result);
+                            Navigator.getInstance().viewVCard(getActivity(), result);
                         }
                     }
                 }

@@ -280,7 +280,7 @@ public class AvatarUris {
             if (TextUtils.isEmpty(deviceId)) {
                 com.google.firebase.a.a_2.a(AppComponents.getInstance().getContext()).a("device id is null", null);
                 Timber.d("device id is null in getSelfDefaultAvatarAssetsIndex()");
-                AppComponents.getInstance().getTaskScheduler().report(new NullPointerException("device id is null in getSelfDefaultAvatarAssetsIndex()"));
+                AppComponents.getInstance().getTaskScheduler().reportException(new NullPointerException("device id is null in getSelfDefaultAvatarAssetsIndex()"));
                 PrefStore prefs =  PrefStore.getDefault();
                 defaultAssetIndex = prefs.getInt("default_self_avatar_assets_index", -1);
                 if (defaultAssetIndex == -1) {

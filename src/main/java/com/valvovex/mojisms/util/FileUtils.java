@@ -56,21 +56,26 @@ public final class FileUtils {
     }
 
     /**
-     * Copies the files of an asset folder, and of its subfolders, into the target folder.
+     * Copies the files of an asset folder, and of its subfolders, into the target folder. A read
+     * or write failure is thrown unchecked, after the files copied so far.
      */
     public static void copyAssets(final Context context, final String assetDir,
-            final String targetDir) throws IOException {
+            final String targetDir) {
         final AssetManager assets = context.getAssets();
         final File target = new File(targetDir);
         ensureDirectory(target);
-        for (final String name : assets.list(assetDir)) {
-            final String path = assetDir + "/" + name;
-            final String[] children = assets.list(path);
-            if (children != null && children.length > 0) {
-                copyAssets(context, path, new File(target, name).getPath());
-            } else {
-                copyToFile(assets.open(path), new File(target, name));
+        try {
+            for (final String name : assets.list(assetDir)) {
+                final String path = assetDir + "/" + name;
+                final String[] children = assets.list(path);
+                if (children != null && children.length > 0) {
+                    copyAssets(context, path, new File(target, name).getPath());
+                } else {
+                    copyToFile(assets.open(path), new File(target, name));
+                }
             }
+        } catch (final IOException e) {
+            throw new RuntimeException("Failed to copy assets of " + assetDir, e);
         }
     }
 

@@ -1,17 +1,19 @@
 package com.valvovex.mojisms.util;
 
-import com.trello.rxlifecycle.ActivityLifecycleProvider;
+import android.app.Activity;
+
 import com.trello.rxlifecycle.FragmentLifecycleProvider;
 
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 /**
  * The thread hand-off every screen uses: the work is subscribed on the io scheduler and its
- * results are delivered on the main thread. The lifecycle variants also stop the delivery when
- * the screen's lifecycle ends, so no callback reaches a destroyed screen.
+ * results are delivered on the main thread. The variants for a screen also stop the delivery
+ * when the screen is gone, so no result reaches a destroyed screen.
  */
 public final class SchedulerProvider {
     private SchedulerProvider() {
@@ -46,16 +48,21 @@ public final class SchedulerProvider {
     }
 
     /**
-     * As applySchedulers(), bound to the activity's lifecycle.
+     * As applySchedulers(), for an activity: results that arrive once the activity is destroyed
+     * are dropped.
      */
-    public static <T> Observable.Transformer<T, T> applySchedulers(
-            final ActivityLifecycleProvider activity) {
+    public static <T> Observable.Transformer<T, T> applySchedulers(final Activity activity) {
         return new Observable.Transformer<T, T>() {
             @Override
             public Observable<T> call(final Observable<T> observable) {
                 return observable.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .compose(activity.<T>bindToLifecycle());
+                        .filter(new Func1<T, Boolean>() {
+                            @Override
+                            public Boolean call(final T item) {
+                                return !activity.isDestroyed();
+                            }
+                        });
             }
         };
     }

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMGroup;
 import com.hyphenate.chat.EMMessage;
-import com.valvovex.mojisms.AppContext;
+import com.valvovex.mojisms.AppComponents;
 import com.valvovex.mojisms.datamodel.ConversationDao;
 import com.valvovex.mojisms.datamodel.ConversationNotifier;
 import com.valvovex.mojisms.datamodel.DataManager;
@@ -18,7 +18,7 @@ import com.valvovex.mojisms.datamodel.MessagingContentProvider;
 import com.valvovex.mojisms.datamodel.data.CardResult;
 import com.valvovex.mojisms.datamodel.data.Participant;
 import com.valvovex.mojisms.huanxin.AddressFormatter;
-import com.valvovex.mojisms.support.EmailValidator.ParticipantNames;
+import com.valvovex.mojisms.validation.EmailValidator.ParticipantNames;
 import com.valvovex.mojisms.util.Preconditions;
 import timber.log.Timber;
 
@@ -53,7 +53,7 @@ public class ReceiveImMessageAction extends BaseAction implements Parcelable {
 
     @Override
     protected Object doWork() {
-        final Context context = AppContext.getInstance().getContext();
+        final Context context = AppComponents.getInstance().getContext();
 
         ArrayList<EMMessage> messages = actionParameters.getParcelableArrayList("im_messages");
         Preconditions.checkNotNull(messages);

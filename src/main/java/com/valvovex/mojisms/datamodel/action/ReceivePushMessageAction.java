@@ -5,8 +5,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.valvovex.mojisms.AppContext;
-import com.valvovex.mojisms.support.EmailValidator.ParticipantNames;
+import com.valvovex.mojisms.AppComponents;
+import com.valvovex.mojisms.validation.EmailValidator.ParticipantNames;
 import com.valvovex.mojisms.datamodel.ConversationDao;
 import com.valvovex.mojisms.datamodel.ConversationNotifier;
 import com.valvovex.mojisms.datamodel.DataManager;
@@ -39,7 +39,7 @@ public class ReceivePushMessageAction extends BaseAction implements Parcelable {
 
     @Override
     protected Object doWork() {
-        final Context context = AppContext.getInstance().getContext();
+        final Context context = AppComponents.getInstance().getContext();
 
         final PMData pmData = PMData.createFromJson(actionParameters.getString("key_push_message"));
         final DataModel dm = DataManager.getInstance().getDatabase();

@@ -186,8 +186,8 @@ public class ConversationRepository {
             }
         }
 
-        // The contact sync is posted only when ContactLoaderProvider is enabled.
-        if (ContactLoaderProvider.isEnabled()) {
+        // The contact sync is posted only when the contacts can be read.
+        if (ContactLoaderProvider.canReadContacts()) {
             TaskRunner.execute(ContactUpdateTask.create(added, removed));
         }
     }

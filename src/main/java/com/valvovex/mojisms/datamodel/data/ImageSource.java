@@ -29,7 +29,7 @@ public class ImageSource extends DataItem
     /**
      * Returned by getUri whenever there is not exactly one selected item.
      */
-    private static final Uri DEFAULT_URI = AvatarUris.buildSingle(null, null, null, null);
+    private static final Uri DEFAULT_URI = AvatarUris.resolve(null, null, null, null);
 
     public ImageSource(final Context context, final ImageData data) {
         this(context, data.getUri());

@@ -5,7 +5,8 @@ import android.view.View;
 import com.valvovex.mojisms.ui.MojiDialog;
 
 /**
- * Holds no fragment. The click goes to the static clipboard helper together with the bound dialog.
+ * Holds no fragment. The click just dismisses the bound dialog, like the signature dialog's cancel
+ * button.
  */
 final class MojiDialogClickListener implements View.OnClickListener {
 	private final MojiDialog dialog;
@@ -20,6 +21,6 @@ final class MojiDialogClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		SettingsFragment.setClipboardText(this.dialog, v);
+		this.dialog.dismiss();
 	}
 }

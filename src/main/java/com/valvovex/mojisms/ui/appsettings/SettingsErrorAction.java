@@ -16,6 +16,6 @@ final class SettingsErrorAction implements rx.functions.Action1 {
 
 	@Override
 	public void call(Object o) {
-		SettingsFragment.handleThemeError((Throwable) o);
+		timber.log.Timber.e((Throwable) o, "setThemeAsDayMode failed");
 	}
 }

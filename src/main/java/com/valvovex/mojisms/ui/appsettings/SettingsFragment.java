@@ -287,7 +287,7 @@ public class SettingsFragment extends PreferenceFragment implements
 
         if (themePreference != null) {
             themePreference
-                    .setBadgeVisible(BadgePrefs.shouldShowBadge(getActivity(),
+                    .setBadgeVisible(BadgePrefs.getBoolean(getActivity(),
                             "settings_theme"));
         }
 
@@ -518,7 +518,7 @@ public class SettingsFragment extends PreferenceFragment implements
                 .fromCallable(this::currentThemeName)
                 .compose(SchedulerProvider.applySchedulers())
                 .subscribe(themeName -> {
-                    ThemeManager.getInstance().setThemeByName(themeName);
+                    ThemeManager.getInstance().setThemeByPackage(themeName);
                     ThemeManager.getInstance().setNightMode(false);
                 }, error -> timber.log.Timber.e(error, "setThemeAsDayMode failed"));
     }
@@ -605,7 +605,7 @@ public class SettingsFragment extends PreferenceFragment implements
 
         switch (prefKey) {
             case "pref_key_theme":
-                ThemeManager.getInstance().setThemeByPackage(activity);
+                ThemeManager.getInstance().showColorPicker(activity);
                 themePreference.setBadgeVisible(false);
                 break;
 

@@ -1,5 +1,7 @@
 package com.valvovex.mojisms.ui.appsettings;
 
+import com.valvovex.mojisms.ui.theme.ThemeManager;
+
 /**
  * Shared stateless instance. A non-String argument throws ClassCastException at the cast.
  */
@@ -15,6 +17,8 @@ final class SettingsStringAction implements rx.functions.Action1 {
 
 	@Override
 	public void call(Object o) {
-		SettingsFragment.setTheme((String) o);
+		// Same as SettingsFragment's day-theme action: the named theme, out of night mode.
+		ThemeManager.getInstance().setThemeByPackage((String) o);
+		ThemeManager.getInstance().setNightMode(false);
 	}
 }

@@ -211,7 +211,7 @@ public class NewsCardView extends RelativeLayout
     }
   }
 
-  public void setImageViewDelayLoader(AsyncImageView.ImageViewDelayLoader delayLoader)
+  public void setImageViewDelayLoader(AsyncImageView.ImageLoadPauser delayLoader)
   {imageView.setDelayLoader(delayLoader);}
 
   /**

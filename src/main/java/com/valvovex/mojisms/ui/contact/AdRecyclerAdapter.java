@@ -14,7 +14,7 @@ import com.mopub.nativeads.StaticNativeAd;
 import com.valvovex.mojisms.R;
 import com.valvovex.mojisms.ad.AdLoader;
 import com.valvovex.mojisms.datamodel.data.ConversationParticipant;
-import com.valvovex.mojisms.ui.ItemListener;
+import com.valvovex.mojisms.ui.ItemActionListener;
 
 /**
  * Contact section adapter that can show one native ad as the first row. While adPosition is 0,
@@ -26,9 +26,9 @@ public class AdRecyclerAdapter extends ContactSectionAdapter {
      * set here.
      */
     private int adPosition = -1;
-    private ItemListener<ConversationParticipant> contactIndexer;
+    private ItemActionListener<ConversationParticipant> contactIndexer;
     private StaticNativeAd nativeAd;
-    private MainContactListItemView.ItemActionListener hostListener;
+    private MainContactListItemView.HostInterface hostListener;
     private AdRendererRegistry adRendererRegistry;
     private MoPubNativeAdLoadedListener adLoadedListener;
 
@@ -47,7 +47,7 @@ public class AdRecyclerAdapter extends ContactSectionAdapter {
         return createAdAwareViewHolder(parent, viewType);
     }
 
-    public AdRecyclerAdapter(Context context, Cursor cursor, ItemListener<ConversationParticipant> indexer) {
+    public AdRecyclerAdapter(Context context, Cursor cursor, ItemActionListener<ConversationParticipant> indexer) {
         // No item listener is passed to the superclass. Rows get contactIndexer through bind
         // instead.
         super(context, cursor, null);
@@ -128,7 +128,7 @@ public class AdRecyclerAdapter extends ContactSectionAdapter {
         return new ContactSectionAdapter.ContactViewHolder(itemView);
     }
 
-    public void setHost(MainContactListItemView.ItemActionListener listener) {
+    public void setHost(MainContactListItemView.HostInterface listener) {
         hostListener = listener;
     }
 

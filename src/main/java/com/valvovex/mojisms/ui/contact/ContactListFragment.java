@@ -48,7 +48,7 @@ public class ContactListFragment extends MojiFragment implements
 
 
     public void bindCursor(Loader<Cursor> loader, Cursor data) {
-        adapter.swapCursor(data);
+        adapter.setCursor(data);
     }
 
     @Override
@@ -60,13 +60,13 @@ public class ContactListFragment extends MojiFragment implements
 
     @Override
     public void onContactClicked(final ChipEntry entry, final ContactListItemView itemView) {
-        Navigator.get().showContactDetail(getActivity(), entry.getEntryId(), entry.getDisplayLabel().toString());
+        Navigator.get().openContactProfile(getActivity(), entry.getEntryId(), entry.getDisplayLabel().toString());
     }
 
     @Override
     public void onLoaderReset(final Loader loader) {
         // When the loader resets, the adapter drops its cursor so it no longer reads from one the
         // loader owns.
-        adapter.swapCursor((Cursor) null);
+        adapter.setCursor((Cursor) null);
     }
 }

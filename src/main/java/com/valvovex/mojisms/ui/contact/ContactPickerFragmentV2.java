@@ -352,7 +352,7 @@ public class ContactPickerFragmentV2 extends MojiFragment
     // Contacts search related
     ///////////////////////////////////////////////////////////////////////////
     Cursor queryContacts(String keywords) throws Exception {
-        return ContactLoaderProvider.searchContacts(activity, keywords).query();
+        return ContactLoaderProvider.filterPhones(activity, keywords).load();
     }
 
     void onQueryComplete(Cursor result) {

@@ -108,7 +108,7 @@ public final class ContactRecipientAdapter extends BaseRecipientAdapter {
                 final String constraint) {
             Preconditions.checkNotMainThread();
             final boolean addEmailContacts =
-                    ConfigStore.get().getBoolean("bugle_always_autocomplete_email_address",
+                    ConfigStore.getInstance().getBoolean("bugle_always_autocomplete_email_address",
                             false);
             if (addEmailContacts) {
                 final Cursor cursor = new MergeCursor(new Cursor[]{

@@ -36,8 +36,8 @@ public class ContactSideBarFragment extends RecyclerPage
      * a ContactSectionAdapter and a LinearLayoutManager.
      */
     @Override
-    protected View createView2(final ViewGroup container) {
-        final View view = super.createView2(container);
+    protected View onCreateView(final ViewGroup container) {
+        final View view = super.onCreateView(container);
 
         final RecyclerView recyclerView = (RecyclerView) view.findViewById(getRecyclerViewRes());
         contactAdapter = (ContactSectionAdapter) recyclerView.getAdapter();

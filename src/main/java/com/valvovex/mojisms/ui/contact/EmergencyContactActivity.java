@@ -137,7 +137,7 @@ public class EmergencyContactActivity extends BackableActivity implements View.O
     }
 
     @Override
-    protected void i() {
+    protected void applyStatusBarColor() {
         if (PermissionUtils.isAtLeastLollipop()) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.dg));
         }

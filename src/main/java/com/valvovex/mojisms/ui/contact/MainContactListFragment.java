@@ -131,7 +131,7 @@ public class MainContactListFragment extends ContactListFragment implements Acti
 
     @Override
     public void onItemClicked(ConversationParticipant contact) {
-        Navigator.getInstance().openContactDetail(
+        Navigator.getInstance().openContactProfile(
                 getActivity(), contact.getContactId(), contact.getDisplayName());
     }
 }

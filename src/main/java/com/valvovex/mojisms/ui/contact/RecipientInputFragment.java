@@ -107,7 +107,7 @@ public class RecipientInputFragment extends MojiFragment implements
                 break;
             case R.id.wa:
                 // Request code 1 must match the check in onActivityResult.
-                Navigator.getInstance().startRecipientPicker(getActivity(), this,
+                Navigator.getInstance().pickRecipients(getActivity(), this,
                         1,
                         mRecipientTextView.getSelectedRecipients(),
                         0);

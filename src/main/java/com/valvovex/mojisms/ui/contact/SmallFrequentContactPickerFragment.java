@@ -49,8 +49,8 @@ public class SmallFrequentContactPickerFragment extends MojiFragment
   }
 
   private void setupRecycler() {
-    // Without the provider, no cursor ever arrives and the grid shows zero items.
-    if (ContactLoaderProvider.isEnabled()) {
+    // Without contacts access, no cursor ever arrives and the grid shows zero items.
+    if (ContactLoaderProvider.canReadContacts()) {
       contactLoader.set(DataManager.getInstance()
           .createContactDataSet(getActivity(), this));
       contactLoader.get().bindLoader(getLoaderManager(), contactLoader);

@@ -27,5 +27,5 @@ public interface ConversationBubble {
 
     void setHost(ConversationHost hostInterface);
 
-    void setImageViewDelayLoader(AsyncImageView.ImageViewDelayLoader delayLoader);
+    void setImageViewDelayLoader(AsyncImageView.ImageLoadPauser delayLoader);
 }

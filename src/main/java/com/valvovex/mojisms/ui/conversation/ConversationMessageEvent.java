@@ -147,7 +147,7 @@ public class ConversationMessageEvent extends FrameLayout implements Conversatio
     }
 
     @Override
-    public void setImageViewDelayLoader(AsyncImageView.ImageViewDelayLoader imageViewDelayLoader) {
+    public void setImageViewDelayLoader(AsyncImageView.ImageLoadPauser imageViewDelayLoader) {
     }
 
     private boolean shouldHideStatusText() {

@@ -146,7 +146,7 @@ public class ConversationMessageGallery extends RelativeLayout implements Galler
     }
 
     @Override
-    public void setImageViewDelayLoader(AsyncImageView.ImageViewDelayLoader delayLoader) {
+    public void setImageViewDelayLoader(AsyncImageView.ImageLoadPauser delayLoader) {
     }
 
     private boolean isRecalled() {

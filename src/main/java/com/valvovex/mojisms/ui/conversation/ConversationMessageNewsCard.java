@@ -143,7 +143,7 @@ public class ConversationMessageNewsCard extends FrameLayout implements View.OnC
     }
 
     @Override
-    public void setImageViewDelayLoader(AsyncImageView.ImageViewDelayLoader delayLoader) {
+    public void setImageViewDelayLoader(AsyncImageView.ImageLoadPauser delayLoader) {
         newsCard.setImageViewDelayLoader(delayLoader);
     }
 
@@ -201,6 +201,6 @@ public class ConversationMessageNewsCard extends FrameLayout implements View.OnC
     public void onClick(View v) {
         timber.log.Timber.d("onClick, v=%s", v.getClass().getSimpleName());
         final NewsCardContent content = (NewsCardContent)data.getCardContent();
-        Navigator.getInstance().openNewsContent(getContext(), content.getContent());
+        Navigator.getInstance().openNewsDetail(getContext(), content.getContent());
     }
 }

@@ -128,7 +128,7 @@ public class EventBubbleView extends LinearLayout {
      * An empty invitee ends the call here. The callback passed in calls requestJoin again with the
      * same choice once an invitee is available.
      */
-    private void requestJoin(boolean isJoin) {
+    void requestJoin(boolean isJoin) {
         // retried through the callback once the invitee is available
         String invitee = AppSettings.getUserNumber(getContext(), () -> requestJoin(isJoin));
         if (TextUtils.isEmpty(invitee)) return;

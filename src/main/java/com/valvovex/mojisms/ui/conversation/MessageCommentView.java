@@ -112,7 +112,7 @@ public class MessageCommentView extends RelativeLayout {
     private CommentHost host;
 
     // View that this comment is associated with
-    private ConversationItemView conversationItemView;
+    private ConversationMessageView conversationItemView;
 
     public MessageCommentView(Context context) {
         super(context);
@@ -228,7 +228,7 @@ public class MessageCommentView extends RelativeLayout {
 
         // If associated with a conversation view, setup the UI.
         if (conversationItemView != null) {
-            conversationItemView.setItemSelected(false);
+            conversationItemView.setSelected2(false);
 
             // Preselect the message's current comment.
             int currentEmoji = conversationItemView.getData().commentId - 1;
@@ -254,7 +254,7 @@ public class MessageCommentView extends RelativeLayout {
             host.onCommentHidden();
 
             if (conversationItemView != null) {
-                conversationItemView.setItemSelected(true);
+                conversationItemView.setSelected2(true);
             }
         }
         return hiding;
@@ -503,7 +503,7 @@ public class MessageCommentView extends RelativeLayout {
         mBubble.setBackgroundResource(isIncoming ? R.drawable.a8p : R.drawable.a8q);
     }
 
-    public void setConversationMessageView(ConversationItemView view) {
+    public void setConversationMessageView(ConversationMessageView view) {
         this.conversationItemView = view;
     }
 }

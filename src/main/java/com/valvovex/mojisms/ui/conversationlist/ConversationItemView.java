@@ -50,7 +50,7 @@ public class ConversationItemView extends LinearLayout {
      */
     void onItemClick(Context context, View view) {
         if (conversation != null) {
-            Navigator.getInstance().openNewsItem(context, conversation);
+            Navigator.getInstance().openNewsDetail(context, conversation);
             Analytics.getInstance().trackConversationClick();
         }
     }

@@ -38,7 +38,7 @@ public class ConversationListActivity extends MojiActivity implements ArcMenu.Me
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The trace section covers the whole of onCreate, so endTrace must stay after initViews.
-        ShareHelper.beginTrace("ConversationListActivity.onCreate");
+        ShareHelper.beginSection("ConversationListActivity.onCreate");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cs);
         // Add the fragment only on a fresh start. After recreation the fragment manager restores
@@ -51,7 +51,7 @@ public class ConversationListActivity extends MojiActivity implements ArcMenu.Me
                     .commit();
         }
         initViews();
-        ShareHelper.endTrace();
+        ShareHelper.endSection();
     }
 
     @Override

@@ -33,14 +33,14 @@ import java.util.List;
  */
 public class ConversationListAdapter extends CursorRecyclerAdapter {
     private final ConversationListItemView.ConversationItemListener conversationItemListener;
-    private AsyncImageView.ImageViewDelayLoader imageViewDelayLoader;
+    private AsyncImageView.ImageLoadPauser imageViewDelayLoader;
     /**
      * -1 means no header. Only resetHeader enables it, and nothing here turns it off again.
      */
     private int headerPosition = -1;
 
     public ConversationListAdapter(Context context, Cursor cursor,
-                                   ConversationListItemView.ConversationItemListener listener, AsyncImageView.ImageViewDelayLoader delayLoader) {
+                                   ConversationListItemView.ConversationItemListener listener, AsyncImageView.ImageLoadPauser delayLoader) {
         super(context, cursor, 0);
         conversationItemListener = listener;
         imageViewDelayLoader = delayLoader;
@@ -102,7 +102,7 @@ public class ConversationListAdapter extends CursorRecyclerAdapter {
     }
 
     @Override
-    public void bindConversationView(RecyclerView.ViewHolder viewHolder, final Context context, final Cursor cursor) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final Context context, final Cursor cursor) {
         bindConversation((ConversationViewHolder) viewHolder, context, cursor);
     }
 

@@ -187,7 +187,7 @@ public class ConversationListItemView extends LinearLayout implements
         // A call is only launched for a one-person conversation, but the click is logged either
         // way. bind enables the left menu only in that same case.
         if (conversation.getParticipantCount() == 1) {
-            Navigator.getInstance().launchPhoneCall(getContext(), conversation.getParticipantDestination(),
+            Navigator.getInstance().dialCall(getContext(), conversation.getParticipantDestination(),
                     new Point((int) view.getX(), (int) view.getY()));
         }
 
@@ -254,7 +254,7 @@ public class ConversationListItemView extends LinearLayout implements
         res = ThemeColors.getTextStyle(1, true);
         boldTypeface = ThemeTypefaces.getTypeface(weightIndex, res);
 
-        dividerView.setBackgroundColor(ThemeManager.getInstance().getDividerColor());
+        dividerView.setBackgroundColor(ThemeManager.getInstance().getIconTextItemViewDividerColor());
     }
 
     @Override
@@ -531,13 +531,13 @@ public class ConversationListItemView extends LinearLayout implements
         checkmarkView.setVisibility(checkVisibility);
         errorIconView.setVisibility(errorVisibility);
 
-        Drawable avatarDrawable = ThemeManager.getInstance().getAvatarPlaceholderDrawable();
+        Drawable avatarDrawable = ThemeManager.getInstance().getThemeDrawable();
         avatarView.setPlaceholderDrawable(avatarDrawable);
         avatarView.setContact(avatarUri, conversation.getParticipantContactId(),
                 conversation.getParticipantLookupKey(), conversation.getParticipantDestination());
 
         // Avatars of type "d" turn animation off with -1. All others use style 2.
-        if ("d".equals(AvatarUris.getAvatarType(avatarUri))) {
+        if ("d".equals(AvatarUris.getKind(avatarUri))) {
             avatarView.setAnimationStyle(-1);
         } else {
             avatarView.setAnimationStyle(2);
@@ -711,7 +711,7 @@ public class ConversationListItemView extends LinearLayout implements
         return conversation.getSourceType() == 2;
     }
 
-    public void setImageViewDelayLoader(AsyncImageView.ImageViewDelayLoader delayLoader) {
+    public void setImageViewDelayLoader(AsyncImageView.ImageLoadPauser delayLoader) {
         avatarView.setDelayLoader(delayLoader);
     }
 

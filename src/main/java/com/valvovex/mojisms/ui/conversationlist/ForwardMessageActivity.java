@@ -74,7 +74,7 @@ public class ForwardMessageActivity extends BackableActivity implements Conversa
 
     @SuppressWarnings("UnusedParameters")
     void onForwardClick(View view) {
-        Navigator.getInstance().launchNewConversationWithDraft(this, draftData, true);
+        Navigator.getInstance().openDraftConversationDelayed(this, draftData, true);
         finish();
     }
 
@@ -149,7 +149,7 @@ public class ForwardMessageActivity extends BackableActivity implements Conversa
     }
 
     protected void forwardToConversation(Conversation conversation) {
-        Navigator.getInstance().launchConversationWithDraft(this, conversation.getConversationId(), draftData, true);
+        Navigator.getInstance().openConversationSendDraft(this, conversation.getConversationId(), draftData, null, false, true);
         finish();
     }
 

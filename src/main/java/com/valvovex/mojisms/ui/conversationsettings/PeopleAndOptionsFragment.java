@@ -338,7 +338,7 @@ public class PeopleAndOptionsFragment extends MojiFragment implements ActivityRe
 				Uri soundUri = TextUtils.isEmpty(this.soundUri) ? null : Uri.parse(this.soundUri);
 				Uri defaultUri = Settings.System.DEFAULT_NOTIFICATION_URI;
 				startActivityForResult(
-						Navigator.getInstance().ringtoneIntent(getString(R.string.im), soundUri,
+						Navigator.getInstance().createRingtonePickerIntent(getString(R.string.im), soundUri,
 								defaultUri, RingtoneManager.TYPE_NOTIFICATION),
 						1000);
 				break;
@@ -416,7 +416,7 @@ public class PeopleAndOptionsFragment extends MojiFragment implements ActivityRe
 			case R.id.g5: {
 				// The result returns as request 100, which stores the contact and finishes the
 				// activity.
-				startActivityForResult(Navigator.getInstance().contactIntent(getActivity(), conversation.conversationId),
+				startActivityForResult(Navigator.getInstance().createContactPickerIntent(getActivity(), conversation.conversationId),
 						100);
 				break;
 			}
@@ -445,7 +445,7 @@ public class PeopleAndOptionsFragment extends MojiFragment implements ActivityRe
 	}
 
 	void launchPicker(View v) {
-		Navigator.getInstance().startPicker(getActivity(), this, 1);
+		Navigator.getInstance().pickRecipientsDefault(getActivity(), this, 1);
 	}
 
 

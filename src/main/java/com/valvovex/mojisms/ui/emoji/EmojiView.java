@@ -134,7 +134,7 @@ public class EmojiView extends LinearLayout implements ViewPager.OnPageChangeLis
                              EmojiClickListener tabListener) {
         this.inputListener = inputListener;
         this.tabListener = tabListener;
-        recentPage.setData(recentEmojiStore, inputListener);
+        recentPage.setup(recentEmojiStore, inputListener);
         pageViews.set(0, recentPage);
 
         // Show recent tab if there are recent usages

@@ -603,7 +603,7 @@ public class StickerChoiceFragment extends MojiFragment implements OnLoadMoreLis
                     public void onPackageClick(StickerPackage sticker, View v) {
                         if (sticker != null) {
                             Analytics.getInstance().trackPackageClicked(String.valueOf(sticker.id));
-                            Navigator.getInstance().openStickerPackage((Context) getActivity(), sticker.id);
+                            Navigator.getInstance().openStickerDetails((Context) getActivity(), sticker.id);
                             selectedPosition = position;
                         }
                     }
@@ -648,7 +648,7 @@ public class StickerChoiceFragment extends MojiFragment implements OnLoadMoreLis
             // A package id of 0 means the banner has no package to open.
             if (packageId != 0) {
                 Analytics.getInstance().trackChoiceClicked(String.valueOf(packageId));
-                Navigator.getInstance().openStickerPackage((Context) getActivity(), packageId);
+                Navigator.getInstance().openStickerDetails((Context) getActivity(), packageId);
             }
         }
     }

@@ -249,7 +249,7 @@ public class StickerMoreFragment extends MojiFragment implements OnLoadMoreListe
                             // ignored.
                             if (packageId != 0) {
                                 Analytics.getInstance().logPosterClick(String.valueOf(packageId));
-                                Navigator.getInstance().openStickerPackage(getActivity(), packageId);
+                                Navigator.getInstance().openStickerDetails(getActivity(), packageId);
                             }
                         }
                     });
@@ -286,7 +286,7 @@ public class StickerMoreFragment extends MojiFragment implements OnLoadMoreListe
             // A null package is ignored.
             if (sp != null) {
                 Analytics.getInstance().logPackageClick(String.valueOf(sp.id));
-                Navigator.getInstance().openStickerPackage(getActivity(), sp.id);
+                Navigator.getInstance().openStickerDetails(getActivity(), sp.id);
             }
         }
 

@@ -63,7 +63,7 @@ public class StickerShopActivity extends BackableActivity {
         switch (item.getItemId()) {
             case R.id.a84:
                 Analytics.getInstance().logShopMenuClick();
-                Navigator.getInstance().openFromShopMenu(this);
+                Navigator.getInstance().openStickerManager(this);
                 break;
         }
         return super.onOptionsItemSelected(item);

@@ -150,7 +150,7 @@ public class CreateEventActivity extends BackableActivity implements View.OnClic
                 break;
             }
             case R.id.oi: {
-                Navigator.getInstance().startContactPicker(this, 102, invitees);
+                Navigator.getInstance().pickContactsPreselected(this, 102, invitees);
                 break;
             }
             case R.id.oj: {
@@ -178,7 +178,7 @@ public class CreateEventActivity extends BackableActivity implements View.OnClic
             showPlaceNameDialog();
         } else if (checkPlayServices()) {
             try {
-                Navigator.getInstance().startPlacePicker(this, 100);
+                Navigator.getInstance().openPlacePicker(this, 100);
             } catch (Exception e) {
                 timber.log.Timber.d(e, "pick place exception");
                 showPlaceNameDialog();
@@ -337,7 +337,7 @@ public class CreateEventActivity extends BackableActivity implements View.OnClic
     final void submitEvent() {
         KeyboardHelper.hideKeyboardNow(this, titleInput);
         if (!AppSettings.getInstance().isDefaultSmsApp()) {
-            startActivityForResult(Navigator.getInstance().createDefaultSmsIntent(this), 200);
+            startActivityForResult(Navigator.getInstance().createDefaultSmsAppIntent(this), 200);
             Analytics.getInstance().logEvent("event_change_default_sms_app_from_create_event");
             return;
         }

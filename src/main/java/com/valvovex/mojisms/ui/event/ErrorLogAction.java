@@ -23,6 +23,6 @@ final class ErrorLogAction implements Action1<Throwable> {
 
     @Override
     public void call(Throwable throwable) {
-        CreateEventActivity.logError(throwable);
+        CreateEventActivity.onCreateFailed(throwable);
     }
 }

@@ -1,11 +1,11 @@
 package com.valvovex.mojisms.ui.login;
 
 /**
- * Fixes the event, result and data values at creation, so handleEvent gets exactly these whenever
+ * Fixes the event, result and data values at creation, so handleResult gets exactly these whenever
  * run is called.
  */
 final class DelayedCallbackRunnable implements Runnable {
-  private final InputPhoneNumberFragment$2 handler;
+  private final InputPhoneNumberFragment.VerificationCallback handler;
 
   private final int event;
 
@@ -13,7 +13,7 @@ final class DelayedCallbackRunnable implements Runnable {
 
   private final Object data;
 
-  private DelayedCallbackRunnable(InputPhoneNumberFragment$2 handler, int event,
+  private DelayedCallbackRunnable(InputPhoneNumberFragment.VerificationCallback handler, int event,
       int result, Object data) {
     this.handler = handler;
     this.event = event;
@@ -21,13 +21,13 @@ final class DelayedCallbackRunnable implements Runnable {
     this.data = data;
   }
 
-  public static Runnable create(InputPhoneNumberFragment$2 handler, int event,
+  public static Runnable create(InputPhoneNumberFragment.VerificationCallback handler, int event,
       int result, Object data) {
     return new DelayedCallbackRunnable(handler, event, result, data);
   }
 
   @Override
   public void run() {
-    handler.handleEvent(event, result, data);
+    handler.handleResult(event, result, data);
   }
 }

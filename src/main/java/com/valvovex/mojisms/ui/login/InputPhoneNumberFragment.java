@@ -240,7 +240,7 @@ public class InputPhoneNumberFragment extends MojiFragment {
         // The confirmation shows the typed text with its separators; the request uses the stripped
         // phoneNumber field.
         String phoneNumber = mPhoneNumberView.getText().toString().trim();
-        new MojiDialog().with(getActivity())
+        new MojiDialog().withContext(getActivity())
                 .setTitle(getString(R.string.oa))
                 .setMessage(getString(R.string.o_, dialCode, phoneNumber))
                 .setPositiveButton(R.string.t4, this::onVerifyClicked)
@@ -269,7 +269,12 @@ public class InputPhoneNumberFragment extends MojiFragment {
         Analytics.getInstance().logEvent("verify_phone_number");
     }
 
-    b.a.a_2 verificationCallback = new b.a.a_2() {
+    b.a.a_2 verificationCallback = new VerificationCallback();
+
+    /**
+     * Receives the verification code request's outcome.
+     */
+    class VerificationCallback extends b.a.a_2 {
 
         @Override
         public void a(int tag, int result, Object msg) {
@@ -304,7 +309,7 @@ public class InputPhoneNumberFragment extends MojiFragment {
                 Analytics.getInstance().logEvent("verify_failed");
             }
         }
-    };
+    }
 
     @Override
     public void onStart() {
@@ -332,7 +337,7 @@ public class InputPhoneNumberFragment extends MojiFragment {
                     .doOnUnsubscribe(this::dismissProgressDialog)
                     .subscribe(this::onVerificationResult, this::onVerificationFailed);
             // The report carries the dial code, the number and the current time in millis.
-            AppComponents.getInstance().getTaskScheduler().report(
+            AppComponents.getInstance().getTaskScheduler().reportException(
                     new Exception("get verification sms failed, code 408, country="
                             + dialCode + ", phoneNumber=" + phoneNumber + ", time="
                             + System.currentTimeMillis()));
@@ -361,7 +366,7 @@ public class InputPhoneNumberFragment extends MojiFragment {
 
     void onVerificationFailed(Throwable e) {
         timber.log.Timber.e(e, "verify phone error");
-        new MojiDialog().with(getActivity())
+        new MojiDialog().withContext(getActivity())
                 .setTitle(R.string.q1)
                 .setMessage(R.string.ym)
                 .setCancelable(true)
@@ -370,7 +375,7 @@ public class InputPhoneNumberFragment extends MojiFragment {
     }
 
     private void showRetryDialog() {
-        new MojiDialog().with(getActivity())
+        new MojiDialog().withContext(getActivity())
                 .setMessage(getString(R.string.x1))
                 .setPositiveButton(getString(R.string.wk), this::onRetryClicked)
                 .setNegativeButton(R.string.ne, null)

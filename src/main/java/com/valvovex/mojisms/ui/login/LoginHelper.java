@@ -37,7 +37,7 @@ public class LoginHelper {
                 .setFirstButton(R.string.yx, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Navigator.getInstance().startForResult(activity, starter, requestCode);
+                        Navigator.getInstance().openLogin(activity, starter, requestCode);
                         dialog.dismiss();
                     }
                 })

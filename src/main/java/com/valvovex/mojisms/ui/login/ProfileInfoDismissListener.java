@@ -14,11 +14,12 @@ final class ProfileInfoDismissListener implements DialogInterface.OnDismissListe
   }
 
   /**
-   * Dismissing the progress dialog reaches the stored subscription through onProgressDismissed,
-   * which also receives the dialog.
+   * Dismissing the progress dialog cancels the stored subscription if it is still running.
    */
   @Override
   public void onDismiss(DialogInterface dialogInterface) {
-    ProfileInfoInputFragment.onProgressDismissed(subscription, dialogInterface);
+    if (!subscription.isUnsubscribed()) {
+      subscription.unsubscribe();
+    }
   }
 }

@@ -16,6 +16,6 @@ final class ProfileInfoErrorAction implements rx.functions.Action1 {
 
   @Override
   public void call(Object error) {
-    ProfileInfoInputFragment.onParticipantLoadFailed((Throwable) error);
+    timber.log.Timber.e((Throwable) error, "getParticipant failed");
   }
 }

@@ -124,9 +124,9 @@ public class ProfileInfoInputFragment extends MojiFragment implements ActivityRe
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.ji, container, false);
 		unbinder = ButterKnife.bind(this, view);
-		mNextBtn.setBackground(DrawableUtils.createRoundRectDrawable(ThemeManager.getInstance().getPrimaryColor(),
+		mNextBtn.setBackground(DrawableUtils.createRoundRectDrawable(ThemeManager.getInstance().getThemeColor(),
 				getResources().getDimensionPixelOffset(R.dimen.id)));
-		mNextBtn.setTextColor(ThemeManager.getInstance().getTextColorOnPrimary());
+		mNextBtn.setTextColor(ThemeManager.getInstance().getPrimaryTextColor());
 		mNameLengthCounter.setText(String.valueOf(MAX_NICKNAME_LENGTH));
 
 		Activity activity = getActivity();
@@ -274,7 +274,7 @@ public class ProfileInfoInputFragment extends MojiFragment implements ActivityRe
 			// A new file for each crop; the cropper writes a 512x512 image into it.
 			avatarFile = FileUtils.createImageFile(getActivity());
 			Uri destUri = Uri.fromFile(avatarFile);
-			Navigator.getInstance().cropImage(uri, destUri, 512, 512, this, REQUEST_CODE_CROP_AVATAR);
+			Navigator.getInstance().cropImageTo(uri, destUri, 512, 512, this, REQUEST_CODE_CROP_AVATAR);
 		} catch (IOException e) {
 			ToastUtils.show(R.string.q4);
 		}
@@ -435,7 +435,7 @@ public class ProfileInfoInputFragment extends MojiFragment implements ActivityRe
 
 			if (viewType == 0) {
 				int overlayRadius = context.getResources().getDimensionPixelOffset(R.dimen.id);
-				itemView.setBackground(DrawableUtils.createRoundRectDrawable(ThemeManager.getInstance().getPrimaryColor(), overlayRadius));
+				itemView.setBackground(DrawableUtils.createRoundRectDrawable(ThemeManager.getInstance().getThemeColor(), overlayRadius));
 			}
 			return holder;
 		}
@@ -446,7 +446,7 @@ public class ProfileInfoInputFragment extends MojiFragment implements ActivityRe
 			// primary color behind the image. The mask shows for a selected cropped file but never
 			// for the resource tile.
 			if (!AssetUris.isAssetUri(uri)) {
-				holder.avatarView.setBackgroundColor(ThemeManager.getInstance().getPrimaryColor());
+				holder.avatarView.setBackgroundColor(ThemeManager.getInstance().getThemeColor());
 				if (selectedIndex == position && !AssetUris.isResourceUri(uri)) {
 					holder.selectedMask.setVisibility(View.VISIBLE);
 				} else {
@@ -487,7 +487,7 @@ public class ProfileInfoInputFragment extends MojiFragment implements ActivityRe
 			} else {
 				if (!AssetUris.isAssetUri(avatarUris.get(position))) {
 					// select others, start select action
-					Navigator.getInstance().pickImage(ProfileInfoInputFragment.this, REQUEST_CODE_SELECT_AVATAR);
+					Navigator.getInstance().startCropFragment(ProfileInfoInputFragment.this, REQUEST_CODE_SELECT_AVATAR);
 					selectedIndex = position;
 				}
 				selectedIndex = position;

@@ -3,6 +3,8 @@ package com.valvovex.mojisms.ui.login;
 import android.view.Menu;
 import android.view.View;
 
+import com.valvovex.mojisms.R;
+
 final class ProfileInfoMenuClickListener implements View.OnClickListener {
   private final Menu menu;
 
@@ -15,10 +17,11 @@ final class ProfileInfoMenuClickListener implements View.OnClickListener {
   }
 
   /**
-   * Only the menu is captured, and the static handler gets it together with the clicked view.
+   * Only the menu is captured; the click is routed to the finish item as in
+   * ProfileInfoInputFragment.onCreateOptionsMenu.
    */
   @Override
   public void onClick(View view) {
-    ProfileInfoInputFragment.onMenuViewClicked(menu, view);
+    menu.performIdentifierAction(R.id.a7x, 0);
   }
 }

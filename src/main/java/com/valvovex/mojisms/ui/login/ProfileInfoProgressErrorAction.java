@@ -20,10 +20,10 @@ final class ProfileInfoProgressErrorAction implements rx.functions.Action1 {
 
   /**
    * This is the error counterpart of the success action, and it passes the same dialog and the
-   * Throwable to onProfileSaveFailed.
+   * Throwable to onUpdateError.
    */
   @Override
   public void call(Object error) {
-    fragment.onProfileSaveFailed(dialog, (Throwable) error);
+    fragment.onUpdateError(dialog, (Throwable) error);
   }
 }

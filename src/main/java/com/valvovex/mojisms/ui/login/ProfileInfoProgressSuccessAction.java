@@ -23,6 +23,6 @@ final class ProfileInfoProgressSuccessAction implements rx.functions.Action1 {
    */
   @Override
   public void call(Object success) {
-    fragment.onProfileSaved(dialog, (Boolean) success);
+    fragment.onUpdateComplete(dialog, (Boolean) success);
   }
 }

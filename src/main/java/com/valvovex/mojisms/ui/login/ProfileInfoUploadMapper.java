@@ -29,6 +29,6 @@ final class ProfileInfoUploadMapper implements rx.functions.Func1 {
    */
   @Override
   public Object call(Object result) {
-    return fragment.mapUploadResult(uri, name, (ApiResult) result);
+    return fragment.updateAvatar(uri, name, (ApiResult) result);
   }
 }

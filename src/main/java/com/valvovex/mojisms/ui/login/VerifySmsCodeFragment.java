@@ -96,9 +96,9 @@ public class VerifySmsCodeFragment extends MojiFragment {
 
 		Resources resources = getResources();
 		int radius = resources.getDimensionPixelOffset(R.dimen.id);
-		Drawable dr = DrawableUtils.createRoundRectDrawable(ThemeManager.getInstance().getPrimaryColor(), radius);
+		Drawable dr = DrawableUtils.createRoundRectDrawable(ThemeManager.getInstance().getThemeColor(), radius);
 		mResendCodeView.setBackground(dr);
-		mResendCodeView.setTextColor(ThemeManager.getInstance().getTextColorOnPrimary());
+		mResendCodeView.setTextColor(ThemeManager.getInstance().getPrimaryTextColor());
 		mSubmitBtn.setTextColor(resources.getColor(R.color.gp));
 		mVerificationHint.setText(Html.fromHtml(getString(R.string.yw)));
 
@@ -206,6 +206,13 @@ public class VerifySmsCodeFragment extends MojiFragment {
 	}
 
 	/**
+	 * The listener of one code request; onResult handles its result on the main thread.
+	 */
+	abstract static class SmsListener extends b.a.a_2 {
+		abstract void onResult(boolean showProgress, ProgressDialog progressDialog, int result, int requestedEvent, Object data);
+	}
+
+	/**
 	 * Registers a result listener, starts the request, then restarts the countdown. substring(1)
 	 * drops the first character of the country code, e.g. "+86" becomes "86".
 	 */
@@ -218,7 +225,7 @@ public class VerifySmsCodeFragment extends MojiFragment {
 			progressDialog.show();
 		}
 
-		smsListener = new b.a.a_2() {
+		smsListener = new SmsListener() {
 			@Override
 			public void a(final int requestedEvent, final int result, final Object data) {
 				// The result is posted to the main thread handler before it touches dialogs or
@@ -291,7 +298,7 @@ public class VerifySmsCodeFragment extends MojiFragment {
 		mWaitForSmsHintView.setVisibility(View.INVISIBLE);
 		mSubmitBtn.setEnabled(false);
 		mResendCodeView.setEnabled(false);
-		KeyboardHelper.hideSoftInput(getActivity(), mVerificationCodeView);
+		KeyboardHelper.hideKeyboardNow(getActivity(), mVerificationCodeView);
 		final ProgressDialog progressDialog = new ProgressDialog(getActivity());
 		progressDialog.setMessage(getString(R.string.z1));
 		progressDialog.setCancelable(false);

@@ -3,7 +3,7 @@ package com.valvovex.mojisms.ui.login;
 import android.app.ProgressDialog;
 
 final class VerifySmsDelayedRunnable implements Runnable {
-  private final VerifySmsCodeFragment$3 handler;
+  private final VerifySmsCodeFragment.SmsListener handler;
 
   private final boolean flag;
 
@@ -15,7 +15,7 @@ final class VerifySmsDelayedRunnable implements Runnable {
 
   private final Object data;
 
-  private VerifySmsDelayedRunnable(VerifySmsCodeFragment$3 handler,
+  private VerifySmsDelayedRunnable(VerifySmsCodeFragment.SmsListener handler,
       boolean flag, ProgressDialog dialog, int event, int result, Object data) {
     this.handler = handler;
     this.flag = flag;
@@ -25,17 +25,17 @@ final class VerifySmsDelayedRunnable implements Runnable {
     this.data = data;
   }
 
-  public static Runnable create(VerifySmsCodeFragment$3 handler,
+  public static Runnable create(VerifySmsCodeFragment.SmsListener handler,
       boolean flag, ProgressDialog dialog, int event, int result, Object data) {
     return new VerifySmsDelayedRunnable(handler, flag, dialog, event, result, data);
   }
 
   /**
-   * The flag, dialog, event, result and data are fixed at creation, so handleEvent receives
+   * The flag, dialog, event, result and data are fixed at creation, so onResult receives
    * exactly these values whenever run is called.
    */
   @Override
   public void run() {
-    handler.handleEvent(flag, dialog, event, result, data);
+    handler.onResult(flag, dialog, event, result, data);
   }
 }

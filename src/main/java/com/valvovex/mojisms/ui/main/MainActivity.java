@@ -56,7 +56,7 @@ import com.valvovex.mojisms.ui.contact.MainContactListFragment;
 import com.valvovex.mojisms.ui.conversationlist.ConversationListFragment;
 import com.valvovex.mojisms.ui.main.explore.ExploreFragment;
 import com.valvovex.mojisms.ui.main.me.MeFragment;
-import com.valvovex.mojisms.ui.main.sms.ActionModePresenter;
+import com.valvovex.mojisms.ui.main.sms.SelectionActionMode;
 import com.valvovex.mojisms.ui.main.sms.MainConversationListFragment;
 import com.valvovex.mojisms.ui.mediapicker.CameraActivity;
 import com.valvovex.mojisms.ui.search.SearchActivity;
@@ -99,7 +99,7 @@ public class MainActivity extends MojiActivity implements ConversationListFragme
 
     FrameLayout adContainer;
     PNativeAd nativeAd;
-    ActionModePresenter actionMode;
+    SelectionActionMode actionMode;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -727,7 +727,7 @@ public class MainActivity extends MojiActivity implements ConversationListFragme
 
     void onArcActClicked(View v) {
         arcMenu.toggle(false);
-        Navigator.getInstance().openActs(this);
+        Navigator.getInstance().openEventList(this);
         Analytics.getInstance().logEvent("arc_submenu_act");
     }
 
@@ -747,7 +747,7 @@ public class MainActivity extends MojiActivity implements ConversationListFragme
 
     void onArcMessageClicked(View v) {
         arcMenu.toggle(false);
-        Navigator.getInstance().openMessage((Context) this, (CardResult) null);
+        Navigator.getInstance().openConversationWithDraft((Context) this, (CardResult) null);
         Analytics.getInstance().logEvent("arc_submenu_msg");
     }
 
@@ -774,7 +774,7 @@ public class MainActivity extends MojiActivity implements ConversationListFragme
                 Attachment attachment = Attachment.fromUri(imageDatas.get(0).getContentType(), imageDatas.get(0).getUri());
                 CardResult cardResult = new CardResult();
                 cardResult.setAttachment(attachment);
-                Navigator.getInstance().openMessage(this, cardResult, 0);
+                Navigator.getInstance().forwardMessage(this, cardResult, 0);
             } else if (requestCode == LOCATION_PICKER_REQUEST) {
                 com.google.android.gms.location.places.a_2 place = com.google.android.gms.location.places.ui.b_2.a(this, data);
                 LatLng latLng = place.c();
@@ -785,7 +785,7 @@ public class MainActivity extends MojiActivity implements ConversationListFragme
                     LocationMessagePart locationPart = LocationMessagePart.create(latLng.a, latLng.b, placeName.toString());
                     CardResult cardResult = new CardResult();
                     cardResult.setLocation(locationPart);
-                    Navigator.getInstance().openMessage(this, cardResult, 0);
+                    Navigator.getInstance().forwardMessage(this, cardResult, 0);
                 } else {
                     ToastUtils.show(R.string.qh);
                 }
@@ -826,7 +826,7 @@ public class MainActivity extends MojiActivity implements ConversationListFragme
         if (actionMode != null) {
             actionMode.finish();
         } else {
-            actionMode = new ActionModePresenter(this, mActionModeBar, callback);
+            actionMode = new SelectionActionMode(this, mActionModeBar, callback);
             boolean result = callback.onCreateActionMode(actionMode, actionMode.getMenu());
             if (result) {
                 actionMode.invalidate();

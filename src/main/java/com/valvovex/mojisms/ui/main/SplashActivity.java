@@ -124,7 +124,7 @@ public class SplashActivity extends AppCompatActivity {
       case R.id.hb:
         if (!com.valvovex.mojisms.util.AppSettings.getInstance().isDefaultSmsApp()) {
           // Request code 1 is not checked when the result comes back.
-          startActivityForResult(Navigator.getInstance().getChangeDefaultSmsIntent(this), 1);
+          startActivityForResult(Navigator.getInstance().createDefaultSmsAppIntent(this), 1);
           com.valvovex.mojisms.util.Analytics.getInstance().logEvent("event_change_default_sms_app_from_splash");
         } else {
           navigateToMain();

@@ -39,7 +39,7 @@ public class PhotoBitmapLoader extends AsyncTaskLoader<com.android.ex.photo.load
         // Without a context or uri nothing is requested: the result has no drawable and c set to
         // 1, the same as on a cache miss.
         if (context == null || uri == null) {
-            res.c = 1;
+            res.status = 1;
             return res;
         }
 
@@ -69,19 +69,19 @@ public class PhotoBitmapLoader extends AsyncTaskLoader<com.android.ex.photo.load
         // it.
         if(dataModel != null) {
             setDataModel(dataModel);
-            res.c = 0;
-            res.a = this.dataModel.getDrawable(context.getResources());
+            res.status = 0;
+            res.drawable = this.dataModel.getDrawable(context.getResources());
             return res;
         } else {
             releaseResources();
-            res.c = 1;
+            res.status = 1;
             return res;
         }
 
     }
 
     public void deliverDrawableResult(com.android.ex.photo.loaders.PhotoBitmapLoaderInterface.BitmapResult result) {
-        final Drawable resultDrawable = (result != null) ? result.a : null;
+        final Drawable resultDrawable = (result != null) ? result.drawable : null;
 
         // After a reset no one will take this result, so any animated drawable in it is destroyed
         // instead of kept.
@@ -108,8 +108,8 @@ public class PhotoBitmapLoader extends AsyncTaskLoader<com.android.ex.photo.load
         // nothing has been loaded yet.
         if (drawable != null) {
             com.android.ex.photo.loaders.PhotoBitmapLoaderInterface.BitmapResult result = new com.android.ex.photo.loaders.PhotoBitmapLoaderInterface.BitmapResult();
-            result.c = 0;
-            result.a = drawable;
+            result.status = 0;
+            result.drawable = drawable;
             deliverDrawableResult(result);
         }
 
@@ -129,7 +129,7 @@ public class PhotoBitmapLoader extends AsyncTaskLoader<com.android.ex.photo.load
 
         // A cancelled result is thrown away, so its animated drawable is destroyed here.
         if (result != null) {
-            destroyDrawable(result.a);
+            destroyDrawable(result.drawable);
         }
     }
 
@@ -140,11 +140,11 @@ public class PhotoBitmapLoader extends AsyncTaskLoader<com.android.ex.photo.load
 
     @Override
     protected void onReset() {
-        // Any pending load is cancelled through f() before the held media is released.
+        // Any pending load is cancelled through onStopLoading() before the held media is released.
         super.onReset();
 
         // Ensure the loader is stopped.
-        f();
+        onStopLoading();
 
         releaseResources();
     }

@@ -97,7 +97,7 @@ public class GalleryGridItemView extends FrameLayout {
     private void bindThumbnail() {
         if (mItem.isEmpty()) {
             mThumbnailView.setScaleType(ImageView.ScaleType.CENTER);
-            setBackgroundColor(ThemeManager.get().getThemeColor());
+            setBackgroundColor(ThemeManager.getInstance().getThemeColor());
             // Clearing the descriptor keeps a previous item's thumbnail from remaining on a reused
             // cell.
             mThumbnailView.setImageDescriptor(null /* imageRequestDescriptor */);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.valvovex.mojisms.Factory;
+import com.valvovex.mojisms.AppComponents;
 import com.valvovex.mojisms.activity.ActivityResultStarter;
 import com.valvovex.mojisms.ui.Navigator;
 import com.valvovex.mojisms.util.BitmapUtils;
@@ -33,7 +33,7 @@ public class ImageResultHandler {
   }
 
   public void launchImagePicker() {
-    Navigator.get().launchImagePicker(conversation);
+    Navigator.get().pickImage(conversation);
   }
 
   /**
@@ -78,8 +78,8 @@ public class ImageResultHandler {
     new TaskRunner<Void, String, String>() {
       @Override
       protected String runInBackground(Void... voids) {
-        return BitmapUtils.getPathFromUri(Factory.get()
-            .getApplicationContext()
+        return BitmapUtils.getPathFromUri(AppComponents.getInstance()
+            .getContext()
             .getContentResolver(), uri);
       }
 

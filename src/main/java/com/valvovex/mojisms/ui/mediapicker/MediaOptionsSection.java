@@ -161,7 +161,7 @@ public class MediaOptionsSection extends BaseMediaChooser {
         Analytics.get()
                 .logEvent("conversation_input_more_vcard");
         Navigator.get()
-            .launchContactPicker(mediaPicker.getActivity(),
+            .pickRecipientsDefault(mediaPicker.getActivity(),
                 (ActivityResultStarter) mediaPicker,
                 105);
         break;
@@ -182,7 +182,7 @@ public class MediaOptionsSection extends BaseMediaChooser {
         } else {
           try {
             Navigator.get()
-                                        .launchLocationPicker(mediaPicker
+                                        .openPlacePickerFrom(mediaPicker
                                             .getActivity(), mediaPicker,
                             108);
           } catch (Exception ex) {

@@ -35,7 +35,7 @@ public class BuglePhotoViewFragment extends PhotoViewFragment  {
 
         // Loader id 3 with status 0 is a successfully loaded photo
         if (3 == loader.getId() &&
-            data.c == 0 &&
+            data.status == 0 &&
                 FragmentUtils.isActive((Fragment) this)) {
             // Start animation for animated GIFs
             startAnimation();

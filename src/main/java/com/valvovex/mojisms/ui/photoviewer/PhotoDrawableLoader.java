@@ -68,7 +68,7 @@ public class PhotoDrawableLoader extends AsyncTaskLoader
         // Default to error (status 1); status 0 means success
         final com.android.ex.photo.loaders.PhotoBitmapLoaderInterface.BitmapResult response
                 = new com.android.ex.photo.loaders.PhotoBitmapLoaderInterface.BitmapResult();
-        response.c = 1;
+        response.status = 1;
 
         // Load the photo from the Uri (if possible)
         final Context context = getContext();
@@ -80,8 +80,8 @@ public class PhotoDrawableLoader extends AsyncTaskLoader
             LoadedMedia loadedMedia = loader.getData();
             // A failed decode also keeps status 1, so callers see an error and a null drawable.
             if(loadedMedia != null) {
-                response.c = 0;
-                response.a = loadedMedia.toDrawable(context.getResources());
+                response.status = 0;
+                response.drawable = loadedMedia.toDrawable(context.getResources());
             }
         }
 
@@ -91,7 +91,7 @@ public class PhotoDrawableLoader extends AsyncTaskLoader
     public void deliverPhoto(com.android.ex.photo.loaders.PhotoBitmapLoaderInterface.BitmapResult response) {
         final Drawable newData;
         if (response != null) {
-            newData = response.a;
+            newData = response.drawable;
         } else {
             newData = null;
         }
@@ -117,8 +117,8 @@ public class PhotoDrawableLoader extends AsyncTaskLoader
             // If we currently have a result available, deliver it
             // immediately.
             com.android.ex.photo.loaders.PhotoBitmapLoaderInterface.BitmapResult response = new com.android.ex.photo.loaders.PhotoBitmapLoaderInterface.BitmapResult();
-            response.c = 0;
-            response.a = drawable;
+            response.status = 0;
+            response.drawable = drawable;
             deliverPhoto(response);
         }
 
@@ -142,7 +142,7 @@ public class PhotoDrawableLoader extends AsyncTaskLoader
         // Release the drawable of a cancelled load
         super.onCanceled(response);
         if (response != null) {
-            releaseDrawable(response.a);
+            releaseDrawable(response.drawable);
         }
     }
 

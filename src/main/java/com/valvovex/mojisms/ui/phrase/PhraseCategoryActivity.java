@@ -222,7 +222,7 @@ public class PhraseCategoryActivity extends BackableActivity implements OnLoadMo
 
                 public void onCategoryClick(PhraseCategory item, View view) {
                     // The category id is logged as a string.
-                    Navigator.getInstance().openPhraseCategory(PhraseCategoryActivity.this, item);
+                    Navigator.getInstance().openPhrases(PhraseCategoryActivity.this, item);
                     Analytics.getInstance().logCategoryOpened(String.valueOf(item.id));
                 }
 

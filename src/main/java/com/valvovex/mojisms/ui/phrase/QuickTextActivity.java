@@ -164,7 +164,7 @@ public class QuickTextActivity extends BackableActivity {
                 break;
 
             case R.id.a81:
-                Navigator.getInstance().openShop(this);
+                Navigator.getInstance().openPhraseCategories(this);
                 Analytics.getInstance().logQuickTextEvent("quick_text_shop_menu");
                 break;
         }

@@ -99,10 +99,10 @@ public class PrivacyMenuActivity extends BackableActivity implements ActivityRes
         // the field is stale.
         if (TextUtils.isEmpty(passwordStore.getString(getString(R.string.a2g), ""))) {
             // mode 1: set a new passcode
-            Navigator.getInstance().startForResult(this, this, 1, 0);
+            Navigator.getInstance().openPrivacyPassword(this, this, 1, 0);
         } else {
             // mode 6: verify the passcode before turning it off
-            Navigator.getInstance().startForResult(this, this, 6,
+            Navigator.getInstance().openPrivacyPassword(this, this, 6,
                     verifyPasscodeRequest);
         }
     }
@@ -110,7 +110,7 @@ public class PrivacyMenuActivity extends BackableActivity implements ActivityRes
     @OnClick
     public void onChangePasswordClick(View v) {
         // mode 2: change the passcode
-        Navigator.getInstance().startForResult(this, this, 2, 0);
+        Navigator.getInstance().openPrivacyPassword(this, this, 2, 0);
     }
 
     @Override

@@ -109,7 +109,7 @@ public class PrivacyPasswordActivity extends MojiActivity {
         ButterKnife.bind(this);
 
         readIntentExtras();
-        setupViews();
+        setupPasswordViews();
     }
 
     @Override
@@ -139,7 +139,7 @@ public class PrivacyPasswordActivity extends MojiActivity {
         passwordStore = PrefStore.getDefault();
     }
 
-    private void setupViews() {
+    private void setupPasswordViews() {
         PasswordPadAdapter adapter = new PasswordPadAdapter();
         mRecyclerView.setAdapter(adapter);
         // Three columns over 12 items give four rows: 1 to 9, a blank cell, 0, then backspace.

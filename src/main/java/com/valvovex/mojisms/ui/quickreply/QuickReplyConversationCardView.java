@@ -334,7 +334,7 @@ class QuickReplyConversationCardView extends RelativeLayout implements View.OnCl
                 String phoneNumber = conversation.getContact().getPhoneNumber();
                 // The call button's position inside its parent is passed along with the number.
                 Point point = new Point((int) v.getX(), (int) v.getY());
-                Navigator.getInstance().placeCall(activity, phoneNumber, point);
+                Navigator.getInstance().dialCall(activity, phoneNumber, point);
                 break;
             }
             case R.id.ft: {
@@ -378,7 +378,7 @@ class QuickReplyConversationCardView extends RelativeLayout implements View.OnCl
     @OnClick(R.id.b5)
     public void onOpenClick(View v) {
         Intent mainIntent = new Intent(activity, MainActivity.class);
-        Intent conversationIntent = Navigator.getInstance().getConversationIntent(activity,
+        Intent conversationIntent = Navigator.getInstance().createConversationIntent(activity,
                 conversation.getThreadId(), null, false);
         // Opens the main screen under the conversation, so leaving the conversation returns to the
         // main list.

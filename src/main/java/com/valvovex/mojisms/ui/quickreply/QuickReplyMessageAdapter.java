@@ -124,7 +124,7 @@ public class QuickReplyMessageAdapter extends RecyclerView.Adapter {
         if (bubble instanceof ConversationMessageView) {
             ((ConversationMessageView) bubble).setQuickReply(true);
         }
-        bubble.bind(message, true, null);
+        bubble.bindData(message, true, null);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class QuickReplyMessageAdapter extends RecyclerView.Adapter {
         if (message.getCardContent() != null) {
             return cardContent.getLayoutId();
         } else {
-            if (!TextUtils.isEmpty(messageText) && EventInviteSender.isEventMessage(context, messageText)) {
+            if (!TextUtils.isEmpty(messageText) && EventInviteSender.matchesEventMessage(context, messageText)) {
                 return R.layout.cx;
             } else if (message.usesAlternateLayout()) {
                 return R.layout.cy;

@@ -3,9 +3,10 @@ package com.valvovex.mojisms.ui.sketchview;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.valvovex.mojisms.ui.mediapicker.CameraController;
+
 /**
- * One shared listener with no state. It sends every touch to CameraFragment.onCameraTouch and
- * returns its result.
+ * One shared listener with no state for the camera preview's touches.
  */
 final class CameraTouchListener implements View.OnTouchListener {
 
@@ -20,6 +21,7 @@ final class CameraTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        return CameraFragment.onCameraTouch(view, motionEvent);
+        // As in CameraFragment: touches are consumed only while the front camera is active.
+        return CameraController.getInstance().isFrontCamera();
     }
 }

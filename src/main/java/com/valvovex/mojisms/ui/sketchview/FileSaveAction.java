@@ -16,6 +16,6 @@ final class FileSaveAction implements Action1 {
   }
 
   @Override public void call(Object result) {
-    GifEditView.onFileSaved(callback, (File) result);
+    GifEditView.onExportFinished(callback, (File) result);
   }
 }

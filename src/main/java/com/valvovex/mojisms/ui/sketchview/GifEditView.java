@@ -61,7 +61,7 @@ public class GifEditView extends FrameLayout {
     RecyclerView mRecyclerView;
     @BindView(R.id.vg)
     TextView mReturnTv;
-    private GifFrameAdapter mAdapter;
+    private SketchFrameAdapter mAdapter;
     private Context mContext;
     private AsyncImageView mGifView;
     private GifEditViewHost mHost;
@@ -113,10 +113,10 @@ public class GifEditView extends FrameLayout {
         arrayOfInt[1] = R.drawable.a8v;
         arrayOfInt[2] = R.drawable.a8r;
         ArrayList localArrayList = new ArrayList();
-        this.mAdapter = new GifFrameAdapter(getContext(), localItemTouchHelper);
+        this.mAdapter = new SketchFrameAdapter(getContext(), localItemTouchHelper);
         // The adapter starts with an empty frame list.
         this.mAdapter.setFrames(localArrayList);
-        this.mAdapter.setFrameListener(new GifFrameAdapter.FrameListener()
+        this.mAdapter.setListener(new SketchFrameAdapter.FrameListener()
         {
             public void onFrameAdded(GifFrameBean paramAnonymousGifFrameBean) {
                 GifEditView.this.updateSketchView(paramAnonymousGifFrameBean);
@@ -344,7 +344,7 @@ public class GifEditView extends FrameLayout {
             Bitmap localBitmap = ((GifFrameBean)paramList.get(0)).bitmap;
             localFile = FileUtils.createFile(SketchGifUtils.getSaveDir(paramInt), "image/png");
             BitmapUtils.saveBitmap(localBitmap, localFile, Bitmap.CompressFormat.PNG, 95);
-            SketchGifUtils.scanFile(getContext(), localFile);
+            SketchGifUtils.scanMediaFile(getContext(), localFile);
         } else {
             localFile = SketchGifUtils.createGifFile(getContext(), paramList, paramInt);
         }

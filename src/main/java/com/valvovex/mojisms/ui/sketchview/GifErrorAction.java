@@ -1,7 +1,8 @@
 package com.valvovex.mojisms.ui.sketchview;
 
 /**
- * Error action that hands errors to {@link PickGifActivity}.
+ * Error action that logs a failed gif pick as {@link PickGifActivity} does; message is the
+ * gif's uri.
  */
 final class GifErrorAction implements rx.functions.Action1 {
 
@@ -17,6 +18,6 @@ final class GifErrorAction implements rx.functions.Action1 {
 
     @Override
     public void call(Object throwable) {
-        PickGifActivity.handleException(message, (Throwable) throwable);
+        timber.log.Timber.e((Throwable) throwable, "fail to pick gif, uri=%s", message);
     }
 }

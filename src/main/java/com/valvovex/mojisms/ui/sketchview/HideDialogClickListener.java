@@ -15,6 +15,6 @@ final class HideDialogClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    GifEditView.hideDialog(dialog, view);
+    GifEditView.dismissTimeDialog(dialog, view);
   }
 }

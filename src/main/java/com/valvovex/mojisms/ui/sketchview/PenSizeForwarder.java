@@ -18,6 +18,6 @@ final class PenSizeForwarder implements PenPicker.PenSelectionListener {
 
     @Override
     public void onPenSelected(int penId) {
-        listener.onPenChanged(penId);
+        listener.onPenSelected(penId);
     }
 }

@@ -206,7 +206,7 @@ public class SketchActivity extends MojiActivity
         }
 
         context = this;
-        themeColor = ThemeManager.get().getThemeColor();
+        themeColor = ThemeManager.getInstance().getThemeColor();
 
         imm = (InputMethodManager) context
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -293,7 +293,7 @@ public class SketchActivity extends MojiActivity
             case FINISH_MODE_CARD:
                 CardResult result = new CardResult();
                 result.addPart(imageData);
-                Navigator.get().startCompose(this, result, 0, getString(R.string.ws));
+                Navigator.get().forwardMessageWithLabel(this, result, 0, getString(R.string.ws));
                 break;
         }
     }

@@ -5,7 +5,7 @@ import android.net.Uri;
 import com.valvovex.mojisms.ui.mediapicker.ImageResultHandler;
 
 /**
- * Passes each resolved MIME type and uri on to onMediaResolved unchanged.
+ * Passes each resolved MIME type and uri on to handleImageResult unchanged.
  */
 final class SketchMediaListener implements ImageResultHandler.ResolvedCallback {
 
@@ -21,6 +21,6 @@ final class SketchMediaListener implements ImageResultHandler.ResolvedCallback {
 
     @Override
     public void onResolved(String mineType, Uri uri) {
-        activity.onMediaResolved(mineType, uri);
+        activity.handleImageResult(mineType, uri);
     }
 }

@@ -74,7 +74,7 @@ public class SurpriseActivity extends MojiActivity {
         //取到数据后刷新页面。
         MojismsApiClient.getInstance()
                 .getDailyPictures()
-                .compose(SchedulerProvider.<List<DailyPictureData>>forLifecycle(this))
+                .compose(SchedulerProvider.<List<DailyPictureData>>applySchedulers(this))
                 .subscribe(new ApiResultSubscriber<List<DailyPictureData>>() {
                             @Override
                             protected void onSuccess(List<DailyPictureData> data) {

@@ -114,7 +114,7 @@ public class ThemeManager {
             loadThemeAsync(getThemeDir().getAbsolutePath() + "/theme.apk", pluginName)
                     .subscribeOn(rx.schedulers.Schedulers.computation())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(e_2.a(this));
+                    .subscribe(this::setThemeOrDefault);
         }
     }
 
@@ -132,7 +132,7 @@ public class ThemeManager {
     }
 
     public rx.Observable<ITheme> loadThemeAsync(final String pluginPath, final String pluginName) {
-        return rx.Observable.fromCallable(h_2.a(this, pluginPath, pluginName));
+        return rx.Observable.fromCallable(() -> loadTheme(pluginPath, pluginName));
     }
 
     ITheme loadTheme(String pluginPath, String pluginName) throws Exception {
@@ -202,7 +202,7 @@ public class ThemeManager {
         if (prevBackground != newBackground) {
             ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), prevBackground, newBackground);
             colorAnimation.setDuration(500);
-            colorAnimation.addUpdateListener(i_2.a(this));
+            colorAnimation.addUpdateListener(this::onAccentAnimationUpdate);
             colorAnimation.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
@@ -430,10 +430,10 @@ public class ThemeManager {
         final ColorPickerDialog colorPicker = ColorPickerDialog.newInstance(ColorfulTheme.bubbleColors, prevThemeColor);
         colorPicker.withContext(context);
         colorPicker.setTitle(title);
-        colorPicker.setOnCancelListener(j.a(this, context));
-        colorPicker.setFirstButton(R.string.o9, k.a(this, context, colorPicker));
-        colorPicker.setThirdButton(R.string.ne, l.a(this, context, prevThemeColor));
-        colorPicker.setOnDismissListener(m.a(this, colorPicker, context, prevThemeColor, prevTheme, onColorPickedListener));
+        colorPicker.setOnColorSelectedListener(color -> pickColor(context, color));
+        colorPicker.setFirstButton(R.string.o9, v -> onColorPickerConfirmed(context, colorPicker, v));
+        colorPicker.setThirdButton(R.string.ne, v -> onColorPickerApplied(context, prevThemeColor, v));
+        colorPicker.setOnDismissListener(dialog -> onColorPickerDismissed(colorPicker, context, prevThemeColor, prevTheme, onColorPickedListener, dialog));
         colorPicker.showDialog();
 
         BadgePrefs.setBoolean(context, "settings_theme", false);
@@ -490,7 +490,7 @@ public class ThemeManager {
 
         ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorTo);
         colorAnimation.setDuration(500); // milliseconds
-        colorAnimation.addUpdateListener(n.a(activity));
+        colorAnimation.addUpdateListener(animation -> updateStatusBarColor(activity, animation));
         colorAnimation.start();
     }
 
@@ -509,7 +509,7 @@ public class ThemeManager {
 
         ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorTo);
         colorAnimation.setDuration(500); // milliseconds
-        colorAnimation.addUpdateListener(o.a(activity));
+        colorAnimation.addUpdateListener(animation -> updateNavigationBarColor(activity, animation));
         colorAnimation.start();
     }
 
@@ -547,7 +547,7 @@ public class ThemeManager {
         ValueAnimator valueAnimator = ValueAnimator.ofObject(new LabColorEvaluator(fromColor, color), 0);
         valueAnimator.setDuration(500);
         valueAnimator.setInterpolator(new DecelerateInterpolator());
-        valueAnimator.addUpdateListener(f_2.a(this));
+        valueAnimator.addUpdateListener(this::onColorAnimationUpdate);
         valueAnimator.start();
 
         // sending button app bar color animator
@@ -561,7 +561,7 @@ public class ThemeManager {
                     valueAnimator = ValueAnimator.ofObject(new ArgbEvaluator(), sendBtn.getCurrentTextColor(), textOnPrimaryColor);
                     valueAnimator.setDuration(500);
                     valueAnimator.setInterpolator(new DecelerateInterpolator());
-                    valueAnimator.addUpdateListener(g_2.a(sendBtn, baseActivity));
+                    valueAnimator.addUpdateListener(animation -> updateSendButtonColor(sendBtn, baseActivity, animation));
                     valueAnimator.start();
                 }
             }
@@ -1251,6 +1251,20 @@ public class ThemeManager {
 
     public Drawable getThemeDrawable() {
         return getDrawable(R.drawable.zl);
+    }
+
+    /**
+     * Row background of a pinned conversation: the theme's ripple background, or the default
+     * theme's.
+     */
+    public Drawable getPrivateItemBackground() {
+        Drawable drawable = null;
+        if (this.theme != null) {
+            drawable = this.theme.getRippleBackground();
+        }
+
+        return drawable == null ?
+                this.defaultTheme.getRippleBackground() : drawable;
     }
 
     //</editor-fold>

@@ -52,7 +52,7 @@ public class BubbleData {
     private String getDefaultFormattedColor () {
         final String message =
                 String.format (Locale.US, "Bubble text color is null. Id:%d", id);
-        AppComponents.getInstance().getTaskScheduler().report(new Throwable(message));
+        AppComponents.getInstance().getTaskScheduler().reportException(new Throwable(message));
         Timber.d(message);
         return "#ff212121";
     }

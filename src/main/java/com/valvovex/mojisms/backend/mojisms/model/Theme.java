@@ -4,6 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.annotation.Keep;
 
+import com.valvovex.mojisms.network.OkHttpClientProvider;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,13 +21,13 @@ public class Theme implements Parcelable {
 
     static final String DEFAULT_PACKAGE_NAME = "default_theme";
 
-    static final String COVER = "https://s.themes.example/theme/cover_default.png";
+    static final String COVER = OkHttpClientProvider.serverUrl("https://s.themes.example/theme/cover_default.png");
 
-    static final String PREVIEW_ONE = "https://s.themes.example/theme/preview_default_1.jpg";
+    static final String PREVIEW_ONE = OkHttpClientProvider.serverUrl("https://s.themes.example/theme/preview_default_1.jpg");
 
-    static final String PREVIEW_TWO = "https://s.themes.example/theme/preview_default_2.jpg";
+    static final String PREVIEW_TWO = OkHttpClientProvider.serverUrl("https://s.themes.example/theme/preview_default_2.jpg");
 
-    static final String PREVIEW_THREE = "https://s.themes.example/theme/preview_default_3.jpg";
+    static final String PREVIEW_THREE = OkHttpClientProvider.serverUrl("https://s.themes.example/theme/preview_default_3.jpg");
 
     public int id;
 

@@ -17,7 +17,7 @@ public class StickerDetailIntentData extends PushIntentData {
 
     @Override
     public void launchIntent(Context context) {
-        Navigator.getInstance().openStickerDetail(context, id);
+        Navigator.getInstance().openStickerDetails(context, id);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundViewHolder
             String[] images = assetManager.list("background_image");
             backgrounds = new ArrayList<>();
             for (String image : images) {
-                backgrounds.add(AssetUris.fromPath("background_image/" + image));
+                backgrounds.add(AssetUris.toAssetUri("background_image/" + image));
             }
         } catch (IOException e) {
             // On failure backgrounds stays null and the list shows no items, not even the no_bg

@@ -93,7 +93,7 @@ public class ConversationBackgroundSettingActivity extends BackableActivity impl
                 startActivityForResult(chooser, 102);
                 break;
             case R.id.g9:
-                Navigator.getInstance().openImageChooser(ConversationBackgroundSettingActivity.this,
+                Navigator.getInstance().startCrop(ConversationBackgroundSettingActivity.this,
                         101);
                 break;
             case R.id.g_:
@@ -140,7 +140,7 @@ public class ConversationBackgroundSettingActivity extends BackableActivity impl
     }
 
     // Closes the permission dialog when its button is clicked
-    static void access$1900(MojiDialog dialog, View view) {
+    static void handleDialogClick(MojiDialog dialog, View view) {
         dialog.dismiss();
     }
 

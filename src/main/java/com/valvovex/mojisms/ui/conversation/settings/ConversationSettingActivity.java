@@ -205,11 +205,11 @@ public class ConversationSettingActivity extends BackableActivity implements Com
             case R.id.background_view:
                 // Request code 100: onActivityResult stores the returned background and then
                 // closes this screen.
-                startActivityForResult(Navigator.getInstance().createBackgroundIntent(this, conversation.id), 100);
+                startActivityForResult(Navigator.getInstance().openConversationBackgroundSettings(this, null), 100);
                 Analytics.getInstance().logEvent("conversation_setting_background");
                 break;
             case R.id.bubble_style_view:
-                Navigator.getInstance().openBubbleStyle(this, 0, "all");
+                Navigator.getInstance().openBubbleList(this, 0, "all");
                 Analytics.getInstance().logEvent("conversation_setting_bubble");
                 break;
             case R.id.sound_view:
@@ -243,7 +243,7 @@ public class ConversationSettingActivity extends BackableActivity implements Com
             case R.id.invite_view:
                 String inviteMessage = getResources().getString(R.string.ri);
                 CardResult cardResult = CardResult.fromText(inviteMessage);
-                Navigator.getInstance().inviteByCard(ConversationSettingActivity.this, conversationId, cardResult);
+                Navigator.getInstance().openConversation(ConversationSettingActivity.this, conversationId, cardResult);
                 Analytics.getInstance().logEvent("conversation_setting_invite");
                 break;
             case R.id.share_view:
@@ -253,7 +253,7 @@ public class ConversationSettingActivity extends BackableActivity implements Com
                     Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_VCARD_URI, id));
                 CardResult shareMessage = new CardResult();
                 shareMessage.addAttachment(attachment);
-                Navigator.getInstance().shareCard(ConversationSettingActivity.this, shareMessage, 0);
+                Navigator.getInstance().forwardMessage(ConversationSettingActivity.this, shareMessage, 0);
                 Analytics.getInstance().logEvent("conversation_setting_share");
                 break;
             case R.id.signature_view:
@@ -369,7 +369,7 @@ public class ConversationSettingActivity extends BackableActivity implements Com
 
         void onAvatarClick(Participant recipient, View contactIcon) {
             Analytics.getInstance().logEvent("conversation_setting_avatar");
-            Navigator.getInstance().openContact(ConversationSettingActivity.this, recipient.getContactId(),
+            Navigator.getInstance().openContactProfile(ConversationSettingActivity.this, recipient.getContactId(),
                 recipient.getPhoneNumber());
         }
 

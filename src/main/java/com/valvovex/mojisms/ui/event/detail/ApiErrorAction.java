@@ -17,6 +17,6 @@ final class ApiErrorAction implements Action1 {
    * The argument must be a Throwable. Any other type fails the cast.
    */
   @Override public void call(Object o) {
-    EventDetailActivity.handleApiError((Throwable) o);
+    EventDetailActivity.showAddInviteesError((Throwable) o);
   }
 }

@@ -20,6 +20,6 @@ final class ApiSuccessAction implements Action1 {
    * cast throws.
    */
   @Override public void call(Object o) {
-    EventDetailActivity.handleSuccess((SimpleApiResult) o);
+    EventDetailActivity.showAddInviteesResult((SimpleApiResult) o);
   }
 }

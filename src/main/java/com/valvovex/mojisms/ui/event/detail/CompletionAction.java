@@ -17,6 +17,6 @@ final class CompletionAction implements Action0 {
    * Takes no argument. One shared instance forwards to the static completion handler.
    */
   @Override public void call() {
-    EventDetailActivity.handleCompletion();
+    EventDetailActivity.onLoadComplete();
   }
 }

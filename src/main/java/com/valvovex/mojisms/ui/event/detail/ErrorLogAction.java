@@ -17,6 +17,6 @@ final class ErrorLogAction implements Action1 {
    * Shared stateless instance. The argument must be a Throwable for the cast to succeed.
    */
   @Override public void call(Object o) {
-    EventDetailActivity.logError((Throwable) o);
+    EventDetailActivity.logLoadError((Throwable) o);
   }
 }

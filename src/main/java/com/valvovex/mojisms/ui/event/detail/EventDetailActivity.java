@@ -165,7 +165,7 @@ public class EventDetailActivity extends BackableActivity implements View.OnClic
         // success and on error alike.
         MojismsApiClient.getInstance().getActivityByUrl(url).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).doOnTerminate(DismissProgressAction.create(dialog))
-                .subscribe(BindApiResultAction.create(this, repo), LoadErrorAction.getInstance(), CompletionAction.getInstance());
+                .subscribe(BindApiResultAction.create(this, repo), ErrorLogAction.getInstance(), CompletionAction.getInstance());
     }
 
     void onEventLoaded(DataRepository dataRepository, ApiResult<ActivityInfo> result) {
@@ -258,11 +258,11 @@ public class EventDetailActivity extends BackableActivity implements View.OnClic
                 // Only the default SMS app goes on to pick participants; otherwise the user is
                 // asked to make it the default, with the result under request code 200.
                 if (!AppSettings.getInstance().isDefaultSmsApp()) {
-                    Intent intent = Navigator.getInstance().getDefaultSmsAppIntent(this);
+                    Intent intent = Navigator.getInstance().createDefaultSmsAppIntent(this);
                     startActivityForResult(intent, 200);
                     Analytics.getInstance().logEvent("event_change_default_sms_app_from_event_detail_add_invitee");
                 } else {
-                    Navigator.getInstance().pickParticipants(this, 100);
+                    Navigator.getInstance().pickContact(this, 100);
                 }
                 break;
             }

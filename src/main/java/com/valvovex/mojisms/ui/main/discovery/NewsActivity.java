@@ -51,10 +51,10 @@ public class NewsActivity extends BackableActivity {
 
       @Override public void onTabSelected(TabLayout.Tab tab) {
         // The tab position doubles as the adapter index, so the tab and page counts must match for
-        // getTopic to resolve.
+        // getCategory to resolve.
         final int position = tab.getPosition();
         final String title = getResources().getString(
-          pagerAdapter.getTopic(position).titleRes);
+          pagerAdapter.getCategory(position).titleRes);
         viewPager.setCurrentItem(position);
         Analytics.getInstance().trackTabSelected(title);
       }

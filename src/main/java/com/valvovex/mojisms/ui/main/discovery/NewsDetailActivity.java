@@ -71,7 +71,7 @@ public class NewsDetailActivity extends BackableActivity
   }
 
   void openSideMenu(View v) {
-    Navigator.getInstance().openSideMenu(this);
+    Navigator.getInstance().openNews(this);
   }
 
   private void loadNews() {

@@ -62,6 +62,6 @@ public class NewsItemView extends LinearLayout implements View.OnClickListener {
     }
 
     public void openItem() {
-        Navigator.getInstance().openNewsItem(getContext(), newsItem);
+        Navigator.getInstance().openNewsDetail(getContext(), newsItem);
     }
 }

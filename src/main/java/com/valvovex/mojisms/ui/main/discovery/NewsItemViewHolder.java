@@ -43,7 +43,7 @@ public class NewsItemViewHolder extends RecyclerView.ViewHolder implements View.
             case R.id.md:
                 // Uses the item from the last bind. A click before bind sees null.
                 NewsCardContent content = new NewsCardContent(newsItem);
-                Navigator.getInstance().shareNewsCard(itemView.getContext(), content);
+                Navigator.getInstance().shareCard(itemView.getContext(), content);
                 analytics.logShare("news_list");
                 break;
             case R.id.a12:

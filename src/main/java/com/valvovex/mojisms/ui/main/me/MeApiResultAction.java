@@ -23,6 +23,6 @@ final class MeApiResultAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        fragment.onWhatIsUpUpdated(tag, (ApiResult) o);
+        fragment.onNicknameUpdated(tag, (ApiResult) o);
     }
 }

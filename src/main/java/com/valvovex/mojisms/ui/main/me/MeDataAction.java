@@ -19,6 +19,6 @@ final class MeDataAction implements Action1 {
     public void call(Object o) {
         // A value that is not a Participant throws ClassCastException here, before the fragment
         // sees it.
-        fragment.bindParticipant((Participant)o);
+        MeFragment.onParticipantLoaded(fragment, (Participant)o);
     }
 }

@@ -17,6 +17,6 @@ final class MeErrorAction implements rx.functions.Action1 {
 
     @Override
     public void call(Object o) {
-        MeFragment.handleError((Throwable) o);
+        MeFragment.onNicknameUpdateError((Throwable) o);
     }
 }

@@ -137,13 +137,13 @@ public class MeFragment extends MojiFragment implements View.OnClickListener, Ac
      * passed value.
      */
     void applyThemeDrawables(String newTheme) {
-        blockContactItem.setDrawable(ThemeManager.getInstance().getBlockContactDrawable());
-        blacklistItem.setDrawable(ThemeManager.getInstance().getBlacklistDrawable());
-        settingsItem.setDrawable(ThemeManager.getInstance().getSettingsDrawable());
-        helpItem.setDrawable(ThemeManager.getInstance().getHelpDrawable());
-        privacyItem.setDrawable(ThemeManager.getInstance().getPrivacyDrawable());
-        backupItem.setDrawable(ThemeManager.getInstance().getBackupDrawable());
-        vipItem.setDrawable(ThemeManager.getInstance().getVipDrawable());
+        blockContactItem.setDrawable(ThemeManager.getInstance().getMeBlockedDrawable());
+        blacklistItem.setDrawable(ThemeManager.getInstance().getMeAboutDrawable());
+        settingsItem.setDrawable(ThemeManager.getInstance().getMeSettingDrawable());
+        helpItem.setDrawable(ThemeManager.getInstance().getMeFeedbackDrawable());
+        privacyItem.setDrawable(ThemeManager.getInstance().getMePrivacyDrawable());
+        backupItem.setDrawable(ThemeManager.getInstance().getMeBackupDrawable());
+        vipItem.setDrawable(ThemeManager.getInstance().getMeVipDrawable());
     }
 
     @Override
@@ -278,23 +278,23 @@ public class MeFragment extends MojiFragment implements View.OnClickListener, Ac
                 // Logged-in users pick an image (101), which is then cropped (102); everyone else
                 // is sent to login (103).
                 if (participantEnabled) {
-                    Navigator.getInstance().pickImage((Fragment) this, 101);
+                    Navigator.getInstance().startCropFragment((Fragment) this, 101);
                 } else {
-                    Navigator.getInstance().startLoginForResult(getActivity(), this, 103);
+                    Navigator.getInstance().openLogin(getActivity(), this, 103);
                 }
                 break;
             case R.id.ss:
                 if (participantEnabled) {
                     // The trimmed current name is the initial text; the edited value returns under
                     // 104.
-                    Navigator.getInstance().startEditTextForResult(getActivity(), this, getString(R.string.sa), nameView.getText().toString().trim(), 104);
+                    Navigator.getInstance().editString(getActivity(), this, getString(R.string.sa), nameView.getText().toString().trim(), 104);
                 } else {
-                    Navigator.getInstance().startLoginForResult(getActivity(), this, 103);
+                    Navigator.getInstance().openLogin(getActivity(), this, 103);
                 }
                 break;
             case R.id.st:
                 // Reads participantData directly, so it must be loaded before this row is tapped.
-                Navigator.getInstance().startEditTextForResult(getActivity(), this, getString(R.string.z9), participantData.getWhatIsUp(), 105);
+                Navigator.getInstance().editString(getActivity(), this, getString(R.string.z9), participantData.getWhatIsUp(), 105);
                 break;
 
             case R.id.sx:
@@ -306,7 +306,7 @@ public class MeFragment extends MojiFragment implements View.OnClickListener, Ac
                 // Blocking needs the default SMS app role; the change is requested first, and the
                 // pending fields record which row to resume when result 200 arrives.
                 if (!AppSettings.getInstance().isDefaultSmsApp()) {
-                    startActivityForResult(Navigator.getInstance().getChangeDefaultSmsAppIntent(getActivity()), 200);
+                    startActivityForResult(Navigator.getInstance().createDefaultSmsAppIntent(getActivity()), 200);
                     Analytics.getInstance().logEvent("event_change_default_sms_app_from_me_block_contact");
                     pendingEventName = "event_change_default_sms_app_from_me_block_contact";
                     // This holds a view id, not a request code; case 200 compares it with R.id
@@ -317,7 +317,7 @@ public class MeFragment extends MojiFragment implements View.OnClickListener, Ac
                 Navigator.getInstance().openBlockContacts(getActivity());
                 break;
             case R.id.su:
-                Navigator.getInstance().openBlacklist((Context) getActivity());
+                Navigator.getInstance().openAbout((Context) getActivity());
                 analytics.logBlacklistClick();
                 break;
             case R.id.r9:
@@ -325,7 +325,7 @@ public class MeFragment extends MojiFragment implements View.OnClickListener, Ac
                 analytics.logSettingsClick();
                 break;
             case R.id.sz:
-                Navigator.getInstance().openHelp(getActivity());
+                Navigator.getInstance().openFeedback(getActivity());
                 analytics.logHelpClick();
                 break;
             case R.id.sw:
@@ -333,7 +333,7 @@ public class MeFragment extends MojiFragment implements View.OnClickListener, Ac
                 // Same default SMS app gate as block contact; on success openPrivacySettings
                 // resumes.
                 if (!AppSettings.getInstance().isDefaultSmsApp()) {
-                    startActivityForResult(Navigator.getInstance().getChangeDefaultSmsAppIntent(getActivity()), 200);
+                    startActivityForResult(Navigator.getInstance().createDefaultSmsAppIntent(getActivity()), 200);
                     Analytics.getInstance().logEvent("event_change_default_sms_app_from_me_privacy");
                     pendingEventName = "event_change_default_sms_app_from_me_privacy";
                     pendingRequestCode = R.id.sw;
@@ -362,7 +362,7 @@ public class MeFragment extends MojiFragment implements View.OnClickListener, Ac
         // one opens it directly.
         final String password = prefs.getString(getString(R.string.a2g), "");
         if (!TextUtils.isEmpty(password)) {
-            Navigator.getInstance().startPasswordVerifyForResult(getActivity(), this, 4, 106, null, null);
+            Navigator.getInstance().openPrivacyPasswordWithImage(getActivity(), this, 4, 106, null, null);
         } else {
             openPrivacyMenu();
         }
@@ -543,7 +543,7 @@ public class MeFragment extends MojiFragment implements View.OnClickListener, Ac
             // toast is shown.
             avatarFile = FileUtils.createImageFile(getActivity());
             final Uri outputUri = Uri.fromFile(avatarFile);
-            Navigator.getInstance().cropImage(uri, outputUri, 512, 512, this, 102);
+            Navigator.getInstance().cropImageTo(uri, outputUri, 512, 512, this, 102);
         } catch (IOException e) {
             timber.log.Timber.e(e, "get avatar file from picker result failed");
             ToastUtils.showLong(R.string.q4);

@@ -23,6 +23,6 @@ final class MeSimpleResultAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        fragment.onSimpleApiResult(tag, (SimpleApiResult) o);
+        fragment.onWhatIsUpUpdated(tag, (SimpleApiResult) o);
     }
 }

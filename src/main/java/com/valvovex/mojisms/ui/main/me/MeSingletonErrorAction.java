@@ -19,6 +19,6 @@ final class MeSingletonErrorAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        MeFragment.handleSingletonError((Throwable)o);
+        MeFragment.logLoadParticipantError((Throwable)o);
     }
 }

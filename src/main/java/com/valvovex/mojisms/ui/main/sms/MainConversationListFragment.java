@@ -88,7 +88,7 @@ public class MainConversationListFragment extends ConversationListFragment {
         if (shouldShowTheme) {
             // Set before the picker opens, and cleared when the follow-up dialog is dismissed.
             themePickerShown = true;
-            ThemeManager.getInstance().showColorPicker(getActivity(), ThemePickerCallback.create(this, prefs));
+            ThemeManager.getInstance().showColorPickerWithCallback(getActivity(), ThemePickerCallback.create(this, prefs));
         }
     }
 

@@ -121,6 +121,6 @@ public class PluginChooser implements IMediaChooser, EmojiClickListener, EmojiSe
     @Override
     public void onEmojiSelected(Emoji emoji) {
         mediaPicker.insertEmoji(emoji);
-        emojiProvider.add(emoji);
+        emojiProvider.recordEmoji(emoji);
     }
 }

@@ -393,9 +393,9 @@ public class ExploreBubbleFragment extends MojiFragment {
             if (category.id == 3) {
                 BubbleInfo bubbleInfo = new BubbleInfo();
                 bubbleInfo.bubbleId = -1;
-                Navigator.getInstance().openBubbleInfo(activity, bubbleInfo);
+                Navigator.getInstance().openBubblePreview(activity, bubbleInfo);
             } else {
-                Navigator.getInstance().openBubbleCategory(view.getContext(), category.id, category.name);
+                Navigator.getInstance().openBubbleList(view.getContext(), category.id, category.name);
                 Analytics.getInstance().logCategoryClick(category.name);
             }
         }
@@ -423,7 +423,7 @@ public class ExploreBubbleFragment extends MojiFragment {
         }
 
         void onMoreClick(View view, View sender) {
-            Navigator.getInstance().openBubbleCategory(view.getContext(), category.id, category.name);
+            Navigator.getInstance().openBubbleList(view.getContext(), category.id, category.name);
             Analytics.getInstance().logMoreCategoryClick(category.name);
         }
 

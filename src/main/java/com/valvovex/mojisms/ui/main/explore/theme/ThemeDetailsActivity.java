@@ -410,7 +410,7 @@ public class ThemeDetailsActivity extends BackableActivity {
     void onThemeApplied(File des, File backup, ITheme iTheme) {
         if (iTheme != null) {
             ThemeManager.getInstance().setTheme(iTheme);
-            ThemeManager.getInstance().setThemeRecord(themeRecord);
+            ThemeManager.getInstance().applyThemeRecord(themeRecord);
             downloadButton.setTag(2);
             ToastUtils.show(R.string.n3);
             updateDownloadButton();

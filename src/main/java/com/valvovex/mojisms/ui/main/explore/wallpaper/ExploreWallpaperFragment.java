@@ -98,7 +98,7 @@ public class ExploreWallpaperFragment extends MojiFragment {
         // 0.
         MojismsApiClient.getInstance()
                 .getWallpaperFrontPageData(10, adapter.getItemCount(), true)
-                .compose(SchedulerProvider.<WallpaperFrontPageData>forLifecycle(this))
+                .compose(SchedulerProvider.<WallpaperFrontPageData>applySchedulers(this))
                 .compose(bindToLifecycle())
                 .subscribe(new ApiResultSubscriber<WallpaperFrontPageData>() {
                     @Override
@@ -241,7 +241,7 @@ public class ExploreWallpaperFragment extends MojiFragment {
         }
 
         void onMoreClick(View view) {
-            Navigator.getInstance().openCategory(getActivity(), category.id, category.name, 1);
+            Navigator.getInstance().openWallpaperList(getActivity(), category.id, category.name, 1);
             Analytics.getInstance().trackMoreClick(category.name);
         }
 
@@ -316,7 +316,7 @@ public class ExploreWallpaperFragment extends MojiFragment {
             if (category.id == -1) {
                 getActivity().startActivity(new Intent(getActivity(), WallpaperCategoryListActivity.class));
             } else {
-                Navigator.getInstance().openCategory(getActivity(), category.id, category.name, 1);
+                Navigator.getInstance().openWallpaperList(getActivity(), category.id, category.name, 1);
                 Analytics.getInstance().trackCategoryClick(category.name);
             }
         }
@@ -327,7 +327,7 @@ public class ExploreWallpaperFragment extends MojiFragment {
         // header row and the title rows.
         MojismsApiClient.getInstance()
                 .getWallpaperFrontPageData(10, adapter.getItemCount(), false)
-                .compose(SchedulerProvider.<WallpaperFrontPageData>forLifecycle(this))
+                .compose(SchedulerProvider.<WallpaperFrontPageData>applySchedulers(this))
                 .doOnTerminate(ExploreRefreshAction.create(this))
                 .subscribe(new ApiResultSubscriber<WallpaperFrontPageData>() {
                     @Override

@@ -77,7 +77,7 @@ public class WallpaperCategoryListActivity extends BackableActivity {
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
 
         MojismsApiClient.getInstance().getWallpaperCategoryList(true)
-                .compose(SchedulerProvider.<List<WallpaperCategoryData>>forLifecycle(this))
+                .compose(SchedulerProvider.<List<WallpaperCategoryData>>applySchedulers(this))
                 .doOnTerminate(CategoryListStopLoadingAction.create(this))
                 .subscribe(new ApiResultSubscriber<List<WallpaperCategoryData>>() {
                     @Override
@@ -127,7 +127,7 @@ public class WallpaperCategoryListActivity extends BackableActivity {
         }
 
         void onCategoryClick(WallpaperCategoryData category, View view) {
-            Navigator.getInstance().openCategory(activity, category.id, category.name, 1);
+            Navigator.getInstance().openWallpaperList(activity, category.id, category.name, 1);
             Analytics.getInstance().trackCategoryListItemClick(category.name);
         }
 

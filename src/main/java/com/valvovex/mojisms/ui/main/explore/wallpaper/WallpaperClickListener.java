@@ -26,6 +26,6 @@ final class WallpaperClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Navigator.getInstance().openImagePreview(activity, data.url, data.id, 1);
+		Navigator.getInstance().openWallpaperPreview(activity, data.url, data.id, 1);
 	}
 }

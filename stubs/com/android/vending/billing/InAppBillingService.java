@@ -1,0 +1,46 @@
+// Stand-in for the Google Play Store's in-app billing service (IInAppBillingService, API 3): nothing is offered, nothing is owned, a purchase is cancelled.
+package com.android.vending.billing;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import java.util.ArrayList;
+
+public class InAppBillingService {
+    public static final int RESULT_OK = 0;
+    public static final int RESULT_USER_CANCELED = 1;
+
+    /** Stands in for binding "com.android.vending.billing.InAppBillingService.BIND". */
+    public static InAppBillingService bind(Context context) {
+        return new InAppBillingService();
+    }
+
+    public int isBillingSupported(int apiVersion, String packageName, String type) {
+        return RESULT_OK;
+    }
+
+    /** No product is offered: the details list is empty. */
+    public Bundle getSkuDetails(int apiVersion, String packageName, String type, Bundle skusBundle) {
+        Bundle result = new Bundle();
+        result.putInt("RESPONSE_CODE", RESULT_OK);
+        result.putStringArrayList("DETAILS_LIST", new ArrayList<String>());
+        return result;
+    }
+
+    /** No purchase can be made: the buy request comes back cancelled, without a buy intent. */
+    public Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String developerPayload) {
+        Bundle result = new Bundle();
+        result.putInt("RESPONSE_CODE", RESULT_USER_CANCELED);
+        return result;
+    }
+
+    /** Nothing is owned: all purchase lists are empty. */
+    public Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken) {
+        Bundle result = new Bundle();
+        result.putInt("RESPONSE_CODE", RESULT_OK);
+        result.putStringArrayList("INAPP_PURCHASE_ITEM_LIST", new ArrayList<String>());
+        result.putStringArrayList("INAPP_PURCHASE_DATA_LIST", new ArrayList<String>());
+        result.putStringArrayList("INAPP_DATA_SIGNATURE_LIST", new ArrayList<String>());
+        return result;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Google Maps' com.google.android.gms.maps.model.MarkerOptions (Play services not rebuilt here).
+package com.google.android.gms.maps.model;
+
+public final class MarkerOptions {
+    private LatLng position;
+    private String title;
+
+    public MarkerOptions position(LatLng position) {
+        this.position = position;
+        return this;
+    }
+
+    public MarkerOptions title(String title) {
+        this.title = title;
+        return this;
+    }
+}
