@@ -19,7 +19,7 @@ import android.util.Log;
 import com.bumptech.glide.request.target.ViewTarget;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.igexin.sdk.PushManager;
-import com.onesignal.t;
+import com.onesignal.OneSignal;
 import com.valvovex.mojisms.ad.AdLoader;
 import com.valvovex.mojisms.huanxin.HuanxinManager;
 import com.valvovex.mojisms.backend.mojisms.MojismsApiClient;
@@ -113,12 +113,12 @@ public class BugleApplication extends MultiDexApplication
     }
 
     /**
-     * Hands the service class to the a_2.a call, then starts the same service directly with the
+     * Hands the service class to DaemonEnv.initialize, then starts the same service directly with the
      * application context.
      */
     private void startDaemonService() {
         Context context = getApplicationContext();
-        com.xdandroid.hellodaemon.a_2.a(context, AbsWorkServiceImpl.class, null);
+        com.xdandroid.hellodaemon.DaemonEnv.initialize(context, AbsWorkServiceImpl.class, null);
         context.startService(new Intent(context, AbsWorkServiceImpl.class));
     }
 
@@ -276,12 +276,12 @@ public class BugleApplication extends MultiDexApplication
         String language = locale.getLanguage().toLowerCase();
 
         // subscribe news
-        com.google.firebase.messaging.a_2 firebaseMessaging = com.google.firebase.messaging.a_2.a();
+        com.google.firebase.messaging.FirebaseMessaging firebaseMessaging = com.google.firebase.messaging.FirebaseMessaging.getInstance();
         // Lowercase country comes first, then language. For example, locale en_US gives
         // /topics/news-us-en, and a locale with no country gives /topics/news--en.
-        firebaseMessaging.a(String.format(Locale.US, "/topics/news-%s-%s", country, language));
+        firebaseMessaging.subscribeToTopic(String.format(Locale.US, "/topics/news-%s-%s", country, language));
 
-        String firebaseToken = FirebaseInstanceId.a().d();
+        String firebaseToken = FirebaseInstanceId.getInstance().getToken();
         String getuiToken = PrefStore.getDefault().getString("getui_client_id", null);
 
         // register device
@@ -306,9 +306,9 @@ public class BugleApplication extends MultiDexApplication
     }
 
     private void initOneSignal() {
-        t.a(this)
-                .a(true)
-                .a();
+        OneSignal.startInit(this)
+                .unsubscribeWhenNotificationsAreDisabled(true)
+                .init();
     }
 
     @Override

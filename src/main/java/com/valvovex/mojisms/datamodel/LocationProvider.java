@@ -103,12 +103,12 @@ public class LocationProvider {
     // TimeUnit.SECONDS.toMillis(8) gives 8000 ms.
     final rx.Observable<Location> getUpdateLocation = locationProvider
             .a(
-                    LocationRequest.a()
+                    LocationRequest.create()
                             // high accuracy priority
-                            .a(100)
-                            .b(TimeUnit.SECONDS.toMillis(8))
-                            .b(1)
-                            .a(5l))
+                            .setPriority(100)
+                            .setExpirationDuration(TimeUnit.SECONDS.toMillis(8))
+                            .setNumUpdates(1)
+                            .setInterval(5l))
             .subscribeOn(rx.schedulers.Schedulers.io())
             .map(UpdateLocationFunc.create(LocationProvider.this));
 

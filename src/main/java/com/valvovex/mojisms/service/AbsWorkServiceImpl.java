@@ -11,22 +11,22 @@ import com.xdandroid.hellodaemon.AbsWorkService;
  */
 public class AbsWorkServiceImpl  extends AbsWorkService {
 	@Override
-	public Boolean a(Intent intent, int flags, int startId) { return null; }
+	public Boolean shouldStopService(Intent intent, int flags, int startId) { return null; }
 
 	@Override
-	public Boolean d(Intent intent, int flags, int startId) { return null; }
+	public Boolean isWorkRunning(Intent intent, int flags, int startId) { return null; }
 
 	@Override
-	public void c(Intent intent, int flags, int startId) { }
+	public void stopWork(Intent intent, int flags, int startId) { }
 
 	@Override
-	public void b(Intent intent, int flags, int startId) { }
+	public void startWork(Intent intent, int flags, int startId) { }
 
 	@Override
-	public IBinder a(Intent intent, Void v) {
+	public IBinder onBind(Intent intent, Void v) {
 		return null;
 	}
 
 	@Override
-	public void a(Intent intent) { }
+	public void onServiceKilled(Intent intent) { }
 }

@@ -78,7 +78,7 @@ public class LocationItemView extends FrameLayout implements OnMapReadyCallback 
 
     @Override
     public void onMapReady(final GoogleMap googleMap) {
-        MapsInitializer.initialize(com.facebook.j.f());
+        MapsInitializer.initialize(com.facebook.FacebookSdk.getApplicationContext());
         map = googleMap;
         // Picks up a location set before the map was ready.
         final LatLng mapLocation = (LatLng) mapView.getTag();
@@ -90,7 +90,7 @@ public class LocationItemView extends FrameLayout implements OnMapReadyCallback 
     public void initMap() {
         // mapView is only assigned once ButterKnife has bound the views in onFinishInflate.
         if (mapView != null) {
-            mapView.a((Bundle) null);
+            mapView.onCreate((Bundle) null);
             mapView.getMapAsync(this);
         }
     }
@@ -102,7 +102,7 @@ public class LocationItemView extends FrameLayout implements OnMapReadyCallback 
     private static void updateMapLocation(final GoogleMap map, final LatLng mapLocation) {
         if (map != null) {
             Timber.d("set map location: %s", mapLocation);
-            map.a(CameraUpdateFactory.newLatLngZoom(mapLocation, 13f));
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(mapLocation, 13f));
             map.addMarker(new MarkerOptions().position(mapLocation));
             map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         }

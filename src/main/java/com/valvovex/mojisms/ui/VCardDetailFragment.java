@@ -83,7 +83,7 @@ public class VCardDetailFragment extends MojiFragment implements DataItem.Listen
         
         // Results arrive through onItemChanged or onItemError.
         loader.bind(DataManager.getInstance().createVCardData(getActivity(), vcardUri));
-        loader.getData().addListener(this);
+        loader.getData().setListener(this);
         return view;
     }
 

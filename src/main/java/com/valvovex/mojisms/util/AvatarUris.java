@@ -278,7 +278,7 @@ public class AvatarUris {
             // Without a device id, the stored fallback index is reused. Failing that, a time-based
             // index is stored so it stays the same across runs.
             if (TextUtils.isEmpty(deviceId)) {
-                com.google.firebase.a.a_2.a(AppComponents.getInstance().getContext()).a("device id is null", null);
+                com.google.firebase.analytics.FirebaseAnalytics.getInstance(AppComponents.getInstance().getContext()).logEvent("device id is null", null);
                 Timber.d("device id is null in getSelfDefaultAvatarAssetsIndex()");
                 AppComponents.getInstance().getTaskScheduler().reportException(new NullPointerException("device id is null in getSelfDefaultAvatarAssetsIndex()"));
                 PrefStore prefs =  PrefStore.getDefault();

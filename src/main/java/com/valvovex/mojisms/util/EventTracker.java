@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.e.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.analytics.GoogleAnalytics;
@@ -35,7 +35,7 @@ public class EventTracker extends Analytics {
 
     /**
      * Every log method sends one event to four sinks in the same order: Firebase, the Facebook
-     * logger, the Google Analytics tracker, then b_2 with the same event name. When editing a
+     * logger, the Google Analytics tracker, then MobclickAgent with the same event name. When editing a
      * method, keep the event name and the parameter keys identical across all four calls.
      */
     private Context context;
@@ -62,10 +62,10 @@ public class EventTracker extends Analytics {
 
         // initialize Google analytics
         GoogleAnalytics ga = GoogleAnalytics.getInstance(context);
-        ga.a(false);
+        ga.setDryRun(false);
         // The tracker must exist before the campaign fields below are set on it.
         gaTracker = ga.newTracker(R.xml.analytics_tracker);
-        gaTracker.c(true);
+        gaTracker.enableAutoActivityTracking(true);
         // Only a missing (null) source falls back to AppConstants.DEFAULT_TAG. The source is read
         // again afterwards because saveInstallCampaign writes to PrefStore and returns nothing.
         String installSource = PrefStore.getDefault().getString("install_source", null);
@@ -99,7 +99,7 @@ public class EventTracker extends Analytics {
                 gaTracker.set("&cn", installCampaign);
         }
 
-        b_2.a(false);
+        MobclickAgent.setDebugMode(false);
     }
 
     /**
@@ -145,7 +145,7 @@ public class EventTracker extends Analytics {
         map.put("contentType", contentType);
         map.put("method", method);
         map.put("imageCount", String.valueOf(images));
-        b_2.a(context, "send_message", map);
+        MobclickAgent.onEvent(context, "send_message", map);
     }
 
     @Override
@@ -175,7 +175,7 @@ public class EventTracker extends Analytics {
 
         Map<String, String> map = new HashMap<String, String>();
         map.put("inviteesCount", String.valueOf(recipientCount));
-        b_2.a(context, "create_invitation", map);
+        MobclickAgent.onEvent(context, "create_invitation", map);
     }
 
     /**
@@ -203,7 +203,7 @@ public class EventTracker extends Analytics {
         Map<String, String> map = new HashMap<String, String>();
         map.put("from", from);
         map.put("type", fileType);
-        b_2.a(context, "create_sketch", map);
+        MobclickAgent.onEvent(context, "create_sketch", map);
     }
 
     @Override
@@ -224,7 +224,7 @@ public class EventTracker extends Analytics {
 
         Map<String, String> map = new HashMap<String, String>();
         map.put("step", step);
-        b_2.a(context, "try_login", map);
+        MobclickAgent.onEvent(context, "try_login", map);
     }
 
     @Override
@@ -260,7 +260,7 @@ public class EventTracker extends Analytics {
 
         Map<String, String> map = new HashMap<String, String>();
         map.put("mute", String.valueOf(mute ? 1 : 0));
-        b_2.a(context, "conversation_ringtone", map);
+        MobclickAgent.onEvent(context, "conversation_ringtone", map);
     }
 
     /**
@@ -284,7 +284,7 @@ public class EventTracker extends Analytics {
 
         Map<String, String> map = new HashMap<String, String>();
         map.put("on", String.valueOf(stickOnTop ? 1 : 0));
-        b_2.a(context, "conversation_stick_on_top", map);
+        MobclickAgent.onEvent(context, "conversation_stick_on_top", map);
     }
 
     @Override
@@ -320,7 +320,7 @@ public class EventTracker extends Analytics {
 
         Map<String, String> map = new HashMap<String, String>();
         map.put("page", newsId);
-        b_2.a(context, "news_comment", map);
+        MobclickAgent.onEvent(context, "news_comment", map);
     }
 
     @Override
@@ -341,7 +341,7 @@ public class EventTracker extends Analytics {
 
         Map<String, String> map = new HashMap<String, String>();
         map.put("page", newsId);
-        b_2.a(context, "news_like", map);
+        MobclickAgent.onEvent(context, "news_like", map);
     }
 
     @Override
@@ -362,7 +362,7 @@ public class EventTracker extends Analytics {
 
         Map<String, String> map = new HashMap<String, String>();
         map.put("page", newsId);
-        b_2.a(context, "news_share", map);
+        MobclickAgent.onEvent(context, "news_share", map);
     }
 
     @Override
@@ -406,21 +406,21 @@ public class EventTracker extends Analytics {
 
         Map<String, String> map = new HashMap<String, String>();
         map.put("backgroundUri", groupName);
-        b_2.a(context, "set_background", map);
+        MobclickAgent.onEvent(context, "set_background", map);
     }
 
     /**
-     * The activity start and stop callbacks go only to b_2; the other three sinks get nothing from
+     * The activity start and stop callbacks go only to MobclickAgent; the other three sinks get nothing from
      * them.
      */
     @Override
     public void onActivityStarted(Activity activity) {
-        b_2.b(activity);
+        MobclickAgent.onResume(activity);
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        b_2.a(activity);
+        MobclickAgent.onPause(activity);
     }
 
     /**
@@ -430,18 +430,18 @@ public class EventTracker extends Analytics {
     @Override
     public void setUserId(String userId) {
         // Google Analytics
-        gaTracker.a(userId);
+        gaTracker.setClientId(userId);
         gaTracker.send(new HitBuilders.ScreenViewBuilder().build());
 
-        b_2.a(userId);
+        MobclickAgent.onProfileSignIn(userId);
     }
 
     /**
-     * Only b_2 is called here; nothing reaches the Google Analytics tracker, Firebase or Facebook.
+     * Only MobclickAgent is called here; nothing reaches the Google Analytics tracker, Firebase or Facebook.
      */
     @Override
     public void clearUserId(String userId) {
-        b_2.b(userId);
+        MobclickAgent.onProfileSignOff();
     }
 
     @Override
@@ -487,7 +487,7 @@ public class EventTracker extends Analytics {
 
         Map<String, String> map = new HashMap<String, String>();
         map.put("tab_name", tabName);
-        b_2.a(context, "bubble_tab", map);
+        MobclickAgent.onEvent(context, "bubble_tab", map);
     }
 
     @Override
@@ -508,7 +508,7 @@ public class EventTracker extends Analytics {
 
         Map<String, String> map = new HashMap<String, String>();
         map.put("bubble_url", bubbleUrl);
-        b_2.a(context, "apply_bubble", map);
+        MobclickAgent.onEvent(context, "apply_bubble", map);
     }
 
     @Override
@@ -529,7 +529,7 @@ public class EventTracker extends Analytics {
 
         Map<String, String> map = new HashMap<String, String>();
         map.put("category_name", categoryName);
-        b_2.a(context, "bubble_more", map);
+        MobclickAgent.onEvent(context, "bubble_more", map);
     }
 
     @Override
@@ -550,7 +550,7 @@ public class EventTracker extends Analytics {
 
         Map<String, String> map = new HashMap<String, String>();
         map.put("category_name", categoryName);
-        b_2.a(context, "gif_tab", map);
+        MobclickAgent.onEvent(context, "gif_tab", map);
     }
 
     @Override
@@ -571,7 +571,7 @@ public class EventTracker extends Analytics {
 
         Map<String, String> map = new HashMap<String, String>();
         map.put("category_name", categoryName);
-        b_2.a(context, "gif_more", map);
+        MobclickAgent.onEvent(context, "gif_more", map);
     }
 
     @Override
@@ -597,7 +597,7 @@ public class EventTracker extends Analytics {
 
         Map<String, String> map = new HashMap<String, String>();
         map.put("category_name", categoryName);
-        b_2.a(context, "gif_type", map);
+        MobclickAgent.onEvent(context, "gif_type", map);
     }
 
     @Override
@@ -618,7 +618,7 @@ public class EventTracker extends Analytics {
 
         Map<String, String> map = new HashMap<String, String>();
         map.put("theme_name", categoryName);
-        b_2.a(context, "theme_type", map);
+        MobclickAgent.onEvent(context, "theme_type", map);
     }
 
     @Override
@@ -639,7 +639,7 @@ public class EventTracker extends Analytics {
 
         Map<String, String> map = new HashMap<String, String>();
         map.put("theme_name", themeName);
-        b_2.a(context, "theme_download", map);
+        MobclickAgent.onEvent(context, "theme_download", map);
     }
 
     @Override
@@ -660,7 +660,7 @@ public class EventTracker extends Analytics {
 
         Map<String, String> map = new HashMap<String, String>();
         map.put("theme_name", categoryName);
-        b_2.a(context, "theme_apply", map);
+        MobclickAgent.onEvent(context, "theme_apply", map);
     }
 
     @Override
@@ -681,7 +681,7 @@ public class EventTracker extends Analytics {
 
         Map<String, String> map = new HashMap<String, String>();
         map.put("theme_name", categoryName);
-        b_2.a(context, "theme_delete", map);
+        MobclickAgent.onEvent(context, "theme_delete", map);
     }
 
     @Override
@@ -702,7 +702,7 @@ public class EventTracker extends Analytics {
 
         Map<String, String> map = new HashMap<String, String>();
         map.put("theme_name", themeName);
-        b_2.a(context, "theme_cancel", map);
+        MobclickAgent.onEvent(context, "theme_cancel", map);
     }
 
     @Override
@@ -723,7 +723,7 @@ public class EventTracker extends Analytics {
 
         Map<String, String> map = new HashMap<String, String>();
         map.put("category_name", categoryName);
-        b_2.a(context, "wallpaper_tab", map);
+        MobclickAgent.onEvent(context, "wallpaper_tab", map);
     }
 
     @Override
@@ -744,7 +744,7 @@ public class EventTracker extends Analytics {
 
         Map<String, String> map = new HashMap<String, String>();
         map.put("category_name", categoryName);
-        b_2.a(context, "wallpaper_more", map);
+        MobclickAgent.onEvent(context, "wallpaper_more", map);
     }
 
     @Override
@@ -770,7 +770,7 @@ public class EventTracker extends Analytics {
 
         Map<String, String> map = new HashMap<String, String>();
         map.put("category_name", categoryName);
-        b_2.a(context, "wallpaper_type", map);
+        MobclickAgent.onEvent(context, "wallpaper_type", map);
     }
 
     @Override
@@ -791,7 +791,7 @@ public class EventTracker extends Analytics {
 
         Map<String, String> map = new HashMap<String, String>();
         map.put("wallpaper_url", wallpaperUrl);
-        b_2.a(context, "wallpaper_apply", map);
+        MobclickAgent.onEvent(context, "wallpaper_apply", map);
     }
 
     /**
@@ -839,7 +839,7 @@ public class EventTracker extends Analytics {
 
         Map<String, String> map = new HashMap<String, String>();
         map.put("color", String.valueOf(color));
-        b_2.a(context, "set_theme_color", map);
+        MobclickAgent.onEvent(context, "set_theme_color", map);
     }
 
     @Override
@@ -885,7 +885,7 @@ public class EventTracker extends Analytics {
 
         Map<String, String> map = new HashMap<String, String>();
         map.put("tab_name", tabName);
-        b_2.a(context, "feed_tab", map);
+        MobclickAgent.onEvent(context, "feed_tab", map);
     }
 
     @Override
@@ -931,7 +931,7 @@ public class EventTracker extends Analytics {
 
         Map<String, String> map = new HashMap<String, String>();
         map.put("comment_type", type);
-        b_2.a(context, "conversation_comment_type", map);
+        MobclickAgent.onEvent(context, "conversation_comment_type", map);
     }
 
     @Override
@@ -1032,7 +1032,7 @@ public class EventTracker extends Analytics {
 
         Map<String, String> map = new HashMap<String, String>();
         map.put("new_value", newValue);
-        b_2.a(context, settingKey, map);
+        MobclickAgent.onEvent(context, settingKey, map);
     }
 
     @Override
@@ -1073,7 +1073,7 @@ public class EventTracker extends Analytics {
 
         Map<String, String> map = new HashMap<String, String>();
         map.put("name", name);
-        b_2.a(context, "sticker_shop_manager_remove", map);
+        MobclickAgent.onEvent(context, "sticker_shop_manager_remove", map);
     }
 
     @Override
@@ -1094,7 +1094,7 @@ public class EventTracker extends Analytics {
 
         Map<String, String> map = new HashMap<String, String>();
         map.put("id", bannerId);
-        b_2.a(context, "sticker_banner", map);
+        MobclickAgent.onEvent(context, "sticker_banner", map);
     }
 
     @Override
@@ -1115,7 +1115,7 @@ public class EventTracker extends Analytics {
 
         Map<String, String> map = new HashMap<String, String>();
         map.put("id", packageId);
-        b_2.a(context, "sticker_download_from_top", map);
+        MobclickAgent.onEvent(context, "sticker_download_from_top", map);
     }
 
     @Override
@@ -1136,7 +1136,7 @@ public class EventTracker extends Analytics {
 
         Map<String, String> map = new HashMap<String, String>();
         map.put("id", packageId);
-        b_2.a(context, "sticker_download_from_details", map);
+        MobclickAgent.onEvent(context, "sticker_download_from_details", map);
     }
 
     @Override
@@ -1157,7 +1157,7 @@ public class EventTracker extends Analytics {
 
         Map<String, String> map = new HashMap<String, String>();
         map.put("id", packageId);
-        b_2.a(context, "sticker_details_from_top", map);
+        MobclickAgent.onEvent(context, "sticker_details_from_top", map);
     }
 
     @Override
@@ -1178,7 +1178,7 @@ public class EventTracker extends Analytics {
 
         Map<String, String> map = new HashMap<String, String>();
         map.put("id", packageId);
-        b_2.a(context, "sticker_details_from_more", map);
+        MobclickAgent.onEvent(context, "sticker_details_from_more", map);
     }
 
     @Override
@@ -1199,7 +1199,7 @@ public class EventTracker extends Analytics {
 
         Map<String, String> map = new HashMap<String, String>();
         map.put("id", packageId);
-        b_2.a(context, "sticker_details_scan", map);
+        MobclickAgent.onEvent(context, "sticker_details_scan", map);
     }
 
     /**
@@ -1257,7 +1257,7 @@ public class EventTracker extends Analytics {
 
     /**
      * The parameterless path used by most log methods. Firebase and Facebook get a null parameter
-     * set, Google Analytics gets an "Action" event with no label, and b_2 gets only the name.
+     * set, Google Analytics gets an "Action" event with no label, and MobclickAgent gets only the name.
      */
     @Override
     public void logEvent(String eventId) {
@@ -1270,12 +1270,12 @@ public class EventTracker extends Analytics {
         // Google Analytics
         logActionEvent(eventId);
 
-        b_2.a(context, eventId);
+        MobclickAgent.onEvent(context, eventId);
     }
 
     /**
      * Copies every entry of params into one Bundle for Firebase and Facebook, then reuses the same
-     * map for Google Analytics and b_2. params must be non-null and mutable, because the hit
+     * map for Google Analytics and MobclickAgent. params must be non-null and mutable, because the hit
      * fields built below are added to the caller's own map. An immutable map such as
      * Collections.emptyMap() throws UnsupportedOperationException, and a mutable one still holds
      * the extra entries after this returns.
@@ -1304,9 +1304,9 @@ public class EventTracker extends Analytics {
         gaTracker.send(params);
 
 
-        // b_2 gets the map after the putAll above, so it sees the Google Analytics hit fields as
+        // MobclickAgent gets the map after the putAll above, so it sees the Google Analytics hit fields as
         // well as the caller's parameters.
-        b_2.a(context, eventId, params);
+        MobclickAgent.onEvent(context, eventId, params);
     }
 
     /**

@@ -62,12 +62,17 @@ public class MojismsClient {
         api = retrofit.create(UploadApi.class);
     }
 
+    /**
+     * Blocks until the server answers; a failed upload throws.
+     */
     public String uploadMessage(UploadMessageRequest request) {
-        return api.uploadMessage(request);
+        // Retrofit has no call adapter for a plain String result, so the upload goes through the
+        // registered RxJava adapter and is waited for here.
+        return api.uploadMessage(request).toBlocking().single();
     }
 
     public interface UploadApi {
         @POST("/upload/messages")
-        String uploadMessage(@Body UploadMessageRequest request);
+        rx.Observable<String> uploadMessage(@Body UploadMessageRequest request);
     }
 }

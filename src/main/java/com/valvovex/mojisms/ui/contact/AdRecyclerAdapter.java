@@ -33,7 +33,7 @@ public class AdRecyclerAdapter extends ContactSectionAdapter {
     private MoPubNativeAdLoadedListener adLoadedListener;
 
     @Override
-    public ContactSectionAdapter.ContactViewHolder createViewHolder(Context context, ViewGroup parent, int viewType) {
+    public ContactSectionAdapter.ContactViewHolder onCreateViewHolder(Context context, ViewGroup parent, int viewType) {
         return createContactViewHolder(context, parent, viewType);
     }
 
@@ -112,7 +112,7 @@ public class AdRecyclerAdapter extends ContactSectionAdapter {
         } else {
             int position = cursor.getPosition();
             // These are cursor positions, without the ad offset.
-            showDivider = getSectionKey(position) == getSectionKey(position + 1);
+            showDivider = getSectionForPosition(position) == getSectionForPosition(position + 1);
         }
         ((MainContactListItemView) holder.itemView).bind(cursor, showDivider, contactIndexer);
     }

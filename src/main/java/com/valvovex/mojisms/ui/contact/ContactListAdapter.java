@@ -34,7 +34,7 @@ public class ContactListAdapter extends ContactSectionAdapter {
      * Routes header creation through the override above, so headers get layout b9.
      */
     @Override
-    public RecyclerView.ViewHolder b(final ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(final ViewGroup parent) {
         return createSectionViewHolder(parent);
     }
 }

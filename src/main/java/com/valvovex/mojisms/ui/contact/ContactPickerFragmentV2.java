@@ -179,8 +179,8 @@ public class ContactPickerFragmentV2 extends MojiFragment
         headerDecoration = new com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration(contactsAdapter);
         contactsView.addItemDecoration(headerDecoration);
 
-        recentAdapter.setShowContactNumberListDialog(showContactNumberListDialog);
-        contactsAdapter.setShowContactNumberListDialog(showContactNumberListDialog);
+        recentAdapter.setShowNumberListDialog(showContactNumberListDialog);
+        contactsAdapter.setShowNumberListDialog(showContactNumberListDialog);
 
         List<Pair<Integer, View>> pages = new ArrayList<>();
         // Page order matters: index 0 is treated as recent and 1 as contacts by updateSections,

@@ -14,7 +14,7 @@ public class ContactPickerPage extends RecyclerPage {
     }
 
     @Override
-    protected int restoreViewState() {
+    protected int getLayoutRes() {
         return R.layout.f6;
     }
 

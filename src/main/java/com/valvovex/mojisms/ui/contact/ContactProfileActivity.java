@@ -296,7 +296,7 @@ public class ContactProfileActivity extends BackableActivity implements Activity
             // back.
             dataLoader.track(DataManager.getInstance().createConversationCreator(new ConversationCreator.ContactOperationCallback() {
                 @Override
-                public void onSuccess(String conversationId) {
+                public void onGetOrCreateSucceeded(String conversationId) {
                     // The application context is used because this activity finishes right after
                     // opening the conversation.
                     Context context = AppComponents.getInstance().getContext();
@@ -305,7 +305,7 @@ public class ContactProfileActivity extends BackableActivity implements Activity
                 }
 
                 @Override
-                public void onFailure() {
+                public void onGetOrCreateFailed() {
                     ToastUtils.show(R.string.dy);
                 }
             }));

@@ -83,7 +83,7 @@ public class ContactSideBarFragment extends RecyclerPage
      * Returns the layout for this page.
      */
     @Override
-    protected int restoreViewState() {
+    protected int getLayoutRes() {
         return R.layout.b_;
     }
 

@@ -107,7 +107,7 @@ public class MainContactListFragment extends ContactListFragment implements Acti
             loader.set(DataManager.getInstance().createConversationCreator(
                     new ConversationCreator.ContactOperationCallback() {
                         @Override
-                        public void onSuccess(String conversationId) {
+                        public void onGetOrCreateSucceeded(String conversationId) {
                             // The application context is used, so the callback does not hold on to
                             // the fragment's activity.
                             Context context = AppComponents.getInstance().getContext();
@@ -116,7 +116,7 @@ public class MainContactListFragment extends ContactListFragment implements Acti
                         }
 
                         @Override
-                        public void onFailure() {
+                        public void onGetOrCreateFailed() {
                             ToastUtils.show(R.string.dy);
                         }
                     }));

@@ -92,7 +92,7 @@ public class MainContactListItemView extends LinearLayout {
         }
 
         @Override
-        public void onContactChanged(ConversationParticipant updatedContact) {
+        public void onParticipantLoaded(ConversationParticipant updatedContact) {
             if (viewRef.get() != null) {
                 viewRef.get().updateViews();
             }

@@ -237,7 +237,7 @@ public class ConversationMessageGallery extends RelativeLayout implements Galler
     }
 
     @Override
-    public boolean onAttachmentLongClick(ImageData imageData, Rect rect, boolean allowSaving) {
+    public boolean onAttachmentClick(ImageData imageData, Rect rect, boolean allowSaving) {
         return host.onAttachmentLongClick(this, imageData, rect, allowSaving);
     }
 }

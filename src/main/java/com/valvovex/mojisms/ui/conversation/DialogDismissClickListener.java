@@ -3,7 +3,7 @@ package com.valvovex.mojisms.ui.conversation;
 import android.app.Dialog;
 import android.view.View;
 
-/** Dispatches calls to the {@link ConversationFragment#access$4100} method. */
+/** Dispatches calls to the {@link ConversationFragment#dismissDialog} method. */
 final class DialogDismissClickListener implements View.OnClickListener {
 
     /**
@@ -17,7 +17,7 @@ final class DialogDismissClickListener implements View.OnClickListener {
 
     /**
      * Creates and returns an object that will dispatch calls to the
-     * {@link ConversationFragment#access$4100} method with the given dialog.
+     * {@link ConversationFragment#dismissDialog} method with the given dialog.
      *
      * @param dialog parameter to be sent when onClick event is triggered
      * @return the click listener
@@ -30,6 +30,6 @@ final class DialogDismissClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // A static call, so no fragment reference is held; only the dialog and clicked view are
         // passed.
-        ConversationFragment.access$4100(dialog, view);
+        ConversationFragment.dismissDialog(dialog, view);
     }
 }

@@ -8,15 +8,15 @@ import android.view.View;
  * onDialogDismissed.
  */
 final class DialogDismissListener implements DialogInterface.OnDismissListener {
-  private final ConversationFragment$10 fragment;
+  private final ConversationFragment.ActionDialogDismissHandler fragment;
   private final View view;
 
-  private DialogDismissListener(ConversationFragment$10 fragment, View view) {
+  private DialogDismissListener(ConversationFragment.ActionDialogDismissHandler fragment, View view) {
     this.fragment = fragment;
     this.view = view;
   }
 
-  public static DialogInterface.OnDismissListener create(ConversationFragment$10 fragment, View view) {
+  public static DialogInterface.OnDismissListener create(ConversationFragment.ActionDialogDismissHandler fragment, View view) {
     return new DialogDismissListener(fragment, view);
   }
 

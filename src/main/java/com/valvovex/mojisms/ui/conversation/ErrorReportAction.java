@@ -15,6 +15,6 @@ final class ErrorReportAction implements rx.functions.Action1 {
 
   @Override
   public void call(Object error) {
-    ConversationFragment$6.access$2000((Throwable)error);
+    ConversationFragment.onShareFailed((Throwable)error);
   }
 }

@@ -113,7 +113,7 @@ public class EventBubbleView extends LinearLayout {
                 .setMessage(title)
                 .setThirdButton(R.string.sw, this::onJoinDeclined)
                 .setFirstButton(R.string.zd, this::onJoinAccepted)
-                .show();
+                .showDialog();
     }
 
     void onJoinDeclined(View v) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.valvovex.mojisms.ui.MojiDialog;
 
-/** Dispatches calls to the {@link ConversationFragment#access$4200} method. */
+/** Dispatches calls to the {@link ConversationFragment#dismissMojiDialog} method. */
 final class MojiDialogDismissClickListener implements View.OnClickListener {
     /**
      * Fixed at creation; every click acts on this dialog.
@@ -16,7 +16,7 @@ final class MojiDialogDismissClickListener implements View.OnClickListener {
     }
 
     /** Creates and returns an object that will dispatch calls to the
-     * {@link ConversationFragment#access$4200} method with the given dialog. */
+     * {@link ConversationFragment#dismissMojiDialog} method with the given dialog. */
     public static View.OnClickListener create(MojiDialog dialog) {
         return new MojiDialogDismissClickListener(dialog);
     }
@@ -24,6 +24,6 @@ final class MojiDialogDismissClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // A static call, so the listener holds no fragment, only the dialog and the clicked view.
-        ConversationFragment.access$4200(dialog, view);
+        ConversationFragment.dismissMojiDialog(dialog, view);
     }
 }

@@ -4,13 +4,13 @@ package com.valvovex.mojisms.ui.conversation;
  * Calls refresh on the captured object each time it runs.
  */
 final class RefreshRunnable implements Runnable {
-  private final ConversationFragment$2 fragment;
+  private final ConversationFragment.MessagesObserver fragment;
 
-  private RefreshRunnable(ConversationFragment$2 fragment) {
+  private RefreshRunnable(ConversationFragment.MessagesObserver fragment) {
     this.fragment = fragment;
   }
 
-  public static Runnable create(ConversationFragment$2 fragment) {
+  public static Runnable create(ConversationFragment.MessagesObserver fragment) {
     return new RefreshRunnable(fragment);
   }
 

@@ -4,13 +4,13 @@ package com.valvovex.mojisms.ui.conversation;
  * Calls reload on the captured object each time it runs.
  */
 final class ReloadRunnable implements Runnable {
-  private final ConversationFragment$4 fragment;
+  private final ConversationFragment.ConversationObserver fragment;
 
-  private ReloadRunnable(ConversationFragment$4 fragment) {
+  private ReloadRunnable(ConversationFragment.ConversationObserver fragment) {
     this.fragment = fragment;
   }
 
-  public static Runnable create(ConversationFragment$4 fragment) {
+  public static Runnable create(ConversationFragment.ConversationObserver fragment) {
     return new ReloadRunnable(fragment);
   }
 

@@ -2,10 +2,10 @@ package com.valvovex.mojisms.ui.conversation;
 
 import java.util.concurrent.Callable;
 
-/** Dispatches calls to the {@link ConversationFragment#access$4300} method. */
+/** Dispatches calls to the {@link ConversationFragment#loadConversationWallpaper} method. */
 final class ResultCallable implements Callable {
     /**
-     * A single stateless shared instance; each call runs access$4300 again, so no result is
+     * A single stateless shared instance; each call runs loadConversationWallpaper again, so no result is
      * cached.
      */
     private static final ResultCallable instance = new ResultCallable();
@@ -13,13 +13,13 @@ final class ResultCallable implements Callable {
     private ResultCallable() {}
 
     /** Returns the shared instance that will dispatch calls to the {@link
-     * ConversationFragment#access$4300} method. */
+     * ConversationFragment#loadConversationWallpaper} method. */
     public static Callable getInstance() {
         return instance;
     }
 
     @Override
     public Object call() throws Exception {
-        return ConversationFragment.access$4300();
+        return ConversationFragment.loadConversationWallpaper();
     }
 }

@@ -8,12 +8,12 @@ import android.net.Uri;
  * onShareUriReady.
  */
 final class ShareResultAction implements rx.functions.Action1 {
-  private final ConversationFragment$6 fragment;
+  private final ConversationFragment.MessageSharer fragment;
   private final Intent intent;
   private final String name;
   private final CharSequence text;
 
-  private ShareResultAction(ConversationFragment$6 fragment, Intent intent, String name,
+  private ShareResultAction(ConversationFragment.MessageSharer fragment, Intent intent, String name,
       CharSequence text) {
     this.fragment = fragment;
     this.intent = intent;
@@ -21,7 +21,7 @@ final class ShareResultAction implements rx.functions.Action1 {
     this.text = text;
   }
 
-  public static rx.functions.Action1 create(ConversationFragment$6 fragment, Intent intent,
+  public static rx.functions.Action1 create(ConversationFragment.MessageSharer fragment, Intent intent,
       String name, CharSequence text) {
     return new ShareResultAction(fragment, intent, name, text);
   }

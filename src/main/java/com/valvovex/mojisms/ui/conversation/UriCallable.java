@@ -5,7 +5,7 @@ import android.net.Uri;
 import java.util.concurrent.Callable;
 
 /**
- * Holds the uri and name until call(), then returns access$1900's result unchanged.
+ * Holds the uri and name until call(), then returns ConversationFragment.copyForSharing's result unchanged.
  */
 final class UriCallable implements Callable {
   private final Uri uri;
@@ -22,6 +22,6 @@ final class UriCallable implements Callable {
 
   @Override
   public Object call() throws Exception {
-    return ConversationFragment$6.access$1900(uri, name);
+    return ConversationFragment.copyForSharing(uri, name);
   }
 }

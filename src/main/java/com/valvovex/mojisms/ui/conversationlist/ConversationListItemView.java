@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.valvovex.mojisms.AppComponents;
 import com.valvovex.mojisms.R;
-import com.valvovex.mojisms.text.LabelFormatter;
+import com.valvovex.mojisms.format.LabelFormatter;
 import com.valvovex.mojisms.datamodel.ThemeType;
 import com.valvovex.mojisms.datamodel.data.Conversation;
 import com.valvovex.mojisms.ui.AsyncImageView;

@@ -8,16 +8,16 @@ import android.app.ProgressDialog;
  */
 final class DismissDialogTask implements Runnable {
 
-    private final ShareIntentActivity$1 owner;
+    private final ShareIntentActivity.ShareSender owner;
 
     private final ProgressDialog progressDialog;
 
-    private DismissDialogTask(ShareIntentActivity$1 owner, ProgressDialog progressDialog) {
+    private DismissDialogTask(ShareIntentActivity.ShareSender owner, ProgressDialog progressDialog) {
       this.owner = owner;
       this.progressDialog = progressDialog;
     }
 
-    public static Runnable create(ShareIntentActivity$1 owner, ProgressDialog progressDialog) {
+    public static Runnable create(ShareIntentActivity.ShareSender owner, ProgressDialog progressDialog) {
       return new DismissDialogTask(owner, progressDialog);
     }
 

@@ -10,7 +10,7 @@ import com.valvovex.mojisms.datamodel.data.ConversationRecord;
  */
 final class ShareSendTask implements Runnable {
 
-    private final ShareIntentActivity$1 owner;
+    private final ShareIntentActivity.ShareSender owner;
 
     private final ConversationRecord conversation;
 
@@ -18,7 +18,7 @@ final class ShareSendTask implements Runnable {
 
     private final ProgressDialog progressDialog;
 
-    private ShareSendTask(ShareIntentActivity$1 owner, ConversationRecord conversation, String text, ProgressDialog progressDialog) {
+    private ShareSendTask(ShareIntentActivity.ShareSender owner, ConversationRecord conversation, String text, ProgressDialog progressDialog) {
       this.owner = owner;
       this.conversation = conversation;
       this.text = text;
@@ -28,7 +28,7 @@ final class ShareSendTask implements Runnable {
     /**
      * Only way to build one, since the constructor is private.
      */
-    public static Runnable create(ShareIntentActivity$1 owner, ConversationRecord conversation, String text, ProgressDialog progressDialog) {
+    public static Runnable create(ShareIntentActivity.ShareSender owner, ConversationRecord conversation, String text, ProgressDialog progressDialog) {
       return new ShareSendTask(owner, conversation, text, progressDialog);
     }
 

@@ -269,10 +269,10 @@ public class CreateEventActivity extends BackableActivity implements View.OnClic
             showPlaceNameDialog();
             return;
         }
-        com.google.android.gms.location.places.a_2 place = com.google.android.gms.location.places.ui.b_2.a(this, data);
-        placeName = place.b().toString();
-        placeAddress = place.a().toString();
-        latLng = place.c();
+        com.google.android.gms.location.places.Place place = com.google.android.gms.location.places.ui.PlacePicker.getPlace(this, data);
+        placeName = place.getName().toString();
+        placeAddress = place.getAddress().toString();
+        latLng = place.getLatLng();
         // A place without an address falls back to a typed name.
         if (TextUtils.isEmpty(placeAddress)) {
             showPlaceNameDialog();
@@ -452,8 +452,8 @@ public class CreateEventActivity extends BackableActivity implements View.OnClic
      * Confirm Google Play Services available.
      */
     private boolean checkPlayServices() {
-        com.google.android.gms.common.b_2 googleAPI = com.google.android.gms.common.b_2.a();
-        int result = googleAPI.a(this);
+        com.google.android.gms.common.GoogleApiAvailability googleAPI = com.google.android.gms.common.GoogleApiAvailability.getInstance();
+        int result = googleAPI.isGooglePlayServicesAvailable(this);
         // Any nonzero result shows the name dialog and stops the place picker.
         if (result != 0) {
             showPlaceNameDialog();

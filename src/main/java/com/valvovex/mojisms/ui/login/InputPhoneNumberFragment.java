@@ -243,9 +243,9 @@ public class InputPhoneNumberFragment extends MojiFragment {
         new MojiDialog().withContext(getActivity())
                 .setTitle(getString(R.string.oa))
                 .setMessage(getString(R.string.o_, dialCode, phoneNumber))
-                .setPositiveButton(R.string.t4, this::onVerifyClicked)
-                .setNegativeButton(R.string.ne, null)
-                .show();
+                .setFirstButton(R.string.t4, this::onVerifyClicked)
+                .setThirdButton(R.string.ne, null)
+                .showDialog();
     }
 
     void onVerifyClicked(View view) {
@@ -265,19 +265,19 @@ public class InputPhoneNumberFragment extends MojiFragment {
         // Drops the leading '+', so "+86" becomes "86".
         String countryCode = dialCode.substring(1);
         timber.log.Timber.d("countryCode=%s, phoneNumber=%s", countryCode, phoneNumber);
-        b.a.c_2.a(countryCode, phoneNumber);
+        cn.smssdk.SMSSDK.getVerificationCode(countryCode, phoneNumber);
         Analytics.getInstance().logEvent("verify_phone_number");
     }
 
-    b.a.a_2 verificationCallback = new VerificationCallback();
+    cn.smssdk.EventHandler verificationCallback = new VerificationCallback();
 
     /**
      * Receives the verification code request's outcome.
      */
-    class VerificationCallback extends b.a.a_2 {
+    class VerificationCallback extends cn.smssdk.EventHandler {
 
         @Override
-        public void a(int tag, int result, Object msg) {
+        public void afterEvent(int tag, int result, Object msg) {
             // Results are posted to the main thread before any view or dialog is touched.
             MainThreadHandler.getInstance().post(() -> handleResult(result, tag, msg));
         }
@@ -315,12 +315,12 @@ public class InputPhoneNumberFragment extends MojiFragment {
     public void onStart() {
         super.onStart();
         // Registered only between onStart and onStop.
-        b.a.c_2.a(verificationCallback);
+        cn.smssdk.SMSSDK.registerEventHandler(verificationCallback);
     }
 
     @Override
     public void onStop() {
-        b.a.c_2.b(verificationCallback);
+        cn.smssdk.SMSSDK.unregisterEventHandler(verificationCallback);
         super.onStop();
     }
 
@@ -369,17 +369,17 @@ public class InputPhoneNumberFragment extends MojiFragment {
         new MojiDialog().withContext(getActivity())
                 .setTitle(R.string.q1)
                 .setMessage(R.string.ym)
-                .setCancelable(true)
-                .setPositiveButton(R.string.t4, null)
-                .show();
+                .setDismissable(true)
+                .setFirstButton(R.string.t4, null)
+                .showDialog();
     }
 
     private void showRetryDialog() {
         new MojiDialog().withContext(getActivity())
                 .setMessage(getString(R.string.x1))
-                .setPositiveButton(getString(R.string.wk), this::onRetryClicked)
-                .setNegativeButton(R.string.ne, null)
-                .show();
+                .setFirstButton(getString(R.string.wk), this::onRetryClicked)
+                .setThirdButton(R.string.ne, null)
+                .showDialog();
     }
 
     void onRetryClicked(View view) {

@@ -10,7 +10,7 @@ import com.valvovex.mojisms.R;
 import com.valvovex.mojisms.ui.BackableActivity;
 import com.valvovex.mojisms.ui.Toggleable;
 
-public class LoginActivity extends BackableActivity implements b.a.c_2.a_2 {
+public class LoginActivity extends BackableActivity implements cn.smssdk.SMSSDK.VerifyCodeReadListener {
 
     private String pendingPhoneNumber;
     private BroadcastReceiver smsReceiver;
@@ -22,7 +22,7 @@ public class LoginActivity extends BackableActivity implements b.a.c_2.a_2 {
         // cancel.
         setResult(RESULT_CANCELED);
 
-        b.a.c_2.a(this, "YOUR_SMS_APP_KEY", "YOUR_SMS_APP_SECRET");
+        cn.smssdk.SMSSDK.initSDK(this, "YOUR_SMS_APP_KEY", "YOUR_SMS_APP_SECRET");
 
         setContentView(R.layout.ac);
 
@@ -57,7 +57,7 @@ public class LoginActivity extends BackableActivity implements b.a.c_2.a_2 {
     }
 
     @Override
-    public void a(String code) {
+    public void onReadVerifyCode(String code) {
         // Kept so that a code arriving before the verify fragment attaches is handed over in
         // onAttachFragment.
         pendingPhoneNumber = code;

@@ -13,9 +13,9 @@ import java.util.regex.Pattern;
 public class VerificationCodeReceiver extends BroadcastReceiver {
 	private static final Pattern               pinPattern = Pattern.compile("Your pin is (\\d{4}). Use this pin for App MojiSMS");
 	private static final Pattern chinesePattern = Pattern.compile("MojiSms的验证码：(\\d{4})");
-	private              b.a.c_2.a_2 listener;
+	private              cn.smssdk.SMSSDK.VerifyCodeReadListener listener;
 
-	public VerificationCodeReceiver(b.a.c_2.a_2 listener) {
+	public VerificationCodeReceiver(cn.smssdk.SMSSDK.VerifyCodeReadListener listener) {
 		this.listener = listener;
 	}
 
@@ -42,18 +42,18 @@ public class VerificationCodeReceiver extends BroadcastReceiver {
 	 * Accepts the English or the Chinese message format and passes the four characters after the
 	 * prefix to the listener. Messages that match neither format are ignored.
 	 */
-	public static void parseCode(String body, b.a.c_2.a_2 listener) {
+	public static void parseCode(String body, cn.smssdk.SMSSDK.VerifyCodeReadListener listener) {
 		if (pinPattern.matcher(body).find()) {
 			// comming message is verification code
 			int pinStart = body.indexOf("Your pin is ") + "Your pin is ".length();
 			String pin = body.substring(pinStart, pinStart + 4);
-			listener.a(pin);
+			listener.onReadVerifyCode(pin);
 		} else if (chinesePattern.matcher(body).find()) {
 			// "：" is the full-width colon (U+FF1A), not ASCII ':', so indexOf must use the same
 			// character.
 			int pinStart = body.indexOf("：") + 1;
 			String pin = body.substring(pinStart, pinStart + 4);
-			listener.a(pin);
+			listener.onReadVerifyCode(pin);
 		}
 	}
 }

@@ -59,7 +59,7 @@ public class VerifySmsCodeFragment extends MojiFragment {
 			tickCountdown();
 		}
 	};
-	private b.a.a_2                 smsListener;
+	private cn.smssdk.EventHandler  smsListener;
 	private String                  verificationCode;
 
 	public static VerifySmsCodeFragment newInstance(String countryCode, String phoneNumber) {
@@ -177,7 +177,7 @@ public class VerifySmsCodeFragment extends MojiFragment {
 		mWaitForSmsHintView.removeCallbacks(countdownRunnable);
 
 		if (smsListener != null) {
-			b.a.c_2.b(smsListener);
+			cn.smssdk.SMSSDK.unregisterEventHandler(smsListener);
 		}
 	}
 
@@ -208,7 +208,7 @@ public class VerifySmsCodeFragment extends MojiFragment {
 	/**
 	 * The listener of one code request; onResult handles its result on the main thread.
 	 */
-	abstract static class SmsListener extends b.a.a_2 {
+	abstract static class SmsListener extends cn.smssdk.EventHandler {
 		abstract void onResult(boolean showProgress, ProgressDialog progressDialog, int result, int requestedEvent, Object data);
 	}
 
@@ -227,7 +227,7 @@ public class VerifySmsCodeFragment extends MojiFragment {
 
 		smsListener = new SmsListener() {
 			@Override
-			public void a(final int requestedEvent, final int result, final Object data) {
+			public void afterEvent(final int requestedEvent, final int result, final Object data) {
 				// The result is posted to the main thread handler before it touches dialogs or
 				// views.
 				MainThreadHandler.getInstance().post(new Runnable() {
@@ -243,7 +243,7 @@ public class VerifySmsCodeFragment extends MojiFragment {
 					progressDialog.dismiss();
 				}
 				// Unregisters itself, so each request handles only one result.
-				b.a.c_2.b(this);
+				cn.smssdk.SMSSDK.unregisterEventHandler(this);
 
 				timber.log.Timber.d("result=%d", result);
 				switch (result) {
@@ -261,11 +261,11 @@ public class VerifySmsCodeFragment extends MojiFragment {
 				}
 			}
 		};
-		b.a.c_2.a(smsListener);
+		cn.smssdk.SMSSDK.registerEventHandler(smsListener);
 
 		// start async task to get verification code
 		timber.log.Timber.d("countryCode=%s, phoneNumber=%s", countryCode, phoneNumber);
-		b.a.c_2.a(countryCode.substring(1), phoneNumber);
+		cn.smssdk.SMSSDK.getVerificationCode(countryCode.substring(1), phoneNumber);
 		Analytics.getInstance().logEvent("verify_phone_number");
 		countdown = COUNTDOWN_SECONDS;
 		tickCountdown();

@@ -776,13 +776,13 @@ public class MainActivity extends MojiActivity implements ConversationListFragme
                 cardResult.setAttachment(attachment);
                 Navigator.getInstance().forwardMessage(this, cardResult, 0);
             } else if (requestCode == LOCATION_PICKER_REQUEST) {
-                com.google.android.gms.location.places.a_2 place = com.google.android.gms.location.places.ui.b_2.a(this, data);
-                LatLng latLng = place.c();
-                CharSequence placeName = place.a();
+                com.google.android.gms.location.places.Place place = com.google.android.gms.location.places.ui.PlacePicker.getPlace(this, data);
+                LatLng latLng = place.getLatLng();
+                CharSequence placeName = place.getAddress();
                 // Both a position and a name are needed to build the location part. Otherwise an
                 // error toast is shown.
                 if (latLng != null && placeName != null) {
-                    LocationMessagePart locationPart = LocationMessagePart.create(latLng.a, latLng.b, placeName.toString());
+                    LocationMessagePart locationPart = LocationMessagePart.create(latLng.latitude, latLng.longitude, placeName.toString());
                     CardResult cardResult = new CardResult();
                     cardResult.setLocation(locationPart);
                     Navigator.getInstance().forwardMessage(this, cardResult, 0);

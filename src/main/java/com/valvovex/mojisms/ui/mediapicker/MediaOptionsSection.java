@@ -246,14 +246,14 @@ public class MediaOptionsSection extends BaseMediaChooser {
    * A place without coordinates shows a toast and adds no message part.
    */
   private void handleLocation(final Intent data) {
-    Place place = com.google.android.gms.location.places.ui.b_2.a(getContext(), data);
+    Place place = com.google.android.gms.location.places.ui.PlacePicker.getPlace(getContext(), data);
     LatLng latLng = place.getLatLng();
     if (latLng == null) {
       ToastUtils.show(R.string.qh);
     } else {
       timber.log.Timber.d("place: %s", place);
       LocationMessagePart locationPart = LocationMessagePart.create(latLng.latitude, latLng.longitude,
-          place.a()
+          place.getAddress()
               .toString());
       mediaPicker.addMessagePart(locationPart, false);
     }
@@ -353,7 +353,7 @@ public class MediaOptionsSection extends BaseMediaChooser {
             data.getParcelableArrayListExtra("selected_participants");
     if (participantSet != null && participantSet.size() != 0) {
       // first entry in the set is used as the vCard
-      String contactId = participantSet.get(0).getContactId();
+      String contactId = String.valueOf(participantSet.get(0).getContactId());
       Attachment vCardAttachment = Attachment.fromUri("text/x-vCard", Uri.withAppendedPath(
           ContactsContract.Contacts.CONTENT_VCARD_URI, contactId));
       mediaPicker.addMessagePart(vCardAttachment, false);

@@ -128,7 +128,7 @@ public class BubbleEffectFragment extends MojiFragment implements ItemActionList
     }
 
 
-    @Override public void onEffectSelected(Integer effectId, View holder) {
+    @Override public void onItemClick(Integer effectId, View holder) {
         // Positions 0, 1 and 2 map to types 100, 101 and 102. Any other position maps to 0.
         int type = getEffectType(effectId);
         // clicking the already selected effect returns its type to the caller
@@ -195,7 +195,7 @@ public class BubbleEffectFragment extends MojiFragment implements ItemActionList
         updateSelection(RecyclerView.NO_POSITION);
     }
 
-    @Override public void onEffectCleared(Integer item, View holder) {
+    @Override public void onItemLongClick(Integer item, View holder) {
 
     }
 

@@ -33,14 +33,14 @@ public class EmojiFloatAnimator {
     private Context context;
     private float spread;
     private int duration = 6000;
-    private MessageEffect.EffectCallback listener;
+    private MessageEffectUtils.EffectCallback listener;
 
     private Map<Integer, MoveObjectGenerator> configs;
     private MoveObjectGenerator currentConfig;
 
     private int itemCount;
 
-    public EmojiFloatAnimator(Context context, RelativeLayout container, MessageEffect.EffectCallback listener) {
+    public EmojiFloatAnimator(Context context, RelativeLayout container, MessageEffectUtils.EffectCallback listener) {
         this.container = container;
         this.context = context;
         containerWidth = this.container.getWidth();

@@ -3,21 +3,21 @@ package com.valvovex.mojisms.ui.sketchview;
 import java.util.List;
 
 /**
- * Forwards a loaded List to onFirstListLoaded; a value of any other type fails the cast.
+ * Forwards a loaded List to onSecondaryCategoriesLoaded; a value of any other type fails the cast.
  */
 final class PickerFirstListAction implements rx.functions.Action1 {
-    private final SketchImageResourcePicker$1 call;
+    private final SketchImageResourcePicker.FirstCategoryListener call;
 
-    private PickerFirstListAction(SketchImageResourcePicker$1 call) {
+    private PickerFirstListAction(SketchImageResourcePicker.FirstCategoryListener call) {
         this.call = call;
     }
 
-    public static rx.functions.Action1 create(SketchImageResourcePicker$1 call) {
+    public static rx.functions.Action1 create(SketchImageResourcePicker.FirstCategoryListener call) {
         return new PickerFirstListAction(call);
     }
 
     @Override
     public void call(Object o) {
-        this.call.onFirstListLoaded((List) o);
+        this.call.onSecondaryCategoriesLoaded((List) o);
     }
 }

@@ -3,21 +3,22 @@ package com.valvovex.mojisms.ui.sketchview;
 import java.util.List;
 
 /**
- * Forwards a List to onListLoaded of SketchImageResourcePicker$2; any other type fails the cast.
+ * Forwards a List to onImagesLoaded of SketchImageResourcePicker.SecondaryCategoryListener; any
+ * other type fails the cast.
  */
 final class PickerSecondaryListAction implements rx.functions.Action1 {
-    private final SketchImageResourcePicker$2 call;
+    private final SketchImageResourcePicker.SecondaryCategoryListener call;
 
-    private PickerSecondaryListAction(SketchImageResourcePicker$2 call) {
+    private PickerSecondaryListAction(SketchImageResourcePicker.SecondaryCategoryListener call) {
         this.call = call;
     }
 
-    public static rx.functions.Action1 create(SketchImageResourcePicker$2 call) {
+    public static rx.functions.Action1 create(SketchImageResourcePicker.SecondaryCategoryListener call) {
         return new PickerSecondaryListAction(call);
     }
 
     @Override
     public void call(Object o) {
-        this.call.onListLoaded((List) o);
+        this.call.onImagesLoaded((List) o);
     }
 }

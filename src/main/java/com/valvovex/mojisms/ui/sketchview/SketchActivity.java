@@ -346,7 +346,7 @@ public class SketchActivity extends MojiActivity
     }
 
     @Override
-    public void onResourceSelected(GifResource resource) {
+    public void onImagePicked(GifResource resource) {
         // Category 12 resources are used as the sketch background
         if (resource.firstCategory.intValue() == 12) {
             mSketchView.setBackgroundByPath(resource.filePath);
@@ -465,7 +465,7 @@ public class SketchActivity extends MojiActivity
     }
 
     @Override
-    public void onColorPickerRequested() {
+    public void onClose() {
         showBottomPanel(BOTTOM_PANEL_COLOR);
     }
 

@@ -90,6 +90,23 @@ public class SketchImageResourcePicker extends MojiFragment {
     return view;
   }
 
+  /**
+   * Listener of the first category row: loads the picked category's sub-categories, then the
+   * first one's images.
+   */
+  abstract class FirstCategoryListener implements ItemActionListener<Integer> {
+    abstract void onSecondaryCategoriesLoaded(List<CategoryInfo> categories);
+
+    abstract void onImagesLoaded(List<GifResource> images);
+  }
+
+  /**
+   * Listener of the sub-category row: loads the picked sub-category's images.
+   */
+  abstract class SecondaryCategoryListener implements ItemActionListener<Integer> {
+    abstract void onImagesLoaded(List<GifResource> images);
+  }
+
   public void setupViews() {
     timber.log.Timber.d("sketch image resource picker on create view");
     // The host activity must implement ResourcePickListener, or this cast throws
@@ -99,7 +116,7 @@ public class SketchImageResourcePicker extends MojiFragment {
     resourceLoader = new GifResourceHelper(context);
 
     // create adapters
-    firstCategoryAdapter = new FirstCategoryAdapter(context, new ItemActionListener<Integer>() {
+    firstCategoryAdapter = new FirstCategoryAdapter(context, new FirstCategoryListener() {
       @Override
       public void onItemClick(Integer data, View itemView) {
         handleCategoryLongClick(data, itemView);
@@ -143,7 +160,7 @@ public class SketchImageResourcePicker extends MojiFragment {
     mFirstCategoryRecyclerView.setAdapter(firstCategoryAdapter);
     mFirstCategoryRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
 
-    secondaryCategoryAdapter = new SecondaryCategoryAdapter(new ItemActionListener<Integer>() {
+    secondaryCategoryAdapter = new SecondaryCategoryAdapter(new SecondaryCategoryListener() {
       @Override
       public void onItemClick(Integer data, View itemView) {
         handleSecondaryCategoryLongClick(data, itemView);

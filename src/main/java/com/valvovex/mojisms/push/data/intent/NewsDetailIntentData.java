@@ -17,7 +17,7 @@ public class NewsDetailIntentData extends PushIntentData {
 
     @Override
     public void launchIntent(Context context) {
-        Navigator.getInstance().openNewsDetail(context, id);
+        Navigator.getInstance().openNewsDetailById(context, id);
     }
 
     @Override

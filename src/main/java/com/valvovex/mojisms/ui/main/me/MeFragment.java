@@ -242,7 +242,7 @@ public class MeFragment extends MojiFragment implements View.OnClickListener, Ac
             avatarView.loadUriString(participant.getProfilePhotoUri());
             avatarView.clearColorFilter();
         } else {
-            avatarView.loadImage(AvatarUris.getDefaultAvatarUri(getActivity()));
+            avatarView.loadUriString(AvatarUris.getDefaultAvatarUri(getActivity()));
         }
     }
 

@@ -81,11 +81,11 @@ public class BubblePreviewActivity extends MojiActivity {
     }
 
     /**
-     * fileUri must hold a file URI. Index 0 is outgoing and index 1 is incoming, the order
+     * imageUri must hold a file URI. Index 0 is outgoing and index 1 is incoming, the order
      * showPreview reads.
      */
     List<NinePatchDrawable> loadNinePatches() throws Exception {
-        final File file = new File(Uri.parse(bubbleInfo.fileUri).getPath());
+        final File file = new File(Uri.parse(bubbleInfo.imageUri).getPath());
         final NinePatchDrawable outDrawable = BitmapUtils.createNinePatch(file, false, true);
         final NinePatchDrawable inDrawable = BitmapUtils.createNinePatch(file, true, true);
         List<NinePatchDrawable> drawables = new ArrayList<>();

@@ -49,7 +49,7 @@ public class BubbleVH extends RecyclerView.ViewHolder {
     void onBubbleClick(View view) {
         BubbleInfo info = new BubbleInfo(data);
         if (cachedFile != null) {
-            info.fileUri = Uri.fromFile(cachedFile).toString();
+            info.imageUri = Uri.fromFile(cachedFile).toString();
         }
         Preconditions.checkNotNull(activity);
         Navigator.getInstance().openBubblePreview(activity, info);

@@ -389,10 +389,10 @@ public class ExploreBubbleFragment extends MojiFragment {
 
         void onCategoryClick(BubbleCategoryData category, View view) {
             // 3 is the id of the entry added locally in ExploreBubbleFragment. It opens bubble
-            // info with bubbleId -1 and logs no analytics event.
+            // info with id -1 and logs no analytics event.
             if (category.id == 3) {
                 BubbleInfo bubbleInfo = new BubbleInfo();
-                bubbleInfo.bubbleId = -1;
+                bubbleInfo.id = -1;
                 Navigator.getInstance().openBubblePreview(activity, bubbleInfo);
             } else {
                 Navigator.getInstance().openBubbleList(view.getContext(), category.id, category.name);

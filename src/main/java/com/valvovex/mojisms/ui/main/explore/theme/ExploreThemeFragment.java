@@ -81,7 +81,7 @@ public class ExploreThemeFragment extends MojiFragment {
                 .filter(NonEmptyListCheck.getInstance())
                 .subscribe(ThemeListConsumer.create(ExploreThemeFragment.this), new ErrorLogger() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void call(Object throwable) {
                         super.call(throwable);
                         mProgressbar.setVisibility(View.GONE);
                         timber.log.Timber.d("get theme list failed");

@@ -1,0 +1,10 @@
+// Stand-in for the Hyphenate (Easemob) IM SDK's com.hyphenate.EMCallBack (not on any registry; IM server not rebuilt here).
+package com.hyphenate;
+
+public interface EMCallBack {
+    void onSuccess();
+
+    void onError(int code, String error);
+
+    void onProgress(int progress, String status);
+}
