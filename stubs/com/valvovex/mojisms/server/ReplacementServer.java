@@ -198,7 +198,7 @@ public class ReplacementServer {
         if (file != null && call.method.equals("GET")) {
             Reply reply = new Reply();
             reply.contentType = file.contentType;
-            reply.body = file.bytes;
+            reply.body = file.bytes();
             return reply;
         }
         return status(404, "no such resource: " + call.method + " " + call.path);

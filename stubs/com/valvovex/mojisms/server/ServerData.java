@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.function.Supplier;
 
 /**
  * What the replacement server holds: a small catalogue (stickers, themes, GIFs, wallpapers,
@@ -90,7 +91,7 @@ public class ServerData {
     String image(String path, int width, int height) {
         String format = path.endsWith(".gif") ? "gif" : path.endsWith(".jpg") ? "jpg" : "png";
         files.put(path, new StoredFile("image/" + (format.equals("jpg") ? "jpeg" : format),
-                Placeholders.image(path, format, width, height)));
+                () -> Placeholders.image(path, format, width, height)));
         return baseUrl + path;
     }
 
@@ -127,7 +128,7 @@ public class ServerData {
             pack.zipUrl = baseUrl + "/sticker/zip/" + pack.id + ".zip";
             pack.stickers = new ArrayList<>();
             String packageHex = Integer.toHexString(pack.emojiPackageUnicode);
-            Map<String, byte[]> zipEntries = new LinkedHashMap<>();
+            Map<String, String> zipEntries = new LinkedHashMap<>();
             for (int i = 0; i < 8; i++) {
                 Sticker sticker = new Sticker();
                 sticker.id = pack.id * 100 + i;
@@ -137,10 +138,10 @@ public class ServerData {
                 String stickerHex = Integer.toHexString(sticker.unicode);
                 // The same image the app fetches one by one and gets in the package's zip.
                 sticker.imageUrl = image("/sticker/emoji/" + packageHex + "/" + stickerHex + ".png", 120, 120);
-                zipEntries.put(stickerHex + ".png", files.get("/sticker/emoji/" + packageHex + "/" + stickerHex + ".png").bytes);
+                zipEntries.put(stickerHex + ".png", "/sticker/emoji/" + packageHex + "/" + stickerHex + ".png");
                 pack.stickers.add(sticker);
             }
-            files.put("/sticker/zip/" + pack.id + ".zip", new StoredFile("application/zip", Placeholders.zip(zipEntries)));
+            files.put("/sticker/zip/" + pack.id + ".zip", new StoredFile("application/zip", () -> zip(zipEntries)));
             stickerPackages.add(pack);
         }
     }
@@ -168,9 +169,9 @@ public class ServerData {
                 theme.images.add(image("/img/theme/" + theme.id + "/preview_" + n + ".png", 240, 400));
             }
             // A placeholder package: an archive holding the theme's cover.
-            Map<String, byte[]> entries = new LinkedHashMap<>();
-            entries.put("cover.png", files.get("/img/theme/" + theme.id + "/cover.png").bytes);
-            byte[] apk = Placeholders.zip(entries);
+            Map<String, String> entries = new LinkedHashMap<>();
+            entries.put("cover.png", "/img/theme/" + theme.id + "/cover.png");
+            byte[] apk = zip(entries);
             files.put("/theme/apk/" + theme.id + ".apk", new StoredFile("application/vnd.android.package-archive", apk));
             theme.url = baseUrl + "/theme/apk/" + theme.id + ".apk";
             theme.size = apk.length;
@@ -239,9 +240,9 @@ public class ServerData {
                 bubble.textColor = colors[c][0];
                 bubble.linkColor = colors[c][1];
                 bubble.bubbleUrl = image("/img/bubble/" + bubble.id + ".png", 96, 64);
-                Map<String, byte[]> entries = new LinkedHashMap<>();
-                entries.put("bubble.png", files.get("/img/bubble/" + bubble.id + ".png").bytes);
-                files.put("/bubble/zip/" + bubble.id + ".zip", new StoredFile("application/zip", Placeholders.zip(entries)));
+                Map<String, String> entries = new LinkedHashMap<>();
+                entries.put("bubble.png", "/img/bubble/" + bubble.id + ".png");
+                files.put("/bubble/zip/" + bubble.id + ".zip", new StoredFile("application/zip", () -> zip(entries)));
                 bubble.packageUrl = baseUrl + "/bubble/zip/" + bubble.id + ".zip";
                 bubbles.add(bubble);
             }
@@ -449,6 +450,15 @@ public class ServerData {
         }
     }
 
+    /** A zip of served files: entry name to the path of the file it holds. */
+    private byte[] zip(Map<String, String> entries) {
+        Map<String, byte[]> contents = new LinkedHashMap<>();
+        for (Map.Entry<String, String> entry : entries.entrySet()) {
+            contents.put(entry.getKey(), files.get(entry.getValue()).bytes());
+        }
+        return Placeholders.zip(contents);
+    }
+
     // ---- lookups ----
 
     public StickerPackage stickerPackage(int id) {
@@ -498,13 +508,27 @@ public class ServerData {
 
     // ---- JSON shapes (field names as the app reads them) ----
 
+    /** A file's type and bytes; placeholders are made on first use, so the server starts fast. */
     public static class StoredFile {
         public final String contentType;
-        public final byte[] bytes;
+        private byte[] bytes;
+        private Supplier<byte[]> source;
 
         public StoredFile(String contentType, byte[] bytes) {
             this.contentType = contentType;
             this.bytes = bytes;
+        }
+
+        StoredFile(String contentType, Supplier<byte[]> source) {
+            this.contentType = contentType;
+            this.source = source;
+        }
+
+        public synchronized byte[] bytes() {
+            if (bytes == null) {
+                bytes = source.get();
+            }
+            return bytes;
         }
     }
 

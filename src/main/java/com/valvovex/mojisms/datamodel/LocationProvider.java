@@ -44,8 +44,8 @@ public class LocationProvider {
     // Without location permission the location provider is skipped and only the IP lookup is
     // tried.
     if (PermissionUtils.hasLocationPermission()) {
-      final f.a.a.a.a_2 locationProvider =
-              new f.a.a.a.a_2(applicationContext);
+      final pl.charmas.android.reactivelocation.ReactiveLocationProvider locationProvider =
+              new pl.charmas.android.reactivelocation.ReactiveLocationProvider(applicationContext);
 
       // This placeholder has a null provider. cacheLocation and onUpdatedLocation copy results
       // into it with set(), and logMissingProvider reports when its provider is still null.
@@ -53,7 +53,7 @@ public class LocationProvider {
       timber.log.Timber.d("start to get last known location");
       getLocationSource =
               locationProvider
-                      .a()
+                      .getLastKnownLocation()
                       .map(CacheLocationFunc.create(this))
                       .doOnCompleted(CheckProviderAction.create(this)).subscribeOn(rx.schedulers.Schedulers.io())
                       .doOnError(LogErrorAction.getInstance())
@@ -95,14 +95,14 @@ public class LocationProvider {
    * The throwable is ignored. The request is made whatever caused the earlier failure.
    */
   rx.Observable
-  requestUpdate(f.a.a.a.a_2 locationProvider, Throwable throwable) {
+  requestUpdate(pl.charmas.android.reactivelocation.ReactiveLocationProvider locationProvider, Throwable throwable) {
 
     // if try to get location failed for some reason, try to get update
     // Try to fetch an updated location
     timber.log.Timber.d("start to get update location");
     // TimeUnit.SECONDS.toMillis(8) gives 8000 ms.
     final rx.Observable<Location> getUpdateLocation = locationProvider
-            .a(
+            .getUpdatedLocation(
                     LocationRequest.create()
                             // high accuracy priority
                             .setPriority(100)
@@ -237,9 +237,9 @@ public class LocationProvider {
    */
   public rx.Observable<Address> geocode(
           Context context, double latitude, double longitude) {
-    f.a.a.a.a_2 locationProvider = new f.a.a.a.a_2(context);
+    pl.charmas.android.reactivelocation.ReactiveLocationProvider locationProvider = new pl.charmas.android.reactivelocation.ReactiveLocationProvider(context);
     return
-            locationProvider.a(latitude, longitude, 1).map(FirstAddressFunc.getInstance());
+            locationProvider.getReverseGeocodeObservable(latitude, longitude, 1).map(FirstAddressFunc.getInstance());
   }
 
 }

@@ -6,14 +6,14 @@ package com.valvovex.mojisms.datamodel;
  */
 final class RetryLocationFunc implements rx.functions.Func1 {
   private final LocationProvider provider;
-  private final f.a.a.a.a_2 locationProvider;
+  private final pl.charmas.android.reactivelocation.ReactiveLocationProvider locationProvider;
 
-  private RetryLocationFunc(LocationProvider provider, f.a.a.a.a_2 locationProvider) {
+  private RetryLocationFunc(LocationProvider provider, pl.charmas.android.reactivelocation.ReactiveLocationProvider locationProvider) {
     this.provider = provider;
     this.locationProvider = locationProvider;
   }
 
-  public static rx.functions.Func1 create(LocationProvider provider, f.a.a.a.a_2 locationProvider) {
+  public static rx.functions.Func1 create(LocationProvider provider, pl.charmas.android.reactivelocation.ReactiveLocationProvider locationProvider) {
     return new RetryLocationFunc(provider, locationProvider);
   }
 

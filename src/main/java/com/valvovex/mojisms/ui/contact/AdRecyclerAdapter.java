@@ -64,7 +64,7 @@ public class AdRecyclerAdapter extends ContactSectionAdapter {
     }
 
     public void loadAd(String adPlace) {
-        AdLoader.getInstance().loadAd(context, adPlace, null)
+        AdLoader.getInstance().loadAd(mContext, adPlace, null)
                 .subscribe(AdLoadedCallback.create(this), AdErrorCallback.create(adPlace));
     }
 

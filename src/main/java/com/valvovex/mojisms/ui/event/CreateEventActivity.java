@@ -408,8 +408,8 @@ public class CreateEventActivity extends BackableActivity implements View.OnClic
         // a space.
         party.location = String.format(Locale.getDefault(), "%s\n%s", placeName, placeAddress);
         timber.log.Timber.d("place name:%s, place address:%s", placeName, placeAddress);
-        party.latitude = String.valueOf(latLng.a);
-        party.longitude = String.valueOf(latLng.b);
+        party.latitude = String.valueOf(latLng.latitude);
+        party.longitude = String.valueOf(latLng.longitude);
         party.invitees = getInviteeNumbers();
         party.organiserNumber = organiserNumber;
         return party;

@@ -93,25 +93,25 @@ public class CameraPreviewController {
      * get() without this check.
      */
     public void pauseCamera() {
-        if (CameraManager.hasInstance())
-            CameraManager.get()
+        if (CameraController.hasInstance())
+            CameraController.get()
                     .closeCamera();
     }
 
     public void resumeCamera() {
-        CameraManager.get()
+        CameraController.get()
                 .openCamera();
     }
 
     public void stopCamera() {
-        if (CameraManager.hasInstance()) {
-            CameraManager.get()
+        if (CameraController.hasInstance()) {
+            CameraController.get()
                     .closeCamera();
         }
     }
 
     public void releaseCamera() {
-        CameraManager.get()
+        CameraController.get()
                 .closeCamera();
     }
 
@@ -161,12 +161,12 @@ public class CameraPreviewController {
      * no manager instance.
      */
     public void onOrientationChanged(int orientation) {
-        if (CameraManager.hasInstance())
+        if (CameraController.hasInstance())
             if (orientation == 0)
-                CameraManager.get()
+                CameraController.get()
                         .closeCamera();
             else
-                CameraManager.get()
+                CameraController.get()
                         .openCamera();
     }
 }

@@ -247,7 +247,7 @@ public class PhraseActivity extends BackableActivity implements OnLoadMoreListen
     // Deletes the locally saved copy of the phrase
     static Boolean deleteSavedPhrase(Phrase phrase) throws Exception {
         // Deletes by server phrase id. The true result only feeds the Boolean action.
-        DataRepository.getInstance().deletePhrase(phrase.id);
+        DataRepository.getInstance().deletePhraseByPhraseId(phrase.id);
         return true;
     }
 
