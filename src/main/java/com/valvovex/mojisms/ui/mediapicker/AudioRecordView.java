@@ -57,9 +57,8 @@ public class AudioRecordView extends FrameLayout {
 
     private void startRecording() {
         try {
-            final File dir = new File(getContext().getCacheDir(), "audio");
-            FileUtils.ensureDirectory(dir);
-            outputFile = FileUtils.createFile(dir, "audio/3gpp");
+            outputFile = FileUtils.createFile(new File(getContext().getCacheDir(), "audio"),
+                    "audio/3gpp");
             recorder = new MediaRecorder();
             recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             recorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);

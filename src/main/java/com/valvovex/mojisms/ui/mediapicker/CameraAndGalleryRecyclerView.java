@@ -125,7 +125,6 @@ public class CameraAndGalleryRecyclerView extends RecyclerView implements DraftM
         pruneStaleSelections();
     }
 
-    @Override
     public void onDataLoadStarted() {
     }
 
