@@ -1,20 +1,6 @@
 // Stand-in for the platform MMS library's android.support.v7.mms.ApnSettingsLoader (not published).
 package android.support.v7.mms;
 
-import java.util.List;
-
-/** Gives the MMS APNs for an APN name. */
+/** Gives the MMS APNs; the app hands its loader to MmsManager and calls none of its members. */
 public interface ApnSettingsLoader {
-
-    interface Apn {
-        String getMmsc();
-
-        String getMmsProxy();
-
-        int getMmsProxyPort();
-
-        void setSuccess();
-    }
-
-    List<Apn> get(String apnName);
 }

@@ -1,9 +1,6 @@
 // Stand-in for the platform MMS library's android.support.v7.mms.UserAgentInfoLoader (not published).
 package android.support.v7.mms;
 
-/** Gives the user agent and UA profile url sent with MMS requests. */
+/** Gives the MMS user agent; the app hands its loader to MmsManager and calls none of its members. */
 public interface UserAgentInfoLoader {
-    String getUserAgent();
-
-    String getUAProfUrl();
 }

@@ -334,6 +334,13 @@ public class DataRepository {
     }
 
     /**
+     * Deletes the activity's row (matched by url, see EventEntityDeleteResolver).
+     */
+    public void deleteActivity(EventEntity activity) {
+        database.delete().object(activity).prepare().executeAsBlocking();
+    }
+
+    /**
      * Only the table is named, with no selection, so every activity row is targeted.
      */
     public void deleteActivities() {
