@@ -21,6 +21,12 @@ public class MobclickAgent {
     public static void onEvent(Context context, String eventId, Map<String, String> map) {
     }
 
+    public static void onPageStart(String pageName) {
+    }
+
+    public static void onPageEnd(String pageName) {
+    }
+
     public static void onProfileSignIn(String id) {
     }
 

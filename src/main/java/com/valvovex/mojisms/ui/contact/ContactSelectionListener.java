@@ -1,10 +1,10 @@
 package com.valvovex.mojisms.ui.contact;
 
 /**
- * Implementers get only bare onStart and onStop calls, with no data attached.
+ * Hears when the contact picker is ready for chips and when no more contacts may be picked.
  */
 public interface ContactSelectionListener {
-    void onStart();
+    void onPickerReady();
 
-    void onStop();
+    void onPickerWarning();
 }

@@ -105,7 +105,7 @@ public class ConversationListActivity extends MojiActivity implements ArcMenu.Me
     }
 
     @Override
-    public Optional<Boolean> checkMessage(String message) {
+    public Optional<Boolean> isAddressSelected(String message) {
         return Optional.absent();
     }
 
@@ -120,7 +120,7 @@ public class ConversationListActivity extends MojiActivity implements ArcMenu.Me
     }
 
     @Override
-    public List<ConversationItem> getNavigationItems() {
+    public List<ConversationItem> getConversationItems() {
         // Capacity 1 matches the single navigation item added.
         List<ConversationItem> navigationItems = new ArrayList<ConversationItem>(1);
         navigationItems.add(new ConversationItem.NavigationItemBuilder(this.navigationItem));

@@ -96,11 +96,11 @@ public class ForwardMessageActivity extends BackableActivity implements Conversa
     public void onAttachFragment(Fragment fragment) {
         // Only a ConversationListFragment is ever expected to attach here.
         Preconditions.checkArgument(fragment instanceof ConversationListFragment);
-        ((ConversationListFragment)fragment).setHost(this);
+        ((ConversationListFragment)fragment).setListener(this);
     }
 
     @Override
-    public boolean onConversationAction(ConversationEntry clickedView, Conversation conversation, boolean isLongClick) {
+    public boolean onConversationClick(ConversationEntry clickedView, Conversation conversation, boolean isLongClick) {
         // Source types 1 and 3 do not forward. They switch the list into a sub-mode, and Back
         // returns to mode 0. Every other type forwards.
         switch (conversation.getSourceType()) {
@@ -170,17 +170,17 @@ public class ForwardMessageActivity extends BackableActivity implements Conversa
     }
 
     @Override
-    public com.google.common.base.Optional<Boolean> queryContacts(String queryText) {
+    public com.google.common.base.Optional<Boolean> isAddressSelected(String queryText) {
         return com.google.common.base.Optional.of(false);
     }
 
     @Override
-    public List<ConversationItem> getExtraItems() {
+    public List<ConversationItem> getConversationItems() {
         return null;
     }
 
     @Override
-    public void onListScrolled(RecyclerView view, int dx, int dy) {
+    public void onScrolled(RecyclerView view, int dx, int dy) {
         timber.log.Timber.d("dy:%d", dy);
         scrollDy = dy;
     }
@@ -190,7 +190,7 @@ public class ForwardMessageActivity extends BackableActivity implements Conversa
      * the bar and a negative one shows it.
      */
     @Override
-    public void onListScrollStateChanged(RecyclerView view, int newState) {
+    public void onScrollStateChanged(RecyclerView view, int newState) {
         switch (newState) {
             case RecyclerView.SCROLL_STATE_SETTLING:{
                 if (scrollDy > 0) {

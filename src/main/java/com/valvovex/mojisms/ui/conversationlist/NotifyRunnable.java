@@ -1,7 +1,7 @@
 package com.valvovex.mojisms.ui.conversationlist;
 
 /**
- * Defers ConversationListFragment.access$2400 with the two strings, passed in order first, then
+ * Defers ConversationListFragment.setPrivateName with the two strings, passed in order first, then
  * second.
  */
 final class NotifyRunnable implements Runnable {
@@ -21,7 +21,7 @@ final class NotifyRunnable implements Runnable {
 
     @Override
     public void run() {
-        ConversationListFragment.access$2400(first, second);
+        ConversationListFragment.setPrivateName(first, second);
     }
 
 }

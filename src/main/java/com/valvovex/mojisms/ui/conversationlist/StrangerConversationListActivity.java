@@ -31,14 +31,14 @@ public class StrangerConversationListActivity extends BackableActivity implement
         // Only on first creation. On recreation the fragment manager restores the existing
         // fragment and onAttachFragment picks it up.
         if (savedInstanceState == null) {
-            listFragment = createFragment();
+            listFragment = createConversationListFragment();
             getFragmentManager().beginTransaction().replace(R.id.fy, listFragment).commit();
         }
 
         ParticipantUpdateAction.start();
     }
 
-    protected ConversationListFragment createFragment() {
+    protected ConversationListFragment createConversationListFragment() {
         return ConversationListFragment.newInstance(1);
     }
 
@@ -75,9 +75,9 @@ public class StrangerConversationListActivity extends BackableActivity implement
      * Reports every item action as not handled.
      */
     @Override
-    public boolean onItemAction(final Conversation conversation,
-                                final ConversationEntry entry,
-                                final boolean longClick) {
+    public boolean onConversationClick(final ConversationEntry entry,
+                                       final Conversation conversation,
+                                       final boolean longClick) {
         // NO OP
         return false;
     }

@@ -796,17 +796,17 @@ public class MainActivity extends MojiActivity implements ConversationListFragme
     }
 
     @Override
-    public com.google.common.base.Optional<Boolean> getFlag(String s) {
+    public com.google.common.base.Optional<Boolean> isAddressSelected(String s) {
         return com.google.common.base.Optional.absent();
     }
 
     @Override
-    public List<ConversationItem> getConversations() {
+    public List<ConversationItem> getConversationItems() {
         return null;
     }
 
     @Override
-    public boolean onConversationLongClicked(ConversationEntry conversationTile, Conversation conversation, boolean smsSim) {
+    public boolean onConversationClick(ConversationEntry conversationTile, Conversation conversation, boolean smsSim) {
         return false;
     }
 

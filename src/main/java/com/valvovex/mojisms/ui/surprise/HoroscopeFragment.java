@@ -160,7 +160,7 @@ public class HoroscopeFragment extends MojiFragment {
         // description keeps its previous text.
         MojismsApiClient.getInstance()
                 .getHoroscopeDescription(zodiac.name)
-                .compose(SchedulerProvider.<String>applySchedulers(this))
+                .compose(SchedulerProvider.applySchedulers(this))
                 .subscribe(new ApiResultSubscriber<String>() {
                     @Override
                     protected void onSuccess(String desc) {

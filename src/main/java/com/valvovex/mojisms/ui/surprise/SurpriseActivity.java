@@ -74,7 +74,7 @@ public class SurpriseActivity extends MojiActivity {
         //取到数据后刷新页面。
         MojismsApiClient.getInstance()
                 .getDailyPictures()
-                .compose(SchedulerProvider.<List<DailyPictureData>>applySchedulers(this))
+                .compose(SchedulerProvider.applySchedulers(this))
                 .subscribe(new ApiResultSubscriber<List<DailyPictureData>>() {
                             @Override
                             protected void onSuccess(List<DailyPictureData> data) {
@@ -125,9 +125,9 @@ public class SurpriseActivity extends MojiActivity {
         PrefStore prefStore = PrefStore.getDefault();
         String json = prefStore.getString("surprise_picture_data", "");
         timber.log.Timber.d("data from prefs:%s", json);
-        Pair<Integer, List<DailyPictureData>> cached = JsonUtil.fromJson(json,
+        Pair<Integer, List<DailyPictureData>> cached = JsonUtil.fromJsonType(json,
                 new TypeToken<Pair<Integer, List<DailyPictureData>>>() {
-                }.b());
+                }.getType());
         // The cache is a pair of (day of year, list), and only a matching day counts. Because the
         // year is not stored, the same day a year later also matches.
         int today = getDayOfYear();

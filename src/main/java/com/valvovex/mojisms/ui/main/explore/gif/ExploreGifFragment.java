@@ -89,7 +89,7 @@ public class ExploreGifFragment extends MojiFragment implements OnLoadMoreListen
 
     MojismsApiClient.getInstance()
         .getGifFrontPageData(page, 10, fromCache)
-        .compose(SchedulerProvider.<GifFrontPageData>applySchedulers(this))
+        .compose(SchedulerProvider.applySchedulers(this))
         .subscribe(new ApiResultSubscriber<GifFrontPageData>() {
           @Override protected void onSuccess(GifFrontPageData frontData) {
             // Clearing frontPageData makes showData replace the adapter contents instead of

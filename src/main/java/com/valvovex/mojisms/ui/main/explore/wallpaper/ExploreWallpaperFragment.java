@@ -98,7 +98,7 @@ public class ExploreWallpaperFragment extends MojiFragment {
         // 0.
         MojismsApiClient.getInstance()
                 .getWallpaperFrontPageData(10, adapter.getItemCount(), true)
-                .compose(SchedulerProvider.<WallpaperFrontPageData>applySchedulers(this))
+                .compose(SchedulerProvider.applySchedulers(this))
                 .compose(bindToLifecycle())
                 .subscribe(new ApiResultSubscriber<WallpaperFrontPageData>() {
                     @Override
@@ -327,7 +327,7 @@ public class ExploreWallpaperFragment extends MojiFragment {
         // header row and the title rows.
         MojismsApiClient.getInstance()
                 .getWallpaperFrontPageData(10, adapter.getItemCount(), false)
-                .compose(SchedulerProvider.<WallpaperFrontPageData>applySchedulers(this))
+                .compose(SchedulerProvider.applySchedulers(this))
                 .doOnTerminate(ExploreRefreshAction.create(this))
                 .subscribe(new ApiResultSubscriber<WallpaperFrontPageData>() {
                     @Override

@@ -77,7 +77,7 @@ public class WallpaperCategoryListActivity extends BackableActivity {
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
 
         MojismsApiClient.getInstance().getWallpaperCategoryList(true)
-                .compose(SchedulerProvider.<List<WallpaperCategoryData>>applySchedulers(this))
+                .compose(SchedulerProvider.applySchedulers(this))
                 .doOnTerminate(CategoryListStopLoadingAction.create(this))
                 .subscribe(new ApiResultSubscriber<List<WallpaperCategoryData>>() {
                     @Override

@@ -85,7 +85,7 @@ public class WallpaperListActivity extends BackableActivity {
 
 		// The offset is the current item count, which is 0 here because the adapter starts empty.
 		MojismsApiClient.getInstance().getWallpaperListByCategoryId(categoryId, 36, adapter.getItemCount(), true)
-				.compose(SchedulerProvider.<List<WallPaperData>>applySchedulers(WallpaperListActivity.this))
+				.compose(SchedulerProvider.applySchedulers(WallpaperListActivity.this))
 				.doOnTerminate(WallpaperListHideProgressAction.create(WallpaperListActivity.this))
 				.subscribe(new ApiResultSubscriber<List<WallPaperData>>() {
 					@Override
@@ -112,7 +112,7 @@ public class WallpaperListActivity extends BackableActivity {
 	final void loadMore() {
 		// The offset is the number of items already shown. After two full pages it is 72.
 		MojismsApiClient.getInstance().getWallpaperListByCategoryId(categoryId, 36, adapter.getItemCount(), false)
-				.compose(SchedulerProvider.<List<WallPaperData>>applySchedulers(WallpaperListActivity.this))
+				.compose(SchedulerProvider.applySchedulers(WallpaperListActivity.this))
 				.doOnTerminate(WallpaperListStopLoadingAction.create(WallpaperListActivity.this))
 				.subscribe(new ApiResultSubscriber<List<WallPaperData>>() {
 					@Override
