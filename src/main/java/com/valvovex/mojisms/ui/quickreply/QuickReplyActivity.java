@@ -81,7 +81,7 @@ public class QuickReplyActivity extends AppCompatActivity {
         setFinishOnTouchOutside(shouldDismiss);
         setContentView(R.layout.aq);
 
-        swipeView = findViewById(R.id.hx);
+        swipeView = (SwipeFlingAdapterView) findViewById(R.id.hx);
         swipeView.setFlingListener(new SwipeFlingAdapterView.OnFlingListener() {
             @Override
             public void removeFirstObjectInAdapter() {
