@@ -253,7 +253,7 @@ public class IntentNavigator extends Navigator {
             intent.setType(ContactsContract.RawContacts.CONTENT_TYPE);
         } else {
             // Open an existing raw contact (aggregated contact)
-            intent = new Intent(ContactsContract.Intents.INSERT_OR_EDIT_ACTION);
+            intent = new Intent(Intent.ACTION_INSERT_OR_EDIT);
             // NOTE: for opening existing contact activity - CONTENT_ITEM_TYPE
             // specifies type of activity to open
             intent.setType(ContactsContract.Contacts.CONTENT_ITEM_TYPE);

@@ -211,7 +211,7 @@ public class SketchActivity extends MojiActivity
         imm = (InputMethodManager) context
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        setupViews();
+        setupSketchViews();
     }
 
     void handleImageResult(String fileName, Uri imageUri) {
@@ -298,7 +298,7 @@ public class SketchActivity extends MojiActivity
         }
     }
 
-    private void setupViews() {
+    private void setupSketchViews() {
         setupTextPopup();
 
         setupSketchView();

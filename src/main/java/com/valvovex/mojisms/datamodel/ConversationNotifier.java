@@ -1,0 +1,109 @@
+package com.valvovex.mojisms.datamodel;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.net.Uri;
+import android.support.v4.app.NotificationCompat;
+import android.text.TextUtils;
+
+import com.valvovex.mojisms.AppComponents;
+import com.valvovex.mojisms.datamodel.data.Conversation;
+import com.valvovex.mojisms.push.data.msg.PMData;
+import com.valvovex.mojisms.push.data.msg.PMPartData;
+import com.valvovex.mojisms.push.data.msg.PicTitleDescData;
+import com.valvovex.mojisms.ui.Navigator;
+
+/**
+ * Status bar notifications for received messages: one per conversation with unread messages,
+ * and one per push message.
+ */
+public class ConversationNotifier {
+    private static final String CONVERSATION_TAG = "conversation";
+    private static final String PUSH_TAG = "push";
+
+    private ConversationNotifier() {
+    }
+
+    /**
+     * Shows (or updates) the notification of a conversation's unread messages. Nothing is shown
+     * while the conversation is on screen, when its notifications are off, or when it has no
+     * unread message.
+     *
+     * @param silent      true to update without sound or vibration
+     * @param messageType the type of the message that arrived (CardResult.TYPE_*)
+     */
+    public static void notifyConversation(final boolean silent, final String conversationId,
+                                          final int messageType) {
+        final DataManager dataManager = DataManager.getInstance();
+        if (dataManager.isConversationActive(conversationId)) {
+            return;
+        }
+        final Conversation conversation = Conversation.get(dataManager.getDatabase(), conversationId);
+        if (conversation == null || !conversation.isNotificationEnabled()
+                || conversation.unreadCount == 0) {
+            return;
+        }
+        final Context context = AppComponents.getInstance().getContext();
+        final NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+                .setSmallIcon(android.R.drawable.stat_notify_chat)
+                .setContentTitle(conversation.getName())
+                .setContentText(conversation.getSnippetText())
+                .setNumber(conversation.unreadCount)
+                .setWhen(conversation.getDate())
+                .setAutoCancel(true)
+                .setContentIntent(Navigator.getInstance().getConversationPendingIntent(context,
+                        conversationId, null));
+        if (!silent) {
+            if (!TextUtils.isEmpty(conversation.getSoundUri())) {
+                builder.setSound(Uri.parse(conversation.getSoundUri()));
+            } else {
+                builder.setDefaults(NotificationCompat.DEFAULT_SOUND);
+            }
+            if (conversation.isVibrate()) {
+                builder.setVibrate(new long[]{0, 300});
+            }
+        }
+        getNotificationManager(context).notify(CONVERSATION_TAG, conversationId.hashCode(),
+                builder.build());
+    }
+
+    /**
+     * Removes a conversation's notification, e.g. once its messages are read.
+     */
+    public static void cancelConversation(final String conversationId) {
+        final Context context = AppComponents.getInstance().getContext();
+        getNotificationManager(context).cancel(CONVERSATION_TAG, conversationId.hashCode());
+    }
+
+    /**
+     * Shows a push message: the title and description of its first picture part, else its
+     * sender's number.
+     */
+    public static void notifyPushMessage(final PMData pmData) {
+        String title = pmData.fNum;
+        String text = null;
+        if (pmData.ps != null) {
+            for (final PMPartData part : pmData.ps) {
+                if (part instanceof PicTitleDescData) {
+                    title = ((PicTitleDescData) part).t;
+                    text = ((PicTitleDescData) part).d;
+                    break;
+                }
+            }
+        }
+        final Context context = AppComponents.getInstance().getContext();
+        final NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+                .setSmallIcon(android.R.drawable.stat_notify_chat)
+                .setContentTitle(title)
+                .setContentText(text)
+                .setAutoCancel(true)
+                .setDefaults(NotificationCompat.DEFAULT_SOUND)
+                .setContentIntent(Navigator.getInstance().getMainPendingIntent(context));
+        getNotificationManager(context).notify(PUSH_TAG,
+                pmData.fId == null ? 0 : pmData.fId.hashCode(), builder.build());
+    }
+
+    private static NotificationManager getNotificationManager(final Context context) {
+        return (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+}

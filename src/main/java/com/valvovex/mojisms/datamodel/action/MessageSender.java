@@ -1,0 +1,213 @@
+package com.valvovex.mojisms.datamodel.action;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.os.Parcel;
+import android.telephony.SmsManager;
+import android.text.TextUtils;
+
+import com.hyphenate.chat.EMMessage;
+import com.valvovex.mojisms.datamodel.ConversationDao;
+import com.valvovex.mojisms.datamodel.DataManager;
+import com.valvovex.mojisms.datamodel.DataModel;
+import com.valvovex.mojisms.datamodel.MessagingContentProvider;
+import com.valvovex.mojisms.datamodel.data.CardResult;
+import com.valvovex.mojisms.datamodel.data.Message2;
+import com.valvovex.mojisms.datamodel.data.Participant;
+import com.valvovex.mojisms.huanxin.AddressFormatter;
+import com.valvovex.mojisms.huanxin.HuanxinManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import timber.log.Timber;
+
+/**
+ * Sends messages: stores each as an outgoing message of its conversation, then hands it to the
+ * phone's SmsManager (or, for IM messages, to the IM SDK) and stores the outcome.
+ */
+public class MessageSender {
+    /**
+     * Default subscription.
+     */
+    private static final int DEFAULT_SUB_ID = -1;
+
+    private static volatile long lastSentTimestamp;
+
+    private MessageSender() {
+    }
+
+    /**
+     * The time given to the latest message handed to {@link #send}; the message view uses it to
+     * animate just that message.
+     */
+    public static long getLastSentTimestamp() {
+        return lastSentTimestamp;
+    }
+
+    /**
+     * Sends a composed message through the default subscription.
+     */
+    public static void send(final CardResult message) {
+        send(message, DEFAULT_SUB_ID);
+    }
+
+    /**
+     * Sends a composed message (its conversation id set) through a subscription. The message is
+     * given its times and the "yet to send" status at once; storing and sending follow on the
+     * action thread.
+     */
+    public static void send(final CardResult message, final int subId) {
+        final long now = System.currentTimeMillis();
+        message.setTimestamps(now, now);
+        message.setStatus(Message2.STATUS_OUTGOING_YET_TO_SEND);
+        message.setRead(true);
+        lastSentTimestamp = now;
+        new SendAction(message, subId).startAction();
+    }
+
+    /**
+     * Sends a text to one destination, in the conversation with it (created when needed).
+     *
+     * @param subject an MMS subject; null for a plain text message
+     */
+    public static void send(final int subId, final String destination, final String text,
+                            final String subject) {
+        final List<Participant> participants = new ArrayList<>();
+        participants.add(Participant.fromDestination(destination));
+        final CardResult message = CardResult.createDraftMessage(null, null,
+                TextUtils.isEmpty(subject) ? text : subject + "\n" + text);
+        final long now = System.currentTimeMillis();
+        message.setTimestamps(now, now);
+        message.setStatus(Message2.STATUS_OUTGOING_YET_TO_SEND);
+        message.setRead(true);
+        lastSentTimestamp = now;
+        new SendAction(message, subId, participants).startAction();
+    }
+
+    private static final class SendAction extends BaseAction {
+        private final CardResult message;
+        private final int subId;
+        private final List<Participant> newConversationParticipants;
+
+        SendAction(final CardResult message, final int subId) {
+            this(message, subId, null);
+        }
+
+        SendAction(final CardResult message, final int subId,
+                   final List<Participant> newConversationParticipants) {
+            this.message = message;
+            this.subId = subId;
+            this.newConversationParticipants = newConversationParticipants;
+        }
+
+        @Override
+        protected Object doWork() {
+            final DataModel db = DataManager.getInstance().getDatabase();
+            insertOutgoingMessage(db);
+            final String conversationId = message.getConversationId();
+            MessagingContentProvider.notifyMessagesChanged(conversationId);
+            MessagingContentProvider.notifyConversationListChanged();
+
+            final List<String> recipients = getRecipients(db, conversationId);
+            final boolean sent;
+            if (message.getMessageType() == CardResult.TYPE_IM) {
+                sent = sendIm(recipients);
+            } else {
+                sent = sendSms(recipients);
+            }
+
+            final int status = sent ? Message2.STATUS_OUTGOING_COMPLETE
+                    : Message2.STATUS_OUTGOING_FAILED;
+            message.setStatus(status);
+            final ContentValues values = new ContentValues();
+            values.put("message_status", status);
+            ConversationDao.updateMessageRow(db, message.getMessageId(), values);
+            MessagingContentProvider.notifyMessagesChanged(conversationId);
+            MessagingContentProvider.notifyConversationListChanged();
+            return sent;
+        }
+
+        private void insertOutgoingMessage(final DataModel db) {
+            db.beginTransaction();
+            try {
+                if (newConversationParticipants != null) {
+                    message.setConversationId(ConversationDao.getOrCreateConversation(db,
+                            newConversationParticipants, false, newConversationParticipants.get(0)));
+                }
+                final Participant self = ConversationDao.getOrCreateSelf(db, subId);
+                message.setSelfId(self.getId());
+                message.setSenderId(self.getId());
+                ConversationDao.insertNewMessage(db, message);
+                ConversationDao.updateConversationMetadata(db, message.getConversationId(),
+                        message.getMessageId(), message.getReceivedTimestamp(), false,
+                        self.getId(), true);
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
+            }
+        }
+
+        /**
+         * The send destinations of the conversation's participants other than self.
+         */
+        private List<String> getRecipients(final DataModel db, final String conversationId) {
+            final List<String> recipients = new ArrayList<>();
+            final Cursor cursor = db.rawQuery("SELECT send_destination FROM participants "
+                    + "WHERE sub_id=-2 AND _id IN (SELECT participant_id FROM "
+                    + "conversation_participants WHERE conversation_id=?)",
+                    new String[]{conversationId});
+            try {
+                while (cursor.moveToNext()) {
+                    recipients.add(cursor.getString(0));
+                }
+            } finally {
+                cursor.close();
+            }
+            return recipients;
+        }
+
+        /**
+         * Hands the text to SmsManager for every recipient; false when there is nothing to send
+         * or SmsManager refused it. Media parts do not travel by SMS.
+         */
+        private boolean sendSms(final List<String> recipients) {
+            final String text = message.getText();
+            if (recipients.isEmpty() || TextUtils.isEmpty(text)) {
+                return false;
+            }
+            try {
+                final SmsManager smsManager = subId >= 0
+                        ? SmsManager.getSmsManagerForSubscriptionId(subId)
+                        : SmsManager.getDefault();
+                final ArrayList<String> parts = smsManager.divideMessage(text);
+                for (final String recipient : recipients) {
+                    if (parts.size() > 1) {
+                        smsManager.sendMultipartTextMessage(recipient, null, parts, null, null);
+                    } else {
+                        smsManager.sendTextMessage(recipient, null, text, null, null);
+                    }
+                }
+                return true;
+            } catch (RuntimeException e) {
+                Timber.e(e, "sending SMS failed");
+                return false;
+            }
+        }
+
+        private boolean sendIm(final List<String> recipients) {
+            boolean sent = !recipients.isEmpty();
+            for (final String recipient : recipients) {
+                final int result = HuanxinManager.sendMessage2(message,
+                        AddressFormatter.toImUsername(recipient), EMMessage.ChatType.Chat);
+                sent = sent && result == 0;
+            }
+            return sent;
+        }
+
+        @Override
+        public void writeToParcel(final Parcel dest, final int flags) {
+            writeActionToParcel(dest, flags);
+        }
+    }
+}

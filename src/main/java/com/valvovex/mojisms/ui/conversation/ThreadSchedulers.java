@@ -1,0 +1,23 @@
+package com.valvovex.mojisms.ui.conversation;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Loads the self participant for an event row's own avatar, through
+ * {@link ConversationMessageEvent#loadSelfParticipant}.
+ */
+final class ThreadSchedulers implements Callable {
+    private static final ThreadSchedulers INSTANCE = new ThreadSchedulers();
+
+    private ThreadSchedulers() {
+    }
+
+    public static Callable create() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object call() throws Exception {
+        return ConversationMessageEvent.loadSelfParticipant();
+    }
+}
