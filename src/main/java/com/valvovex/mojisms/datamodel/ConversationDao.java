@@ -10,6 +10,7 @@ import com.valvovex.mojisms.datamodel.data.Conversation;
 import com.valvovex.mojisms.datamodel.data.EventEntity;
 import com.valvovex.mojisms.datamodel.data.ImageData;
 import com.valvovex.mojisms.datamodel.data.Participant;
+import com.valvovex.mojisms.util.AvatarUris;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -154,6 +155,7 @@ public class ConversationDao {
 
         final ContentValues values = new ContentValues();
         values.put("name", name.toString());
+        values.put("icon", AvatarUris.forParticipants(members).toString());
         values.put("participant_id", firstId);
         values.put("participant_contact_id", first.getContactId());
         values.put("participant_lookup_key", first.getLookupKey());

@@ -11,6 +11,7 @@ import com.valvovex.mojisms.backend.mojisms.MojismsApiClient;
 import com.valvovex.mojisms.backend.mojisms.model.ApiResult;
 import com.valvovex.mojisms.backend.mojisms.model.WallPaperData;
 import com.valvovex.mojisms.backend.mojisms.model.WallpaperCategoryAndWallpaperListData;
+import com.valvovex.mojisms.backend.mojisms.model.WallpaperCategoryData;
 import com.valvovex.mojisms.backend.mojisms.model.WallpaperDownloadRequestData;
 import com.valvovex.mojisms.util.PrefStore;
 import com.valvovex.mojisms.util.WallpaperHelper;
@@ -60,6 +61,16 @@ public class DownloadWallpaperReceiver extends BroadcastReceiver {
         final PrefStore prefs = PrefStore.getDefault();
         final Set<String> categories =
                 new HashSet<>(prefs.getStringSet(PREF_CATEGORIES, new HashSet<String>()));
+        if (categories.isEmpty()) {
+            // Nothing learned yet: start from the categories the server offers.
+            final ApiResult<List<WallpaperCategoryData>> offered =
+                    MojismsApiClient.getInstance().getWallpaperCategoryList(false).toBlocking().single();
+            if (offered != null && offered.data != null) {
+                for (final WallpaperCategoryData category : offered.data) {
+                    categories.add(String.valueOf(category.id));
+                }
+            }
+        }
         final List<WallpaperDownloadRequestData> requests = new ArrayList<>();
         for (final String category : categories) {
             final WallpaperDownloadRequestData request = new WallpaperDownloadRequestData();

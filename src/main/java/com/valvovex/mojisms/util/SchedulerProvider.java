@@ -2,6 +2,7 @@ package com.valvovex.mojisms.util;
 
 import android.app.Activity;
 
+import com.trello.rxlifecycle.FragmentEvent;
 import com.trello.rxlifecycle.FragmentLifecycleProvider;
 
 import rx.Observable;
@@ -33,7 +34,9 @@ public final class SchedulerProvider {
     }
 
     /**
-     * As applySchedulers(), bound to the fragment's lifecycle.
+     * As applySchedulers(), bound to the fragment's lifecycle: delivery stops once the fragment's
+     * view is destroyed or it is detached. (Taken from the lifecycle events directly, because the
+     * served rxlifecycle 0.6.1 bindToLifecycle needs an RxJava 1.1 class that 1.3 lacks.)
      */
     public static <T> Observable.Transformer<T, T> applySchedulers(
             final FragmentLifecycleProvider fragment) {
@@ -42,7 +45,13 @@ public final class SchedulerProvider {
             public Observable<T> call(final Observable<T> observable) {
                 return observable.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .compose(fragment.<T>bindToLifecycle());
+                        .takeUntil(fragment.lifecycle().filter(new Func1<FragmentEvent, Boolean>() {
+                            @Override
+                            public Boolean call(final FragmentEvent event) {
+                                return event == FragmentEvent.DESTROY_VIEW
+                                        || event == FragmentEvent.DETACH;
+                            }
+                        }));
             }
         };
     }

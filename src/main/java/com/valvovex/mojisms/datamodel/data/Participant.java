@@ -368,8 +368,12 @@ public class Participant implements Parcelable {
         return displayDestination;
     }
 
+    /**
+     * The name shown for the participant: the full name, which is what name readers such as the
+     * Me tab take.
+     */
     public void setDisplayName(final String displayName) {
-        this.firstName = displayName;
+        this.fullName = displayName;
     }
 
     public String getFormattedName(final boolean preferFullName) {

@@ -32,6 +32,8 @@ import com.valvovex.mojisms.ui.MojiDialog;
 import com.valvovex.mojisms.ui.MojiFragment;
 import com.valvovex.mojisms.ui.MojiSwipeLayout;
 import com.valvovex.mojisms.ui.Navigator;
+import com.valvovex.mojisms.ui.ToggleListener;
+import com.valvovex.mojisms.ui.Toggleable;
 import com.valvovex.mojisms.util.TaskRunner;
 
 import java.util.Collection;
@@ -47,7 +49,7 @@ import java.util.List;
 public class ConversationListFragment extends MojiFragment implements
         ConversationEntry.ConversationListListener,
         ConversationListItemView.ConversationItemListener,
-        ConversationSelectionController.SelectionListener {
+        ConversationSelectionController.SelectionListener, Toggleable, ToggleListener {
 
     /**
      * What the screen hosting the list decides: the result of a click, which rows show as
@@ -246,6 +248,22 @@ public class ConversationListFragment extends MojiFragment implements
             return true;
         }
         return false;
+    }
+
+    /**
+     * Asked by the host on Back: true when the list used the press.
+     */
+    @Override
+    public boolean isOn() {
+        return handleBackPressed();
+    }
+
+    /**
+     * The host's window gained or lost focus.
+     */
+    @Override
+    public void onToggled(final boolean hasFocus) {
+        setWindowFocus(hasFocus);
     }
 
     // ConversationListItemView.ConversationItemListener

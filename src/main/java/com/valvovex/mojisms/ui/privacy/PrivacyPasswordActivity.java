@@ -255,8 +255,8 @@ public class PrivacyPasswordActivity extends MojiActivity {
     }
 
     /**
-     * Input past four digits is dropped. The argument is a pad position: values below 9 are added
-     * as given, 10 adds 0, and 9 adds nothing.
+     * Input past four digits is dropped. The argument is a pad position: positions below 9 add
+     * their label digit (position + 1), 10 adds 0, and 9 adds nothing.
      */
     private void addDigit(int digit) {
         if (enteredDigits.size() == 4) {
@@ -264,7 +264,7 @@ public class PrivacyPasswordActivity extends MojiActivity {
         }
 
         if (digit < 9) {
-            enteredDigits.add(digit);
+            enteredDigits.add(digit + 1);
         } else if (digit == 10) {
             enteredDigits.add(0);
         }

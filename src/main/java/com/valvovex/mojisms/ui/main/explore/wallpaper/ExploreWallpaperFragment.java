@@ -99,7 +99,6 @@ public class ExploreWallpaperFragment extends MojiFragment {
         MojismsApiClient.getInstance()
                 .getWallpaperFrontPageData(10, adapter.getItemCount(), true)
                 .compose(SchedulerProvider.applySchedulers(this))
-                .compose(bindToLifecycle())
                 .subscribe(new ApiResultSubscriber<WallpaperFrontPageData>() {
                     @Override
                     protected void onSuccess(WallpaperFrontPageData frontPageData) {
