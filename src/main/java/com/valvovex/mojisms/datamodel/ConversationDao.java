@@ -163,7 +163,8 @@ public class ConversationDao {
         values.put("participant_count", ids.size());
         values.put("current_self_id", self.getId());
         values.put("archive_status", blocked ? 1 : 0);
-        values.put("source_type", ids.size() > 1 ? 3 : 1);
+        // 0: a conversation itself; the forward picker treats rows of type 1 and 3 as folders.
+        values.put("source_type", 0);
         values.put("sort_timestamp", System.currentTimeMillis());
         final long conversationId = db.insert("conversations", values);
 

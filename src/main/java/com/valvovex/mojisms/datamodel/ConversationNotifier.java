@@ -1,7 +1,9 @@
 package com.valvovex.mojisms.datamodel;
 
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
@@ -12,6 +14,7 @@ import com.valvovex.mojisms.push.data.msg.PMData;
 import com.valvovex.mojisms.push.data.msg.PMPartData;
 import com.valvovex.mojisms.push.data.msg.PicTitleDescData;
 import com.valvovex.mojisms.ui.Navigator;
+import com.valvovex.mojisms.ui.main.SplashActivity;
 
 /**
  * Status bar notifications for received messages: one per conversation with unread messages,
@@ -98,7 +101,9 @@ public class ConversationNotifier {
                 .setContentText(text)
                 .setAutoCancel(true)
                 .setDefaults(NotificationCompat.DEFAULT_SOUND)
-                .setContentIntent(Navigator.getInstance().getMainPendingIntent(context));
+                // The launcher replays the pending push (BugleApplication.pendingPayload) on open.
+                .setContentIntent(PendingIntent.getActivity(context, 0,
+                        new Intent(context, SplashActivity.class), PendingIntent.FLAG_UPDATE_CURRENT));
         getNotificationManager(context).notify(PUSH_TAG,
                 pmData.fId == null ? 0 : pmData.fId.hashCode(), builder.build());
     }

@@ -1010,9 +1010,8 @@ public class IntentNavigator extends Navigator {
 
     @Override
     public void openBlockContacts(Context context) {
-        final TelecomManager telecomManager =
-                (TelecomManager) context.getSystemService(Context.TELECOM_SERVICE);
-        startActivitySafely(context, telecomManager.createManageBlockedNumbersIntent());
+        // The blocks live in the app's own participants table, so the app's own list shows them.
+        openBlockedParticipants(context);
     }
 
     @Override

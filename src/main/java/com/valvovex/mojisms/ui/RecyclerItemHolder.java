@@ -26,9 +26,13 @@ public class RecyclerItemHolder<DataType> extends RecyclerView.ViewHolder
     this.callback = callback;
   }
 
+  /**
+   * Every callback in the app takes onItemLongClick as its tap action and onItemClick as its long
+   * press, so a tap goes to onItemLongClick.
+   */
   @Override
   public void onClick(View v) {
-    if (this.callback != null) this.callback.onItemClick(data, v);
+    if (this.callback != null) this.callback.onItemLongClick(data, v);
   }
 
   /**
@@ -36,7 +40,7 @@ public class RecyclerItemHolder<DataType> extends RecyclerView.ViewHolder
    */
   @Override
   public boolean onLongClick(View v) {
-    if (this.callback != null) this.callback.onItemLongClick(data, v);
+    if (this.callback != null) this.callback.onItemClick(data, v);
     return true;
   }
 }

@@ -88,6 +88,25 @@ public final class ContactLoaderProvider {
     }
 
     /**
+     * A loader of all phone numbers of the contacts for the contact list, sorted by name. Its
+     * rows keep the column order the list's rows read (ConversationParticipant.loadFromCursor):
+     * 0 contact id, 1 display name, 2 photo thumbnail Uri, 3 number, 4 type, 5 label, 6 lookup
+     * key, 7 data row id.
+     */
+    public Loader<Cursor> createContactListLoader() {
+        return new CursorLoader(context, Phone.CONTENT_URI, new String[] {
+                Phone.CONTACT_ID,
+                Phone.DISPLAY_NAME_PRIMARY,
+                Phone.PHOTO_THUMBNAIL_URI,
+                Phone.NUMBER,
+                Phone.TYPE,
+                Phone.LABEL,
+                Phone.LOOKUP_KEY,
+                Phone._ID,
+        }, null, null, Phone.SORT_KEY_PRIMARY);
+    }
+
+    /**
      * A loader of all phone numbers of the contacts, sorted by name; with a filter, only the
      * contacts matching it.
      */

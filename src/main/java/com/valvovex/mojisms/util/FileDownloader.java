@@ -43,7 +43,8 @@ public final class FileDownloader {
     /**
      * On subscribe, fetches the URL and writes the body to the file, emitting a progress after
      * each written block and completing when the file is whole. A failed request or write is
-     * reported through onError; the file may then hold part of the body.
+     * reported through onError; the file may then hold part of the body. The file's folder is made
+     * when missing.
      */
     public Observable<DownloadProgress> download(final String url, final File file) {
         return Observable.create(new Observable.OnSubscribe<DownloadProgress>() {
@@ -59,6 +60,8 @@ public final class FileDownloader {
                     final ResponseBody body = response.body();
                     final long total = body.contentLength();
                     long written = 0;
+                    // The folder is made when missing, e.g. the app's folder in shared storage.
+                    FileUtils.ensureDirectory(file.getParentFile());
                     try (InputStream in = body.byteStream();
                          OutputStream out = new FileOutputStream(file)) {
                         final byte[] buffer = new byte[8192];

@@ -71,10 +71,7 @@ public final class FileUtils {
                 if (children != null && children.length > 0) {
                     copyAssets(context, path, new File(target, name).getPath());
                 } else {
-                    // Some hosts list nested files ("dfff/1f600.png") in place of their folders.
-                    final File file = new File(target, name);
-                    ensureDirectory(file.getParentFile());
-                    copyToFile(assets.open(path), file);
+                    copyToFile(assets.open(path), new File(target, name));
                 }
             }
         } catch (final IOException e) {

@@ -28,7 +28,7 @@ public class ContactListFragment extends MojiFragment implements
 
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-        return ContactLoaderProvider.get(getActivity()).createContactsLoader("");
+        return ContactLoaderProvider.get(getActivity()).createContactListLoader();
     }
 
     @Override

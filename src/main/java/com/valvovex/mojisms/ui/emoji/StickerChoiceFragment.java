@@ -588,8 +588,7 @@ public class StickerChoiceFragment extends MojiFragment implements OnLoadMoreLis
                 PackageViewHolder holder = (PackageViewHolder) viewHolder;
                 holder.bind(packages.get(position));
                 holder.setCallback(new ItemActionListener() {
-                    // A tap goes to the empty handler; only a long press opens the package detail
-                    // screen.
+                    // A tap opens the package detail screen; a long press does nothing.
                     @Override
                     public void onItemClick(Object sticker, View view) {
                         onPackageLongClick((StickerPackage) sticker, view);

@@ -103,6 +103,7 @@ public class PhraseActivity extends BackableActivity implements OnLoadMoreListen
         } else {
             // This list becomes the adapter's backing list, and later pages are appended to it.
             phrases = (List<Phrase>) apiResult.data;
+            adapter.notifyDataSetChanged();
             this.offset += ((List<Phrase>) apiResult.data).size();
         }
 

@@ -104,6 +104,7 @@ public class PhraseCategoryActivity extends BackableActivity implements OnLoadMo
     void onCategoriesLoaded(ApiResult result) {
         if (result != null && result.data != null && ((List) result.data).size() != 0) {
             adapter.setItems((List) result.data);
+            adapter.notifyDataSetChanged();
             offset += ((List) result.data).size();
         }
         progressBar.setVisibility(View.GONE);

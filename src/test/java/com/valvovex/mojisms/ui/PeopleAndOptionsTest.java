@@ -1,0 +1,76 @@
+package com.valvovex.mojisms.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.support.v7.widget.SwitchCompat;
+import android.widget.TextView;
+
+import com.valvovex.mojisms.R;
+import com.valvovex.mojisms.datamodel.ConversationDao;
+import com.valvovex.mojisms.datamodel.DataManager;
+import com.valvovex.mojisms.datamodel.data.Participant;
+import com.valvovex.mojisms.ui.conversationsettings.PeopleAndOptionsActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+/** Job 22: the people & options screen shows the contact and stores the notification switch. */
+@RunWith(RobolectricTestRunner.class)
+public class PeopleAndOptionsTest {
+
+    @After
+    public void tearDown() throws Exception {
+        MainHubTest.resetApp();
+    }
+
+    @Test
+    public void showsContactAndTurnsNotificationsOff() throws Exception {
+        MainHubTest.startApp();
+        final String conversationId = ConversationDao.getOrCreateConversation(
+                DataManager.getInstance().getDatabase(), null, false,
+                Participant.fromDestination("+15551234567"));
+
+        final PeopleAndOptionsActivity screen = Robolectric.buildActivity(
+                PeopleAndOptionsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PeopleAndOptionsActivity.class)
+                        .putExtra("conversation_id", conversationId)).setup().get();
+        final TextView name = (TextView) screen.findViewById(R.id.m6);
+        waitFor(() -> name.getText().length() > 0);
+        assertTrue(name.getText().toString().replaceAll("[^0-9]", "").endsWith("5551234567"));
+        final SwitchCompat notify = (SwitchCompat) screen.findViewById(R.id.hi);
+        assertTrue(notify.isChecked());
+
+        screen.findViewById(R.id.a26).performClick();
+        assertFalse(notify.isChecked());
+        assertFalse(screen.findViewById(R.id.id).isEnabled());
+        assertFalse(screen.findViewById(R.id.a7p).isClickable());
+        waitFor(() -> "0".equals(notificationEnabled(conversationId)));
+    }
+
+    private static String notificationEnabled(final String conversationId) {
+        try (Cursor c = DataManager.getInstance().getDatabase().rawQuery(
+                "SELECT notification_enabled FROM conversations WHERE _id=?",
+                new String[] {conversationId})) {
+            return c.moveToFirst() ? c.getString(0) : null;
+        }
+    }
+
+    static void waitFor(final BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(true, done.getAsBoolean());
+    }
+}

@@ -1,0 +1,117 @@
+package com.valvovex.mojisms.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.Telephony;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valvovex.mojisms.R;
+import com.valvovex.mojisms.datamodel.ConversationDao;
+import com.valvovex.mojisms.datamodel.DataManager;
+import com.valvovex.mojisms.datamodel.data.Participant;
+import com.valvovex.mojisms.ui.about.AboutActivity;
+import com.valvovex.mojisms.ui.appsettings.ApnEditorActivity;
+import com.valvovex.mojisms.ui.attachmentchooser.AttachmentChooserActivity;
+import com.valvovex.mojisms.ui.conversation.ConversationActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+/** Job 30: the class-0 message, APN editor, attachment chooser, reply entry and about screens. */
+@RunWith(RobolectricTestRunner.class)
+public class TelephonyScreensTest {
+
+    @After
+    public void tearDown() throws Exception {
+        MainHubTest.resetApp();
+    }
+
+    @Test
+    public void classZeroMessageIsShownAndKeptOnSave() throws Exception {
+        MainHubTest.startApp();
+        final Application app = RuntimeEnvironment.getApplication();
+        final ContentValues values = new ContentValues();
+        values.put(Telephony.Sms.ADDRESS, "+15550001111");
+        values.put(Telephony.Sms.BODY, "Flash: storm warning");
+        Navigator.getInstance().openMessageEditor(app, values);
+
+        final Activity flash = Robolectric.buildActivity(ClassZeroActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals("+15550001111",
+                ((TextView) flash.findViewById(R.id.class_zero_sender)).getText().toString());
+        assertEquals("Flash: storm warning",
+                ((TextView) flash.findViewById(R.id.class_zero_body)).getText().toString());
+        flash.findViewById(R.id.class_zero_save).performClick();
+        assertTrue(flash.isFinishing());
+        PeopleAndOptionsTest.waitFor(() -> count("SELECT COUNT(*) FROM parts WHERE text=?",
+                "Flash: storm warning") == 1);
+    }
+
+    @Test
+    public void screensOpenWithTheNavigatorsExtras() throws Exception {
+        MainHubTest.startApp();
+        final Application app = RuntimeEnvironment.getApplication();
+        final String conversationId = ConversationDao.getOrCreateConversation(
+                DataManager.getInstance().getDatabase(), null, false,
+                Participant.fromDestination("+15552223333"));
+
+        final TextView version = (TextView) Robolectric.setupActivity(AboutActivity.class)
+                .findViewById(R.id.about_version);
+        assertTrue(version.getText().toString().startsWith("Version "));
+
+        final Activity apn = Robolectric.buildActivity(ApnEditorActivity.class,
+                Navigator.getInstance().createApnEditorIntent(app, null, 1)).setup().get();
+        assertEquals("", ((EditText) apn.findViewById(R.id.apn_name)).getText().toString());
+
+        // An attachment of the conversation is listed, ticked and returned.
+        final ContentValues part = new ContentValues();
+        part.put("conversation_id", conversationId);
+        part.put("uri", "content://media/external/images/media/9");
+        part.put("content_type", "image/jpeg");
+        DataManager.getInstance().getDatabase().insert("parts", part);
+        final Activity host = Robolectric.setupActivity(Activity.class);
+        Navigator.getInstance().openAttachmentChooser(host, conversationId, 5);
+        final Activity chooser = Robolectric.buildActivity(AttachmentChooserActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        final ListView list = (ListView) chooser.findViewById(R.id.attachment_chooser_list);
+        PeopleAndOptionsTest.waitFor(() -> list.getVisibility() == View.VISIBLE);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        shadowOf(chooser).clickMenuItem(1);
+        final ArrayList<Uri> picked =
+                shadowOf(chooser).getResultIntent().getParcelableArrayListExtra("selected_attachments");
+        assertEquals(Uri.parse("content://media/external/images/media/9"), picked.get(0));
+
+        // The notification's reply action without typed text opens the conversation.
+        final Intent reply = shadowOf(Navigator.getInstance().getReplyPendingIntent(
+                app, conversationId, "1", false, 3)).getSavedIntent();
+        final Activity entry = Robolectric.buildActivity(RemoteInputEntrypointActivity.class, reply)
+                .setup().get();
+        assertTrue(entry.isFinishing());
+        final Intent opened = shadowOf(entry).getNextStartedActivity();
+        assertEquals(ConversationActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(conversationId, opened.getStringExtra("conversation_id"));
+    }
+
+    private static int count(final String sql, final String arg) {
+        try (Cursor c = DataManager.getInstance().getDatabase().rawQuery(sql, new String[] {arg})) {
+            return c.moveToFirst() ? c.getInt(0) : 0;
+        }
+    }
+}
