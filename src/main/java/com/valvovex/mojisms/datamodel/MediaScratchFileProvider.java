@@ -69,9 +69,22 @@ public class MediaScratchFileProvider extends ContentProvider {
                         final String[] selectionArgs, final String sortOrder) {
         final File file = getFileFromUri(uri);
         final String name = DISPLAY_NAMES.containsKey(uri) ? DISPLAY_NAMES.get(uri) : file.getName();
-        final MatrixCursor cursor = new MatrixCursor(
-                new String[]{OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE});
-        cursor.addRow(new Object[]{name, file.length()});
+        final String[] columns = projection != null ? projection
+                : new String[]{OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE};
+        final Object[] row = new Object[columns.length];
+        for (int i = 0; i < columns.length; i++) {
+            if (OpenableColumns.DISPLAY_NAME.equals(columns[i])) {
+                row[i] = name;
+            } else if (OpenableColumns.SIZE.equals(columns[i])) {
+                row[i] = file.length();
+            } else if ("uri".equals(columns[i]) || "contentUri".equals(columns[i])
+                    || "thumbnailUri".equals(columns[i])) {
+                // The photo viewer's columns (PhotoViewOptions): the file is its own photo.
+                row[i] = uri.toString();
+            }
+        }
+        final MatrixCursor cursor = new MatrixCursor(columns);
+        cursor.addRow(row);
         return cursor;
     }
 

@@ -1,6 +1,7 @@
 package com.valvovex.mojisms.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,7 +53,7 @@ public class PrivacyPasscodeTest {
         assertEquals(6, verify.intent.getIntExtra("mode", 0));
         pad = Robolectric.buildActivity(PrivacyPasswordActivity.class, verify.intent).setup().get();
         type(pad, "0234");
-        assertTrue(!pad.isFinishing());
+        assertFalse(pad.isFinishing());
         type(pad, "1234");
         assertTrue(shadowOf(pad).getResultIntent().getBooleanExtra("password_verify_result", false));
         shadowOf(menu.get()).receiveResult(verify.intent, shadowOf(pad).getResultCode(), shadowOf(pad).getResultIntent());

@@ -24,11 +24,9 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 public class VipPurchaseTest {
 
     @Test
-    public void unpaidPurchaseLeavesAdsOn() throws Exception {
+    public void unpaidPurchaseLeavesAdsOn() {
         AppTestSupport.grantedApp();
         final VipIntroActivity vip = Robolectric.buildActivity(VipIntroActivity.class).setup().get();
-        Thread.sleep(200);
-        ShadowLooper.idleMainLooper();
         vip.findViewById(R.id.a6_).performClick();
         ShadowLooper.idleMainLooper();
 

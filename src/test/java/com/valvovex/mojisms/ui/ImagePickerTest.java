@@ -17,7 +17,12 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.valvovex.mojisms.R;
+import com.valvovex.mojisms.datamodel.data.CardResult;
 import com.valvovex.mojisms.datamodel.data.ImageData;
+import com.valvovex.mojisms.ui.arcmenu.ArcMenu;
+import com.valvovex.mojisms.ui.conversationlist.ForwardMessageActivity;
+import com.valvovex.mojisms.ui.main.MainActivity;
+import com.valvovex.mojisms.ui.mediapicker.CameraActivity;
 import com.valvovex.mojisms.ui.mediapicker.ImagePickerActivity;
 
 import org.junit.After;
@@ -32,7 +37,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** Job 45: the gallery picker lists the phone's pictures and returns the ones picked. */
+/**
+ * Job 45 (with job 3's arc "Camera"): the camera screen's gallery lists the phone's pictures;
+ * the one picked comes back to the main screen, which opens the composer with it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ImagePickerTest {
 
@@ -74,7 +82,7 @@ public class ImagePickerTest {
     }
 
     @Test
-    public void picksAPictureFromTheGalleryGrid() throws Exception {
+    public void arcCameraGalleryPickOpensTheComposerWithThePicture() throws Exception {
         MainHubTest.startApp();
         // The media picker asks for storage access before it opens the gallery.
         shadowOf(RuntimeEnvironment.getApplication())
@@ -86,17 +94,20 @@ public class ImagePickerTest {
         store.rows.addRow(new Object[] {1, beach.getPath(), 8, 8, "image/png", "1500000000"});
         store.rows.addRow(new Object[] {2, cat.getPath(), 8, 8, "image/png", "1400000000"});
 
-        final ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ImagePickerActivity.class)
-                        .putParcelableArrayListExtra("selected_image", new ArrayList<ImageData>()))
-                .setup().get();
+        // Main screen: arc menu -> Camera; the camera screen's gallery button -> the picker.
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final ArcMenu arcMenu = (ArcMenu) main.findViewById(R.id.a00);
+        arcMenu.getMainMenu().performClick();
+        arcMenu.getChildAt(2).performClick();
+        final Intent toCamera = shadowOf(main).getNextStartedActivity();
+        final Activity camera = Robolectric.buildActivity(CameraActivity.class, toCamera).setup().get();
+        camera.findViewById(R.id.fr).performClick();
+        final Intent toPicker = shadowOf(camera).getNextStartedActivity();
+        final ImagePickerActivity picker =
+                Robolectric.buildActivity(ImagePickerActivity.class, toPicker).setup().get();
         final RecyclerView grid = (RecyclerView) picker.findViewById(R.id.recycler_view);
         final TextView send = (TextView) picker.findViewById(R.id.h1);
-        for (int i = 0; i < 100 && grid.getAdapter().getItemCount() < 2; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertEquals(2, grid.getAdapter().getItemCount());
+        PeopleAndOptionsTest.waitFor(() -> grid.getAdapter().getItemCount() == 2);
         assertFalse(send.isEnabled());
 
         // Ticks both, then unticks the second (the cat), and sends.
@@ -106,14 +117,21 @@ public class ImagePickerTest {
         cell(grid, 1).findViewById(R.id.eg).performClick();
         ShadowLooper.idleMainLooper();
         send.performClick();
-
         assertTrue(picker.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         final ArrayList<ImageData> picked =
                 shadowOf(picker).getResultIntent().getParcelableArrayListExtra("selected_image");
         assertEquals(1, picked.size());
         assertEquals(Uri.fromFile(beach), picked.get(0).getUri());
-        assertEquals("image/png", picked.get(0).getContentType());
+
+        // The picture travels back through the camera screen to the main screen's composer.
+        shadowOf(camera).receiveResult(toPicker, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertTrue(camera.isFinishing());
+        shadowOf(main).receiveResult(toCamera, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
+        final Intent composer = shadowOf(main).getNextStartedActivity();
+        assertEquals(ForwardMessageActivity.class.getName(), composer.getComponent().getClassName());
+        final CardResult draft = composer.getParcelableExtra("draft_data");
+        assertEquals(Uri.fromFile(beach), draft.getParts().get(0).getUri());
+        assertEquals("image/png", draft.getParts().get(0).getContentType());
     }
 
     private static android.view.View cell(final RecyclerView grid, final int position) {

@@ -76,9 +76,7 @@ public class MainHubTest {
     private MainActivity startMain() throws Exception {
         server = AppTestSupport.startServer();
         startApp();
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity.class))
-                .setup().get();
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         return main;
     }

@@ -5,6 +5,7 @@ import android.os.Parcel;
 
 import com.valvovex.mojisms.datamodel.DataManager;
 import com.valvovex.mojisms.datamodel.DataModel;
+import com.valvovex.mojisms.datamodel.data.Participant;
 import com.valvovex.mojisms.datamodel.MessagingContentProvider;
 
 import timber.log.Timber;
@@ -43,8 +44,11 @@ public class BlockAction extends Action {
                 try {
                     final ContentValues participant = new ContentValues();
                     participant.put("blocked", block ? 1 : 0);
+                    // Callers pass the destination as they hold it (e.g. "+1 555-222-3333");
+                    // rows are matched by its normalized form.
                     db.update("participants", participant, "normalized_destination=? AND sub_id=-2",
-                            new String[]{destination});
+                            new String[]{Participant.fromDestination(destination)
+                                    .getNormalizedDestination()});
                     if (conversationId != null) {
                         final ContentValues conversation = new ContentValues();
                         conversation.put("archive_status", block ? 1 : 0);

@@ -518,6 +518,11 @@ public class ConversationFragment extends Fragment implements ConversationHost,
     @Override
     public boolean onAttachmentLongClick(final ConversationBubble view, final ImageData imageData,
                                          final Rect imageRect, final boolean allowSaving) {
+        // The gallery reports a tap on a picture here too, with allowSaving false: it shows the
+        // picture.
+        if (!allowSaving && imageData.isImage()) {
+            return onImageClick(view, imageData, imageRect, false);
+        }
         showMessageActions(view);
         return true;
     }

@@ -195,8 +195,11 @@ public class BubbleEffectFragment extends MojiFragment implements ItemActionList
         updateSelection(RecyclerView.NO_POSITION);
     }
 
+    /**
+     * RecyclerItemHolder hands a tap to onItemLongClick; a tap on an effect row previews or picks it.
+     */
     @Override public void onItemLongClick(Integer item, View holder) {
-
+        onItemClick(item, holder);
     }
 
     /**

@@ -188,31 +188,32 @@ public class ConversationSettingActivity extends BackableActivity implements Com
     @OnClick
     public void onClickView(View targetView) {
         boolean newValue;
+        // The cases name the views by the ids the layout and the view binder give them.
         switch (targetView.getId()) {
-            case R.id.sticky_view:
+            case R.id.gb:
                 newValue = !mStickSwitch.isChecked();
                 ConversationPrefs.setSticky(conversationId, newValue);
                 mStickSwitch.setChecked(newValue);
                 Analytics.getInstance().logEvent("conversation_setting_sticky");
                 break;
-            case R.id.mute_view:
+            case R.id.gd:
                 newValue = !mMuteSwitch.isChecked();
                 ConversationPrefs.setMuted(conversationId, newValue);
                 mMuteSwitch.setChecked(newValue);
                 updateMuteDependentViews();
                 Analytics.getInstance().logEvent("conversation_setting_mute");
                 break;
-            case R.id.background_view:
+            case R.id.gf:
                 // Request code 100: onActivityResult stores the returned background and then
                 // closes this screen.
                 startActivityForResult(Navigator.getInstance().openConversationBackgroundSettings(this, null), 100);
                 Analytics.getInstance().logEvent("conversation_setting_background");
                 break;
-            case R.id.bubble_style_view:
+            case R.id.gg:
                 Navigator.getInstance().openBubbleList(this, 0, "all");
                 Analytics.getInstance().logEvent("conversation_setting_bubble");
                 break;
-            case R.id.sound_view:
+            case R.id.gh:
                 // An empty stored sound is passed as a null current URI instead of parsing an
                 // empty string.
                 String defaultUriString = conversation.getSoundUri();
@@ -226,13 +227,13 @@ public class ConversationSettingActivity extends BackableActivity implements Com
                 startActivityForResult(intent, 1000);
                 Analytics.getInstance().logEvent("conversation_setting_sound");
                 break;
-            case R.id.vibrate_view:
+            case R.id.gj:
                 newValue = !mVibrateSwitch.isChecked();
                 ConversationPrefs.setVibrate(conversationId, newValue);
                 mVibrateSwitch.setChecked(newValue);
                 Analytics.getInstance().logEvent("conversation_setting_vibrate");
                 break;
-            case R.id.block_view:
+            case R.id.gm:
                 newValue = !mBlockSwitch.isChecked();
                 // The switch is set right away without waiting for the block result;
                 // ClickBlockCallback ignores that result.
@@ -240,13 +241,13 @@ public class ConversationSettingActivity extends BackableActivity implements Com
                 mBlockSwitch.setChecked(newValue);
                 Analytics.getInstance().logEvent("conversation_setting_block");
                 break;
-            case R.id.invite_view:
+            case R.id.go:
                 String inviteMessage = getResources().getString(R.string.ri);
                 CardResult cardResult = CardResult.fromText(inviteMessage);
                 Navigator.getInstance().openConversation(ConversationSettingActivity.this, conversationId, cardResult);
                 Analytics.getInstance().logEvent("conversation_setting_invite");
                 break;
-            case R.id.share_view:
+            case R.id.gp:
                 //分享会话联系人（vCard格式）
                 String id = recipientAdapter.getRecipients().get(0).getLookupKey();
                 Attachment attachment = Attachment.fromUri("text/x-vCard",
@@ -256,7 +257,7 @@ public class ConversationSettingActivity extends BackableActivity implements Com
                 Navigator.getInstance().forwardMessage(ConversationSettingActivity.this, shareMessage, 0);
                 Analytics.getInstance().logEvent("conversation_setting_share");
                 break;
-            case R.id.signature_view:
+            case R.id.gq:
                 showSignatureDialog();
                 Analytics.getInstance().logEvent("conversation_setting_signature");
                 break;
@@ -268,24 +269,24 @@ public class ConversationSettingActivity extends BackableActivity implements Com
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (buttonView.getId()) {
-            case R.id.sticky_switch:
+            case R.id.gc:
                 ConversationPrefs.setSticky(conversationId, isChecked);
                 Analytics.getInstance().logEvent("conversation_setting_sticky");
                 break;
-            case R.id.mute_switch:
-                ConversationPrefs.setMuted(conversationId, !isChecked);
+            case R.id.ge:
+                ConversationPrefs.setMuted(conversationId, isChecked);
                 updateMuteDependentViews();
                 Analytics.getInstance().logEvent("conversation_setting_mute");
                 break;
-            case R.id.vibrate_switch:
+            case R.id.gk:
                 ConversationPrefs.setVibrate(conversationId, isChecked);
                 Analytics.getInstance().logEvent("conversation_setting_vibrate");
                 break;
-            case R.id.block_switch:
+            case R.id.gn:
                 BlockAction.setBlocked(conversation.getAddress(), isChecked, conversationId, CheckBlockCallback.getInstance());
                 Analytics.getInstance().logEvent("conversation_setting_block");
                 break;
-            case R.id.signature_switch:
+            case R.id.gr:
                 // Turning the switch on with no saved signature opens the dialog instead of
                 // storing the flag. Confirming then saves both, and cancelling unchecks the switch
                 // again.

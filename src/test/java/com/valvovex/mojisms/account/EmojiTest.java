@@ -1,0 +1,43 @@
+package com.valvovex.mojisms.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.text.Spanned;
+import android.text.style.DynamicDrawableSpan;
+
+import com.valvovex.mojisms.AppTestSupport;
+import com.valvovex.mojisms.BugleApplication;
+import com.valvovex.mojisms.datamodel.DataRepository;
+import com.valvovex.mojisms.ui.emoji.EmojiTextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+/** Job 39: the built-in sticker packages are seeded at start, and sticker characters render. */
+@RunWith(RobolectricTestRunner.class)
+public class EmojiTest {
+
+    @Test
+    public void builtInPackagesAreSeededAndStickerTextRendersAsImage() throws Exception {
+        final BugleApplication app = AppTestSupport.grantedApp();
+        final File sticker = new File(app.getDir("sticker", Context.MODE_PRIVATE), "e000/1f3a8.png");
+        LoginTest.waitFor(sticker::exists);
+        LoginTest.waitFor(() -> DataRepository.getInstance().getDownloadedStickerPackages().size() == 10);
+        assertEquals(30, DataRepository.getInstance().getDownloadedStickerPackages().get(0).id);
+
+        // U+E000 names the package, U+1F3A8 the sticker in it: one image over both, text stays text.
+        final EmojiTextView text = new EmojiTextView(app);
+        text.setText("\uE000\uD83C\uDFA8 hi");
+        final Spanned shown = (Spanned) text.getText();
+        final DynamicDrawableSpan[] images = shown.getSpans(0, shown.length(), DynamicDrawableSpan.class);
+        assertEquals(1, images.length);
+        assertEquals(0, shown.getSpanStart(images[0]));
+        assertEquals(3, shown.getSpanEnd(images[0]));
+        assertTrue(images[0].getDrawable().getBounds().width() > 0);
+    }
+}
