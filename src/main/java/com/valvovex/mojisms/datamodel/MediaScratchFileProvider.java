@@ -81,6 +81,8 @@ public class MediaScratchFileProvider extends ContentProvider {
                     || "thumbnailUri".equals(columns[i])) {
                 // The photo viewer's columns (PhotoViewOptions): the file is its own photo.
                 row[i] = uri.toString();
+            } else if ("received_timestamp".equals(columns[i])) {
+                row[i] = file.lastModified();
             }
         }
         final MatrixCursor cursor = new MatrixCursor(columns);

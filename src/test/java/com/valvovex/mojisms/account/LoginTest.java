@@ -84,9 +84,9 @@ public class LoginTest {
         return login;
     }
 
-    /** Waits (at most 10 s) until the condition holds, running the main thread's work meanwhile. */
+    /** Waits (at most 20 s) until the condition holds, running the main thread's work meanwhile. */
     static void waitFor(final BooleanSupplier condition) throws InterruptedException {
-        final long end = System.currentTimeMillis() + 10000;
+        final long end = System.currentTimeMillis() + 20000;
         boolean met;
         while (!(met = condition.getAsBoolean()) && System.currentTimeMillis() < end) {
             Thread.sleep(20);

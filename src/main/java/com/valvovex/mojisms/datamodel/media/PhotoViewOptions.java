@@ -9,7 +9,10 @@ public final class PhotoViewOptions {
             "_display_name",
             "contentUri",
             "thumbnailUri",
-            "contentType"
+            "contentType",
+            // The viewer's title falls back to the sender's name; the time shows as elapsed.
+            "sender_full_name",
+            "received_timestamp"
     };
 
     private PhotoViewOptions() {

@@ -1,0 +1,56 @@
+package com.valvovex.mojisms.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.telephony.SmsManager;
+import android.widget.EditText;
+
+import com.google.gson.Gson;
+import com.valvovex.mojisms.AppTestSupport;
+import com.valvovex.mojisms.BugleApplication;
+import com.valvovex.mojisms.R;
+import com.valvovex.mojisms.datamodel.data.Participant;
+import com.valvovex.mojisms.ui.contact.EmergencyContactActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowTelephony;
+
+import java.util.Collections;
+
+/** Job 33: the SOS message, prefilled with the location line, goes by SMS to the saved contacts. */
+@RunWith(RobolectricTestRunner.class)
+public class EmergencyContactsTest {
+
+    @Test
+    public void sosMessageIsSentToEachSavedContact() throws Exception {
+        final BugleApplication app = AppTestSupport.grantedApp();
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage(app.getPackageName());
+        EventsTest.installSmsService();
+        // The contacts the user saved earlier, stored as the screen stores them.
+        app.getSharedPreferences(app.getString(R.string.xk), Context.MODE_PRIVATE).edit()
+                .putString(app.getString(R.string.a0t), new Gson().toJson(
+                        Collections.singletonList(Participant.fromDestination("+15552223333")))).commit();
+
+        final EmergencyContactActivity sos = Robolectric.buildActivity(EmergencyContactActivity.class).setup().get();
+        sos.findViewById(R.id.gs).performClick();
+        final EditText message = (EditText) sos.findViewById(R.id.gv);
+        // No location on this device: the prefilled line says so, below the space to type in.
+        assertEquals("\n\n\n" + app.getString(R.string.xn), message.getText().toString());
+        message.getText().insert(0, "Car broke down");
+        sos.findViewById(R.id.gw).performClick();
+        ShadowLooper.idleMainLooper();
+
+        final ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
+        LoginTest.waitFor(() -> sms.getLastSentTextMessageParams() != null);
+        assertEquals("+15552223333", sms.getLastSentTextMessageParams().getDestinationAddress());
+        assertTrue(sms.getLastSentTextMessageParams().getText().startsWith("Car broke down\n\n\n"));
+    }
+}

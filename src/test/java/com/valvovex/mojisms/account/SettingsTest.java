@@ -1,0 +1,73 @@
+package com.valvovex.mojisms.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.preference.PreferenceFragment;
+import android.view.View;
+import android.widget.ListView;
+
+import com.valvovex.mojisms.AppTestSupport;
+import com.valvovex.mojisms.ui.appsettings.SettingsActivity;
+import com.valvovex.mojisms.ui.theme.ThemeColors;
+import com.valvovex.mojisms.ui.theme.ThemeManager;
+import com.valvovex.mojisms.util.PrefStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job 42: the settings root opens a category; night mode and font size apply when changed. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    @Test
+    public void appearanceCategoryAppliesNightModeAndFontSize() {
+        AppTestSupport.grantedApp();
+        final SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        final PreferenceFragment root = current(settings);
+        tap(root, "pref_key_category_appearance");
+        final PreferenceFragment appearance = current(settings);
+        assertNotSame(root, appearance);
+        assertEquals("Appearance", settings.getTitle().toString());
+
+        tap(appearance, "pref_key_night_mode");
+        assertTrue(PrefStore.getDefault().getBoolean("pref_key_night_mode", false));
+        assertTrue(ThemeManager.getInstance().isNightMode());
+
+        tap(appearance, "pref_key_font_size");
+        final AlertDialog sizes = ShadowAlertDialog.getLatestAlertDialog();
+        sizes.getListView().performItemClick(null, 2, 2);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Large", appearance.findPreference("pref_key_font_size").getSummary().toString());
+        assertEquals(1.15f, ThemeColors.getTextScale(), 0.001f);
+    }
+
+    private static PreferenceFragment current(final SettingsActivity settings) {
+        ShadowLooper.idleMainLooper();
+        return (PreferenceFragment) settings.getFragmentManager().findFragmentByTag("settings_category_fragment_tag");
+    }
+
+    /** Taps the row of the preference in the fragment's list, as the user does. */
+    private static void tap(final PreferenceFragment fragment, final String key) {
+        final ListView list = (ListView) fragment.getView().findViewById(android.R.id.list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        for (int i = 0; i < list.getCount(); i++) {
+            final Object item = list.getItemAtPosition(i);
+            if (item instanceof android.preference.Preference
+                    && key.equals(((android.preference.Preference) item).getKey())) {
+                list.performItemClick(list.getChildAt(i), i, list.getItemIdAtPosition(i));
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + key);
+    }
+}

@@ -1,0 +1,52 @@
+package com.valvovex.mojisms.content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.valvovex.mojisms.R;
+import com.valvovex.mojisms.datamodel.DataRepository;
+import com.valvovex.mojisms.datamodel.data.ThemeRecord;
+import com.valvovex.mojisms.server.ServerData;
+import com.valvovex.mojisms.ui.main.explore.theme.ThemeDetailsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+/** Job 37: the Explore tab lists the server's themes; one is downloaded and kept. */
+@RunWith(RobolectricTestRunner.class)
+public class ThemeTest extends ContentJobTest {
+
+    @Test
+    public void listThemesAndDownloadOne() throws Exception {
+        final RecyclerView list = (RecyclerView) openExplorePage(3).getView().findViewById(R.id.td);
+        // The built-in default theme comes first.
+        final int held = onServer(data -> data.themes.size());
+        waitFor("themes", () -> list.getAdapter().getItemCount() == 1 + held);
+        waitFor("first server theme", () -> list.findViewHolderForAdapterPosition(1) != null);
+        final View cell = list.findViewHolderForAdapterPosition(1).itemView;
+        final ServerData.Theme theme = onServer(data -> data.themes.get(0));
+        assertEquals(theme.name, ((TextView) cell.findViewById(R.id.jj)).getText().toString());
+        cell.findViewById(R.id.y_).performClick();
+
+        final ThemeDetailsActivity details = startNext(ThemeDetailsActivity.class);
+        final View download = details.findViewById(R.id.jo);
+        // 0: not downloaded yet; 1: downloaded, ready to apply.
+        waitFor("download offered", () -> Integer.valueOf(0).equals(download.getTag()));
+        download.performClick();
+        waitFor("downloaded", () -> Integer.valueOf(1).equals(download.getTag()));
+
+        final ThemeRecord record = DataRepository.getInstance().getThemeById(theme.id);
+        assertEquals(theme.packageName, record.packageName);
+        final File file = new File(record.path);
+        assertTrue(file.exists());
+        assertEquals(onServer(data -> data.files.get(theme.url.substring(data.baseUrl.length())).bytes().length),
+                Integer.valueOf((int) file.length()));
+    }
+}

@@ -1,0 +1,78 @@
+package com.valvovex.mojisms.messaging;
+
+import static com.valvovex.mojisms.messaging.ReceiveSmsTest.await;
+import static com.valvovex.mojisms.messaging.ReceiveSmsTest.awaitRow;
+import static com.valvovex.mojisms.messaging.ReceiveSmsTest.deliverSms;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.valvovex.mojisms.AppTestSupport;
+import com.valvovex.mojisms.BugleApplication;
+import com.valvovex.mojisms.R;
+import com.valvovex.mojisms.ui.conversation.settings.ConversationSettingActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+import java.util.List;
+
+/**
+ * Job 21: in a conversation's settings the user pins, mutes and blocks it; a blocked sender's
+ * next message is stored in the archived conversation without a notification.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConversationSettingsTest {
+
+    @After
+    public void tearDown() {
+        AppTestSupport.reset();
+    }
+
+    @Test
+    public void pinMuteAndBlockAreStoredAndSilenceTheSender() {
+        final BugleApplication app = AppTestSupport.grantedApp();
+        deliverSms(app, "+15556660001", "You won a prize");
+        final String id = awaitRow("SELECT conversation_id FROM parts WHERE text=?",
+                "You won a prize")[0];
+
+        final Activity settings = Robolectric.buildActivity(ConversationSettingActivity.class,
+                new Intent(app, ConversationSettingActivity.class)
+                        .putExtra("conversation_id", id)).setup().get();
+        final RecyclerView recipients =
+                (RecyclerView) settings.findViewById(R.id.fd);
+        await(() -> recipients.getAdapter() != null);
+        for (final int row : new int[]{R.id.gb, R.id.gd, R.id.gm}) {
+            settings.findViewById(row).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        awaitRow("SELECT c._id FROM conversations c JOIN participants p ON p._id=c.participant_id "
+                + "WHERE c._id=? AND c.sticky=1 AND c.notification_enabled=0 AND p.blocked=1 "
+                + "AND c.archive_status=1", id);
+
+        final NotificationManager manager =
+                (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.cancelAll();
+        final ShadowNotificationManager notifications = shadowOf(manager);
+        deliverSms(app, "+15556660001", "Claim it now");
+        deliverSms(app, "+15556660002", "Dinner is ready");
+        final List<Notification> shown = await(() -> notifications.getAllNotifications()
+                .isEmpty() ? null : notifications.getAllNotifications());
+        assertEquals(1, shown.size());
+        assertEquals("Dinner is ready",
+                shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(id, awaitRow("SELECT conversation_id FROM parts WHERE text=?",
+                "Claim it now")[0]);
+    }
+}

@@ -1,0 +1,65 @@
+package com.valvovex.mojisms.messaging;
+
+import static com.valvovex.mojisms.messaging.ReceiveSmsTest.await;
+import static com.valvovex.mojisms.messaging.ReceiveSmsTest.awaitRow;
+import static com.valvovex.mojisms.messaging.ReceiveSmsTest.deliverSms;
+import static com.valvovex.mojisms.messaging.ReceiveSmsTest.installSmsService;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.telephony.SmsManager;
+import android.widget.EditText;
+
+import com.valvovex.mojisms.AppTestSupport;
+import com.valvovex.mojisms.BugleApplication;
+import com.valvovex.mojisms.R;
+import com.valvovex.mojisms.ui.Navigator;
+import com.valvovex.mojisms.ui.conversation.ConversationActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSmsManager;
+
+/**
+ * Job 14: the user opens a conversation, types a reply and presses send; the phone sends it as
+ * an SMS to the other participant and the message is stored as sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConversationTest {
+
+    @After
+    public void tearDown() {
+        AppTestSupport.reset();
+    }
+
+    @Test
+    public void typedReplyIsSentAsSmsAndStored() {
+        final BugleApplication app = AppTestSupport.grantedApp();
+        installSmsService();
+        deliverSms(app, "+15551234567", "Lunch today?");
+        final String conversationId = awaitRow("SELECT conversation_id FROM parts WHERE text=?",
+                "Lunch today?")[0];
+
+        final Intent intent = Navigator.get().createConversationIntent(app, conversationId,
+                null, false);
+        final ConversationActivity activity =
+                Robolectric.buildActivity(ConversationActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        ((EditText) activity.findViewById(R.id.compose_message_text)).setText("Sure, at noon");
+        activity.findViewById(R.id.compose_send_button).performClick();
+
+        // Stored in the same conversation, then marked sent (status 1) once SmsManager took it.
+        assertEquals(conversationId, awaitRow("SELECT p.conversation_id FROM messages m JOIN "
+                + "parts p ON p.message_id=m._id WHERE p.text=? AND m.message_status=1",
+                "Sure, at noon")[0]);
+        final ShadowSmsManager.TextSmsParams sent =
+                shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+        assertEquals("+15551234567", sent.getDestinationAddress());
+        assertEquals("Sure, at noon", sent.getText());
+    }
+}

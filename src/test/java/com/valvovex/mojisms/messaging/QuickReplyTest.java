@@ -1,0 +1,65 @@
+package com.valvovex.mojisms.messaging;
+
+import static com.valvovex.mojisms.messaging.ConversationListTest.textOf;
+import static com.valvovex.mojisms.messaging.ForwardMessageTest.find;
+import static com.valvovex.mojisms.messaging.ForwardMessageTest.laidOut;
+import static com.valvovex.mojisms.messaging.ReceiveSmsTest.await;
+import static com.valvovex.mojisms.messaging.ReceiveSmsTest.awaitRow;
+import static com.valvovex.mojisms.messaging.ReceiveSmsTest.deliverSms;
+import static com.valvovex.mojisms.messaging.ReceiveSmsTest.installSmsService;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.telephony.SmsManager;
+import android.view.View;
+import android.widget.EditText;
+
+import com.valvovex.mojisms.AppTestSupport;
+import com.valvovex.mojisms.BugleApplication;
+import com.valvovex.mojisms.R;
+import com.valvovex.mojisms.ui.quickreply.QRComposeMessageView;
+import com.valvovex.mojisms.ui.quickreply.QuickReplyActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 19: the quick reply popup shows the unread message as a card; a reply typed there is sent
+ * to the sender.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QuickReplyTest {
+
+    @After
+    public void tearDown() {
+        AppTestSupport.reset();
+    }
+
+    @Test
+    public void unreadMessageShowsAndReplyIsSent() {
+        final BugleApplication app = AppTestSupport.grantedApp();
+        installSmsService();
+        deliverSms(app, "+15554440001", "Are you coming?");
+        final String conversationId = awaitRow("SELECT conversation_id FROM parts WHERE text=?",
+                "Are you coming?")[0];
+
+        final Intent intent = new Intent(app, QuickReplyActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        final Activity popup =
+                Robolectric.buildActivity(QuickReplyActivity.class, intent).setup().get();
+        final View compose = await(() -> textOf(laidOut(popup)).contains("Are you coming?")
+                ? find(laidOut(popup), QRComposeMessageView.class, "") : null);
+        ((EditText) compose.findViewById(R.id.ld)).setText("On my way");
+        compose.findViewById(R.id.a3z).performClick();
+
+        awaitRow("SELECT m._id FROM messages m JOIN parts p ON p.message_id=m._id WHERE p.text=? "
+                + "AND m.message_status=1 AND m.conversation_id=?", "On my way", conversationId);
+        assertEquals("+15554440001", shadowOf(SmsManager.getDefault())
+                .getLastSentTextMessageParams().getDestinationAddress());
+    }
+}

@@ -1,0 +1,58 @@
+package com.valvovex.mojisms.messaging;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.PendingIntent;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.valvovex.mojisms.AppTestSupport;
+import com.valvovex.mojisms.BugleApplication;
+import com.valvovex.mojisms.ui.Navigator;
+import com.valvovex.mojisms.ui.SmsStorageLowWarningActivity;
+import com.valvovex.mojisms.ui.main.MainActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Job 27: the low storage notification opens the warning, whose button leads to the messages.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SmsStorageWarningTest {
+
+    @After
+    public void tearDown() {
+        AppTestSupport.reset();
+    }
+
+    @Test
+    public void warningLeadsToTheMessages() {
+        final BugleApplication app = AppTestSupport.grantedApp();
+        final PendingIntent tap = Navigator.get().getSmsStorageWarningPendingIntent(app);
+        final Intent[] stack = shadowOf(tap).getSavedIntents();
+        final Intent warning = stack[stack.length - 1];
+        assertEquals(SmsStorageLowWarningActivity.class.getName(),
+                warning.getComponent().getClassName());
+
+        final SmsStorageLowWarningActivity screen = Robolectric.buildActivity(
+                SmsStorageLowWarningActivity.class, warning).setup().get();
+        ShadowLooper.idleMainLooper();
+        final AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("Message storage is low", shadowOf(dialog).getTitle().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+    }
+}
