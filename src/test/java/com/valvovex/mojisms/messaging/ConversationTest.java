@@ -9,11 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.telephony.SmsManager;
+import android.view.View;
 import android.widget.EditText;
 
 import com.valvovex.mojisms.AppTestSupport;
 import com.valvovex.mojisms.BugleApplication;
 import com.valvovex.mojisms.R;
+import com.valvovex.mojisms.datamodel.DataRepository;
+import com.valvovex.mojisms.datamodel.data.StickerRecord;
+import com.valvovex.mojisms.ui.MainHubTest;
 import com.valvovex.mojisms.ui.Navigator;
 import com.valvovex.mojisms.ui.conversation.ConversationActivity;
 
@@ -33,8 +37,8 @@ import org.robolectric.shadows.ShadowSmsManager;
 public class ConversationTest {
 
     @After
-    public void tearDown() {
-        AppTestSupport.reset();
+    public void tearDown() throws Exception {
+        MainHubTest.resetApp();
     }
 
     @Test
@@ -61,5 +65,37 @@ public class ConversationTest {
                 shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
         assertEquals("+15551234567", sent.getDestinationAddress());
         assertEquals("Sure, at noon", sent.getText());
+    }
+
+    @Test
+    public void stickerPickedFromMediaButtonIsSentAndCounted() {
+        final BugleApplication app = AppTestSupport.grantedApp();
+        installSmsService();
+        await(() -> DataRepository.getInstance().getDownloadedStickerPackages()
+                .size() == 10);
+        deliverSms(app, "+15551234568", "Send me a sticker");
+        final String conversationId = awaitRow("SELECT conversation_id FROM parts WHERE text=?",
+                "Send me a sticker")[0];
+        final ConversationActivity activity = Robolectric.buildActivity(ConversationActivity.class,
+                Navigator.get().createConversationIntent(app, conversationId, null, false))
+                .setup().get();
+        ShadowLooper.idleMainLooper();
+
+        // The media button opens the sticker panel on its first package (U+E000); its first
+        // sticker, U+1F3A8, goes into the text box and is sent.
+        activity.findViewById(R.id.compose_media_button).performClick();
+        final View cell = await(() -> activity.findViewById(R.id.q9));
+        cell.performClick();
+        activity.findViewById(R.id.compose_send_button).performClick();
+
+        final String sticker = "\uE000\uD83C\uDFA8";
+        awaitRow("SELECT _id FROM parts WHERE text=?", sticker);
+        assertEquals(sticker, await(() -> shadowOf(SmsManager.getDefault())
+                .getLastSentTextMessageParams()).getText());
+        await(() -> {
+            final StickerRecord record = DataRepository.getInstance().getStickerRecordById(
+                    DataRepository.getInstance().findStickerId(30, 0x1F3A8));
+            return record != null && record.sendCount == 1;
+        });
     }
 }

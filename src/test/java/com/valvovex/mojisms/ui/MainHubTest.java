@@ -62,7 +62,7 @@ public class MainHubTest {
     }
 
     /** Lets the next test in this process start the app afresh (Glide's view tag id included). */
-    static void resetApp() throws Exception {
+    public static void resetApp() throws Exception {
         AppTestSupport.reset();
         Thread.setDefaultUncaughtExceptionHandler(null);
         for (final String name : new String[] {"tagId", "isTagUsedAtLeastOnce"}) {

@@ -33,10 +33,13 @@ public class DraftMessage extends Lease {
      */
     static final int CHECK_READY = 0;
     /**
-     * Result of {@link #checkDraftForAction}: nothing to send, or too long a text when the size is
-     * checked.
+     * Result of {@link #checkDraftForAction}: too long a text when the size is checked.
      */
     static final int CHECK_CANNOT_SEND = 1;
+    /**
+     * Result of {@link #checkDraftForAction}: nothing to send.
+     */
+    static final int CHECK_EMPTY = 2;
 
     /**
      * The most SMS segments a checked text may take.
@@ -203,9 +206,9 @@ public class DraftMessage extends Lease {
     }
 
     /**
-     * Checks whether the draft may be sent and reports {@link #CHECK_READY} or
-     * {@link #CHECK_CANNOT_SEND} to the callback on the main thread, while the binding still holds
-     * this draft.
+     * Checks whether the draft may be sent and reports {@link #CHECK_READY},
+     * {@link #CHECK_CANNOT_SEND} or {@link #CHECK_EMPTY} to the callback on the main thread,
+     * while the binding still holds this draft.
      *
      * @param checkMessageSize whether a text over the segment limit is refused
      * @param isDraft          true when only saving the draft is intended
@@ -218,7 +221,7 @@ public class DraftMessage extends Lease {
         final boolean empty = TextUtils.isEmpty(messageText) && parts.isEmpty();
         final boolean tooLong = checkMessageSize && !TextUtils.isEmpty(messageText)
                 && SmsMessage.calculateLength(messageText, false)[0] > MAX_TEXT_SEGMENTS;
-        final int result = empty || tooLong ? CHECK_CANNOT_SEND : CHECK_READY;
+        final int result = empty ? CHECK_EMPTY : tooLong ? CHECK_CANNOT_SEND : CHECK_READY;
         final String bindingName = binding.getName();
         mainHandler.post(() -> {
             checkingDraft = false;

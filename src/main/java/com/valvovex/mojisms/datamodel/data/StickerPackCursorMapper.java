@@ -34,6 +34,7 @@ public class StickerPackCursorMapper extends DefaultGetResolver {
         obj.rowNumber = cursor.getInt(cursor.getColumnIndex("row_number"));
         obj.columnNumber = cursor.getInt(cursor.getColumnIndex("column_number"));
         obj.packageUnicode = cursor.getInt(cursor.getColumnIndex("package_unicode"));
+        obj.emojiType = obj.packageUnicode;
         obj.isDownload = cursor.getInt(cursor.getColumnIndex("is_download")) == 1;
         obj.canDelete = cursor.getInt(cursor.getColumnIndex("can_delete")) == 1;
         obj.insetEmoji = cursor.getInt(cursor.getColumnIndex("inset_emoji")) == 1;

@@ -39,7 +39,8 @@ public class StickerPackage2 {
      */
     public int sort;
     /**
-     * The emoji type given to this package's stickers.
+     * The emoji type given to this package's stickers: the lead char of its package_unicode,
+     * set when the package is read.
      */
     public int emojiType;
 

@@ -25,6 +25,7 @@ import com.valvovex.mojisms.datamodel.lease.DataLoader;
 import com.valvovex.mojisms.datamodel.lease.Reference;
 import com.valvovex.mojisms.ui.AttachmentPreview;
 import com.valvovex.mojisms.ui.emoji.EmojiEditText;
+import com.valvovex.mojisms.ui.emoji.EmojiSpanProcessor;
 import com.valvovex.mojisms.ui.emoji.emoji.Emoji;
 import com.valvovex.mojisms.util.AccessibilityUtils;
 import com.valvovex.mojisms.util.Logger2;
@@ -260,6 +261,7 @@ public class ComposeMessageView extends LinearLayout
             case 0:
                 final CardResult message = draft.prepareMessageForSending(binding);
                 if (message != null && message.canSend()) {
+                    EmojiSpanProcessor.reportPendingRecords();
                     notifyMessageSent();
                     host.onMessageSent(message);
                     composeEditText.getEditableText().clear();
@@ -270,6 +272,9 @@ public class ComposeMessageView extends LinearLayout
                 break;
             case 1:
                 ToastUtils.show(R.string.c8);
+                break;
+            case 2:
+                ToastUtils.show(R.string.compose_empty_message);
                 break;
             default:
                 break;

@@ -228,6 +228,15 @@ public class EmojiDataSeeder {
         poop.icon = "file:///android_asset/emoji/tab/ic_tab_shit.png";
 
 
+        // The sticker panel pages each package as a grid: spanSize rows by spanSizeLandscape
+        // columns of squareItemSize cells (the emoji package: 5 by 8, a page of 40).
+        for (StickerPackage2 pack : new StickerPackage2[]{flower, emoji, special, nyaruko, dog,
+                greenKids, deer, rabbit, raccoon, poop}) {
+            pack.rowNumber = pack.spanSize;
+            pack.columnNumber = pack.spanSizeLandscape;
+            pack.imgWidth = pack.imgHeight = pack.squareItemSize;
+        }
+
         DataRepository repository = DataRepository.getInstance();
         // Tasks are started before the first save. The try block that follows guarantees the
         // matching stopTasks call.

@@ -17,8 +17,9 @@ public final class Emoji implements Serializable {
     this.firstChar = firstChar;
     this.codePoint = codePoint;
 
-    // firstChar is cast to a single UTF-16 unit, while codePoint may need a surrogate pair.
-    this.firstCharText = Character.toString((char) firstChar);
+    // firstChar is cast to a single UTF-16 unit, while codePoint may need a surrogate pair. A
+    // plain emoji has firstChar 0 and no lead char.
+    this.firstCharText = firstChar == 0 ? "" : Character.toString((char) firstChar);
     this.codePointText = new String(Character.toChars(codePoint));
   }
 
