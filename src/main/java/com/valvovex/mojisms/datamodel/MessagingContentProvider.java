@@ -124,7 +124,7 @@ public class MessagingContentProvider extends ContentProvider {
     @Override
     public Cursor query(final Uri uri, final String[] projection, final String selection,
                         final String[] selectionArgs, final String sortOrder) {
-        final SQLiteDatabase db = DatabaseHelper.getInstance(getContext()).getReadableDatabase();
+        final SQLiteDatabase db = EventBubbleLayout.getInstance(getContext()).getReadableDatabase();
         final SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
         final Cursor cursor;
         switch (MATCHER.match(uri)) {
@@ -135,19 +135,16 @@ public class MessagingContentProvider extends ContentProvider {
                 break;
             case CONVERSATION:
                 builder.setTables(Conversation.getViewName());
-                builder.appendWhere("_id=");
-                builder.appendWhereEscapeString(uri.getLastPathSegment());
-                cursor = builder.query(db, projection, selection, selectionArgs, null, null,
-                        sortOrder);
+                builder.appendWhere("_id=?");
+                cursor = builder.query(db, projection, selection,
+                        withArg(uri.getLastPathSegment(), selectionArgs), null, null, sortOrder);
                 break;
             case CONVERSATION_PARTICIPANTS:
                 builder.setTables("participants");
                 builder.appendWhere("_id IN (SELECT participant_id FROM conversation_participants"
-                        + " WHERE conversation_id=");
-                builder.appendWhereEscapeString(uri.getPathSegments().get(1));
-                builder.appendWhere(")");
-                cursor = builder.query(db, projection, selection, selectionArgs, null, null,
-                        sortOrder);
+                        + " WHERE conversation_id=?)");
+                cursor = builder.query(db, projection, selection,
+                        withArg(uri.getPathSegments().get(1), selectionArgs), null, null, sortOrder);
                 break;
             case CONVERSATION_MESSAGES:
                 cursor = db.rawQuery(Message2.MESSAGES_QUERY
@@ -170,6 +167,18 @@ public class MessagingContentProvider extends ContentProvider {
         }
         cursor.setNotificationUri(getContext().getContentResolver(), uri);
         return cursor;
+    }
+
+    /**
+     * The value for the "?" of the uri's where, followed by the caller's selection arguments.
+     */
+    private static String[] withArg(final String value, final String[] selectionArgs) {
+        final String[] args = new String[selectionArgs == null ? 1 : selectionArgs.length + 1];
+        args[0] = value;
+        if (selectionArgs != null) {
+            System.arraycopy(selectionArgs, 0, args, 1, selectionArgs.length);
+        }
+        return args;
     }
 
     @Override
