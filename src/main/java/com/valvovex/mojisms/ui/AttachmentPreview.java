@@ -50,7 +50,7 @@ public class AttachmentPreview extends FrameLayout implements ItemActionListener
     private ComposeMessageView composeView;
 
     /**
-     * A short click goes to removeAttachment and a long click to showAttachment.
+     * A long click goes to removeAttachment and a short click to showAttachment.
      */
     @Override
     public void onItemClick(Object data, View v) {

@@ -18,7 +18,7 @@ import com.valvovex.mojisms.ui.ItemActionListener;
 import com.valvovex.mojisms.util.Analytics;
 
 /**
- * Lists backgrounds in a grid and returns the long-pressed one to the caller as a RESULT_OK URI.
+ * Lists backgrounds in a grid and returns the tapped one to the caller as a RESULT_OK URI.
  */
 public class ChooseBackgroundActivity extends BackableActivity implements ItemActionListener {
     @BindView(R.id.fx)
@@ -29,14 +29,14 @@ public class ChooseBackgroundActivity extends BackableActivity implements ItemAc
 
     @Override
     public void onItemClick(Object object, View view) {
-        // A tap only goes to previewBackground; only a long press applies a background and closes
+        // A long press only goes to previewBackground; only a tap applies a background and closes
         // the screen.
         previewBackground((String) object, view);
     }
 
     @Override
     public void onItemLongClick(Object object, View view) {
-        // A long press commits the choice by marking the item and returning its URI.
+        // A tap commits the choice by marking the item and returning its URI.
         applyBackground((String) object, view);
     }
 

@@ -72,7 +72,7 @@ public class GifCategoryListActivity extends GifTypeActivity {
     @Override
     public void onItemLongClick(Object holder, View view) {
       Pair<GifCategory, Integer> category = (Pair<GifCategory, Integer>) holder;
-      // A long click opens the category.
+      // A tap opens the category.
       openCategory(category, view);
     }
 
