@@ -254,45 +254,45 @@ public class RandomBubbleView extends RelativeLayout {
      * Switches between the logo and the count text on the logo animation's repeats.
      */
     class LogoRepeatListener extends AnimatorListenerAdapter {
-            @Override
-            public void onAnimationRepeat(Animator animation) {
-                // Each repeat comes every 5 s, alternately at alpha 1 and alpha 0. The state
-                // change runs after this callback returns.
-                post(() -> updateBubbleState());
-            }
+        @Override
+        public void onAnimationRepeat(Animator animation) {
+            // Each repeat comes every 5 s, alternately at alpha 1 and alpha 0. The state
+            // change runs after this callback returns.
+            post(() -> updateBubbleState());
+        }
 
-            // 根据计数切换logo和文字
-            void updateBubbleState() {
-                if (count == 0) {
-                    // 只用显示Logo
-                    countText.setVisibility(GONE);
-                    logoView.setVisibility(VISIBLE);
-                } else {
-                    // 如果是第二次，就开始切换,或者刚切回来就显示
-                    cycleCount++;
-                    // With a nonzero count, repeats 1, 2, 4, 6 and so on switch views: logo, text,
-                    // logo, text. Even repeats land at alpha 0, so the swap is unseen. Repeat 1
-                    // lands at alpha 1 but keeps the logo already shown. The flag names the view
-                    // to show at the next switch.
-                    if (cycleCount % 2 == 0 || cycleCount == 1) {
-                        // 都要进行状态更新
-                        if (showingCountText) {
-                            // 隐掉logo，显示文字
-                            logoView.setVisibility(GONE);
-                            // The incoming view takes the outgoing view's alpha, so there is no
-                            // jump in brightness.
-                            countText.setAlpha(logoView.getAlpha());
-                            countText.setVisibility(VISIBLE);
-                        } else {
-                            // 隐掉文字，显示logo
-                            countText.setVisibility(GONE);
-                            logoView.setAlpha(countText.getAlpha());
-                            logoView.setVisibility(VISIBLE);
-                        }
-                        showingCountText = !showingCountText;
+        // 根据计数切换logo和文字
+        void updateBubbleState() {
+            if (count == 0) {
+                // 只用显示Logo
+                countText.setVisibility(GONE);
+                logoView.setVisibility(VISIBLE);
+            } else {
+                // 如果是第二次，就开始切换,或者刚切回来就显示
+                cycleCount++;
+                // With a nonzero count, repeats 1, 2, 4, 6 and so on switch views: logo, text,
+                // logo, text. Even repeats land at alpha 0, so the swap is unseen. Repeat 1
+                // lands at alpha 1 but keeps the logo already shown. The flag names the view
+                // to show at the next switch.
+                if (cycleCount % 2 == 0 || cycleCount == 1) {
+                    // 都要进行状态更新
+                    if (showingCountText) {
+                        // 隐掉logo，显示文字
+                        logoView.setVisibility(GONE);
+                        // The incoming view takes the outgoing view's alpha, so there is no
+                        // jump in brightness.
+                        countText.setAlpha(logoView.getAlpha());
+                        countText.setVisibility(VISIBLE);
+                    } else {
+                        // 隐掉文字，显示logo
+                        countText.setVisibility(GONE);
+                        logoView.setAlpha(countText.getAlpha());
+                        logoView.setVisibility(VISIBLE);
                     }
+                    showingCountText = !showingCountText;
                 }
             }
+        }
     }
 
     void updateLogoAlpha(ValueAnimator animation) {

@@ -142,6 +142,13 @@ public class ConversationRepository {
         return lastUpdated;
     }
 
+    /**
+     * The time of the newest message, the same as {@link #getLastUpdated()}.
+     */
+    public long getLatestTimestamp() {
+        return lastUpdated;
+    }
+
     public String getThreadId() {
         return threadId;
     }

@@ -275,13 +275,18 @@ public class QuickReplyActivity extends AppCompatActivity {
         List<ConversationRepository> unsortedList = new LinkedList<>();
         unsortedList.addAll(conversationsByKey.values());
         // Descending order
-        Collections.sort(unsortedList, ConversationComparator.getInstance());
+        Collections.sort(unsortedList, (first, second) ->
+                first.getLatestTimestamp() > second.getLatestTimestamp() ? -1
+                        : first.getLatestTimestamp() < second.getLatestTimestamp() ? 1 : 0);
         return unsortedList;
     }
 
+    /**
+     * The order of the list above, for ConversationComparator.
+     */
     static int compareConversations(ConversationRepository first, ConversationRepository second) {
-        return first.getLastUpdated() > second.getLastUpdated() ? -1
-                        : first.getLastUpdated() < second.getLastUpdated() ? 1 : 0;
+        return first.getLatestTimestamp() > second.getLatestTimestamp() ? -1
+                : first.getLatestTimestamp() < second.getLatestTimestamp() ? 1 : 0;
     }
 
 }
