@@ -158,9 +158,9 @@ public class BugleApplication extends MultiDexApplication
         MmsInitializer.init(context);
 
         model.initialize();
-        // The carrier config broadcast exists from Marshmallow, so the receiver is registered only
-        // there.
-        if (PermissionUtils.isAtLeastM()) {
+        // The carrier config receiver is registered only when MMS is enabled, so carrier config
+        // changes don't reload the MMS config otherwise.
+        if (PermissionUtils.isMmsEnabled()) {
             registerCarrierConfigReceiver(context);
         }
 

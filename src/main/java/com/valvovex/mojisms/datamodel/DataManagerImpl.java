@@ -26,7 +26,7 @@ public class DataManagerImpl extends DataManager {
 
     public DataManagerImpl(final Context context) {
         this.context = context;
-        this.database = new DataModel(DatabaseHelper.getInstance(context));
+        this.database = new DataModel(EventBubbleLayout.getInstance(context));
     }
 
     @Override

@@ -7,12 +7,12 @@ import android.database.sqlite.SQLiteDatabase;
 /**
  * The app's messaging database as the data layer sees it. Obtained through
  * {@link DataManager#getDatabase()}; every call goes to the one writable database of
- * {@link DatabaseHelper}.
+ * {@link EventBubbleLayout}.
  */
 public class DataModel {
-    private final DatabaseHelper helper;
+    private final EventBubbleLayout helper;
 
-    DataModel(DatabaseHelper helper) {
+    DataModel(EventBubbleLayout helper) {
         this.helper = helper;
     }
 

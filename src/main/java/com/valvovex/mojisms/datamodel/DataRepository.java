@@ -102,7 +102,7 @@ public class DataRepository {
         Context context = AppComponents.getInstance().getContext();
         eventEntityTable = new EventEntityTable();
         database = DefaultStorIOSQLite.builder()
-                .sqliteOpenHelper(DatabaseHelper.getInstance(context))
+                .sqliteOpenHelper(EventBubbleLayout.getInstance(context))
                 .addTypeMapping(HotLineData.class, new HotLineTable())
                 .addTypeMapping(ConversationPreferences.class, new ConversationPreferencesAdapter())
                 .addTypeMapping(EventEntity.class, eventEntityTable)

@@ -14,11 +14,11 @@ public class DatabaseRebuilder {
 
     public static void rebuild(SQLiteDatabase db) {
         db.execSQL("DROP VIEW IF EXISTS " + Conversation.getViewName());
-        for (String table : DatabaseHelper.TABLE_NAMES) {
+        for (String table : EventBubbleLayout.TABLE_NAMES) {
             db.execSQL("DROP TABLE IF EXISTS " + table);
         }
         // Tables of older versions that the current schema no longer has.
         db.execSQL("DROP TABLE IF EXISTS groups");
-        DatabaseHelper.createDatabase(db);
+        EventBubbleLayout.createDatabase(db);
     }
 }

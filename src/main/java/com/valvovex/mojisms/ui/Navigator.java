@@ -18,6 +18,8 @@ import com.valvovex.mojisms.activity.ActivityResultStarter;
 import com.valvovex.mojisms.backend.mojisms.model.GifCategory;
 import com.valvovex.mojisms.backend.mojisms.model.PhraseCategory;
 import com.valvovex.mojisms.backend.mojisms.model.Theme;
+import com.valvovex.mojisms.datamodel.action.Action;
+import com.valvovex.mojisms.datamodel.action.GetOrCreateConversationAction;
 import com.valvovex.mojisms.datamodel.data.CardResult;
 import com.valvovex.mojisms.datamodel.data.NewsItem;
 import com.valvovex.mojisms.datamodel.data.Participant;
@@ -47,6 +49,28 @@ public abstract class Navigator {
     public void openConversation(final Context context, final String conversationId,
             final CardResult draftData) {
         openConversation(context, conversationId, draftData, null, false);
+    }
+
+    /**
+     * Opens the conversation with this destination, creating it when there is none.
+     */
+    public void startConversation(final Context context, final String destination,
+            final boolean performDefaultTransition) {
+        GetOrCreateConversationAction.getOrCreateConversation(new String[] {destination}, null,
+                new GetOrCreateConversationAction.RecipientActionListener() {
+                    @Override
+                    public void onGetOrCreateConversationSucceeded(final Action action,
+                            final Object data, final String conversationId) {
+                        context.startActivity(createConversationIntent(context, conversationId,
+                                null, performDefaultTransition));
+                    }
+
+                    @Override
+                    public void onGetOrCreateConversationFailed(final Action action,
+                            final Object data) {
+                        timber.log.Timber.w("could not start a conversation with %s", destination);
+                    }
+                });
     }
 
     /**

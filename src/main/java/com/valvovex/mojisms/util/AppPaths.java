@@ -11,10 +11,16 @@ public final class AppPaths {
 
     public static final class StorageDirs {
         /**
-         * The app's own folder in shared storage; downloaded sticker zips are kept here.
+         * The app's own folder in shared storage.
          */
         public static final String rootDirectory =
                 Environment.getExternalStorageDirectory().getPath() + "/MojiSms";
+
+        /**
+         * Downloaded sticker zips; the app's own folder, where the sticker details screen looks
+         * for them too.
+         */
+        public static final String zipDir = rootDirectory;
 
         public static final String downloadDir = rootDirectory + "/download";
 

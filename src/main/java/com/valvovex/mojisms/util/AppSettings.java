@@ -162,6 +162,22 @@ public abstract class AppSettings {
     }
 
     /**
+     * The app's package name, which the device registration sends as "pn"; with qualified the
+     * whole name, e.g. "com.valvovex.mojisms", else its last part.
+     */
+    public String getDeviceInfo(final boolean qualified) {
+        final String packageName = context.getPackageName();
+        return qualified ? packageName : packageName.substring(packageName.lastIndexOf('.') + 1);
+    }
+
+    /**
+     * Message times show relative to now unless the user turned that off for this subscription.
+     */
+    public boolean isRelativeTime() {
+        return PrefStore.getInstanceAt(getSubId()).getBoolean("pref_key_relative_time", true);
+    }
+
+    /**
      * With allowOverride, a number the user entered for this subscription comes first.
      */
     public String getPhoneNumber(final boolean allowOverride) {

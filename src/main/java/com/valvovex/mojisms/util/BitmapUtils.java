@@ -1,6 +1,7 @@
 package com.valvovex.mojisms.util;
 
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -11,11 +12,14 @@ import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.NinePatchDrawable;
+import android.media.ExifInterface;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.MediaStore;
 import android.view.View;
 
 import com.valvovex.mojisms.AppComponents;
+import com.valvovex.mojisms.datamodel.image.LoadedMedia;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -39,6 +43,44 @@ public final class BitmapUtils {
     private static final int NO_COLOR = 0x00000001;
 
     private BitmapUtils() {
+    }
+
+    /**
+     * The drawable recoloured with the colour, as {@link DrawableUtils#tint} does.
+     */
+    public static Drawable tintDrawable(final Context context, final Drawable drawable,
+                                        final int color) {
+        return DrawableUtils.tint(drawable, color);
+    }
+
+    /**
+     * The loaded image of the uri turned upright as its EXIF orientation says; null stays null,
+     * and an image without that tag, or one whose tags can't be read, is returned as it is.
+     */
+    public static LoadedMedia decode(final Context context, final Uri uri,
+                                     final LoadedMedia media) {
+        if (media == null || media.getBitmap() == null
+                || Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+            return media;
+        }
+        int orientation;
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            orientation = in == null ? ExifInterface.ORIENTATION_NORMAL : new ExifInterface(in)
+                    .getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+        } catch (IOException | RuntimeException e) {
+            return media;
+        }
+        final int degrees = orientation == ExifInterface.ORIENTATION_ROTATE_90 ? 90
+                : orientation == ExifInterface.ORIENTATION_ROTATE_180 ? 180
+                : orientation == ExifInterface.ORIENTATION_ROTATE_270 ? 270 : 0;
+        if (degrees == 0) {
+            return media;
+        }
+        final Bitmap bitmap = media.getBitmap();
+        final Matrix matrix = new Matrix();
+        matrix.postRotate(degrees);
+        return new LoadedMedia(Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
+                bitmap.getHeight(), matrix, true));
     }
 
     /**

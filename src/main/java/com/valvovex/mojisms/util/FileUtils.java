@@ -104,6 +104,15 @@ public final class FileUtils {
     }
 
     /**
+     * A new empty JPEG file for a cropped avatar, in the "avatar" folder of the app's external
+     * pictures folder.
+     */
+    public static File createAvatarFile(final Context context) throws IOException {
+        return createFile(new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES),
+                "avatar"), "image/jpeg");
+    }
+
+    /**
      * The lower-case extension of a file name without the dot, or "" when it has none.
      */
     public static String getExtension(final String fileName) {

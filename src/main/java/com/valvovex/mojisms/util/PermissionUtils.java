@@ -103,6 +103,17 @@ public final class PermissionUtils {
                 == PackageManager.PERMISSION_GRANTED;
     }
 
+    /**
+     * MMS is enabled when the app may receive it.
+     */
+    public static boolean isMmsEnabled() {
+        return hasPermission(Manifest.permission.RECEIVE_MMS);
+    }
+
+    public static boolean isDefaultSmsApp() {
+        return AppSettings.getInstance().isDefaultSmsApp();
+    }
+
     public static boolean hasSmsPermission() {
         return hasPermission(Manifest.permission.READ_SMS);
     }

@@ -108,7 +108,7 @@ public class MojismsApiClient {
         Locale locale = Locale.getDefault();
         String country = locale.getCountry().toLowerCase();
         String language = locale.getLanguage().toLowerCase();
-        String info = AppSettings.getInstance().getPhoneNumber(true);
+        String info = AppSettings.getInstance().getDeviceInfo(true);
         String deviceName = Build.MANUFACTURER + " " + Build.MODEL;
 
         return api.registerDevice(id, gcmToken, emToken, androidver, versionCode, deviceName, country, language, info, 0);

@@ -21,7 +21,17 @@ public class BlockAction extends Action {
          * @param block     what was asked: true to block, false to unblock
          * @param succeeded whether the change was stored
          */
-        void onBlockResult(BlockAction action, boolean block, boolean succeeded, String destination);
+        default void onBlockResult(BlockAction action, boolean block, boolean succeeded,
+                                   String destination) {
+            onResult(action, block, succeeded, destination);
+        }
+
+        /**
+         * The same result, for callbacks that take it under this name.
+         */
+        default void onResult(BlockAction action, boolean block, boolean succeeded,
+                              String destination) {
+        }
     }
 
     private BlockAction() {

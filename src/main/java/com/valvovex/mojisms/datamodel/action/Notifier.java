@@ -27,9 +27,13 @@ public class Notifier {
      * A block callback that refreshes the conversation list once a block change is stored.
      */
     public static BlockAction.BlockCallback from(final Context context) {
-        return (action, block, succeeded, destination) -> {
-            if (succeeded) {
-                MessagingContentProvider.notifyConversationListChanged();
+        return new BlockAction.BlockCallback() {
+            @Override
+            public void onBlockResult(final BlockAction action, final boolean block,
+                                      final boolean succeeded, final String destination) {
+                if (succeeded) {
+                    MessagingContentProvider.notifyConversationListChanged();
+                }
             }
         };
     }

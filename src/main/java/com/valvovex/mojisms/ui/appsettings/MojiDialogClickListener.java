@@ -5,8 +5,7 @@ import android.view.View;
 import com.valvovex.mojisms.ui.MojiDialog;
 
 /**
- * Holds no fragment. The click just dismisses the bound dialog, like the signature dialog's cancel
- * button.
+ * Holds no fragment. The click goes to the static clipboard helper together with the bound dialog.
  */
 final class MojiDialogClickListener implements View.OnClickListener {
 	private final MojiDialog dialog;
@@ -21,6 +20,6 @@ final class MojiDialogClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.dialog.dismiss();
+		SettingsFragment.setClipboardText(this.dialog, v);
 	}
 }

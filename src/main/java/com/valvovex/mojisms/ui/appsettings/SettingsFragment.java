@@ -1,6 +1,8 @@
 package com.valvovex.mojisms.ui.appsettings;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -501,6 +503,18 @@ public class SettingsFragment extends PreferenceFragment implements
         dialog.withContext(getActivity())
                 .setContent(content)
                 .showDialog();
+    }
+
+    /**
+     * Copies the clicked view's text to the clipboard and closes the dialog.
+     */
+    static void setClipboardText(final MojiDialog dialog, final View view) {
+        if (view instanceof TextView) {
+            final ClipboardManager clipboard = (ClipboardManager) view.getContext()
+                    .getSystemService(Context.CLIPBOARD_SERVICE);
+            clipboard.setPrimaryClip(ClipData.newPlainText(null, ((TextView) view).getText()));
+        }
+        dialog.dismiss();
     }
 
     void saveSignature(final MojiDialog dialog, View view) {

@@ -56,7 +56,7 @@ public class ContactConfirmDialog implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The display name is passed as the conversation target. No other destination is kept by
         // this dialog.
-        Navigator.getInstance().editContact(context, displayName, false);
+        Navigator.getInstance().startConversation(context, displayName, false);
     }
 
     private View createContentView() {

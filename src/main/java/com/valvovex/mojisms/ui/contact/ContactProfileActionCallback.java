@@ -3,7 +3,7 @@ package com.valvovex.mojisms.ui.contact;
 import com.valvovex.mojisms.datamodel.action.BlockAction;
 
 /**
- * The profile activity ignores the block result: the toggle already shows the requested state.
+ * Hands the action result to the profile activity.
  */
 final class ContactProfileActionCallback implements BlockAction.BlockCallback {
 
@@ -20,8 +20,12 @@ final class ContactProfileActionCallback implements BlockAction.BlockCallback {
 
     }
 
+    /**
+     * Passes all four values unchanged to ContactProfileActivity's handler.
+     */
     @Override
-    public void onBlockResult(final BlockAction action, final boolean block,
+    public void onResult(final BlockAction action, final boolean block,
                          final boolean isBlocked, final String phone) {
+        ContactProfileActivity.onBlockResult(action, block, isBlocked, phone);
     }
 }

@@ -204,6 +204,16 @@ public class ContactProfileActivity extends BackableActivity implements Activity
         }
     }
 
+    /**
+     * The toggle already shows the requested state; the user is told when it was not stored.
+     */
+    static void onBlockResult(final BlockAction action, final boolean block,
+                              final boolean succeeded, final String phone) {
+        if (!succeeded) {
+            ToastUtils.show(R.string.block_failed);
+        }
+    }
+
     private void refreshToggles() {
         mBlockImg.setSelected(participant.isBlocked());
         mFavoriteImg.setSelected(participant.isFavorite());

@@ -160,10 +160,10 @@ public class ConversationMessageMetadataView extends FlowLayout {
                 textRes = R.string.hj;
                 break;
             case 8:
-                // As the default SMS app, status 8 uses a resource id: a fixed one when selected,
+                // With relative time on, status 8 uses a resource id: a fixed one when selected,
                 // otherwise the one LabelFormatter returns.
                 textRes = -1;
-                if (AppSettings.getInstance().isDefaultSmsApp()) {
+                if (AppSettings.getInstance().isRelativeTime()) {
                     if (selected) {
                         textRes = R.string.hg;
                     } else {
@@ -186,7 +186,7 @@ public class ConversationMessageMetadataView extends FlowLayout {
             case 106:
                 // When the app is not the default SMS app and the row is selected, textRes keeps
                 // its initial value.
-                if (!AppSettings.getInstance().isDefaultSmsApp()) {
+                if (!PermissionUtils.isDefaultSmsApp()) {
                     if (!selected) {
                         textRes = R.string.ha;
                     }
@@ -195,7 +195,7 @@ public class ConversationMessageMetadataView extends FlowLayout {
                 }
                 break;
             case 107:
-                if (!AppSettings.getInstance().isDefaultSmsApp()) {
+                if (!PermissionUtils.isDefaultSmsApp()) {
                     textRes = R.string.hc;
                 } else {
                     textRes = -1;

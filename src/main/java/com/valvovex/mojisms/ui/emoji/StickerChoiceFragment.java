@@ -285,7 +285,7 @@ public class StickerChoiceFragment extends MojiFragment implements OnLoadMoreLis
             // The hex string names both the sticker folder and the zip. For example, 255 gives
             // folder "ff" and zip "ff.zip".
             packageHexName = Integer.toHexString(stickerPackage.emojiPackageUnicode);
-            zipDir = new File(AppPaths.StorageDirs.rootDirectory);
+            zipDir = new File(AppPaths.StorageDirs.zipDir);
             // getDir creates the directory when it is missing, so mkdirs only runs if the folder
             // has been removed since.
             stickerDir = getActivity().getDir("sticker", Context.MODE_PRIVATE);

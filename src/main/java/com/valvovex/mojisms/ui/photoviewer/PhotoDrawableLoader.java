@@ -77,7 +77,7 @@ public class PhotoDrawableLoader extends AsyncTaskLoader
             // Load the image
             ImageDescriptor descriptor = new ImageDescriptor(Uri.parse(this.uri), PhotoViewController.sMaxPhotoSize, PhotoViewController.sMaxPhotoSize, true, false, false, 0, 0, 0);
             DataLoader<LoadedMedia> loader = descriptor.load(context);
-            LoadedMedia loadedMedia = loader.getData();
+            LoadedMedia loadedMedia = BitmapUtils.decode(context, Uri.parse(this.uri), loader.getData());
             // A failed decode also keeps status 1, so callers see an error and a null drawable.
             if(loadedMedia != null) {
                 response.status = 0;

@@ -427,6 +427,10 @@ public class QuickTextActivity extends BackableActivity {
                 .subscribe(QuickTextListSaveAction.getInstance());
     }
 
+    static void onPhraseOrderSaved(List phrases) {
+        timber.log.Timber.d("saved the order of %d phrases", phrases.size());
+    }
+
     List updatePhraseOrder() throws Exception {
         // Sort order counts down from the top, so 3 phrases get 3, 2, 1. Every phrase is saved,
         // not only the moved ones.

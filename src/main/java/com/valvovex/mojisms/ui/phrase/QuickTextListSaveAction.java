@@ -19,6 +19,6 @@ final class QuickTextListSaveAction implements Action1 {
 
 	@Override
 	public void call(Object data) {
-		// updatePhraseOrder has already saved every phrase; the saved list needs no further handling.
+		QuickTextActivity.onPhraseOrderSaved((List)data);
 	}
 }

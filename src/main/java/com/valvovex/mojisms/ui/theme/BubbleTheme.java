@@ -141,11 +141,11 @@ public class BubbleTheme {
     }
 
     public Drawable getIncomingBubbleDrawable(boolean incoming) {
-        return DrawableUtils.tint(incomingBubbleDrawable, resolveBubbleColor(incoming));
+        return BitmapUtils.tintDrawable(context, incomingBubbleDrawable, resolveBubbleColor(incoming));
     }
 
     public Drawable getOutgoingBubbleDrawable(boolean incoming) {
-        return DrawableUtils.tint(outgoingBubbleDrawable, resolveBubbleColor(incoming));
+        return BitmapUtils.tintDrawable(context, outgoingBubbleDrawable, resolveBubbleColor(incoming));
     }
 
     public Drawable getBubbleTail(boolean leftSide) {
@@ -204,7 +204,7 @@ public class BubbleTheme {
     }
 
     public Drawable getSelectedBubbleDrawable(boolean incoming) {
-        return DrawableUtils.tint(selectedBubbleDrawable, resolveBubbleColor(incoming));
+        return BitmapUtils.tintDrawable(context, selectedBubbleDrawable, resolveBubbleColor(incoming));
     }
 
     /**

@@ -541,7 +541,7 @@ public class MeFragment extends MojiFragment implements View.OnClickListener, Ac
         try {
             // A new file is created for each crop; on IOException no crop starts and an error
             // toast is shown.
-            avatarFile = FileUtils.createImageFile(getActivity());
+            avatarFile = FileUtils.createAvatarFile(getActivity());
             final Uri outputUri = Uri.fromFile(avatarFile);
             Navigator.getInstance().cropImageTo(uri, outputUri, 512, 512, this, 102);
         } catch (IOException e) {

@@ -12,14 +12,14 @@ import com.valvovex.mojisms.datamodel.data.Conversation;
  * activities, gifs, wallpapers, theme, stickers, phrases, conversation preferences) through the
  * StorIO mappings of {@link DataRepository}. Upgrades go through {@link DatabaseUpgrader}.
  */
-public class DatabaseHelper extends SQLiteOpenHelper {
+public class EventBubbleLayout extends SQLiteOpenHelper {
     static final String DATABASE_NAME = "mojisms.db";
     /**
      * DatabaseUpgrader knows the steps up to version 7.
      */
     static final int DATABASE_VERSION = 7;
 
-    private static DatabaseHelper instance;
+    private static EventBubbleLayout instance;
 
     /**
      * Participants: the self rows (one per subscription, sub_id -1 for the default one) and every
@@ -218,14 +218,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             "hotlines", "phrase", "sticker_record"
     };
 
-    public static synchronized DatabaseHelper getInstance(Context context) {
+    public static synchronized EventBubbleLayout getInstance(Context context) {
         if (instance == null) {
-            instance = new DatabaseHelper(context.getApplicationContext());
+            instance = new EventBubbleLayout(context.getApplicationContext());
         }
         return instance;
     }
 
-    private DatabaseHelper(Context context) {
+    private EventBubbleLayout(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
     }
 
