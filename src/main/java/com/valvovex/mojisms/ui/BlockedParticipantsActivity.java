@@ -1,7 +1,5 @@
 package com.valvovex.mojisms.ui;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
@@ -68,7 +66,7 @@ public class BlockedParticipantsActivity extends BackableActivity
     @Override
     protected void setupActionBar(final ActionBar actionBar) {
         super.setupActionBar(actionBar);
-        actionBar.setTitle("Blocked contacts");
+        actionBar.setTitle(R.string.blocked_contacts);
     }
 
     @Override
@@ -117,17 +115,17 @@ public class BlockedParticipantsActivity extends BackableActivity
     }
 
     private void confirmUnblock(final BlockedParticipant participant) {
-        new AlertDialog.Builder(this)
-                .setMessage("Unblock " + participant.label.replace('\n', ' ') + "?")
-                .setPositiveButton("Unblock", new DialogInterface.OnClickListener() {
+        new MojiDialog().withContext(this)
+                .setMessage(getString(R.string.unblock_confirm, participant.label.replace('\n', ' ')))
+                .setFirstButton(R.string.unblock, new View.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialog, int which) {
+                    public void onClick(View view) {
                         BlockAction.setBlocked(participant.destination, false, null,
                                 BlockedParticipantsActivity.this);
                     }
                 })
-                .setNegativeButton(android.R.string.cancel, null)
-                .show();
+                .setThirdButton(android.R.string.cancel, null)
+                .showDialog();
     }
 
     @Override

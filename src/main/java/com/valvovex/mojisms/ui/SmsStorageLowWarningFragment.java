@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.valvovex.mojisms.R;
 import com.valvovex.mojisms.ui.main.MainActivity;
 
 /**
@@ -23,10 +24,9 @@ public class SmsStorageLowWarningFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(final Bundle savedInstanceState) {
         return new AlertDialog.Builder(getActivity())
-                .setTitle("Message storage is low")
-                .setMessage("There is little room left for new messages. Delete some old"
-                        + " conversations to make space.")
-                .setPositiveButton("Manage messages", new DialogInterface.OnClickListener() {
+                .setTitle(R.string.sms_storage_low_title)
+                .setMessage(R.string.sms_storage_low_message)
+                .setPositiveButton(R.string.sms_storage_low_manage, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(final DialogInterface dialog, final int which) {
                         startActivity(new Intent(getActivity(), MainActivity.class));

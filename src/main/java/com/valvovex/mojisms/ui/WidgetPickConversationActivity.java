@@ -8,6 +8,7 @@ import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.google.common.base.Optional;
+import com.valvovex.mojisms.R;
 import com.valvovex.mojisms.datamodel.data.Conversation;
 import com.valvovex.mojisms.datamodel.data.ConversationEntry;
 import com.valvovex.mojisms.ui.conversationlist.ConversationListFragment;
@@ -35,7 +36,7 @@ public class WidgetPickConversationActivity extends BackableActivity
             finish();
             return;
         }
-        setTitle("Choose a conversation");
+        setTitle(R.string.widget_pick_conversation);
         if (savedInstanceState == null) {
             getFragmentManager().beginTransaction()
                     .add(android.R.id.content, ConversationListFragment.newInstance(true, 0))

@@ -6,8 +6,6 @@ import static com.valvovex.mojisms.messaging.ReceiveSmsTest.deliverSms;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -23,7 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTelephony;
 
 /**
@@ -60,8 +59,8 @@ public class BlockedContactsTest {
         await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
         assertEquals("+15557770001", rows.getAdapter().getItem(0).toString());
         rows.performItemClick(null, 0, 0);
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog())
-                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pg).performClick();
         awaitRow("SELECT _id FROM participants WHERE normalized_destination=? AND blocked=0",
                 "+15557770001");
         await(() -> rows.getAdapter().getCount() == 0);

@@ -95,7 +95,7 @@ public class ApnEditorActivity extends BackableActivity {
             finish();
         } catch (RuntimeException e) {
             timber.log.Timber.e(e, "save apn failed");
-            ToastUtils.show("Couldn't save the access point");
+            ToastUtils.show(R.string.apn_save_failed);
         }
     }
 }

@@ -69,7 +69,7 @@ public class AttachmentChooserActivity extends BackableActivity {
     @Override
     protected void setupActionBar(final ActionBar actionBar) {
         super.setupActionBar(actionBar);
-        actionBar.setTitle("Choose attachments");
+        actionBar.setTitle(R.string.choose_attachments);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class AttachmentChooserActivity extends BackableActivity {
 
     @Override
     public boolean onCreateOptionsMenu(final Menu menu) {
-        menu.add(Menu.NONE, MENU_DONE, Menu.NONE, "Done")
+        menu.add(Menu.NONE, MENU_DONE, Menu.NONE, R.string.jv)
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return true;
     }

@@ -342,11 +342,11 @@ public class ConversationFragment extends Fragment implements ConversationHost,
     public void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
         if (conversation != null && !conversation.isGroup()
                 && !TextUtils.isEmpty(conversation.getPhoneNumber())) {
-            menu.add(Menu.NONE, MENU_CALL, Menu.NONE, "Call")
+            menu.add(Menu.NONE, MENU_CALL, Menu.NONE, R.string.menu_call)
                     .setIcon(android.R.drawable.ic_menu_call)
                     .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         }
-        menu.add(Menu.NONE, MENU_SETTINGS, Menu.NONE, "Details")
+        menu.add(Menu.NONE, MENU_SETTINGS, Menu.NONE, R.string.menu_details)
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
     }
 
@@ -602,8 +602,8 @@ public class ConversationFragment extends Fragment implements ConversationHost,
             showMessageDetails(message);
         } else if (id == R.id.message_action_delete) {
             final MojiDialog confirm = new MojiDialog().withContext(getActivity())
-                    .setMessage("Delete this message?");
-            confirm.setFirstButton("Delete", ConversationClickListenerTwo.create(this));
+                    .setMessage(R.string.delete_message_confirm);
+            confirm.setFirstButton(R.string.delete, ConversationClickListenerTwo.create(this));
             confirm.setThirdButton(R.string.ne, MojiDialogDismissClickListener.create(confirm));
             confirm.showDialog();
         }
@@ -623,7 +623,7 @@ public class ConversationFragment extends Fragment implements ConversationHost,
         final Dialog dialog = new Dialog(getActivity());
         dialog.setContentView(R.layout.conversation_message_details);
         final StringBuilder details = new StringBuilder();
-        details.append(message.isIncoming() ? "From: " : "To: ")
+        details.append(getString(message.isIncoming() ? R.string.message_from : R.string.message_to))
                 .append(message.isIncoming() ? message.getSenderDestination()
                         : conversation == null ? "" : conversation.getDisplayName())
                 .append('\n')
@@ -694,7 +694,7 @@ public class ConversationFragment extends Fragment implements ConversationHost,
 
     static void onShareFailed(final Throwable error) {
         timber.log.Timber.e(error, "share attachment failed");
-        ToastUtils.show("Couldn't share the attachment");
+        ToastUtils.show(R.string.share_attachment_failed);
     }
 
     /**

@@ -396,7 +396,8 @@ public class ConversationListFragment extends MojiFragment implements
             final Collection<ConversationSelectionController.SelectedConversation> selected) {
         final MojiDialog dialog = new MojiDialog();
         dialog.withContext(getActivity())
-                .setMessage("Delete " + selected.size() + " conversation(s)?")
+                .setMessage(getResources().getQuantityString(R.plurals.delete_conversations_confirm,
+                        selected.size(), selected.size()))
                 .setFirstButton(android.R.string.ok,
                         CollectionClickListener.create(this, selected))
                 .setThirdButton(android.R.string.cancel, null)

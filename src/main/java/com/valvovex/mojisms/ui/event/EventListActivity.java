@@ -1,6 +1,5 @@
 package com.valvovex.mojisms.ui.event;
 
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -23,6 +22,7 @@ import com.valvovex.mojisms.datamodel.ConversationDao;
 import com.valvovex.mojisms.datamodel.DataRepository;
 import com.valvovex.mojisms.datamodel.data.EventEntity;
 import com.valvovex.mojisms.ui.BackableActivity;
+import com.valvovex.mojisms.ui.MojiDialog;
 import com.valvovex.mojisms.ui.Navigator;
 import com.valvovex.mojisms.ui.event.detail.EventDetailActivity;
 import com.valvovex.mojisms.util.AppSettings;
@@ -83,7 +83,7 @@ public class EventListActivity extends BackableActivity {
 
     @Override
     public boolean onCreateOptionsMenu(final Menu menu) {
-        menu.add(Menu.NONE, MENU_CREATE, Menu.NONE, "New event")
+        menu.add(Menu.NONE, MENU_CREATE, Menu.NONE, R.string.new_event)
                 .setIcon(android.R.drawable.ic_menu_add)
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         return super.onCreateOptionsMenu(menu);
@@ -146,17 +146,17 @@ public class EventListActivity extends BackableActivity {
 
         @Override
         public void onDeleteClick(final EventEntity event, final View view) {
-            new AlertDialog.Builder(EventListActivity.this)
-                    .setMessage("Delete this event?")
-                    .setPositiveButton(R.string.o9, (dialog, which) ->
+            new MojiDialog().withContext(EventListActivity.this)
+                    .setMessage(R.string.delete_event_confirm)
+                    .setFirstButton(R.string.o9, button ->
                             Observable.fromCallable(() -> {
                                 DataRepository.getInstance().deleteActivity(event);
                                 return true;
                             }).subscribeOn(rx.schedulers.Schedulers.io())
                                     .subscribe(done -> { },
                                             e -> timber.log.Timber.e(e, "delete event failed")))
-                    .setNegativeButton(R.string.ne, null)
-                    .show();
+                    .setThirdButton(R.string.ne, null)
+                    .showDialog();
         }
     }
 

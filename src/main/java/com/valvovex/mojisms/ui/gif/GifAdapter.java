@@ -73,7 +73,7 @@ public class GifAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         final CategoryViewHolder tile = (CategoryViewHolder) holder;
         if (getItemViewType(position) == TYPE_MORE) {
             tile.itemView.findViewById(R.id.gif_category_icon).setVisibility(View.GONE);
-            ((TextView) tile.itemView.findViewById(R.id.gif_category_name)).setText("More");
+            ((TextView) tile.itemView.findViewById(R.id.gif_category_name)).setText(R.string.p4);
             tile.itemView.setOnClickListener(view -> {
                 if (listener != null) {
                     listener.onMoreClicked();
