@@ -11,11 +11,17 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.valvovex.mojisms.AppTestSupport;
 import com.valvovex.mojisms.BugleApplication;
 import com.valvovex.mojisms.R;
+import com.valvovex.mojisms.ui.MainHubTest;
+import com.valvovex.mojisms.ui.Navigator;
+import com.valvovex.mojisms.ui.conversation.ConversationActivity;
 import com.valvovex.mojisms.ui.conversation.settings.ConversationSettingActivity;
 
 import org.junit.After;
@@ -36,8 +42,8 @@ import java.util.List;
 public class ConversationSettingsTest {
 
     @After
-    public void tearDown() {
-        AppTestSupport.reset();
+    public void tearDown() throws Exception {
+        MainHubTest.resetApp();
     }
 
     @Test
@@ -74,5 +80,29 @@ public class ConversationSettingsTest {
                 shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(id, awaitRow("SELECT conversation_id FROM parts WHERE text=?",
                 "Claim it now")[0]);
+    }
+
+    @Test
+    public void chosenBackgroundShowsBehindTheConversation() {
+        final BugleApplication app = AppTestSupport.grantedApp();
+        deliverSms(app, "+15556660003", "Look at this");
+        final String id = awaitRow("SELECT conversation_id FROM parts WHERE text=?",
+                "Look at this")[0];
+        final Activity settings = Robolectric.buildActivity(ConversationSettingActivity.class,
+                new Intent(app, ConversationSettingActivity.class)
+                        .putExtra("conversation_id", id)).setup().get();
+        settings.findViewById(R.id.gf).performClick();
+        final String background = "file:///android_asset/background_image/bg_2.png";
+        shadowOf(settings).receiveResult(shadowOf(settings).getNextStartedActivity(),
+                Activity.RESULT_OK, new Intent().setData(Uri.parse(background)));
+        awaitRow("SELECT _id FROM conversation_preferences WHERE conversation_id=? "
+                + "AND background=?", id, background);
+
+        final Activity conversation = Robolectric.buildActivity(ConversationActivity.class,
+                Navigator.get().createConversationIntent(app, id, null, false)).setup().get();
+        final View root = conversation.findViewById(R.id.conversation_root);
+        final BitmapDrawable shown = await(() -> root.getBackground() instanceof BitmapDrawable
+                ? (BitmapDrawable) root.getBackground() : null);
+        assertEquals(48, shown.getBitmap().getWidth());
     }
 }

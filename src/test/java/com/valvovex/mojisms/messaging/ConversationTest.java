@@ -16,6 +16,7 @@ import com.valvovex.mojisms.AppTestSupport;
 import com.valvovex.mojisms.BugleApplication;
 import com.valvovex.mojisms.R;
 import com.valvovex.mojisms.datamodel.DataRepository;
+import com.valvovex.mojisms.datamodel.action.ConversationPrefs;
 import com.valvovex.mojisms.datamodel.data.StickerRecord;
 import com.valvovex.mojisms.ui.MainHubTest;
 import com.valvovex.mojisms.ui.Navigator;
@@ -31,7 +32,8 @@ import org.robolectric.shadows.ShadowSmsManager;
 
 /**
  * Job 14: the user opens a conversation, types a reply and presses send; the phone sends it as
- * an SMS to the other participant and the message is stored as sent.
+ * an SMS to the other participant and the message is stored as sent. A sticker picked from the
+ * media button goes the same way.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationTest {
@@ -49,6 +51,11 @@ public class ConversationTest {
         final String conversationId = awaitRow("SELECT conversation_id FROM parts WHERE text=?",
                 "Lunch today?")[0];
 
+        // The conversation's signature, as its settings screen stores it, goes after the text.
+        ConversationPrefs.setSignature(conversationId, "Sam");
+        ConversationPrefs.setSignatureEnabled(conversationId, true);
+        awaitRow("SELECT _id FROM conversations WHERE _id=? AND signature_on=1", conversationId);
+
         final Intent intent = Navigator.get().createConversationIntent(app, conversationId,
                 null, false);
         final ConversationActivity activity =
@@ -64,7 +71,7 @@ public class ConversationTest {
         final ShadowSmsManager.TextSmsParams sent =
                 shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
         assertEquals("+15551234567", sent.getDestinationAddress());
-        assertEquals("Sure, at noon", sent.getText());
+        assertEquals("Sure, at noon\nSam", sent.getText());
     }
 
     @Test

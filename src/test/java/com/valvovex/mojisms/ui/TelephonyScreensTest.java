@@ -23,6 +23,7 @@ import com.valvovex.mojisms.datamodel.data.Participant;
 import com.valvovex.mojisms.ui.about.AboutActivity;
 import com.valvovex.mojisms.ui.appsettings.ApnEditorActivity;
 import com.valvovex.mojisms.ui.attachmentchooser.AttachmentChooserActivity;
+import com.valvovex.mojisms.ui.conversation.ComposeMessageView;
 import com.valvovex.mojisms.ui.conversation.ConversationActivity;
 
 import org.junit.After;
@@ -80,16 +81,21 @@ public class TelephonyScreensTest {
                 Navigator.getInstance().createApnEditorIntent(app, null, 1)).setup().get();
         assertEquals("", ((EditText) apn.findViewById(R.id.apn_name)).getText().toString());
 
-        // An attachment of the conversation is listed, ticked and returned.
+        // An attachment of the conversation is listed, ticked and returned to the draft.
         final ContentValues part = new ContentValues();
         part.put("conversation_id", conversationId);
         part.put("uri", "content://media/external/images/media/9");
         part.put("content_type", "image/jpeg");
         DataManager.getInstance().getDatabase().insert("parts", part);
-        final Activity host = Robolectric.setupActivity(Activity.class);
-        Navigator.getInstance().openAttachmentChooser(host, conversationId, 5);
+        final Activity host = Robolectric.buildActivity(ConversationActivity.class,
+                Navigator.getInstance().createConversationIntent(app, conversationId, null, false))
+                .setup().get();
+        final ComposeMessageView compose =
+                (ComposeMessageView) host.findViewById(R.id.conversation_compose);
+        compose.onAttachmentPreviewClicked();
+        final Intent choose = shadowOf(host).getNextStartedActivity();
         final Activity chooser = Robolectric.buildActivity(AttachmentChooserActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+                choose).setup().get();
         final ListView list = (ListView) chooser.findViewById(R.id.attachment_chooser_list);
         PeopleAndOptionsTest.waitFor(() -> list.getVisibility() == View.VISIBLE);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
@@ -97,6 +103,10 @@ public class TelephonyScreensTest {
         final ArrayList<Uri> picked =
                 shadowOf(chooser).getResultIntent().getParcelableArrayListExtra("selected_attachments");
         assertEquals(Uri.parse("content://media/external/images/media/9"), picked.get(0));
+        shadowOf(host).receiveResult(choose, Activity.RESULT_OK,
+                shadowOf(chooser).getResultIntent());
+        assertEquals("image/jpeg", compose.getDraftBinding().getData().getMessageParts().get(0)
+                .getContentType());
 
         // The notification's reply action without typed text opens the conversation.
         final Intent reply = shadowOf(Navigator.getInstance().getReplyPendingIntent(

@@ -7,15 +7,19 @@ import android.telephony.SmsManager;
 import android.text.TextUtils;
 
 import com.hyphenate.chat.EMMessage;
+import com.valvovex.mojisms.AppComponents;
+import com.valvovex.mojisms.R;
 import com.valvovex.mojisms.datamodel.ConversationDao;
 import com.valvovex.mojisms.datamodel.DataManager;
 import com.valvovex.mojisms.datamodel.DataModel;
 import com.valvovex.mojisms.datamodel.MessagingContentProvider;
 import com.valvovex.mojisms.datamodel.data.CardResult;
+import com.valvovex.mojisms.datamodel.data.ImageData;
 import com.valvovex.mojisms.datamodel.data.Message2;
 import com.valvovex.mojisms.datamodel.data.Participant;
 import com.valvovex.mojisms.huanxin.AddressFormatter;
 import com.valvovex.mojisms.huanxin.HuanxinManager;
+import com.valvovex.mojisms.util.PrefStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,6 +139,7 @@ public class MessageSender {
                     message.setConversationId(ConversationDao.getOrCreateConversation(db,
                             newConversationParticipants, false, newConversationParticipants.get(0)));
                 }
+                addSignature(db);
                 final Participant self = ConversationDao.getOrCreateSelf(db, subId);
                 message.setSelfId(self.getId());
                 message.setSenderId(self.getId());
@@ -145,6 +150,31 @@ public class MessageSender {
                 db.setTransactionSuccessful();
             } finally {
                 db.endTransaction();
+            }
+        }
+
+        /**
+         * The conversation's signature when it is on there, else the one of Settings when that is
+         * on, goes on the line after the text.
+         */
+        private void addSignature(final DataModel db) {
+            String signature = null;
+            final Cursor cursor = db.rawQuery("SELECT signature_info FROM conversations "
+                    + "WHERE _id=? AND signature_on=1", new String[]{message.getConversationId()});
+            try {
+                if (cursor.moveToFirst()) {
+                    signature = cursor.getString(0);
+                }
+            } finally {
+                cursor.close();
+            }
+            final PrefStore prefs = PrefStore.getDefault();
+            if (TextUtils.isEmpty(signature) && prefs.getBoolean("pref_key_signature_on", false)) {
+                signature = prefs.getString(AppComponents.getInstance().getContext()
+                        .getString(R.string.a2m), null);
+            }
+            if (!TextUtils.isEmpty(signature)) {
+                message.addPart(ImageData.ofText(signature));
             }
         }
 

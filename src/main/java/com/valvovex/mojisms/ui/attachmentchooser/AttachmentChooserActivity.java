@@ -27,7 +27,8 @@ import rx.Subscription;
 /**
  * Lists the media attachments (message parts with a uri) of the conversation "conversation_id",
  * newest first, to tick some of them. "Done" returns RESULT_OK with the ticked uris, as the
- * result's ClipData and as extra "selected_attachments" (ArrayList of Uri); Back cancels.
+ * result's ClipData and as extra "selected_attachments" (ArrayList of Uri), and their content
+ * types as extra "selected_content_types"; Back cancels.
  */
 public class AttachmentChooserActivity extends BackableActivity {
     private static final int MENU_DONE = 1;
@@ -37,10 +38,12 @@ public class AttachmentChooserActivity extends BackableActivity {
      */
     private static final class AttachmentEntry {
         final Uri uri;
+        final String contentType;
         final String label;
 
-        AttachmentEntry(final Uri uri, final String label) {
+        AttachmentEntry(final Uri uri, final String contentType, final String label) {
             this.uri = uri;
+            this.contentType = contentType;
             this.label = label;
         }
 
@@ -92,7 +95,7 @@ public class AttachmentChooserActivity extends BackableActivity {
                     final Uri uri = Uri.parse(cursor.getString(0));
                     final String contentType = cursor.getString(1);
                     final String name = uri.getLastPathSegment();
-                    entries.add(new AttachmentEntry(uri, (name != null ? name : uri.toString())
+                    entries.add(new AttachmentEntry(uri, contentType, (name != null ? name : uri.toString())
                             + (contentType != null ? "\n" + contentType : "")));
                 }
             } finally {
@@ -128,16 +131,21 @@ public class AttachmentChooserActivity extends BackableActivity {
 
     private void confirmSelection() {
         final ArrayList<Uri> selected = new ArrayList<>();
+        final ArrayList<String> contentTypes = new ArrayList<>();
         final SparseBooleanArray checked = listView.getCheckedItemPositions();
         if (checked != null && listView.getAdapter() != null) {
             for (int i = 0; i < checked.size(); i++) {
                 if (checked.valueAt(i)) {
-                    selected.add(((AttachmentEntry) listView.getItemAtPosition(checked.keyAt(i))).uri);
+                    final AttachmentEntry entry =
+                            (AttachmentEntry) listView.getItemAtPosition(checked.keyAt(i));
+                    selected.add(entry.uri);
+                    contentTypes.add(entry.contentType);
                 }
             }
         }
         final Intent result = new Intent();
         result.putParcelableArrayListExtra("selected_attachments", selected);
+        result.putStringArrayListExtra("selected_content_types", contentTypes);
         if (!selected.isEmpty()) {
             final ClipData clipData = ClipData.newRawUri(null, selected.get(0));
             for (int i = 1; i < selected.size(); i++) {

@@ -1,6 +1,7 @@
 package com.valvovex.mojisms.ui.conversation;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -79,6 +80,14 @@ public class ConversationActivity extends BackableActivity
     protected void onActivityResult(final int requestCode, final int resultCode,
                                     final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == ConversationFragment.REQUEST_CHOOSE_ATTACHMENTS) {
+            if (resultCode == RESULT_OK && fragment != null) {
+                fragment.addChosenAttachments(
+                        data.<Uri>getParcelableArrayListExtra("selected_attachments"),
+                        data.getStringArrayListExtra("selected_content_types"));
+            }
+            return;
+        }
         if (requestCode != REQUEST_PICK_RECIPIENTS) {
             return;
         }

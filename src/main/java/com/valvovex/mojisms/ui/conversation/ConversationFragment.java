@@ -10,7 +10,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.ContentObserver;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -32,6 +34,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.valvovex.mojisms.AppComponents;
 import com.valvovex.mojisms.R;
 import com.valvovex.mojisms.datamodel.ConversationDao;
 import com.valvovex.mojisms.datamodel.DataManager;
@@ -57,10 +60,12 @@ import com.valvovex.mojisms.ui.event.EventInviteSender;
 import com.valvovex.mojisms.ui.mediapicker.MediaPicker;
 import com.valvovex.mojisms.ui.theme.ThemeManager;
 import com.valvovex.mojisms.util.AssetUris;
+import com.valvovex.mojisms.util.BitmapUtils;
 import com.valvovex.mojisms.util.FileUtils;
 import com.valvovex.mojisms.util.SchedulerProvider;
 import com.valvovex.mojisms.util.TaskRunner;
 import com.valvovex.mojisms.util.ToastUtils;
+import com.valvovex.mojisms.util.WallpaperHelper;
 
 import java.io.File;
 import java.io.InputStream;
@@ -71,8 +76,8 @@ import rx.Observable;
 import rx.Subscription;
 
 /**
- * The conversation screen's content: the messages of one conversation over the theme's
- * conversation wallpaper, the compose area and the media picker. A long press on a message offers
+ * The conversation screen's content: the messages of one conversation over its background (or
+ * the chosen wallpaper, or the theme's), the compose area and the media picker. A long press on a message offers
  * copy, forward, share, save, details and delete.
  */
 public class ConversationFragment extends Fragment implements ConversationHost,
@@ -85,7 +90,7 @@ public class ConversationFragment extends Fragment implements ConversationHost,
 
     private static final int MENU_CALL = 1;
     private static final int MENU_SETTINGS = 2;
-    private static final int REQUEST_CHOOSE_ATTACHMENTS = 100;
+    static final int REQUEST_CHOOSE_ATTACHMENTS = 100;
 
     private String conversationId;
     private Conversation conversation;
@@ -156,11 +161,6 @@ public class ConversationFragment extends Fragment implements ConversationHost,
                 }
             }
         }
-
-        Observable.fromCallable(ResultCallable.getInstance())
-                .compose(SchedulerProvider.applySchedulers())
-                .subscribe(DrawableCallback.create(this),
-                        e -> timber.log.Timber.e((Throwable) e, "load conversation wallpaper failed"));
         return view;
     }
 
@@ -178,10 +178,62 @@ public class ConversationFragment extends Fragment implements ConversationHost,
     }
 
     /**
-     * The conversation wallpaper of the current theme, loaded off the main thread.
+     * The wallpaper applied to all conversations when there is one, else the conversation
+     * wallpaper of the current theme; loaded off the main thread.
      */
     static Object loadConversationWallpaper() {
-        return ThemeManager.getInstance().getConversationWallpaper();
+        final Drawable wallpaper = WallpaperHelper.isWallpaperEnabled()
+                ? loadBackground(WallpaperHelper.getWallpaperPath()) : null;
+        return wallpaper != null ? wallpaper : ThemeManager.getInstance().getConversationWallpaper();
+    }
+
+    /**
+     * The background chosen in this conversation's settings, else the given wallpaper.
+     */
+    private static Object loadConversationBackground(final String conversationId,
+                                                     final Object wallpaper) {
+        String background = null;
+        final Cursor cursor = DataManager.getInstance().getDatabase().query(
+                "conversation_preferences", new String[]{"background"}, "conversation_id=?",
+                new String[]{conversationId}, null);
+        try {
+            if (cursor.moveToFirst()) {
+                background = cursor.getString(0);
+            }
+        } finally {
+            cursor.close();
+        }
+        final Drawable drawable = loadBackground(background);
+        return drawable != null ? drawable : wallpaper;
+    }
+
+    /**
+     * The picture of an asset, file or content uri; null when there is none to read.
+     */
+    private static Drawable loadBackground(final String uri) {
+        if (TextUtils.isEmpty(uri)) {
+            return null;
+        }
+        final Context context = AppComponents.getInstance().getContext();
+        final String assetPrefix = AssetUris.toAssetUri("");
+        try (InputStream in = uri.startsWith(assetPrefix)
+                ? context.getAssets().open(uri.substring(assetPrefix.length()))
+                : context.getContentResolver().openInputStream(Uri.parse(uri))) {
+            final Bitmap bitmap = BitmapUtils.decodeStream(in);
+            return bitmap == null ? null : new BitmapDrawable(context.getResources(), bitmap);
+        } catch (Exception e) {
+            timber.log.Timber.e(e, "load background %s failed", uri);
+            return null;
+        }
+    }
+
+    private void loadWallpaper() {
+        final String id = conversationId;
+        Observable.fromCallable(ResultCallable.getInstance())
+                .map(wallpaper -> loadConversationBackground(id, wallpaper))
+                .compose(SchedulerProvider.applySchedulers())
+                .subscribe(DrawableCallback.create(this),
+                        e -> timber.log.Timber.e((Throwable) e, "load conversation wallpaper failed"));
     }
 
     void onDrawableLoaded(final Drawable drawable) {
@@ -206,6 +258,7 @@ public class ConversationFragment extends Fragment implements ConversationHost,
                 conversationObserver);
         loadMessages();
         loadConversation();
+        loadWallpaper();
         ConversationActions.markAsRead(conversationId, true);
     }
 
@@ -434,6 +487,15 @@ public class ConversationFragment extends Fragment implements ConversationHost,
     public void showAttachmentChooser() {
         Navigator.get().openAttachmentChooser(getActivity(), conversationId,
                 REQUEST_CHOOSE_ATTACHMENTS);
+    }
+
+    /**
+     * The attachments ticked in the attachment chooser join the draft.
+     */
+    void addChosenAttachments(final List<Uri> uris, final List<String> contentTypes) {
+        for (int i = 0; i < uris.size(); i++) {
+            composeView.addPart(ImageData.createMedia(contentTypes.get(i), uris.get(i), -1, -1));
+        }
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.valvovex.mojisms.ui.conversation;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -17,6 +18,7 @@ import com.valvovex.mojisms.datamodel.data.Message2;
 import com.valvovex.mojisms.datamodel.data.Participant;
 import com.valvovex.mojisms.ui.AsyncImageView;
 import com.valvovex.mojisms.ui.ContactIconView;
+import com.valvovex.mojisms.ui.theme.BubbleTheme;
 import com.valvovex.mojisms.util.AvatarUris;
 import com.valvovex.mojisms.util.PrefStore;
 import com.valvovex.mojisms.util.SchedulerProvider;
@@ -112,6 +114,11 @@ public class ConversationMessageView extends FrameLayout implements Conversation
         messageText.setVisibility(VISIBLE);
         layoutHelper.bind(data, isLastItem);
         messageText.setText(data.getText());
+        final Drawable bubble = BubbleTheme.getInstance().getBubbleBackground(data.isIncoming(),
+                false);
+        bubbleContent.setBackground(bubble == null ? null
+                : bubble.getConstantState().newDrawable(getResources()));
+        messageText.setTextColor(BubbleTheme.getInstance().getBubbleColor(data.isIncoming()));
         bubbleContent.setGravity(data.isIncoming() ? Gravity.START : Gravity.END);
         updateAvatar();
         requestLayout();
