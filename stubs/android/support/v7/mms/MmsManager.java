@@ -1,7 +1,16 @@
-// Stand-in for the platform MMS library's android.support.v7.mms.MmsManager (not published): keeps the settings it is given.
+// Stand-in for the platform MMS library's android.support.v7.mms.MmsManager (not published): keeps the settings it is given and hands MMS on to SmsManager.
 package android.support.v7.mms;
 
-/** Holds the loaders and flags the MMS library's send/download code would read. */
+import android.app.PendingIntent;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+import android.telephony.SmsManager;
+
+/**
+ * Holds the loaders and flags the MMS library's send/download code would read, and hands each
+ * MMS on to the phone's SmsManager with the carrier's config values.
+ */
 public class MmsManager {
 
     private static volatile ApnSettingsLoader sApnSettingsLoader;
@@ -28,5 +37,32 @@ public class MmsManager {
 
     public static void setForceLegacyMms(boolean forceLegacyMms) {
         sForceLegacyMms = forceLegacyMms;
+    }
+
+    /** Sends the m-send-req PDU held at contentUri; sentIntent reports the outcome. */
+    public static void sendMultimediaMessage(final int subId, final Context context,
+                                             final Uri contentUri, final String locationUrl,
+                                             final PendingIntent sentIntent) {
+        getSmsManager(subId).sendMultimediaMessage(context, contentUri, locationUrl,
+                getConfigOverrides(subId),
+                sentIntent);
+    }
+
+    /** Downloads the MMS at locationUrl into contentUri; downloadedIntent reports the outcome. */
+    public static void downloadMultimediaMessage(final int subId, final Context context,
+                                                 final String locationUrl, final Uri contentUri,
+                                                 final PendingIntent downloadedIntent) {
+        getSmsManager(subId).downloadMultimediaMessage(context, locationUrl, contentUri,
+                getConfigOverrides(subId),
+                downloadedIntent);
+    }
+
+    private static Bundle getConfigOverrides(final int subId) {
+        return sCarrierConfigValuesLoader == null ? null : sCarrierConfigValuesLoader.get(subId);
+    }
+
+    private static SmsManager getSmsManager(final int subId) {
+        return subId >= 0 ? SmsManager.getSmsManagerForSubscriptionId(subId)
+                : SmsManager.getDefault();
     }
 }

@@ -1,6 +1,7 @@
 package com.valvovex.mojisms.datamodel;
 
 import android.content.ContentProvider;
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -10,9 +11,13 @@ import android.provider.OpenableColumns;
 import android.text.TextUtils;
 
 import com.valvovex.mojisms.AppComponents;
+import com.valvovex.mojisms.util.FileUtils;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -33,6 +38,27 @@ public class MediaScratchFileProvider extends ContentProvider {
     public static boolean isMediaScratchSpaceUri(final Uri uri) {
         return uri != null && "content".equals(uri.getScheme())
                 && AUTHORITY.equals(uri.getAuthority()) && uri.getPathSegments().size() == 1;
+    }
+
+    /**
+     * A new scratch uri, for a file of that extension (null for none).
+     */
+    public static Uri buildMediaScratchSpaceUri(final String extension) {
+        return new Uri.Builder().scheme(ContentResolver.SCHEME_CONTENT).authority(AUTHORITY)
+                .appendPath(UUID.randomUUID() + (extension == null ? "" : "." + extension))
+                .build();
+    }
+
+    /**
+     * Writes the data to a new scratch file of that extension and returns its uri.
+     */
+    public static Uri writeToScratch(final byte[] data, final String extension)
+            throws IOException {
+        final Uri uri = buildMediaScratchSpaceUri(extension);
+        final File file = getFileFromUri(uri);
+        FileUtils.ensureDirectory(file.getParentFile());
+        FileUtils.copyToFile(new ByteArrayInputStream(data), file);
+        return uri;
     }
 
     /**
@@ -61,7 +87,10 @@ public class MediaScratchFileProvider extends ContentProvider {
     @Override
     public ParcelFileDescriptor openFile(final Uri uri, final String mode)
             throws FileNotFoundException {
-        return ParcelFileDescriptor.open(getFileFromUri(uri), ParcelFileDescriptor.MODE_READ_ONLY);
+        // The phone writes a downloaded MMS into the scratch file the app gave it.
+        final File file = getFileFromUri(uri);
+        FileUtils.ensureDirectory(file.getParentFile());
+        return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
     }
 
     @Override

@@ -10,7 +10,6 @@ import com.valvovex.mojisms.AppComponents;
 import com.valvovex.mojisms.datamodel.MediaScratchFileProvider;
 
 import java.io.File;
-import java.util.UUID;
 
 /**
  * Uris of bundled assets and resources, and of local files.
@@ -92,11 +91,7 @@ public final class AssetUris {
                 AppComponents.getInstance().getContext().getContentResolver();
         final String extension = MimeTypeMap.getSingleton()
                 .getExtensionFromMimeType(resolver.getType(source));
-        final String name = UUID.randomUUID() + (extension == null ? "" : "." + extension);
-        final Uri target = new Uri.Builder().scheme(ContentResolver.SCHEME_CONTENT)
-                .authority(MediaScratchFileProvider.AUTHORITY)
-                .appendPath(name)
-                .build();
+        final Uri target = MediaScratchFileProvider.buildMediaScratchSpaceUri(extension);
         final File file = MediaScratchFileProvider.getFileFromUri(target);
         try {
             FileUtils.ensureDirectory(file.getParentFile());

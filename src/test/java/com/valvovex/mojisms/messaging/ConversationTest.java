@@ -4,19 +4,28 @@ import static com.valvovex.mojisms.messaging.ReceiveSmsTest.await;
 import static com.valvovex.mojisms.messaging.ReceiveSmsTest.awaitRow;
 import static com.valvovex.mojisms.messaging.ReceiveSmsTest.deliverSms;
 import static com.valvovex.mojisms.messaging.ReceiveSmsTest.installSmsService;
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.telephony.SmsManager;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.android.mms.pdu_alt.PduParser;
+import com.google.android.mms.pdu_alt.SendReq;
 import com.valvovex.mojisms.AppTestSupport;
 import com.valvovex.mojisms.BugleApplication;
 import com.valvovex.mojisms.R;
 import com.valvovex.mojisms.datamodel.DataRepository;
 import com.valvovex.mojisms.datamodel.action.ConversationPrefs;
+import com.valvovex.mojisms.datamodel.data.CardResult;
+import com.valvovex.mojisms.datamodel.data.ImageData;
 import com.valvovex.mojisms.datamodel.data.StickerRecord;
 import com.valvovex.mojisms.ui.MainHubTest;
 import com.valvovex.mojisms.ui.Navigator;
@@ -29,6 +38,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSmsManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
+
+import okio.Okio;
 
 /**
  * Job 14: the user opens a conversation, types a reply and presses send; the phone sends it as
@@ -104,5 +120,47 @@ public class ConversationTest {
                     DataRepository.getInstance().findStickerId(30, 0x1F3A8));
             return record != null && record.sendCount == 1;
         });
+    }
+
+    @Test
+    public void pictureWithTextIsSentAsMmsAndMarkedSent() throws Exception {
+        final BugleApplication app = AppTestSupport.grantedApp();
+        installSmsService();
+        deliverSms(app, "+15551234567", "Got a photo?");
+        final String conversationId = awaitRow("SELECT conversation_id FROM parts WHERE text=?",
+                "Got a photo?")[0];
+        final File photo = new File(app.getCacheDir(), "beach.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)
+                    .compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        final CardResult draft = new CardResult();
+        draft.addPart(ImageData.create("image/png", Uri.fromFile(photo), 40, 30));
+
+        final ConversationActivity activity = Robolectric.buildActivity(ConversationActivity.class,
+                Navigator.get().createConversationIntent(app, conversationId, draft, false))
+                .setup().get();
+        ShadowLooper.idleMainLooper();
+        ((EditText) activity.findViewById(R.id.compose_message_text)).setText("Here it is");
+        activity.findViewById(R.id.compose_send_button).performClick();
+
+        // The phone gets an m-send-req PDU for the other participant with the text and picture.
+        final ShadowSmsManager.SendMultimediaMessageParams sent = await(() ->
+                shadowOf(SmsManager.getDefault()).getLastSentMultimediaMessageParams());
+        final SendReq pdu;
+        try (InputStream in = app.getContentResolver().openInputStream(sent.getContentUri())) {
+            pdu = (SendReq) new PduParser(Okio.buffer(Okio.source(in)).readByteArray()).parse();
+        }
+        assertEquals("+15551234567", pdu.getTo()[0].getString());
+        assertEquals("Here it is", new String(pdu.getBody().getPart(0).getData(), UTF_8));
+        assertEquals("image/png", new String(pdu.getBody().getPart(1).getContentType()));
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), pdu.getBody().getPart(1).getData());
+
+        // Sending until the phone's sent broadcast, then sent (status 1).
+        awaitRow("SELECT _id FROM messages WHERE message_status=5");
+        sent.getSentIntent().send(app, Activity.RESULT_OK, null);
+        assertEquals(conversationId, awaitRow("SELECT p.conversation_id FROM messages m JOIN "
+                + "parts p ON p.message_id=m._id WHERE p.content_type=? AND m.message_status=1",
+                "image/png")[0]);
     }
 }

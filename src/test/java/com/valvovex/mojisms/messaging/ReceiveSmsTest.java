@@ -1,18 +1,29 @@
 package com.valvovex.mojisms.messaging;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Binder;
 import android.provider.Telephony;
+import android.telephony.SmsManager;
 
 import com.android.internal.telephony.ISms;
+import com.google.android.mms.ContentType;
+import com.google.android.mms.pdu_alt.EncodedStringValue;
+import com.google.android.mms.pdu_alt.PduBody;
+import com.google.android.mms.pdu_alt.PduComposer;
+import com.google.android.mms.pdu_alt.PduPart;
+import com.google.android.mms.pdu_alt.SendReq;
 import com.valvovex.mojisms.AppTestSupport;
 import com.valvovex.mojisms.BugleApplication;
 import com.valvovex.mojisms.datamodel.DataManager;
@@ -23,15 +34,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.shadows.ShadowSmsManager;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.util.function.Supplier;
 
+import okio.Okio;
+
 /**
- * Job 12: an SMS arrives as Android delivers it to the default SMS app; it is stored in its
- * sender's conversation and notified.
+ * Job 12: an SMS (or an MMS, notified and then downloaded) arrives as Android delivers it to the
+ * default SMS app; it is stored in its sender's conversation and notified.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiveSmsTest {
@@ -56,6 +72,80 @@ public class ReceiveSmsTest {
                 .isEmpty() ? null : shadowOf(manager).getAllNotifications().get(0));
         assertEquals("Hello from Bob",
                 notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    @Test
+    public void downloadedMmsIsStoredAndNotified() throws Exception {
+        final BugleApplication app = AppTestSupport.grantedApp();
+        installSmsService();
+        // The phone sends it typed application/vnd.wap.mms-message; Robolectric keeps no data
+        // type of a manifest filter, so here the intent goes untyped.
+        app.sendBroadcast(new Intent(Telephony.Sms.Intents.WAP_PUSH_DELIVER_ACTION)
+                .putExtra("data", notificationInd("http://127.0.0.1/mms/1")));
+        ShadowLooper.idleMainLooper();
+        final ShadowSmsManager.DownloadMultimediaMessageParams download =
+                shadowOf(SmsManager.getDefault()).getLastDownloadedMultimediaMessageParams();
+        assertEquals("http://127.0.0.1/mms/1", download.getLocationUrl());
+
+        // The phone writes the retrieved message (text and picture) where asked, then reports.
+        final SendReq message = new SendReq();
+        message.setFrom(new EncodedStringValue("+15557778888"));
+        message.addTo(new EncodedStringValue("+15550000000"));
+        message.setDate(System.currentTimeMillis() / 1000);
+        message.setContentType(ContentType.MULTIPART_MIXED.getBytes());
+        final byte[] picture = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
+        message.setBody(new PduBody());
+        message.getBody().addPart(part(ContentType.TEXT_PLAIN, "Look at this".getBytes(UTF_8)));
+        message.getBody().addPart(part(ContentType.IMAGE_PNG, picture));
+        final byte[] retrieveConf = new PduComposer(app, message).make();
+        retrieveConf[1] = (byte) 0x84; // X-Mms-Message-Type: m-retrieve-conf
+        try (OutputStream out =
+                     app.getContentResolver().openOutputStream(download.getContentUri())) {
+            out.write(retrieveConf);
+        }
+        download.getDownloadedIntent().send(app, Activity.RESULT_OK, null);
+
+        final String conversationId = awaitRow("SELECT p.conversation_id FROM parts p JOIN "
+                + "conversation_participants c ON c.conversation_id=p.conversation_id JOIN "
+                + "participants s ON s._id=c.participant_id WHERE p.text=? AND "
+                + "s.send_destination=?", "Look at this", "+15557778888")[0];
+        final String[] image = awaitRow("SELECT conversation_id, uri FROM parts "
+                + "WHERE content_type=?", "image/png");
+        assertEquals(conversationId, image[0]);
+        try (InputStream in = app.getContentResolver().openInputStream(Uri.parse(image[1]))) {
+            assertArrayEquals(picture, Okio.buffer(Okio.source(in)).readByteArray());
+        }
+        final NotificationManager manager =
+                (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("Look at this", await(() -> shadowOf(manager).getAllNotifications()
+                .isEmpty() ? null : shadowOf(manager).getAllNotifications().get(0))
+                .extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    /** An m-notification-ind PDU: a message waits at the location. */
+    private static byte[] notificationInd(final String location) {
+        final ByteArrayOutputStream out = new ByteArrayOutputStream();
+        final byte[] headers = {
+                (byte) 0x8C, (byte) 0x82,                   // message type: m-notification-ind
+                (byte) 0x98, 'T', '1', 0,                   // transaction id
+                (byte) 0x8D, (byte) 0x92,                   // MMS version 1.2
+                (byte) 0x8A, (byte) 0x80,                   // message class: personal
+                (byte) 0x8E, 1, 64,                         // message size
+                (byte) 0x88, 3, (byte) 0x81, 1, 60,         // expiry: in 60 s
+                (byte) 0x83};                               // content location, then the text
+        out.write(headers, 0, headers.length);
+        final byte[] text = location.getBytes(UTF_8);
+        out.write(text, 0, text.length);
+        out.write(0);
+        return out.toByteArray();
+    }
+
+    private static PduPart part(final String contentType, final byte[] data) {
+        final PduPart part = new PduPart();
+        part.setContentType(contentType.getBytes());
+        part.setContentLocation(("part" + data.length).getBytes());
+        part.setData(data);
+        return part;
     }
 
     /** Sends the SMS_DELIVER broadcast the phone sends for one received text. */

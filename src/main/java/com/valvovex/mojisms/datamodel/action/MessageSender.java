@@ -1,17 +1,28 @@
 package com.valvovex.mojisms.datamodel.action;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Parcel;
+import android.support.v7.mms.MmsManager;
 import android.telephony.SmsManager;
 import android.text.TextUtils;
 
+import com.google.android.mms.ContentType;
+import com.google.android.mms.pdu_alt.CharacterSets;
+import com.google.android.mms.pdu_alt.EncodedStringValue;
+import com.google.android.mms.pdu_alt.PduBody;
+import com.google.android.mms.pdu_alt.PduComposer;
+import com.google.android.mms.pdu_alt.PduPart;
+import com.google.android.mms.pdu_alt.SendReq;
 import com.hyphenate.chat.EMMessage;
 import com.valvovex.mojisms.AppComponents;
 import com.valvovex.mojisms.R;
 import com.valvovex.mojisms.datamodel.ConversationDao;
 import com.valvovex.mojisms.datamodel.DataManager;
 import com.valvovex.mojisms.datamodel.DataModel;
+import com.valvovex.mojisms.datamodel.MediaScratchFileProvider;
 import com.valvovex.mojisms.datamodel.MessagingContentProvider;
 import com.valvovex.mojisms.datamodel.data.CardResult;
 import com.valvovex.mojisms.datamodel.data.ImageData;
@@ -19,8 +30,11 @@ import com.valvovex.mojisms.datamodel.data.Message2;
 import com.valvovex.mojisms.datamodel.data.Participant;
 import com.valvovex.mojisms.huanxin.AddressFormatter;
 import com.valvovex.mojisms.huanxin.HuanxinManager;
+import com.valvovex.mojisms.receiver.MmsResultReceiver;
 import com.valvovex.mojisms.util.PrefStore;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,7 +42,8 @@ import timber.log.Timber;
 
 /**
  * Sends messages: stores each as an outgoing message of its conversation, then hands it to the
- * phone's SmsManager (or, for IM messages, to the IM SDK) and stores the outcome.
+ * phone's SmsManager (as an MMS through MmsManager when it has media; IM messages to the IM SDK)
+ * and stores the outcome.
  */
 public class MessageSender {
     /**
@@ -89,6 +104,25 @@ public class MessageSender {
         new SendAction(message, subId, participants).startAction();
     }
 
+    /**
+     * Marks an MMS sent or failed as the phone reported it, after the actions queued before.
+     */
+    public static void markMmsSent(final String messageId, final String conversationId,
+                                   final boolean sent) {
+        BaseAction.runOnActionThread(() -> updateStatus(messageId, conversationId,
+                sent ? Message2.STATUS_OUTGOING_COMPLETE : Message2.STATUS_OUTGOING_FAILED));
+    }
+
+    private static void updateStatus(final String messageId, final String conversationId,
+                                    final int status) {
+        final ContentValues values = new ContentValues();
+        values.put("message_status", status);
+        ConversationDao.updateMessageRow(DataManager.getInstance().getDatabase(), messageId,
+                values);
+        MessagingContentProvider.notifyMessagesChanged(conversationId);
+        MessagingContentProvider.notifyConversationListChanged();
+    }
+
     private static final class SendAction extends BaseAction {
         private final CardResult message;
         private final int subId;
@@ -108,6 +142,10 @@ public class MessageSender {
         @Override
         protected Object doWork() {
             final DataModel db = DataManager.getInstance().getDatabase();
+            final boolean mms = message.getMessageType() != CardResult.TYPE_IM && hasMedia();
+            if (mms) {
+                message.setMessageType(CardResult.TYPE_MMS);
+            }
             insertOutgoingMessage(db);
             final String conversationId = message.getConversationId();
             MessagingContentProvider.notifyMessagesChanged(conversationId);
@@ -117,19 +155,27 @@ public class MessageSender {
             final boolean sent;
             if (message.getMessageType() == CardResult.TYPE_IM) {
                 sent = sendIm(recipients);
+            } else if (mms) {
+                sent = sendMms(recipients);
             } else {
                 sent = sendSms(recipients);
             }
 
-            final int status = sent ? Message2.STATUS_OUTGOING_COMPLETE
-                    : Message2.STATUS_OUTGOING_FAILED;
+            // An MMS stays "sending" until the phone's sent broadcast (MmsResultReceiver).
+            final int status = !sent ? Message2.STATUS_OUTGOING_FAILED
+                    : mms ? Message2.STATUS_OUTGOING_SENDING : Message2.STATUS_OUTGOING_COMPLETE;
             message.setStatus(status);
-            final ContentValues values = new ContentValues();
-            values.put("message_status", status);
-            ConversationDao.updateMessageRow(db, message.getMessageId(), values);
-            MessagingContentProvider.notifyMessagesChanged(conversationId);
-            MessagingContentProvider.notifyConversationListChanged();
+            updateStatus(message.getMessageId(), conversationId, status);
             return sent;
+        }
+
+        private boolean hasMedia() {
+            for (final ImageData part : message.getParts()) {
+                if (part.isAttachment()) {
+                    return true;
+                }
+            }
+            return false;
         }
 
         private void insertOutgoingMessage(final DataModel db) {
@@ -221,6 +267,58 @@ public class MessageSender {
                 return true;
             } catch (RuntimeException e) {
                 Timber.e(e, "sending SMS failed");
+                return false;
+            }
+        }
+
+        /**
+         * Builds the m-send-req PDU of the message's text and media parts for every recipient,
+         * writes it to a scratch file and hands that on through MmsManager; false when it can't.
+         */
+        private boolean sendMms(final List<String> recipients) {
+            if (recipients.isEmpty()) {
+                return false;
+            }
+            try {
+                final Context context = AppComponents.getInstance().getContext();
+                final SendReq request = new SendReq();
+                for (final String recipient : recipients) {
+                    request.addTo(new EncodedStringValue(recipient));
+                }
+                request.setDate(message.getSentTimestamp() / 1000);
+                request.setContentType(ContentType.MULTIPART_MIXED.getBytes());
+                final PduBody body = new PduBody();
+                final String text = message.getText();
+                if (!TextUtils.isEmpty(text)) {
+                    final PduPart part = new PduPart();
+                    part.setContentType(ContentType.TEXT_PLAIN.getBytes());
+                    part.setCharset(CharacterSets.UTF_8);
+                    part.setContentLocation("text.txt".getBytes());
+                    part.setData(text.getBytes(StandardCharsets.UTF_8));
+                    body.addPart(part);
+                }
+                for (final ImageData media : message.getParts()) {
+                    if (media.isAttachment()) {
+                        final PduPart part = new PduPart();
+                        part.setContentType(media.getContentType().getBytes());
+                        part.setContentLocation(
+                                media.getContentUri().getLastPathSegment().getBytes());
+                        part.setDataUri(media.getContentUri());
+                        body.addPart(part);
+                    }
+                }
+                request.setBody(body);
+                final byte[] pdu = new PduComposer(context, request).make();
+                if (pdu == null) {
+                    return false;
+                }
+                final Uri contentUri = MediaScratchFileProvider.writeToScratch(pdu, "pdu");
+                MmsManager.sendMultimediaMessage(subId, context, contentUri, null,
+                        MmsResultReceiver.getSentIntent(context, contentUri,
+                                message.getMessageId(), message.getConversationId()));
+                return true;
+            } catch (IOException | RuntimeException e) {
+                Timber.e(e, "sending MMS failed");
                 return false;
             }
         }

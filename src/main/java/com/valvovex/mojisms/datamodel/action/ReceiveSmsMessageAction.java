@@ -2,6 +2,7 @@ package com.valvovex.mojisms.datamodel.action;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 import com.valvovex.mojisms.datamodel.ConversationDao;
 import com.valvovex.mojisms.datamodel.ConversationNotifier;
@@ -9,6 +10,7 @@ import com.valvovex.mojisms.datamodel.DataManager;
 import com.valvovex.mojisms.datamodel.DataModel;
 import com.valvovex.mojisms.datamodel.MessagingContentProvider;
 import com.valvovex.mojisms.datamodel.data.CardResult;
+import com.valvovex.mojisms.datamodel.data.ImageData;
 import com.valvovex.mojisms.datamodel.data.Participant;
 
 import java.util.ArrayList;
@@ -17,7 +19,8 @@ import java.util.List;
 import timber.log.Timber;
 
 /**
- * Action that stores an SMS the phone received, in the conversation with its sender.
+ * Action that stores an SMS (or a downloaded MMS) the phone received, in the conversation with
+ * its sender.
  */
 public class ReceiveSmsMessageAction extends BaseAction implements Parcelable {
 
@@ -26,7 +29,17 @@ public class ReceiveSmsMessageAction extends BaseAction implements Parcelable {
      */
     public static void start(final String sender, final String body, final long sentTimestamp,
                              final int subId) {
+        start(sender, body, null, sentTimestamp, subId);
+    }
+
+    /**
+     * @param media the media parts of a received MMS, saved in the app's files; null for an SMS
+     */
+    public static void start(final String sender, final String body,
+                             final ArrayList<ImageData> media, final long sentTimestamp,
+                             final int subId) {
         final ReceiveSmsMessageAction action = new ReceiveSmsMessageAction();
+        action.actionParameters.putParcelableArrayList("media", media);
         action.actionParameters.putString("sender", sender);
         action.actionParameters.putString("body", body);
         action.actionParameters.putLong("sent_timestamp", sentTimestamp);
@@ -66,6 +79,14 @@ public class ReceiveSmsMessageAction extends BaseAction implements Parcelable {
             message = CardResult.createReceivedSmsMessage(body, senderId, selfId, conversationId,
                     null, active, active || blocked || optedOut, sentTimestamp,
                     receivedTimestamp);
+            final ArrayList<ImageData> media = actionParameters.getParcelableArrayList("media");
+            if (media != null) {
+                message.setMessageType(CardResult.TYPE_MMS);
+                if (TextUtils.isEmpty(body)) {
+                    message.getParts().clear();
+                }
+                message.getParts().addAll(media);
+            }
             ConversationDao.insertNewMessage(db, message);
             ConversationDao.updateConversationMetadata(db, conversationId, message.getMessageId(),
                     receivedTimestamp, blocked, null, false);
@@ -76,7 +97,8 @@ public class ReceiveSmsMessageAction extends BaseAction implements Parcelable {
         Timber.i("ReceiveSmsMessageAction: stored SMS %s in conversation %s",
                 message.getMessageId(), conversationId);
         if (!blocked) {
-            ConversationNotifier.notifyConversation(false, conversationId, CardResult.TYPE_SMS);
+            ConversationNotifier.notifyConversation(false, conversationId,
+                    message.getMessageType());
         }
         Notifier.onMessageReceived(conversationId, sender, message);
         MessagingContentProvider.notifyMessagesChanged(conversationId);
