@@ -27,6 +27,7 @@ import com.google.android.mms.pdu_alt.SendReq;
 import com.valvovex.mojisms.AppTestSupport;
 import com.valvovex.mojisms.BugleApplication;
 import com.valvovex.mojisms.datamodel.DataManager;
+import com.valvovex.mojisms.ui.MainHubTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -53,8 +54,8 @@ import okio.Okio;
 public class ReceiveSmsTest {
 
     @After
-    public void tearDown() {
-        AppTestSupport.reset();
+    public void tearDown() throws Exception {
+        MainHubTest.resetApp();
     }
 
     @Test
