@@ -126,7 +126,7 @@ public class ConversationTest {
     public void pictureWithTextIsSentAsMmsAndMarkedSent() throws Exception {
         final BugleApplication app = AppTestSupport.grantedApp();
         installSmsService();
-        deliverSms(app, "+15551234567", "Got a photo?");
+        deliverSms(app, "+15551234569", "Got a photo?");
         final String conversationId = awaitRow("SELECT conversation_id FROM parts WHERE text=?",
                 "Got a photo?")[0];
         final File photo = new File(app.getCacheDir(), "beach.png");
@@ -151,16 +151,16 @@ public class ConversationTest {
         try (InputStream in = app.getContentResolver().openInputStream(sent.getContentUri())) {
             pdu = (SendReq) new PduParser(Okio.buffer(Okio.source(in)).readByteArray()).parse();
         }
-        assertEquals("+15551234567", pdu.getTo()[0].getString());
+        assertEquals("+15551234569", pdu.getTo()[0].getString());
         assertEquals("Here it is", new String(pdu.getBody().getPart(0).getData(), UTF_8));
         assertEquals("image/png", new String(pdu.getBody().getPart(1).getContentType()));
         assertArrayEquals(Files.readAllBytes(photo.toPath()), pdu.getBody().getPart(1).getData());
 
         // Sending until the phone's sent broadcast, then sent (status 1).
-        awaitRow("SELECT _id FROM messages WHERE message_status=5");
+        final String status = "SELECT m._id FROM messages m JOIN parts p ON p.message_id=m._id "
+                + "WHERE p.conversation_id=? AND p.content_type='image/png' AND m.message_status=?";
+        awaitRow(status, conversationId, "5");
         sent.getSentIntent().send(app, Activity.RESULT_OK, null);
-        assertEquals(conversationId, awaitRow("SELECT p.conversation_id FROM messages m JOIN "
-                + "parts p ON p.message_id=m._id WHERE p.content_type=? AND m.message_status=1",
-                "image/png")[0]);
+        awaitRow(status, conversationId, "1");
     }
 }
