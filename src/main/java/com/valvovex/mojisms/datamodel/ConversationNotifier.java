@@ -9,6 +9,7 @@ import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.valvovex.mojisms.AppComponents;
+import com.valvovex.mojisms.R;
 import com.valvovex.mojisms.datamodel.data.Conversation;
 import com.valvovex.mojisms.push.data.msg.PMData;
 import com.valvovex.mojisms.push.data.msg.PMPartData;
@@ -23,6 +24,7 @@ import com.valvovex.mojisms.ui.main.SplashActivity;
 public class ConversationNotifier {
     private static final String CONVERSATION_TAG = "conversation";
     private static final String PUSH_TAG = "push";
+    private static final String SMS_STORAGE_TAG = "sms_storage";
 
     private ConversationNotifier() {
     }
@@ -106,6 +108,21 @@ public class ConversationNotifier {
                         new Intent(context, SplashActivity.class), PendingIntent.FLAG_UPDATE_CURRENT));
         getNotificationManager(context).notify(PUSH_TAG,
                 pmData.fId == null ? 0 : pmData.fId.hashCode(), builder.build());
+    }
+
+    /**
+     * Tells that the phone's message storage is full or low; a tap opens the storage warning.
+     */
+    public static void notifySmsStorageLow() {
+        final Context context = AppComponents.getInstance().getContext();
+        final NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+                .setSmallIcon(android.R.drawable.stat_notify_error)
+                .setContentTitle(context.getString(R.string.sms_storage_low_title))
+                .setContentText(context.getString(R.string.sms_storage_low_message))
+                .setAutoCancel(true)
+                .setContentIntent(Navigator.getInstance()
+                        .getSmsStorageWarningPendingIntent(context));
+        getNotificationManager(context).notify(SMS_STORAGE_TAG, 0, builder.build());
     }
 
     private static NotificationManager getNotificationManager(final Context context) {

@@ -1,6 +1,7 @@
 package com.valvovex.mojisms.receiver;
 
 import android.content.BroadcastReceiver;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -8,12 +9,15 @@ import android.provider.Telephony;
 import android.telephony.SmsMessage;
 import android.text.TextUtils;
 
+import com.valvovex.mojisms.datamodel.ConversationNotifier;
 import com.valvovex.mojisms.datamodel.action.ReceiveSmsMessageAction;
+import com.valvovex.mojisms.ui.Navigator;
 
 /**
  * Takes SMS from Android into the data layer. As the default SMS app the app gets them through
  * SMS_DELIVER (declared in the manifest); otherwise through SMS_RECEIVED, for which
- * {@link #register} registers this receiver while the app runs.
+ * {@link #register} registers this receiver while the app runs. Class 0 (flash) messages open
+ * the class-0 screen instead; a full SIM or low device storage is notified.
  */
 public class SmsReceiver extends BroadcastReceiver {
     private static SmsReceiver registered;
@@ -25,6 +29,7 @@ public class SmsReceiver extends BroadcastReceiver {
         if (registered == null) {
             registered = new SmsReceiver();
             final IntentFilter filter = new IntentFilter(Telephony.Sms.Intents.SMS_RECEIVED_ACTION);
+            filter.addAction(Intent.ACTION_DEVICE_STORAGE_LOW);
             filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY - 1);
             context.getApplicationContext().registerReceiver(registered, filter);
         }
@@ -41,6 +46,11 @@ public class SmsReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, final Intent intent) {
         final String action = intent.getAction();
+        if (Telephony.Sms.Intents.SIM_FULL_ACTION.equals(action)
+                || Intent.ACTION_DEVICE_STORAGE_LOW.equals(action)) {
+            ConversationNotifier.notifySmsStorageLow();
+            return;
+        }
         if (Telephony.Sms.Intents.SMS_RECEIVED_ACTION.equals(action) && isDefaultSmsApp(context)) {
             // The default SMS app stores the message when SMS_DELIVER arrives.
             return;
@@ -61,6 +71,16 @@ public class SmsReceiver extends BroadcastReceiver {
             }
         }
         final SmsMessage first = messages[0];
+        if (first.getMessageClass() == SmsMessage.MessageClass.CLASS_0) {
+            // A flash message is shown at once, not stored; its screen's Save stores it.
+            final ContentValues values = new ContentValues();
+            values.put(Telephony.Sms.ADDRESS, first.getDisplayOriginatingAddress());
+            values.put(Telephony.Sms.BODY, body.toString());
+            values.put(Telephony.Sms.DATE_SENT, first.getTimestampMillis());
+            values.put(Telephony.Sms.SUBSCRIPTION_ID, intent.getIntExtra("subscription", -1));
+            Navigator.getInstance().openMessageEditor(context, values);
+            return;
+        }
         ReceiveSmsMessageAction.start(first.getDisplayOriginatingAddress(), body.toString(),
                 first.getTimestampMillis(), intent.getIntExtra("subscription", -1));
     }

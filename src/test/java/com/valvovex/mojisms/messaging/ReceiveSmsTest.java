@@ -159,7 +159,7 @@ public class ReceiveSmsTest {
     }
 
     /** A GSM SMS-DELIVER PDU with a UCS-2 body. */
-    static byte[] pdu(final String from, final String text) {
+    public static byte[] pdu(final String from, final String text) {
         final ByteArrayOutputStream out = new ByteArrayOutputStream();
         final String digits = from.replace("+", "");
         out.write(0x00);

@@ -5,13 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Telephony;
 
 import com.valvovex.mojisms.AppTestSupport;
 import com.valvovex.mojisms.BugleApplication;
-import com.valvovex.mojisms.ui.Navigator;
 import com.valvovex.mojisms.ui.SmsStorageLowWarningActivity;
 import com.valvovex.mojisms.ui.main.MainActivity;
 
@@ -24,7 +27,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 27: the low storage notification opens the warning, whose button leads to the messages.
+ * Job 27: when the phone reports its message storage full, the app's notification opens the
+ * warning, whose button leads to the messages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmsStorageWarningTest {
@@ -37,7 +41,14 @@ public class SmsStorageWarningTest {
     @Test
     public void warningLeadsToTheMessages() {
         final BugleApplication app = AppTestSupport.grantedApp();
-        final PendingIntent tap = Navigator.get().getSmsStorageWarningPendingIntent(app);
+        app.sendBroadcast(new Intent(Telephony.Sms.Intents.SIM_FULL_ACTION));
+        ShadowLooper.idleMainLooper();
+        final NotificationManager manager =
+                (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        final Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Message storage is low",
+                notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        final PendingIntent tap = notification.contentIntent;
         final Intent[] stack = shadowOf(tap).getSavedIntents();
         final Intent warning = stack[stack.length - 1];
         assertEquals(SmsStorageLowWarningActivity.class.getName(),

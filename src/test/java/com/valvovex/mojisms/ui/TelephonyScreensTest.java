@@ -20,6 +20,7 @@ import com.valvovex.mojisms.R;
 import com.valvovex.mojisms.datamodel.ConversationDao;
 import com.valvovex.mojisms.datamodel.DataManager;
 import com.valvovex.mojisms.datamodel.data.Participant;
+import com.valvovex.mojisms.messaging.ReceiveSmsTest;
 import com.valvovex.mojisms.ui.about.AboutActivity;
 import com.valvovex.mojisms.ui.appsettings.ApnEditorActivity;
 import com.valvovex.mojisms.ui.attachmentchooser.AttachmentChooserActivity;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 
@@ -48,10 +50,12 @@ public class TelephonyScreensTest {
     public void classZeroMessageIsShownAndKeptOnSave() throws Exception {
         MainHubTest.startApp();
         final Application app = RuntimeEnvironment.getApplication();
-        final ContentValues values = new ContentValues();
-        values.put(Telephony.Sms.ADDRESS, "+15550001111");
-        values.put(Telephony.Sms.BODY, "Flash: storm warning");
-        Navigator.getInstance().openMessageEditor(app, values);
+        // A class 0 SMS arrives: it is shown at once, not stored.
+        final byte[] pdu = ReceiveSmsTest.pdu("+15550001111", "Flash: storm warning");
+        pdu[11] = 0x18; // data coding after the 11-digit sender: UCS-2, message class 0
+        app.sendBroadcast(new Intent(Telephony.Sms.Intents.SMS_DELIVER_ACTION)
+                .putExtra("pdus", new Object[] {pdu}).putExtra("format", "3gpp"));
+        ShadowLooper.idleMainLooper();
 
         final Activity flash = Robolectric.buildActivity(ClassZeroActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
@@ -59,6 +63,7 @@ public class TelephonyScreensTest {
                 ((TextView) flash.findViewById(R.id.class_zero_sender)).getText().toString());
         assertEquals("Flash: storm warning",
                 ((TextView) flash.findViewById(R.id.class_zero_body)).getText().toString());
+        assertEquals(0, count("SELECT COUNT(*) FROM parts WHERE text=?", "Flash: storm warning"));
         flash.findViewById(R.id.class_zero_save).performClick();
         assertTrue(flash.isFinishing());
         PeopleAndOptionsTest.waitFor(() -> count("SELECT COUNT(*) FROM parts WHERE text=?",
