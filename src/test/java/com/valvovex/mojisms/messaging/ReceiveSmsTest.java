@@ -184,7 +184,7 @@ public class ReceiveSmsTest {
      * Gives Robolectric's device the phone's SMS service it lacks (SmsManager asks it for the
      * default subscription); every call answers 0, false or null.
      */
-    static void installSmsService() {
+    public static void installSmsService() {
         final Binder binder = new Binder();
         ShadowServiceManager.addBinderService("isms", ISms.class, (ISms) Proxy.newProxyInstance(
                 ISms.class.getClassLoader(), new Class<?>[]{ISms.class},

@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.Telephony;
+import android.telephony.SmsManager;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,6 +23,7 @@ import com.valvovex.mojisms.datamodel.ConversationDao;
 import com.valvovex.mojisms.datamodel.DataManager;
 import com.valvovex.mojisms.datamodel.data.Participant;
 import com.valvovex.mojisms.messaging.ReceiveSmsTest;
+import com.valvovex.mojisms.service.RespondViaMessageService;
 import com.valvovex.mojisms.ui.about.AboutActivity;
 import com.valvovex.mojisms.ui.appsettings.ApnEditorActivity;
 import com.valvovex.mojisms.ui.attachmentchooser.AttachmentChooserActivity;
@@ -34,10 +37,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSmsManager;
 
 import java.util.ArrayList;
 
-/** Job 30: the class-0 message, APN editor, attachment chooser, reply entry and about screens. */
+/**
+ * Job 30: the class-0 message, APN editor, attachment chooser, reply entry and about screens;
+ * the phone's reply with a message to a call.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TelephonyScreensTest {
 
@@ -68,6 +75,24 @@ public class TelephonyScreensTest {
         assertTrue(flash.isFinishing());
         PeopleAndOptionsTest.waitFor(() -> count("SELECT COUNT(*) FROM parts WHERE text=?",
                 "Flash: storm warning") == 1);
+    }
+
+    @Test
+    public void callRejectedWithAMessageSendsItAsSms() throws Exception {
+        MainHubTest.startApp();
+        ReceiveSmsTest.installSmsService();
+        // The phone's "reply with a message" to a call it rejects.
+        final Intent respond = new Intent(TelephonyManager.ACTION_RESPOND_VIA_MESSAGE,
+                Uri.parse("smsto:+15554443333")).putExtra(Intent.EXTRA_TEXT, "Can't talk now");
+        Robolectric.buildService(RespondViaMessageService.class, respond).create()
+                .startCommand(0, 1);
+        PeopleAndOptionsTest.waitFor(() -> count("SELECT COUNT(*) FROM messages m JOIN parts p "
+                + "ON p.message_id=m._id WHERE m.message_status=1 AND p.text=?",
+                "Can't talk now") == 1);
+        final ShadowSmsManager.TextSmsParams sent =
+                shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+        assertEquals("+15554443333", sent.getDestinationAddress());
+        assertEquals("Can't talk now", sent.getText());
     }
 
     @Test

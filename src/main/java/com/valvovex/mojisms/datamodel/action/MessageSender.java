@@ -30,14 +30,18 @@ import com.valvovex.mojisms.datamodel.data.Message2;
 import com.valvovex.mojisms.datamodel.data.Participant;
 import com.valvovex.mojisms.huanxin.AddressFormatter;
 import com.valvovex.mojisms.huanxin.HuanxinManager;
+import com.valvovex.mojisms.network.OkHttpClientProvider;
 import com.valvovex.mojisms.receiver.MmsResultReceiver;
 import com.valvovex.mojisms.util.PrefStore;
 
+import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Request;
+import okhttp3.Response;
 import timber.log.Timber;
 
 /**
@@ -301,9 +305,17 @@ public class MessageSender {
                     if (media.isAttachment()) {
                         final PduPart part = new PduPart();
                         part.setContentType(media.getContentType().getBytes());
-                        part.setContentLocation(
-                                media.getContentUri().getLastPathSegment().getBytes());
-                        part.setDataUri(media.getContentUri());
+                        final Uri uri = media.getContentUri();
+                        part.setContentLocation(uri.getLastPathSegment().getBytes());
+                        if (uri.getScheme() == null) {
+                            // A sketch's file may be given by its bare path.
+                            part.setDataUri(Uri.fromFile(new File(uri.getPath())));
+                        } else if (uri.getScheme().startsWith("http")) {
+                            // A GIF of the server's catalogue goes as the bytes it serves.
+                            part.setData(download(uri.toString()));
+                        } else {
+                            part.setDataUri(uri);
+                        }
                         body.addPart(part);
                     }
                 }
@@ -320,6 +332,16 @@ public class MessageSender {
             } catch (IOException | RuntimeException e) {
                 Timber.e(e, "sending MMS failed");
                 return false;
+            }
+        }
+
+        private byte[] download(final String url) throws IOException {
+            try (Response response = OkHttpClientProvider.getClient()
+                    .newCall(new Request.Builder().url(url).build()).execute()) {
+                if (!response.isSuccessful()) {
+                    throw new IOException("HTTP " + response.code() + ": " + url);
+                }
+                return response.body().bytes();
             }
         }
 
