@@ -1,17 +1,12 @@
 // Stand-in for MoPub's com.mopub.nativeads.MoPubNativeAdPositioning (ad service not rebuilt here).
 package com.mopub.nativeads;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public final class MoPubNativeAdPositioning {
 
-    /** Ad positions fixed by the app. */
+    /** Ad positions fixed by the app; as no ad loads here, none is kept. */
     public static class MoPubClientPositioning {
-        private final List<Integer> fixedPositions = new ArrayList<>();
 
         public MoPubClientPositioning addFixedPosition(int position) {
-            fixedPositions.add(position);
             return this;
         }
     }

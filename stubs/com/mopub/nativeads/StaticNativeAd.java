@@ -5,11 +5,8 @@ import android.view.View;
 
 /** A native ad made of a title and images; none ever loads here. */
 public abstract class StaticNativeAd extends BaseNativeAd {
-    private String title;
 
-    public String getTitle() {
-        return title;
-    }
+    public abstract String getTitle();
 
     /** Starts tracking impressions and clicks on the view that shows the ad. */
     public void prepare(View view) {

@@ -12,7 +12,6 @@ public interface PhotoBitmapLoaderInterface {
 
     class BitmapResult {
         public static final int STATUS_SUCCESS = 0;
-        public static final int STATUS_EXCEPTION = 1;
 
         public Drawable drawable;
         public int status;

@@ -6,7 +6,6 @@ public final class LocationRequest {
 
     private int priority = 102;
     private long interval = 3600000L;
-    private long expirationDuration = Long.MAX_VALUE;
     private int numUpdates = Integer.MAX_VALUE;
 
     public static LocationRequest create() {
@@ -23,8 +22,8 @@ public final class LocationRequest {
         return this;
     }
 
+    /** The stand-in's updates stop after getNumUpdates, not after a time. */
     public LocationRequest setExpirationDuration(long millis) {
-        this.expirationDuration = millis;
         return this;
     }
 
@@ -39,10 +38,6 @@ public final class LocationRequest {
 
     public long getInterval() {
         return interval;
-    }
-
-    public long getExpirationDuration() {
-        return expirationDuration;
     }
 
     public int getNumUpdates() {

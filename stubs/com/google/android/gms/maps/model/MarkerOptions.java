@@ -1,17 +1,13 @@
-// Stand-in for Google Maps' com.google.android.gms.maps.model.MarkerOptions (Play services not rebuilt here).
+// Stand-in for Google Maps' com.google.android.gms.maps.model.MarkerOptions (Play services not rebuilt here); as the map never shows, nothing is kept.
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
-    private LatLng position;
-    private String title;
 
     public MarkerOptions position(LatLng position) {
-        this.position = position;
         return this;
     }
 
     public MarkerOptions title(String title) {
-        this.title = title;
         return this;
     }
 }

@@ -31,10 +31,8 @@ public class ImageDescriptor extends MediaDescriptor {
      */
     public final boolean skipDiskCache;
     /**
-     * Further limits of the decoded size (0 for none) and of the loading time.
+     * A limit of the loading time.
      */
-    public final int limitWidth;
-    public final int limitHeight;
     public final int timeoutMillis;
 
     public ImageDescriptor(final Uri uri, final int desiredWidth, final int desiredHeight) {
@@ -62,8 +60,6 @@ public class ImageDescriptor extends MediaDescriptor {
         this.canCompress = canCompress;
         this.skipDiskCache = skipDiskCache;
         this.cropToCircle = cropToCircle;
-        this.limitWidth = limitWidth;
-        this.limitHeight = limitHeight;
         this.timeoutMillis = timeoutMillis;
     }
 
@@ -122,11 +118,9 @@ public class ImageDescriptor extends MediaDescriptor {
 
             final BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 1;
-            final int maxWidth = limitWidth > 0 ? limitWidth : desiredWidth;
-            final int maxHeight = limitHeight > 0 ? limitHeight : desiredHeight;
-            if (canCompress && maxWidth > 0 && maxHeight > 0) {
-                while (bounds.outWidth / (options.inSampleSize * 2) >= maxWidth
-                        && bounds.outHeight / (options.inSampleSize * 2) >= maxHeight) {
+            if (canCompress && desiredWidth > 0 && desiredHeight > 0) {
+                while (bounds.outWidth / (options.inSampleSize * 2) >= desiredWidth
+                        && bounds.outHeight / (options.inSampleSize * 2) >= desiredHeight) {
                     options.inSampleSize *= 2;
                 }
             }

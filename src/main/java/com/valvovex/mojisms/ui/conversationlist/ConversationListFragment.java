@@ -126,10 +126,6 @@ public class ConversationListFragment extends MojiFragment implements
         }
     }
 
-    public int getListMode() {
-        return listMode;
-    }
-
     /**
      * Images load only while the window has focus.
      */

@@ -22,10 +22,6 @@ public abstract class BaseGifAdapter extends RecyclerView.Adapter<RecyclerView.V
         notifyDataSetChanged();
     }
 
-    public List<GifBean> getRecords() {
-        return records;
-    }
-
     public abstract BaseGifViewHolder createItemHolder(ViewGroup parent, int viewType);
 
     @Override
