@@ -29,7 +29,7 @@ public abstract class FragmentPagerAdapter extends PagerAdapter {
     @Override
     public void startUpdate(ViewGroup container) {
         if (container.getId() == View.NO_ID) {
-            throw new IllegalStateException("ViewPager with adapter " + this + " requires a view id");
+            throw new IllegalStateException("the pager has no id to name its pages by");
         }
     }
 
@@ -38,7 +38,7 @@ public abstract class FragmentPagerAdapter extends PagerAdapter {
         if (mCurTransaction == null) {
             mCurTransaction = mFragmentManager.beginTransaction();
         }
-        String name = "android:switcher:" + container.getId() + ":" + getItemId(position);
+        String name = "page:" + container.getId() + ":" + getItemId(position);
         Fragment fragment = mFragmentManager.findFragmentByTag(name);
         if (fragment != null) {
             mCurTransaction.attach(fragment);

@@ -30,7 +30,7 @@ public abstract class FragmentStatePagerAdapter extends PagerAdapter {
     @Override
     public void startUpdate(ViewGroup container) {
         if (container.getId() == View.NO_ID) {
-            throw new IllegalStateException("ViewPager with adapter " + this + " requires a view id");
+            throw new IllegalStateException("the pager has no id to name its pages by");
         }
     }
 
@@ -112,7 +112,7 @@ public abstract class FragmentStatePagerAdapter extends PagerAdapter {
     @Override
     public Parcelable saveState() {
         Bundle state = new Bundle();
-        state.putParcelableArray("states", mSavedState.toArray(new Fragment.SavedState[0]));
+        state.putParcelableArray("saved_pages", mSavedState.toArray(new Fragment.SavedState[0]));
         return state;
     }
 
@@ -123,7 +123,7 @@ public abstract class FragmentStatePagerAdapter extends PagerAdapter {
             bundle.setClassLoader(loader);
             mSavedState.clear();
             mFragments.clear();
-            Parcelable[] fss = bundle.getParcelableArray("states");
+            Parcelable[] fss = bundle.getParcelableArray("saved_pages");
             if (fss != null) {
                 for (Parcelable p : fss) {
                     mSavedState.add((Fragment.SavedState) p);

@@ -30,13 +30,13 @@ public class SlideDateTimePicker {
 
     public void show() {
         if (mListener == null) {
-            throw new NullPointerException("Attempting to bind null listener to SlideDateTimePicker");
+            throw new NullPointerException("no listener was set");
         }
         DialogFragmentImpl dialog = new DialogFragmentImpl();
         dialog.listener = mListener;
         dialog.initialDate = mInitialDate;
         dialog.theme = mTheme;
-        dialog.show(mFragmentManager, "tagSlideDateTimeDialogFragment");
+        dialog.show(mFragmentManager, "date_time_picker");
     }
 
     public static class Builder {

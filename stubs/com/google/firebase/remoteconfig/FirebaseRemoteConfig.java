@@ -99,9 +99,7 @@ public class FirebaseRemoteConfig {
 
     public boolean getBoolean(String key) {
         String value = value(key).trim();
-        return value.equals("1") || value.equalsIgnoreCase("true") || value.equalsIgnoreCase("yes")
-                || value.equalsIgnoreCase("on") || value.equalsIgnoreCase("t")
-                || value.equalsIgnoreCase("y");
+        return value.equalsIgnoreCase("true") || value.equals("1");
     }
 
     public String getString(String key) {

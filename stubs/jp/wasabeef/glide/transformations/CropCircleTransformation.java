@@ -51,6 +51,6 @@ public class CropCircleTransformation implements Transformation<Bitmap> {
 
     @Override
     public String getId() {
-        return "CropCircleTransformation()";
+        return "crop-circle";
     }
 }

@@ -86,7 +86,6 @@ public class RoundedCornersTransformation implements Transformation<Bitmap> {
 
     @Override
     public String getId() {
-        return "RoundedTransformation(radius=" + mRadius + ", margin=" + mMargin
-                + ", cornerType=" + mCornerType.name() + ")";
+        return "rounded:" + mRadius + ":" + mMargin + ":" + mCornerType.name();
     }
 }

@@ -10,36 +10,36 @@ public class HitBuilders {
         private final Map<String, String> map = new HashMap<>();
 
         public EventBuilder() {
-            map.put("&t", "event");
+            map.put("type", "event");
         }
 
         public EventBuilder setCategory(String category) {
-            map.put("&ec", category);
+            map.put("category", category);
             return this;
         }
 
         public EventBuilder setAction(String action) {
-            map.put("&ea", action);
+            map.put("action", action);
             return this;
         }
 
         public EventBuilder setLabel(String label) {
-            map.put("&el", label);
+            map.put("label", label);
             return this;
         }
 
         public EventBuilder setValue(long value) {
-            map.put("&ev", Long.toString(value));
+            map.put("value", Long.toString(value));
             return this;
         }
 
         public EventBuilder setCustomDimension(int index, String dimension) {
-            map.put("&cd" + index, dimension);
+            map.put("dimension" + index, dimension);
             return this;
         }
 
         public EventBuilder setCustomMetric(int index, float metric) {
-            map.put("&cm" + index, Float.toString(metric));
+            map.put("metric" + index, Float.toString(metric));
             return this;
         }
 
@@ -51,7 +51,7 @@ public class HitBuilders {
     public static class ScreenViewBuilder {
         public Map<String, String> build() {
             Map<String, String> map = new HashMap<>();
-            map.put("&t", "screenview");
+            map.put("type", "screen");
             return map;
         }
     }

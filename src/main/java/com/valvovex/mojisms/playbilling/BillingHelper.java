@@ -71,11 +71,11 @@ public class BillingHelper {
         InAppBillingService s = InAppBillingService.bind(context);
         int response = s.isBillingSupported(API_VERSION, packageName, ITEM_TYPE_INAPP);
         if (response != RESPONSE_OK) {
-            listener.onSetupFinished(new BillingResult(response, "Error checking for billing v3 support."));
+            listener.onSetupFinished(new BillingResult(response, "billing is not supported"));
             return;
         }
         service = s;
-        listener.onSetupFinished(new BillingResult(RESPONSE_OK, "Setup successful."));
+        listener.onSetupFinished(new BillingResult(RESPONSE_OK, "billing is ready"));
     }
 
     public void dispose() {
@@ -98,9 +98,9 @@ public class BillingHelper {
                         response = querySkuDetails(s, inventory);
                     }
                     result = new BillingResult(response, response == RESPONSE_OK
-                            ? "Inventory refresh successful." : "Error refreshing inventory.");
+                            ? "owned items read" : "owned items could not be read");
                 } catch (JSONException e) {
-                    result = new BillingResult(RESPONSE_BAD_RESPONSE, "Error parsing JSON response.");
+                    result = new BillingResult(RESPONSE_BAD_RESPONSE, "an owned item could not be read");
                 }
                 final BillingResult queried = result;
                 handler.post(new Runnable() {
@@ -120,7 +120,7 @@ public class BillingHelper {
         Bundle buyIntentBundle = service.getBuyIntent(API_VERSION, packageName, sku, ITEM_TYPE_INAPP, "");
         int response = getResponseCode(buyIntentBundle);
         if (response != RESPONSE_OK) {
-            listener.onPurchaseFinished(new BillingResult(response, "Unable to buy item"), null);
+            listener.onPurchaseFinished(new BillingResult(response, "the purchase could not start"), null);
             return;
         }
         PendingIntent pendingIntent = buyIntentBundle.getParcelable("BUY_INTENT");
@@ -130,7 +130,7 @@ public class BillingHelper {
             activity.startIntentSenderForResult(pendingIntent.getIntentSender(), requestCode, new Intent(), 0, 0, 0);
         } catch (IntentSender.SendIntentException e) {
             purchaseListener = null;
-            listener.onPurchaseFinished(new BillingResult(RESPONSE_SEND_INTENT_FAILED, "Failed to send intent."), null);
+            listener.onPurchaseFinished(new BillingResult(RESPONSE_SEND_INTENT_FAILED, "the purchase screen could not open"), null);
         }
     }
 
@@ -142,7 +142,7 @@ public class BillingHelper {
         PurchaseListener listener = purchaseListener;
         purchaseListener = null;
         if (data == null) {
-            listener.onPurchaseFinished(new BillingResult(RESPONSE_BAD_RESPONSE, "Null data in purchase result."), null);
+            listener.onPurchaseFinished(new BillingResult(RESPONSE_BAD_RESPONSE, "the purchase returned no data"), null);
             return true;
         }
         int response = getResponseCode(data.getExtras());
@@ -150,25 +150,25 @@ public class BillingHelper {
             String purchaseData = data.getStringExtra("INAPP_PURCHASE_DATA");
             String signature = data.getStringExtra("INAPP_DATA_SIGNATURE");
             if (purchaseData == null || signature == null) {
-                listener.onPurchaseFinished(new BillingResult(RESPONSE_UNKNOWN_PURCHASE_RESPONSE, "Purchase data is missing."), null);
+                listener.onPurchaseFinished(new BillingResult(RESPONSE_UNKNOWN_PURCHASE_RESPONSE, "the purchase returned no item or no signature"), null);
                 return true;
             }
             if (!verifyPurchase(purchaseData, signature)) {
-                listener.onPurchaseFinished(new BillingResult(RESPONSE_VERIFICATION_FAILED, "Signature verification failed."), null);
+                listener.onPurchaseFinished(new BillingResult(RESPONSE_VERIFICATION_FAILED, "the purchase signature does not match"), null);
                 return true;
             }
             try {
                 PluginDescriptor purchase = new PluginDescriptor(ITEM_TYPE_INAPP, purchaseData);
-                listener.onPurchaseFinished(new BillingResult(RESPONSE_OK, "Success"), purchase);
+                listener.onPurchaseFinished(new BillingResult(RESPONSE_OK, "purchased"), purchase);
             } catch (JSONException e) {
-                listener.onPurchaseFinished(new BillingResult(RESPONSE_BAD_RESPONSE, "Failed to parse purchase data."), null);
+                listener.onPurchaseFinished(new BillingResult(RESPONSE_BAD_RESPONSE, "the purchased item could not be read"), null);
             }
         } else if (resultCode == Activity.RESULT_OK) {
-            listener.onPurchaseFinished(new BillingResult(response, "Problem purchasing item."), null);
+            listener.onPurchaseFinished(new BillingResult(response, "the purchase failed"), null);
         } else if (resultCode == Activity.RESULT_CANCELED) {
-            listener.onPurchaseFinished(new BillingResult(RESPONSE_USER_CANCELLED, "User canceled."), null);
+            listener.onPurchaseFinished(new BillingResult(RESPONSE_USER_CANCELLED, "the purchase was cancelled"), null);
         } else {
-            listener.onPurchaseFinished(new BillingResult(RESPONSE_UNKNOWN_PURCHASE_RESPONSE, "Unknown purchase response."), null);
+            listener.onPurchaseFinished(new BillingResult(RESPONSE_UNKNOWN_PURCHASE_RESPONSE, "the purchase ended with an unknown result"), null);
         }
         return true;
     }
@@ -249,14 +249,14 @@ public class BillingHelper {
 
     private void checkNotDisposed() {
         if (disposed) {
-            throw new IllegalStateException("Billing helper was disposed of.");
+            throw new IllegalStateException("billing was closed");
         }
     }
 
     private void checkSetupDone() {
         checkNotDisposed();
         if (service == null) {
-            throw new IllegalStateException("Billing helper is not set up.");
+            throw new IllegalStateException("billing is not connected yet");
         }
     }
 }
