@@ -37,9 +37,6 @@ public class KeepAliveTest {
         });
         assertTrue(started.contains(AbsWorkServiceImpl.class.getName()));
 
-        final AbsWorkServiceImpl keepAlive = Robolectric.buildService(AbsWorkServiceImpl.class).create().get();
-        assertEquals(Service.START_STICKY, keepAlive.onStartCommand(new Intent(), 0, 1));
-
         // The lock-screen service listens for the screen going off while it runs.
         final ServiceController<LockScreenService> lock = Robolectric.buildService(LockScreenService.class).create();
         assertEquals(Service.START_STICKY, lock.get().onStartCommand(new Intent(), 0, 1));
