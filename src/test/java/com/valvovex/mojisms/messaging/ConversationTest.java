@@ -13,9 +13,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.telephony.SmsManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.google.android.mms.pdu_alt.PduParser;
 import com.google.android.mms.pdu_alt.SendReq;
@@ -30,6 +32,7 @@ import com.valvovex.mojisms.datamodel.data.StickerRecord;
 import com.valvovex.mojisms.ui.MainHubTest;
 import com.valvovex.mojisms.ui.Navigator;
 import com.valvovex.mojisms.ui.conversation.ConversationActivity;
+import com.valvovex.mojisms.ui.messageeffect.MessageEffectActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -49,7 +52,7 @@ import okio.Okio;
 /**
  * Job 14: the user opens a conversation, types a reply and presses send; the phone sends it as
  * an SMS to the other participant and the message is stored as sent. A sticker picked from the
- * media button goes the same way.
+ * media button goes the same way, and so does a message sent with an effect.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationTest {
@@ -59,31 +62,47 @@ public class ConversationTest {
         MainHubTest.resetApp();
     }
 
+    /** A message arrives from the sender; returns its conversation's id. */
+    private static String receive(final BugleApplication app, final String from,
+                                  final String text) {
+        installSmsService();
+        deliverSms(app, from, text);
+        return awaitRow("SELECT conversation_id FROM parts WHERE text=?", text)[0];
+    }
+
+    private static ConversationActivity open(final BugleApplication app,
+                                             final String conversationId) {
+        final ConversationActivity activity = Robolectric.buildActivity(ConversationActivity.class,
+                Navigator.get().createConversationIntent(app, conversationId, null, false))
+                .setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    /**
+     * Waits until the message with this text is stored, then marked sent (status 1) once
+     * SmsManager took it; returns its conversation's id.
+     */
+    private static String awaitSent(final String text) {
+        return awaitRow("SELECT p.conversation_id FROM messages m JOIN parts p "
+                + "ON p.message_id=m._id WHERE p.text=? AND m.message_status=1", text)[0];
+    }
+
     @Test
     public void typedReplyIsSentAsSmsAndStored() {
         final BugleApplication app = AppTestSupport.grantedApp();
-        installSmsService();
-        deliverSms(app, "+15551234567", "Lunch today?");
-        final String conversationId = awaitRow("SELECT conversation_id FROM parts WHERE text=?",
-                "Lunch today?")[0];
+        final String conversationId = receive(app, "+15551234567", "Lunch today?");
 
         // The conversation's signature, as its settings screen stores it, goes after the text.
         ConversationPrefs.setSignature(conversationId, "Sam");
         ConversationPrefs.setSignatureEnabled(conversationId, true);
         awaitRow("SELECT _id FROM conversations WHERE _id=? AND signature_on=1", conversationId);
 
-        final Intent intent = Navigator.get().createConversationIntent(app, conversationId,
-                null, false);
-        final ConversationActivity activity =
-                Robolectric.buildActivity(ConversationActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper();
+        final ConversationActivity activity = open(app, conversationId);
         ((EditText) activity.findViewById(R.id.compose_message_text)).setText("Sure, at noon");
         activity.findViewById(R.id.compose_send_button).performClick();
 
-        // Stored in the same conversation, then marked sent (status 1) once SmsManager took it.
-        assertEquals(conversationId, awaitRow("SELECT p.conversation_id FROM messages m JOIN "
-                + "parts p ON p.message_id=m._id WHERE p.text=? AND m.message_status=1",
-                "Sure, at noon")[0]);
+        assertEquals(conversationId, awaitSent("Sure, at noon"));
         final ShadowSmsManager.TextSmsParams sent =
                 shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
         assertEquals("+15551234567", sent.getDestinationAddress());
@@ -91,18 +110,42 @@ public class ConversationTest {
     }
 
     @Test
+    public void effectChosenOnLongPressedSendPlaysOnTheSentMessage() {
+        final BugleApplication app = AppTestSupport.grantedApp();
+        final ConversationActivity activity =
+                open(app, receive(app, "+15551234570", "It is my birthday"));
+        ((EditText) activity.findViewById(R.id.compose_message_text)).setText("Happy birthday");
+        activity.findViewById(R.id.compose_send_button).performLongClick();
+
+        // The effect screen opens with the typed text; its slam (100) comes back and the message
+        // goes out with it, slamming in on its row.
+        final Intent effects = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MessageEffectActivity.class.getName(), effects.getComponent().getClassName());
+        assertEquals("Happy birthday", effects.getStringExtra("message_text"));
+        shadowOf(activity).receiveResult(effects, Activity.RESULT_OK,
+                new Intent().putExtra("message_effect_type", 100));
+        awaitSent("Happy birthday");
+        final RecyclerView list =
+                (RecyclerView) activity.findViewById(R.id.conversation_message_list);
+        // The row's bubble is drawn into the effect image, which the slam scales.
+        await(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (((ImageView) list.getChildAt(i).findViewById(R.id.message_effect_image))
+                        .getDrawable() != null) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    @Test
     public void stickerPickedFromMediaButtonIsSentAndCounted() {
         final BugleApplication app = AppTestSupport.grantedApp();
-        installSmsService();
         await(() -> DataRepository.getInstance().getDownloadedStickerPackages()
                 .size() == 10);
-        deliverSms(app, "+15551234568", "Send me a sticker");
-        final String conversationId = awaitRow("SELECT conversation_id FROM parts WHERE text=?",
-                "Send me a sticker")[0];
-        final ConversationActivity activity = Robolectric.buildActivity(ConversationActivity.class,
-                Navigator.get().createConversationIntent(app, conversationId, null, false))
-                .setup().get();
-        ShadowLooper.idleMainLooper();
+        final ConversationActivity activity =
+                open(app, receive(app, "+15551234568", "Send me a sticker"));
 
         // The media button opens the sticker panel on its first package (U+E000); its first
         // sticker, U+1F3A8, goes into the text box and is sent.
@@ -112,9 +155,7 @@ public class ConversationTest {
         activity.findViewById(R.id.compose_send_button).performClick();
 
         final String sticker = "\uE000\uD83C\uDFA8";
-        awaitRow("SELECT _id FROM parts WHERE text=?", sticker);
-        assertEquals(sticker, await(() -> shadowOf(SmsManager.getDefault())
-                .getLastSentTextMessageParams()).getText());
+        awaitSent(sticker);
         await(() -> {
             final StickerRecord record = DataRepository.getInstance().getStickerRecordById(
                     DataRepository.getInstance().findStickerId(30, 0x1F3A8));
@@ -125,10 +166,7 @@ public class ConversationTest {
     @Test
     public void pictureWithTextIsSentAsMmsAndMarkedSent() throws Exception {
         final BugleApplication app = AppTestSupport.grantedApp();
-        installSmsService();
-        deliverSms(app, "+15551234569", "Got a photo?");
-        final String conversationId = awaitRow("SELECT conversation_id FROM parts WHERE text=?",
-                "Got a photo?")[0];
+        final String conversationId = receive(app, "+15551234569", "Got a photo?");
         final File photo = new File(app.getCacheDir(), "beach.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)

@@ -52,6 +52,11 @@ public class ComposeMessageView extends LinearLayout
 
         void onMediaButtonClicked();
 
+        /**
+         * A long press on send: the message effects are offered for the typed text.
+         */
+        void showMessageEffects(String messageText);
+
         void showAttachmentChooser();
 
         void showImage(Uri uri, Rect bounds);
@@ -112,6 +117,12 @@ public class ComposeMessageView extends LinearLayout
         });
         sendButton = (ImageButton) findViewById(R.id.compose_send_button);
         sendButton.setOnClickListener(view -> sendMessage(false));
+        sendButton.setOnLongClickListener(view -> {
+            if (host != null) {
+                host.showMessageEffects(composeEditText.getText().toString());
+            }
+            return true;
+        });
         mediaButton = (ImageButton) findViewById(R.id.compose_media_button);
         mediaButton.setOnClickListener(view -> {
             if (host != null) {
@@ -242,7 +253,7 @@ public class ComposeMessageView extends LinearLayout
         return false;
     }
 
-    private void sendMessage(final boolean checkMessageSize) {
+    void sendMessage(final boolean checkMessageSize) {
         final DraftMessage draft = binding.getData();
         Logger2.info("MojiApp", "UI initiated message sending in conversation "
                 + draft.getConversationId());

@@ -32,6 +32,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.valvovex.mojisms.AppComponents;
@@ -58,6 +59,10 @@ import com.valvovex.mojisms.ui.card.CardContent;
 import com.valvovex.mojisms.ui.emoji.emoji.Emoji;
 import com.valvovex.mojisms.ui.event.EventInviteSender;
 import com.valvovex.mojisms.ui.mediapicker.MediaPicker;
+import com.valvovex.mojisms.ui.messageeffect.EmojiFloatAnimator;
+import com.valvovex.mojisms.ui.messageeffect.MessageEffectActivity;
+import com.valvovex.mojisms.ui.messageeffect.MessageEffectAnimator;
+import com.valvovex.mojisms.ui.messageeffect.MessageEffectUtils;
 import com.valvovex.mojisms.ui.theme.ThemeManager;
 import com.valvovex.mojisms.util.AssetUris;
 import com.valvovex.mojisms.util.BitmapUtils;
@@ -91,6 +96,7 @@ public class ConversationFragment extends Fragment implements ConversationHost,
     private static final int MENU_CALL = 1;
     private static final int MENU_SETTINGS = 2;
     static final int REQUEST_CHOOSE_ATTACHMENTS = 100;
+    private static final int REQUEST_MESSAGE_EFFECT = 101;
 
     private String conversationId;
     private Conversation conversation;
@@ -107,6 +113,11 @@ public class ConversationFragment extends Fragment implements ConversationHost,
     private ConversationObserver conversationObserver;
     private Subscription messagesSubscription;
     private Subscription conversationSubscription;
+    private int messageEffect;
+    private int sentMessageEffect;
+    private long sentMessageTimestamp;
+    private MessageEffectUtils.EffectCallback effectCallback;
+    private EmojiFloatAnimator screenEffects;
 
     public static ConversationFragment newInstance(final String conversationId,
                                                    final CardResult draft,
@@ -140,6 +151,19 @@ public class ConversationFragment extends Fragment implements ConversationHost,
         messageList.setLayoutManager(layoutManager);
         adapter = new MessageListAdapter();
         messageList.setAdapter(adapter);
+
+        effectCallback = new MessageEffectUtils.EffectCallback() {
+            @Override
+            public void onEffectStart() {
+            }
+
+            @Override
+            public void onEffectEnd() {
+            }
+        };
+        screenEffects = new EmojiFloatAnimator(getActivity(),
+                (RelativeLayout) view.findViewById(R.id.conversation_effect_container),
+                effectCallback);
 
         composeView = (ComposeMessageView) view.findViewById(R.id.conversation_compose);
         composeView.setHost(this);
@@ -446,6 +470,10 @@ public class ConversationFragment extends Fragment implements ConversationHost,
     public void onMessageSent(final CardResult message) {
         message.setConversationId(conversationId);
         MessageSender.send(message, getConversationSelfSubId());
+        // The effect chosen for this message plays once its row shows.
+        sentMessageEffect = messageEffect;
+        sentMessageTimestamp = MessageSender.getLastSentTimestamp();
+        messageEffect = 0;
         mainHandler.post(MessageRunnable.create(this, new MessageResult()));
     }
 
@@ -456,6 +484,42 @@ public class ConversationFragment extends Fragment implements ConversationHost,
         if (getView() != null) {
             scrollToBottom();
         }
+    }
+
+    @Override
+    public void showMessageEffects(final String messageText) {
+        startActivityForResult(new Intent(getActivity(), MessageEffectActivity.class)
+                .putExtra("message_text", messageText), REQUEST_MESSAGE_EFFECT);
+    }
+
+    /**
+     * The effect chosen on the message effect screen goes with the typed message, sent at once.
+     */
+    @Override
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        if (requestCode == REQUEST_MESSAGE_EFFECT && resultCode == Activity.RESULT_OK
+                && data != null) {
+            messageEffect = data.getIntExtra("message_effect_type", 0);
+            composeView.sendMessage(false);
+        }
+    }
+
+    /**
+     * Plays the effect sent with this row's message: a bubble effect on the row, a screen effect
+     * over the list.
+     */
+    private void playSentMessageEffect(final Message2 message, final View row) {
+        if (sentMessageEffect == 0 || message.isIncoming()
+                || message.getReceivedTimestamp() != sentMessageTimestamp) {
+            return;
+        }
+        if (MessageEffectUtils.isSecondEffectRange(sentMessageEffect)) {
+            screenEffects.play(sentMessageEffect);
+        } else if (row instanceof ConversationMessageView) {
+            ((ConversationMessageView) row).playEffect(
+                    new MessageEffectAnimator(getActivity(), effectCallback), sentMessageEffect);
+        }
+        sentMessageEffect = 0;
     }
 
     @Override
@@ -853,6 +917,7 @@ public class ConversationFragment extends Fragment implements ConversationHost,
         public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
             ((ConversationBubble) holder.itemView).bindData(messages.get(position),
                     position == messages.size() - 1, selectedMessageId);
+            playSentMessageEffect(messages.get(position), holder.itemView);
         }
     }
 }

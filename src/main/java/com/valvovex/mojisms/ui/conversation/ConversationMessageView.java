@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.valvovex.mojisms.datamodel.data.Message2;
 import com.valvovex.mojisms.datamodel.data.Participant;
 import com.valvovex.mojisms.ui.AsyncImageView;
 import com.valvovex.mojisms.ui.ContactIconView;
+import com.valvovex.mojisms.ui.messageeffect.MessageEffectAnimator;
 import com.valvovex.mojisms.ui.theme.BubbleTheme;
 import com.valvovex.mojisms.util.AvatarUris;
 import com.valvovex.mojisms.util.PrefStore;
@@ -33,6 +35,7 @@ public class ConversationMessageView extends FrameLayout implements Conversation
     private ConversationMessageBubbleView bubbleView;
     private LinearLayout bubbleContent;
     private TextView messageText;
+    private ImageView effectImage;
     private ConversationMessageMetadataView metadataView;
     private BubbleLayoutHelper layoutHelper;
     private ConversationHost host;
@@ -53,6 +56,7 @@ public class ConversationMessageView extends FrameLayout implements Conversation
         bubbleView = (ConversationMessageBubbleView) findViewById(R.id.nl);
         bubbleContent = (LinearLayout) findViewById(R.id.ny);
         messageText = (TextView) findViewById(R.id.nk);
+        effectImage = (ImageView) findViewById(R.id.message_effect_image);
         metadataView = (ConversationMessageMetadataView) findViewById(R.id.no);
         layoutHelper = new BubbleLayoutHelper(this, contactIcon, metadataView, bubbleView,
                 messageText);
@@ -163,6 +167,13 @@ public class ConversationMessageView extends FrameLayout implements Conversation
         } else {
             contactIcon.loadUriString(AvatarUris.getDefaultAvatarUri(getContext()));
         }
+    }
+
+    /**
+     * Plays a bubble effect of the message effect screen (slam, wobble, grow) on this row.
+     */
+    void playEffect(final MessageEffectAnimator animator, final int effect) {
+        animator.playEffect(effect, bubbleContent, messageText, effectImage);
     }
 
     @Override
