@@ -1,4 +1,4 @@
-// Stand-in for the platform MMS library's android.support.v7.mms.MmsManager (not published): keeps the settings it is given and hands MMS on to SmsManager.
+// Stand-in for the platform MMS library's android.support.v7.mms.MmsManager (not published): hands MMS on to SmsManager with the carrier config it is given.
 package android.support.v7.mms;
 
 import android.app.PendingIntent;
@@ -8,19 +8,14 @@ import android.os.Bundle;
 import android.telephony.SmsManager;
 
 /**
- * Holds the loaders and flags the MMS library's send/download code would read, and hands each
- * MMS on to the phone's SmsManager with the carrier's config values.
+ * Hands each MMS on to the phone's SmsManager with the carrier's config values; SmsManager does
+ * its own APN, user agent and wake lock handling, so the other settings are not kept.
  */
 public class MmsManager {
 
-    private static volatile ApnSettingsLoader sApnSettingsLoader;
     private static volatile CarrierConfigValuesLoader sCarrierConfigValuesLoader;
-    private static volatile UserAgentInfoLoader sUserAgentInfoLoader;
-    private static volatile boolean sUseWakeLock;
-    private static volatile boolean sForceLegacyMms;
 
     public static void setApnSettingsLoader(ApnSettingsLoader loader) {
-        sApnSettingsLoader = loader;
     }
 
     public static void setCarrierConfigValuesLoader(CarrierConfigValuesLoader loader) {
@@ -28,15 +23,12 @@ public class MmsManager {
     }
 
     public static void setUserAgentInfoLoader(UserAgentInfoLoader loader) {
-        sUserAgentInfoLoader = loader;
     }
 
     public static void setUseWakeLock(boolean useWakeLock) {
-        sUseWakeLock = useWakeLock;
     }
 
     public static void setForceLegacyMms(boolean forceLegacyMms) {
-        sForceLegacyMms = forceLegacyMms;
     }
 
     /** Sends the m-send-req PDU held at contentUri; sentIntent reports the outcome. */
