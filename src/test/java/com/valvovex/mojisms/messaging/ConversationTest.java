@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.SmsManager;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -41,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -99,7 +101,13 @@ public class ConversationTest {
         awaitRow("SELECT _id FROM conversations WHERE _id=? AND signature_on=1", conversationId);
 
         final ConversationActivity activity = open(app, conversationId);
-        ((EditText) activity.findViewById(R.id.compose_message_text)).setText("Sure, at noon");
+        final EditText text = (EditText) activity.findViewById(R.id.compose_message_text);
+        // The keyboard's Send with nothing typed asks for a message.
+        text.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        ShadowLooper.idleMainLooper();
+        assertEquals(app.getString(R.string.compose_empty_message),
+                ShadowToast.getTextOfLatestToast());
+        text.setText("Sure, at noon");
         activity.findViewById(R.id.compose_send_button).performClick();
 
         assertEquals(conversationId, awaitSent("Sure, at noon"));
