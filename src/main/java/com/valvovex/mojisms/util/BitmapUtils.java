@@ -48,6 +48,13 @@ public final class BitmapUtils {
     /**
      * The drawable recoloured with the colour, as {@link DrawableUtils#tint} does.
      */
+    public static Drawable tint(final Context context, final Drawable drawable, final int color) {
+        return DrawableUtils.tint(drawable, color);
+    }
+
+    /**
+     * The same as {@link #tint}.
+     */
     public static Drawable tintDrawable(final Context context, final Drawable drawable,
                                         final int color) {
         return DrawableUtils.tint(drawable, color);

@@ -21,7 +21,7 @@ import com.valvovex.mojisms.ui.card.NewsCardContent;
 import com.valvovex.mojisms.ui.card.NewsCardView;
 import com.valvovex.mojisms.ui.theme.ThemeManager;
 import com.valvovex.mojisms.util.AvatarUris;
-import com.valvovex.mojisms.util.DrawableUtils;
+import com.valvovex.mojisms.util.BitmapUtils;
 import com.valvovex.mojisms.util.ColorUtils;
 import com.valvovex.mojisms.util.ToastUtils;
 
@@ -175,7 +175,7 @@ public class ConversationMessageNewsCard extends FrameLayout implements View.OnC
         if (isSelected()) {
             // When selected, the placeholder is tinted with the accent colour at alpha 0.2.
             final int adjustedColor = ColorUtils.withAlpha(ThemeManager.getInstance().getAccentColor(), 0.2);
-            curDrawable = DrawableUtils.tint(placeholderDrawable, adjustedColor);
+            curDrawable = BitmapUtils.tint(getContext(), placeholderDrawable, adjustedColor);
         } else {
             curDrawable = placeholderDrawable;
         }
