@@ -146,7 +146,7 @@ public class ReplacementServer {
         route("POST", "/activity/join", this::joinActivity);
         route("POST", "/activity/(\\d+)/invite", this::inviteToActivity);
         route("GET", "/act/code/([^/]+)", this::getActivity);
-        route("GET", "/act/([^/]+)", this::getActivityPage);
+        route("GET", "/mojisms/act/([^/]+)", this::getActivityPage);
         // news
         route("GET", "/articles", this::getNews);
         route("GET", "/articles/([^/]+)", this::getNewsDetail);
@@ -637,7 +637,7 @@ public class ReplacementServer {
         do {
             activity.code = UUID.randomUUID().toString().substring(0, 6);
         } while (data.activityByCode(activity.code) != null);
-        activity.url = data.baseUrl + "/act/" + activity.code;
+        activity.url = data.baseUrl + "/mojisms/act/" + activity.code;
         activity.organiserNumber = request.organiserNumber;
         activity.title = request.title;
         activity.content = request.content;

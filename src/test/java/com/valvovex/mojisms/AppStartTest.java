@@ -74,6 +74,42 @@ public class AppStartTest {
         server.stop();
     }
 
+    /** A denial without the dialog: the user grants in the system settings and comes back. */
+    @Test
+    public void grantingInSettingsInitialisesTheApp() throws Exception {
+        final ReplacementServer server = AppTestSupport.startServer();
+        final Application app = RuntimeEnvironment.getApplication();
+        final org.robolectric.android.controller.ActivityController<PermissionCheckActivity> controller =
+                Robolectric.buildActivity(PermissionCheckActivity.class).setup();
+        final PermissionCheckActivity check = controller.get();
+        check.findViewById(R.id.sd).performClick();
+        final String[] asked = shadowOf(check).getLastRequestedPermission().requestedPermissions;
+        check.onRequestPermissionsResult(1, asked, new int[asked.length]);
+        check.findViewById(R.id.su).performClick();
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                shadowOf(app).getNextStartedActivity().getAction());
+
+        shadowOf(app).grantPermissions(asked);
+        controller.pause().resume();
+        assertEquals(SplashActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        // Initialised: its background start ends by starting the lock-screen service.
+        boolean started = false;
+        for (int i = 0; i < 500 && !started; i++) {
+            final Intent service = shadowOf(app).getNextStartedService();
+            started = service != null && service.getComponent().getClassName().equals(
+                    com.valvovex.mojisms.ui.lockscreen.LockScreenService.class.getName());
+            Thread.sleep(service == null ? 20 : 0);
+        }
+        assertTrue(started);
+        server.stop();
+    }
+
+    @org.junit.After
+    public void tearDown() throws Exception {
+        com.valvovex.mojisms.ui.MainHubTest.resetApp();
+    }
+
     private static void print(final String title, final Activity activity) {
         final StringBuilder text = new StringBuilder();
         collect(activity.getWindow().getDecorView(), text);

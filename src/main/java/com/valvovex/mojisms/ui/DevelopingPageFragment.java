@@ -106,12 +106,10 @@ public abstract class DevelopingPageFragment extends MojiFragment {
     private void restoreSavedEmail(boolean force) {
         String savedEmail = PrefStore.getDefault().getString("feedback_email", null);
         final boolean hasEmail = !TextUtils.isEmpty(savedEmail);
+        emailHint = getString(messageResId);
         if (hasEmail) {
             mEmailTv.setText(savedEmail);
             mEmailEt.setText(savedEmail);
-        } else {
-            // emailHint is set only when no email is saved.
-            emailHint = getString(messageResId);
         }
         setFeedbackViewsVisible(force || !hasEmail);
     }

@@ -128,6 +128,7 @@ public class PermissionCheckActivity extends Activity {
     }
 
     private void openSplash() {
+        AppComponents.getInstance().initialize();
         startActivity(new Intent(this, SplashActivity.class));
         finish();
     }

@@ -20,7 +20,11 @@ public class FirebaseConfigStore extends ConfigStore {
 
     @Override
     public void runWhenReady(Runnable runnable) {
-
+        // Ready once the fetch has completed: activated when it succeeded, the defaults otherwise.
+        firebaseConfig.fetch().addOnCompleteListener(task -> {
+            activateIfFetched(task);
+            runnable.run();
+        });
     }
 
     /**

@@ -45,6 +45,14 @@ public class BackupPageTest {
         LoginTest.waitFor(() -> page.findViewById(R.id.pz) != null);
         assertEquals("fan@example.com", feedback().get(0).email);
         assertTrue(feedback().get(0).content.length() > 0);
+
+        // A second visit: the saved address is shown, changed and sent again, naming the feature.
+        final Activity again = Robolectric.buildActivity(BackupAndRestoreActivity.class).setup().get();
+        again.findViewById(R.id.rv).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        again.findViewById(R.id.ry).performClick();
+        LoginTest.waitFor(() -> feedback().size() == 2);
+        assertEquals(feedback().get(0).content, feedback().get(1).content);
     }
 
     private java.util.List<ServerData.Feedback> feedback() {

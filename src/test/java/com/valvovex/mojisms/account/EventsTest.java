@@ -11,6 +11,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Binder;
 import android.telephony.SmsManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,6 +25,9 @@ import com.valvovex.mojisms.R;
 import com.valvovex.mojisms.datamodel.DataRepository;
 import com.valvovex.mojisms.datamodel.data.EventEntity;
 import com.valvovex.mojisms.datamodel.data.Participant;
+import com.valvovex.mojisms.messaging.ReceiveSmsTest;
+import com.valvovex.mojisms.ui.Navigator;
+import com.valvovex.mojisms.ui.conversation.ConversationActivity;
 import com.valvovex.mojisms.server.ReplacementServer;
 import com.valvovex.mojisms.server.ServerData;
 import com.valvovex.mojisms.ui.event.CreateEventActivity;
@@ -42,15 +49,17 @@ import org.robolectric.shadows.ShadowTelephony;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Calendar;
 
 /** Job 46: an event is created on the server, invitees get an SMS, and the detail screen loads it. */
 @RunWith(RobolectricTestRunner.class)
 public class EventsTest {
     private ReplacementServer server;
+    private BugleApplication app;
 
     @Before
     public void setUp() throws Exception {
-        final BugleApplication app = AppTestSupport.grantedApp();
+        app = AppTestSupport.grantedApp();
         ShadowTelephony.ShadowSms.setDefaultSmsPackage(app.getPackageName());
         installSmsService();
         server = AppTestSupport.startServer();
@@ -78,7 +87,10 @@ public class EventsTest {
         ((EditText) create.findViewById(R.id.oe)).setText("Picnic");
         create.findViewById(R.id.og).performClick();
         ShadowLooper.idleMainLooper();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        final AlertDialog date = ShadowAlertDialog.getLatestAlertDialog();
+        final ViewGroup pickers = (ViewGroup) ((ViewGroup) shadowOf(date).getView()).getChildAt(0);
+        ((DatePicker) pickers.getChildAt(0)).updateDate(2031, 5, 15);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         // No place picker here: the place is typed in.
         create.findViewById(R.id.oh).performClick();
         ShadowLooper.idleMainLooper();
@@ -106,6 +118,10 @@ public class EventsTest {
         }
         assertEquals("Picnic", event.title);
         assertEquals("+14155550100", event.organiserNumber);
+        final Calendar picked = Calendar.getInstance();
+        picked.setTimeInMillis(event.time);
+        assertEquals(2031, picked.get(Calendar.YEAR));
+        assertEquals(15, picked.get(Calendar.DAY_OF_MONTH));
         final ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
         LoginTest.waitFor(() -> sms.getLastSentTextMessageParams() != null || sms.getLastSentMultipartTextMessageParams() != null);
         final String sent = sms.getLastSentTextMessageParams() != null
@@ -119,5 +135,24 @@ public class EventsTest {
                 new Intent().putExtra(EventDetailActivity.ACTIVITY_URL_EXTRA, stored.url)).setup().get();
         final TextView title = (TextView) detail.findViewById(R.id.qm);
         LoginTest.waitFor(() -> "Picnic".contentEquals(title.getText()));
+
+        // On an invitee's phone (no copy of the event yet) the invitation arrives as an event
+        // bubble, and its More opens the event.
+        DataRepository.getInstance().deleteActivity(stored);
+        ReceiveSmsTest.deliverSms(app, "+14155550100", sent);
+        final String conversationId = ReceiveSmsTest.awaitRow(
+                "SELECT conversation_id FROM parts WHERE text=?", sent)[0];
+        final ConversationActivity conversation = Robolectric.buildActivity(ConversationActivity.class,
+                Navigator.get().createConversationIntent(app, conversationId, null, false)).setup().get();
+        final RecyclerView messages = (RecyclerView) conversation.findViewById(R.id.conversation_message_list);
+        LoginTest.waitFor(() -> messages.getChildCount() > 0);
+        final View bubble = messages.getChildAt(messages.getChildCount() - 1);
+        assertTrue(bubble.findViewById(R.id.a5l) instanceof TextView);
+        assertEquals("Picnic", ((TextView) bubble.findViewById(R.id.a5l)).getText().toString());
+        bubble.findViewById(R.id.a5s).performClick();
+        final Intent more = shadowOf(app).getNextStartedActivity();
+        final EventDetailActivity invitee = Robolectric.buildActivity(EventDetailActivity.class, more).setup().get();
+        final TextView inviteeTitle = (TextView) invitee.findViewById(R.id.qm);
+        LoginTest.waitFor(() -> "Picnic".contentEquals(inviteeTitle.getText()));
     }
 }

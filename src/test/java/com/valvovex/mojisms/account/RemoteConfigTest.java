@@ -31,5 +31,9 @@ public class RemoteConfigTest {
         } catch (IllegalArgumentException expected) {
             // keys must start with "bugle_"
         }
+        // Work waiting for the config runs once it is ready.
+        final int[] runs = new int[1];
+        flags.runWhenReady(() -> runs[0]++);
+        assertEquals(1, runs[0]);
     }
 }

@@ -44,5 +44,15 @@ public class GifTest extends ContentJobTest {
         assertEquals(app.getPackageName(), shared[0].getPackage());
         assertTrue(new File(((Uri) shared[0].getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
         waitFor("use reported", () -> onServer(data -> data.resourceClicks.get("gif:" + gif.id)) != null);
+
+        // The strip's last entry lists all categories; a tile there opens its GIFs.
+        final android.view.ViewGroup strip = (android.view.ViewGroup) list.findViewHolderForAdapterPosition(0).itemView;
+        strip.getChildAt(strip.getChildCount() - 1).performClick();
+        final android.app.Activity all = startNext(com.valvovex.mojisms.ui.main.explore.gif.GifCategoryListActivity.class);
+        final RecyclerView tiles = (RecyclerView) all.findViewById(R.id.gif_category_list);
+        waitFor("category tiles", () -> tiles.getChildCount() == categories);
+        tiles.getChildAt(0).performClick();
+        final Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(category.id, opened.getIntExtra("category_id", -1));
     }
 }

@@ -48,5 +48,12 @@ public class ThemeTest extends ContentJobTest {
         assertTrue(file.exists());
         assertEquals(onServer(data -> data.files.get(theme.url.substring(data.baseUrl.length())).bytes().length),
                 Integer.valueOf((int) file.length()));
+
+        // Applied (the step after its plug-in loads), the theme shows as applied when reopened.
+        com.valvovex.mojisms.ui.theme.ThemeManager.getInstance().applyThemeRecord(record);
+        final ThemeDetailsActivity reopened = org.robolectric.Robolectric.buildActivity(
+                ThemeDetailsActivity.class, details.getIntent()).setup().get();
+        final View applied = reopened.findViewById(R.id.jo);
+        waitFor("shown as applied", () -> Integer.valueOf(2).equals(applied.getTag()));
     }
 }

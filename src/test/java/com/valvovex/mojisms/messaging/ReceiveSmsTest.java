@@ -150,7 +150,7 @@ public class ReceiveSmsTest {
     }
 
     /** Sends the SMS_DELIVER broadcast the phone sends for one received text. */
-    static void deliverSms(final Context context, final String from, final String text) {
+    public static void deliverSms(final Context context, final String from, final String text) {
         final Intent intent = new Intent(Telephony.Sms.Intents.SMS_DELIVER_ACTION);
         intent.putExtra("pdus", new Object[]{pdu(from, text)});
         intent.putExtra("format", "3gpp");
@@ -195,7 +195,7 @@ public class ReceiveSmsTest {
     }
 
     /** Waits (bounded) for the work of the action thread to show a row; returns its columns. */
-    static String[] awaitRow(final String sql, final String... args) {
+    public static String[] awaitRow(final String sql, final String... args) {
         return await(() -> {
             final Cursor cursor = DataManager.getInstance().getDatabase().rawQuery(sql, args);
             try {

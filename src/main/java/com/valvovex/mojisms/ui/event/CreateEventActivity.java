@@ -403,7 +403,7 @@ public class CreateEventActivity extends BackableActivity implements View.OnClic
         party.title = title;
         // An empty detail is sent as a single space.
         party.content = TextUtils.isEmpty(detail) ? " " : detail;
-        party.time = System.currentTimeMillis();
+        party.time = eventTime;
         // Location is the name and the address on two lines; for a typed place the second line is
         // a space.
         party.location = String.format(Locale.getDefault(), "%s\n%s", placeName, placeAddress);

@@ -1,6 +1,6 @@
 package com.valvovex.mojisms.ui.gif;
 
-import android.support.v4.util.Pair;
+import android.util.Pair;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;

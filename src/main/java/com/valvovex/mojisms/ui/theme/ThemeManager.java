@@ -302,7 +302,7 @@ public class ThemeManager {
         prefs.remove(context.getString(R.string.a0g));
         prefs.remove("pref_key_theme");
         prefs.putString("pref_key_background", themeRecord.packageName);
-        prefs.putString(context.getString(R.string.a0i), String.valueOf(themeRecord.id));
+        prefs.putInt(context.getString(R.string.a0i), themeRecord.id);
 
         BubbleTheme.getInstance().reloadBubbleResources();
     }

@@ -157,6 +157,12 @@ public class EventDetailActivity extends BackableActivity implements View.OnClic
         DataRepository repo = DataRepository.getInstance();
         // Local copy first, so the server result can be written over it and saved.
         event = repo.getActivityByUrl(url);
+        // An invitee who has not answered has no local copy yet; the server's result fills one.
+        if (event == null) {
+            event = new EventEntity();
+            event.url = url;
+            event.isJoin = 0;
+        }
 
         final ProgressDialog dialog = new ProgressDialog(this);
         dialog.setMessage(getResources().getString(R.string.rv));
