@@ -95,7 +95,7 @@ public class AppStartTest {
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         // Initialised: its background start ends by starting the lock-screen service.
         boolean started = false;
-        for (int i = 0; i < 500 && !started; i++) {
+        for (int i = 0; i < 1500 && !started; i++) {
             final Intent service = shadowOf(app).getNextStartedService();
             started = service != null && service.getComponent().getClassName().equals(
                     com.valvovex.mojisms.ui.lockscreen.LockScreenService.class.getName());

@@ -37,6 +37,12 @@ public class PluginLoader {
             try {
                 NotificationContent info = readPluginInfo(pm, pack);
                 PluginHost p = new PluginHost(info);
+                // The plug-in's code runs from its own package, its provider class named in the
+                // meta-data.
+                p.context = context.createPackageContext(pack.packageName,
+                        Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
+                p.classLoader = p.context.getClassLoader();
+                p.pluginClass = p.classLoader.loadClass(info.tag);
                 results.add(p);
             } catch (InvalidPluginException e) {
                 // packages without plugin meta-data are skipped

@@ -4,26 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.telephony.SmsManager;
 import android.widget.EditText;
 
-import com.google.gson.Gson;
 import com.valvovex.mojisms.AppTestSupport;
 import com.valvovex.mojisms.BugleApplication;
 import com.valvovex.mojisms.R;
 import com.valvovex.mojisms.datamodel.data.Participant;
 import com.valvovex.mojisms.ui.contact.EmergencyContactActivity;
+import com.valvovex.mojisms.ui.contact.EmergencyContactPickerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowTelephony;
 
-import java.util.Collections;
+import java.util.ArrayList;
 
 /** Job 33: the SOS message, prefilled with the location line, goes by SMS to the saved contacts. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,12 +37,18 @@ public class EmergencyContactsTest {
         final BugleApplication app = AppTestSupport.grantedApp();
         ShadowTelephony.ShadowSms.setDefaultSmsPackage(app.getPackageName());
         EventsTest.installSmsService();
-        // The contacts the user saved earlier, stored as the screen stores them.
-        app.getSharedPreferences(app.getString(R.string.xk), Context.MODE_PRIVATE).edit()
-                .putString(app.getString(R.string.a0t), new Gson().toJson(
-                        Collections.singletonList(Participant.fromDestination("+15552223333")))).commit();
-
         final EmergencyContactActivity sos = Robolectric.buildActivity(EmergencyContactActivity.class).setup().get();
+        // The contacts are picked from the screen's menu and kept.
+        shadowOf(sos).clickMenuItem(R.id.a7q);
+        final ShadowActivity.IntentForResult pick = shadowOf(sos).getNextStartedActivityForResult();
+        assertEquals(EmergencyContactPickerActivity.class.getName(), pick.intent.getComponent().getClassName());
+        final ArrayList<Participant> picked = new ArrayList<>();
+        picked.add(Participant.fromDestination("+15552223333"));
+        shadowOf(sos).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("selected_participants", picked));
+        assertTrue(app.getSharedPreferences(app.getString(R.string.xk), Context.MODE_PRIVATE)
+                .getString(app.getString(R.string.a0t), "").contains("+15552223333"));
+
         sos.findViewById(R.id.gs).performClick();
         final EditText message = (EditText) sos.findViewById(R.id.gv);
         // No location on this device: the prefilled line says so, below the space to type in.

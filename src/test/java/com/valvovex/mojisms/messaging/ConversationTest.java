@@ -15,6 +15,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.SmsManager;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -155,10 +157,15 @@ public class ConversationTest {
         final ConversationActivity activity =
                 open(app, receive(app, "+15551234568", "Send me a sticker"));
 
-        // The media button opens the sticker panel on its first package (U+E000); its first
-        // sticker, U+1F3A8, goes into the text box and is sent.
+        // The media button opens the panel on the built-in emoji chooser; the tab after it shows
+        // the first sticker package (U+E000), whose first sticker, U+1F3A8, goes into the text box
+        // and is sent.
         activity.findViewById(R.id.compose_media_button).performClick();
-        final View cell = await(() -> activity.findViewById(R.id.q9));
+        final ViewPager pages = await(() -> (ViewPager) activity.findViewById(R.id.a31));
+        await(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 11);
+        final RecyclerView tabs = (RecyclerView) activity.findViewById(R.id.a33);
+        await(() -> tabs.findViewHolderForAdapterPosition(1)).itemView.findViewById(R.id.wd).performClick();
+        final View cell = await(() -> pages.getChildCount() > 1 ? pages.getChildAt(1).findViewById(R.id.q9) : null);
         cell.performClick();
         activity.findViewById(R.id.compose_send_button).performClick();
 

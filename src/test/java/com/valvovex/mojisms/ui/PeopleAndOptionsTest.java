@@ -3,6 +3,7 @@ package com.valvovex.mojisms.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
@@ -13,6 +14,7 @@ import com.valvovex.mojisms.R;
 import com.valvovex.mojisms.datamodel.ConversationDao;
 import com.valvovex.mojisms.datamodel.DataManager;
 import com.valvovex.mojisms.datamodel.data.Participant;
+import com.valvovex.mojisms.ui.conversation.ConversationActivity;
 import com.valvovex.mojisms.ui.conversationsettings.PeopleAndOptionsActivity;
 
 import org.junit.After;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
@@ -41,13 +44,27 @@ public class PeopleAndOptionsTest {
                 DataManager.getInstance().getDatabase(), null, false,
                 Participant.fromDestination("+15551234567"));
 
-        final PeopleAndOptionsActivity screen = Robolectric.buildActivity(
-                PeopleAndOptionsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PeopleAndOptionsActivity.class)
-                        .putExtra("conversation_id", conversationId)).setup().get();
+        // Reached from the conversation's menu.
+        final ConversationActivity conversation = Robolectric.buildActivity(ConversationActivity.class,
+                Navigator.get().createConversationIntent(RuntimeEnvironment.getApplication(),
+                        conversationId, null, false)).setup().get();
+        ShadowLooper.idleMainLooper();
+        shadowOf(conversation).clickMenuItem(3);
+        final Intent next = shadowOf(conversation).getNextStartedActivity();
+        assertEquals(PeopleAndOptionsActivity.class.getName(), next.getComponent().getClassName());
+        final PeopleAndOptionsActivity screen =
+                Robolectric.buildActivity(PeopleAndOptionsActivity.class, next).setup().get();
         final TextView name = (TextView) screen.findViewById(R.id.m6);
         waitFor(() -> name.getText().length() > 0);
         assertTrue(name.getText().toString().replaceAll("[^0-9]", "").endsWith("5551234567"));
+        // One-to-one: the block icon asks before blocking the participant.
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        screen.findViewById(R.id.me).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
         final SwitchCompat notify = (SwitchCompat) screen.findViewById(R.id.hi);
         assertTrue(notify.isChecked());
 

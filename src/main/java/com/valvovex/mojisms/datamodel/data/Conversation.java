@@ -289,10 +289,10 @@ public class Conversation {
     }
 
     /**
-     * 1 for a group conversation, 0 for one with a single other participant.
+     * 1 for a conversation with a single other participant, 0 for a group.
      */
     public int getType() {
-        return isGroup() ? 1 : 0;
+        return isGroup() ? 0 : 1;
     }
 
     /**

@@ -34,6 +34,7 @@ import com.valvovex.mojisms.datamodel.ThemeType;
 import com.valvovex.mojisms.datamodel.data.ThemeRecord;
 import com.valvovex.mojisms.ui.ColorPickerDialog;
 import com.valvovex.mojisms.ui.MojiDialog;
+import com.valvovex.mojisms.ui.Navigator;
 import com.valvovex.mojisms.ui.PreferenceObservers;
 import com.valvovex.mojisms.ui.theme.BubbleTheme;
 import com.valvovex.mojisms.ui.theme.ColorfulTheme;
@@ -625,6 +626,10 @@ public class SettingsFragment extends PreferenceFragment implements
 
             case "pref_key_conversation_background_opacity":
                 showBackgroundOpacityDialog(pref);
+                break;
+
+            case "pref_key_mms_apn":
+                startActivity(Navigator.getInstance().createApnEditorIntent(activity, null, -1));
                 break;
 
             case "pref_key_theme_led":

@@ -153,6 +153,8 @@ public class EmergencyContactActivity extends BackableActivity implements View.O
         int id = item.getItemId();
 
         if (id == R.id.a7q) {
+            startActivityForResult(new Intent(this, EmergencyContactPickerActivity.class)
+                    .putParcelableArrayListExtra("emergency_participates", contacts), 201);
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -187,6 +189,12 @@ public class EmergencyContactActivity extends BackableActivity implements View.O
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // The picked contacts replace the saved list.
+        if (resultCode == Activity.RESULT_OK && requestCode == 201) {
+            prefsEditor.putString(prefKey, new com.google.gson.Gson().toJson(
+                    data.getParcelableArrayListExtra("selected_participants"))).apply();
+            loadSavedContacts();
+        }
         // Only an accepted default-SMS request is logged, as success or failure depending on the
         // app's current status.
         if (resultCode == Activity.RESULT_OK && requestCode == 200) {

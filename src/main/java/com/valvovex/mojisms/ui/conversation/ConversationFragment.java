@@ -56,6 +56,7 @@ import com.valvovex.mojisms.datamodel.lease.DataLoader;
 import com.valvovex.mojisms.ui.MojiDialog;
 import com.valvovex.mojisms.ui.Navigator;
 import com.valvovex.mojisms.ui.card.CardContent;
+import com.valvovex.mojisms.ui.conversationsettings.PeopleAndOptionsActivity;
 import com.valvovex.mojisms.ui.emoji.emoji.Emoji;
 import com.valvovex.mojisms.ui.event.EventInviteSender;
 import com.valvovex.mojisms.ui.mediapicker.MediaPicker;
@@ -64,6 +65,7 @@ import com.valvovex.mojisms.ui.messageeffect.MessageEffectActivity;
 import com.valvovex.mojisms.ui.messageeffect.MessageEffectAnimator;
 import com.valvovex.mojisms.ui.messageeffect.MessageEffectUtils;
 import com.valvovex.mojisms.ui.theme.ThemeManager;
+import com.valvovex.mojisms.ui.web.WebViewActivity;
 import com.valvovex.mojisms.util.AssetUris;
 import com.valvovex.mojisms.util.BitmapUtils;
 import com.valvovex.mojisms.util.FileUtils;
@@ -95,6 +97,7 @@ public class ConversationFragment extends Fragment implements ConversationHost,
 
     private static final int MENU_CALL = 1;
     private static final int MENU_SETTINGS = 2;
+    private static final int MENU_PEOPLE = 3;
     static final int REQUEST_CHOOSE_ATTACHMENTS = 100;
     private static final int REQUEST_MESSAGE_EFFECT = 101;
 
@@ -425,6 +428,8 @@ public class ConversationFragment extends Fragment implements ConversationHost,
         }
         menu.add(Menu.NONE, MENU_SETTINGS, Menu.NONE, R.string.menu_details)
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
+        menu.add(Menu.NONE, MENU_PEOPLE, Menu.NONE, R.string.menu_people_and_options)
+                .setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
     }
 
     @Override
@@ -435,6 +440,10 @@ public class ConversationFragment extends Fragment implements ConversationHost,
                 return true;
             case MENU_SETTINGS:
                 Navigator.get().openConversationSettings(getActivity(), conversationId);
+                return true;
+            case MENU_PEOPLE:
+                startActivity(new Intent(getActivity(), PeopleAndOptionsActivity.class)
+                        .putExtra("conversation_id", conversationId));
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -626,6 +635,11 @@ public class ConversationFragment extends Fragment implements ConversationHost,
 
     @Override
     public void onUrlClick(final String url) {
+        // Web pages open in the app's own browser.
+        if (url.startsWith("http://") || url.startsWith("https://")) {
+            startActivity(new Intent(getActivity(), WebViewActivity.class).putExtra("url", url));
+            return;
+        }
         Navigator.get().openViewUri(getActivity(), url);
     }
 

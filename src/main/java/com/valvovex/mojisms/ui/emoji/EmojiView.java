@@ -12,6 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.valvovex.mojisms.R;
+import com.valvovex.mojisms.datamodel.DataRepository;
+import com.valvovex.mojisms.datamodel.data.Sticker;
 import com.valvovex.mojisms.ui.emoji.emoji.Emoji;
 import com.valvovex.mojisms.ui.emoji.emoji.EmojiGroup;
 import com.valvovex.mojisms.ui.emoji.listener.EmojiClickListener;
@@ -76,6 +78,12 @@ public class EmojiView extends LinearLayout implements ViewPager.OnPageChangeLis
         tabIcons[6] = (ImageView) findViewById(R.id.qg);
         tabIcons[7] = (ImageView) findViewById(R.id.qh);
 
+        // The emoji page holds the built-in emoji package (id -1).
+        final List<Emoji> emojis = new ArrayList<>();
+        for (Sticker sticker : DataRepository.getInstance().getStickersByPackage(-1)) {
+            emojis.add(new Emoji(0, sticker.unicode));
+        }
+        emojiGroups.add(new EmojiGroup(emojis));
         // The empty group at index 0 stands for the recent page, so group i lines up with page i.
         emojiGroups.add(0, new EmojiGroup(null));
 
@@ -95,6 +103,9 @@ public class EmojiView extends LinearLayout implements ViewPager.OnPageChangeLis
             RecyclerView rv = (RecyclerView) inflater.inflate(R.layout.e2, this, false);
             rv.setLayoutManager(new GridLayoutManager(getContext(),
                     emojiGroups.get(i).columnNum));
+            final EmojiGroupAdapter adapter = new EmojiGroupAdapter(context, emojiGroups.get(i));
+            adapter.setSelectListener(this);
+            rv.setAdapter(adapter);
             pageViews.add(rv);
         }
 

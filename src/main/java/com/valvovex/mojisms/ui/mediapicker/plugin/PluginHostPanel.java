@@ -45,9 +45,10 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * Panel for the downloaded sticker packages. It has a horizontal tab strip and an outer pager with
- * one page per package, and each page holds its own inner pager of grid sub-pages. A picked emoji
- * goes straight to the media picker.
+ * Panel for the media-chooser plug-ins and the downloaded sticker packages. It has a horizontal tab
+ * strip and an outer pager with one page per plug-in (first, at the plug-in's index) and per
+ * package, and each package page holds its own inner pager of grid sub-pages. A picked emoji goes
+ * straight to the media picker.
  */
 public class PluginHostPanel extends LinearLayout implements MediaChooserHost, EmojiSelectListener {
 
@@ -108,6 +109,10 @@ public class PluginHostPanel extends LinearLayout implements MediaChooserHost, E
         }
         settingsButton = findViewById(R.id.a32);
         settingsButton.setOnClickListener(PanelClickListener.create(this));
+        findViewById(R.id.sticker_shop_button).setOnClickListener(v -> {
+            Analytics.getInstance().logPluginAddStickerShop();
+            Navigator.getInstance().openStickerShop(getContext());
+        });
         // The receiver registered next stays bound to the context until release() unregisters it.
         reloadGroups();
         registerStickerReceiver();
@@ -183,7 +188,17 @@ public class PluginHostPanel extends LinearLayout implements MediaChooserHost, E
 
     private void setupTabs() {
         tabAdapter = new TabAdapter();
-        tabAdapter.setItems(tabItems);
+        // The plug-ins' tabs come first, at their plug-ins' indexes, with their packages' icons.
+        final List<EmojiTab> tabs = new ArrayList<>();
+        for (int i = 0; plugins != null && i < plugins.size(); i++) {
+            final EmojiTab tab = new EmojiTab();
+            final Context context = plugins.get(i).getContext();
+            tab.iconRes = context != null ? context.getApplicationInfo().icon : R.drawable.a0h;
+            tab.title = "android.resource://" + plugins.get(i).getPackageName() + "/" + tab.iconRes;
+            tabs.add(tab);
+        }
+        tabs.addAll(tabItems);
+        tabAdapter.setItems(tabs);
         tabList.setAdapter(tabAdapter);
     }
 
@@ -195,6 +210,11 @@ public class PluginHostPanel extends LinearLayout implements MediaChooserHost, E
     private void setupPages() {
         List<View> pageViews = new ArrayList<>();
         LayoutInflater inflater = LayoutInflater.from(getContext());
+        // Each plug-in's chooser is the page at the plug-in's index.
+        for (int i = 0; plugins != null && i < plugins.size(); i++) {
+            final IMediaChooser chooser = getChooser(i);
+            pageViews.add(chooser != null ? chooser.createView(inflater, this) : new View(getContext()));
+        }
         for (int i = 0; i < emojiGroups.size(); ++i) {
             View page = inflater.inflate(R.layout.fl, this, false);
             PagingAwareViewPager pageViewPager = (PagingAwareViewPager) page.findViewById(R.id.oq);
@@ -389,7 +409,8 @@ public class PluginHostPanel extends LinearLayout implements MediaChooserHost, E
     }
 
     public void setPlugins(List<PluginHost> plugins) {
-
+        this.plugins = plugins;
+        rebuildViews();
     }
 
     public void setMediaPicker(MediaPicker mediaPicker) {
