@@ -9,20 +9,27 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
 import com.valvovex.mojisms.AppTestSupport;
+import com.valvovex.mojisms.BugleApplication;
 import com.valvovex.mojisms.R;
+import com.valvovex.mojisms.messaging.ReceiveSmsTest;
+import com.valvovex.mojisms.ui.MainHubTest;
+import com.valvovex.mojisms.ui.main.MainActivity;
 import com.valvovex.mojisms.ui.privacy.PrivacyMenuActivity;
 import com.valvovex.mojisms.ui.privacy.PrivacyPasswordActivity;
 import com.valvovex.mojisms.util.FileNames;
 import com.valvovex.mojisms.util.PrefStore;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Job 53: the privacy box passcode is set twice, stored as a hash, then checked to turn it off. */
@@ -58,6 +65,35 @@ public class PrivacyPasscodeTest {
         assertTrue(shadowOf(pad).getResultIntent().getBooleanExtra("password_verify_result", false));
         shadowOf(menu.get()).receiveResult(verify.intent, shadowOf(pad).getResultCode(), shadowOf(pad).getResultIntent());
         assertEquals("", PrefStore.getDefault().getString(key, "x"));
+    }
+
+    /** A long press on a conversation's avatar in the SMS tab asks its name in the privacy box. */
+    @Test
+    public void longPressedAvatarMakesTheConversationPrivate() throws Exception {
+        final BugleApplication app = AppTestSupport.grantedApp();
+        ReceiveSmsTest.deliverSms(app, "+15557654321", "Meet at the usual place");
+        final String conversationId = ReceiveSmsTest.awaitRow(
+                "SELECT conversation_id FROM parts WHERE text=?", "Meet at the usual place")[0];
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final View list = main.findViewById(R.id.conversation_list);
+        LoginTest.waitFor(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 480, 800);
+            return list.findViewById(R.id.n8) != null;
+        });
+        list.findViewById(R.id.n8).performLongClick();
+        ShadowLooper.idleMainLooper();
+        final View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewWithTag(conversationId)).setText("Work");
+        dialog.findViewById(R.id.pg).performClick();
+        LoginTest.waitFor(() -> "1|Work".equals(ReceiveSmsTest.awaitRow(
+                "SELECT is_private || '|' || IFNULL(privacy_name, '') FROM conversations WHERE _id=?",
+                conversationId)[0]));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        MainHubTest.resetApp();
     }
 
     /** Taps the pad keys as labelled: 1-9 are cells 0-8, 0 is cell 10. */

@@ -3,6 +3,7 @@ package com.valvovex.mojisms.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.preference.PreferenceFragment;
@@ -10,11 +11,15 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.valvovex.mojisms.AppTestSupport;
+import com.valvovex.mojisms.ui.MainHubTest;
+import com.valvovex.mojisms.ui.appsettings.ApnEditorActivity;
 import com.valvovex.mojisms.ui.appsettings.SettingsActivity;
+import com.valvovex.mojisms.ui.contact.EmergencyContactActivity;
 import com.valvovex.mojisms.ui.theme.ThemeColors;
 import com.valvovex.mojisms.ui.theme.ThemeManager;
 import com.valvovex.mojisms.util.PrefStore;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +51,25 @@ public class SettingsTest {
         ShadowLooper.idleMainLooper();
         assertEquals("Large", appearance.findPreference("pref_key_font_size").getSummary().toString());
         assertEquals(1.15f, ThemeColors.getTextScale(), 0.001f);
+    }
+
+    /** Settings lead to the emergency contacts and, under MMS, to the access point editor. */
+    @Test
+    public void emergencyContactsAndAccessPointOpenFromSettings() {
+        final android.app.Application app = AppTestSupport.grantedApp();
+        final SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        tap(current(settings), "pref_key_emergency_contacts");
+        assertEquals(EmergencyContactActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        tap(current(settings), "pref_key_category_mms");
+        tap(current(settings), "pref_key_mms_apn");
+        assertEquals(ApnEditorActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        MainHubTest.resetApp();
     }
 
     private static PreferenceFragment current(final SettingsActivity settings) {

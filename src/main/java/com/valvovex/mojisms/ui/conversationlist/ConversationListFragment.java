@@ -285,7 +285,24 @@ public class ConversationListFragment extends MojiFragment implements
 
     @Override
     public void onAvatarAction(final Conversation conversation, final boolean longClick) {
+        // A long press on the avatar moves the conversation into the privacy box, under a name.
+        if (longClick && selectionController == null) {
+            showPrivateNameDialog(conversation.getConversationId());
+            return;
+        }
         onItemAction(conversation, longClick);
+    }
+
+    private void showPrivateNameDialog(final String conversationId) {
+        final EditText text = new EditText(getActivity());
+        text.setTag(conversationId);
+        final MojiDialog dialog = new MojiDialog();
+        dialog.withContext(getActivity())
+                .setTitle(R.string.private_name_title)
+                .setContent(text)
+                .setFirstButton(android.R.string.ok, DialogClickListener.create(this, text, dialog))
+                .setThirdButton(android.R.string.cancel, null)
+                .showDialog();
     }
 
     @Override
@@ -438,7 +455,7 @@ public class ConversationListFragment extends MojiFragment implements
     }
 
     /**
-     * The private name typed into the dialog is stored for the conversation shown in its title.
+     * The private name typed into the dialog is stored for the conversation in the field's tag.
      */
     void onDialogClick(final EditText text, final MojiDialog dialog, final View view) {
         final String name = text.getText().toString().trim();
@@ -450,10 +467,11 @@ public class ConversationListFragment extends MojiFragment implements
     }
 
     /**
-     * Stores the name shown instead of the participants' for a private conversation.
+     * Makes the conversation private, shown under this name instead of the participants'.
      */
     static void setPrivateName(final String conversationId, final String name) {
         final ContentValues values = new ContentValues();
+        values.put("is_private", 1);
         values.put("privacy_name", name);
         DataManager.getInstance().getDatabase().update("conversations", values, "_id=?",
                 new String[]{conversationId});
