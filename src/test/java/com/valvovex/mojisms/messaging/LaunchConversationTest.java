@@ -46,5 +46,14 @@ public class LaunchConversationTest {
                 + "conversations WHERE _id=?", conversationId)[0]);
         assertEquals("Running late",
                 next.<CardResult>getParcelableExtra("draft_data").getText());
+
+        // An "sms:" address (not hierarchical) carries its text in a "?body=" query.
+        Robolectric.buildActivity(LaunchConversationActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("sms:+15559990000?body=Is%20the%20table%20free"))).setup();
+        final Intent byAddress = await(() -> shadowOf(app).getNextStartedActivity());
+        assertEquals("+15559990000", awaitRow("SELECT participant_normalized_destination FROM "
+                + "conversations WHERE _id=?", byAddress.getStringExtra("conversation_id"))[0]);
+        assertEquals("Is the table free",
+                byAddress.<CardResult>getParcelableExtra("draft_data").getText());
     }
 }

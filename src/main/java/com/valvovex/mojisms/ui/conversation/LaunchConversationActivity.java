@@ -34,8 +34,9 @@ public class LaunchConversationActivity extends Activity
         final Uri uri = intent.getData();
         draftText = intent.getStringExtra("sms_body");
         final String[] recipients = uri == null ? new String[0] : parseRecipients(uri);
-        if (TextUtils.isEmpty(draftText) && uri != null && uri.isHierarchical()) {
-            draftText = uri.getQueryParameter("body");
+        final String part = uri == null ? null : uri.getEncodedSchemeSpecificPart();
+        if (TextUtils.isEmpty(draftText) && part != null && part.indexOf('?') >= 0) {
+            draftText = Uri.parse(part.substring(part.indexOf('?'))).getQueryParameter("body");
         }
         if (recipients.length > 0) {
             GetOrCreateConversationAction.getOrCreateConversation(recipients, null, this);
