@@ -3,14 +3,18 @@ package com.valvovex.mojisms.content;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.Cursor;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valvovex.mojisms.R;
 import com.valvovex.mojisms.backend.hubii.HubiiApi;
+import com.valvovex.mojisms.datamodel.DataManager;
 import com.valvovex.mojisms.server.ServerData;
 import com.valvovex.mojisms.ui.Navigator;
+import com.valvovex.mojisms.ui.conversationlist.ShareIntentActivity;
 import com.valvovex.mojisms.ui.main.discovery.NewsActivity;
 import com.valvovex.mojisms.ui.main.discovery.NewsDetailActivity;
 
@@ -48,5 +52,20 @@ public class NewsTest extends ContentJobTest {
         final NewsDetailActivity pushed = startNext(NewsDetailActivity.class);
         final TextView title = (TextView) pushed.findViewById(R.id.a0u);
         waitFor("fetched detail", () -> last.header.contentEquals(title.getText()));
+
+        // Shared into a conversation, the article goes as the picture of its card.
+        deliverSms("15557654321", "Any news?");
+        pushed.findViewById(R.id.md).performClick();
+        final ShareIntentActivity share = startNext(ShareIntentActivity.class);
+        final ListView conversations = (ListView) share.findViewById(R.id.share_conversation_list);
+        waitFor("conversations", () -> conversations.getAdapter().getCount() == 1);
+        conversations.performItemClick(null, 0, 0);
+        waitFor("card stored", () -> {
+            try (Cursor card = DataManager.getInstance().getDatabase().rawQuery("SELECT 1 FROM "
+                    + "parts WHERE content_type='image/png' AND conversation_id=(SELECT "
+                    + "conversation_id FROM parts WHERE text='Any news?')", null)) {
+                return card.moveToFirst();
+            }
+        });
     }
 }
