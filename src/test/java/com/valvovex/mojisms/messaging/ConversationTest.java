@@ -28,14 +28,17 @@ import com.valvovex.mojisms.AppTestSupport;
 import com.valvovex.mojisms.BugleApplication;
 import com.valvovex.mojisms.R;
 import com.valvovex.mojisms.datamodel.DataRepository;
+import com.valvovex.mojisms.datamodel.MessagingContentProvider;
 import com.valvovex.mojisms.datamodel.action.ConversationPrefs;
 import com.valvovex.mojisms.datamodel.data.CardResult;
 import com.valvovex.mojisms.datamodel.data.ImageData;
 import com.valvovex.mojisms.datamodel.data.StickerRecord;
+import com.valvovex.mojisms.huanxin.HuanxinManager;
 import com.valvovex.mojisms.ui.MainHubTest;
 import com.valvovex.mojisms.ui.Navigator;
 import com.valvovex.mojisms.ui.conversation.ConversationActivity;
 import com.valvovex.mojisms.ui.messageeffect.MessageEffectActivity;
+import com.valvovex.mojisms.util.PrefStore;
 
 import org.junit.After;
 import org.junit.Test;
@@ -50,6 +53,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.Collections;
 
 import okio.Okio;
 
@@ -117,6 +121,19 @@ public class ConversationTest {
                 shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
         assertEquals("+15551234567", sent.getDestinationAddress());
         assertEquals("Sure, at noon\nSam", sent.getText());
+
+        // Signed in to the IM service, with the other side an IM friend who answered the online
+        // check, the next reply goes over IM (protocol 3) and not by SMS.
+        HuanxinManager.login2("+15550000001", "token").toBlocking().first();
+        PrefStore.getInstanceAt(-1).putStringSet("buglesub_im_contacts",
+                Collections.singleton("+15551234567"));
+        MessagingContentProvider.markConversationOnline(conversationId);
+        ShadowLooper.idleMainLooper();
+        ((EditText) activity.findViewById(R.id.compose_message_text)).setText("See you there");
+        activity.findViewById(R.id.compose_send_button).performClick();
+        awaitRow("SELECT m._id FROM messages m JOIN parts p ON p.message_id=m._id WHERE p.text=? "
+                + "AND m.message_status=1 AND m.message_protocol=3", "See you there");
+        assertEquals(sent, shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
     }
 
     @Test

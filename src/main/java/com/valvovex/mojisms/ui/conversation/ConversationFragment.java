@@ -50,9 +50,12 @@ import com.valvovex.mojisms.datamodel.data.Conversation;
 import com.valvovex.mojisms.datamodel.data.DraftMessage;
 import com.valvovex.mojisms.datamodel.data.ImageData;
 import com.valvovex.mojisms.datamodel.data.Message2;
+import com.valvovex.mojisms.datamodel.data.MessageList;
 import com.valvovex.mojisms.datamodel.data.MessageResult;
+import com.valvovex.mojisms.datamodel.data.Participant;
 import com.valvovex.mojisms.datamodel.data.PickerOptionList;
 import com.valvovex.mojisms.datamodel.lease.DataLoader;
+import com.valvovex.mojisms.huanxin.HuanxinManager;
 import com.valvovex.mojisms.ui.MojiDialog;
 import com.valvovex.mojisms.ui.Navigator;
 import com.valvovex.mojisms.ui.card.CardContent;
@@ -103,6 +106,7 @@ public class ConversationFragment extends Fragment implements ConversationHost,
 
     private String conversationId;
     private Conversation conversation;
+    private volatile MessageList participants;
     private RecyclerView messageList;
     private MessageListAdapter adapter;
     private ComposeMessageView composeView;
@@ -396,11 +400,31 @@ public class ConversationFragment extends Fragment implements ConversationHost,
     private void loadConversation() {
         SchedulerProvider.unsubscribe(conversationSubscription);
         final String id = conversationId;
-        conversationSubscription = Observable.fromCallable(() -> ConversationDao.getConversation(
-                        DataManager.getInstance().getDatabase(), id))
+        final Context context = getActivity().getApplicationContext();
+        conversationSubscription = Observable.fromCallable(() -> {
+                    participants = loadParticipants(context, id);
+                    return ConversationDao.getConversation(DataManager.getInstance().getDatabase(),
+                            id);
+                })
                 .compose(SchedulerProvider.applySchedulers())
                 .subscribe(this::onConversationLoaded,
                         e -> timber.log.Timber.e(e, "load conversation failed"));
+    }
+
+    /**
+     * The conversation's participants with their IM state, for the choice between IM and SMS.
+     */
+    private static MessageList loadParticipants(final Context context, final String id) {
+        final MessageList participants = new MessageList();
+        final Cursor cursor = context.getContentResolver().query(
+                MessagingContentProvider.getThreadUri(id), Participant.Projection.COLUMNS, null,
+                null, null);
+        try {
+            participants.load(cursor);
+        } finally {
+            cursor.close();
+        }
+        return participants;
     }
 
     void onConversationLoaded(final Conversation conversation) {
@@ -478,6 +502,10 @@ public class ConversationFragment extends Fragment implements ConversationHost,
     @Override
     public void onMessageSent(final CardResult message) {
         message.setConversationId(conversationId);
+        if (participants != null
+                && HuanxinManager.shouldSendAsImMessage(participants, conversationId)) {
+            message.setMessageType(CardResult.TYPE_IM);
+        }
         MessageSender.send(message, getConversationSelfSubId());
         // The effect chosen for this message plays once its row shows.
         sentMessageEffect = messageEffect;
