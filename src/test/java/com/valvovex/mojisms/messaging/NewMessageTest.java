@@ -16,6 +16,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.telephony.SmsManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.valvovex.mojisms.AppTestSupport;
@@ -35,7 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Job 15: a new message without a conversation first asks for the recipients; the user picks a
- * contact of the phone, and the message goes to that contact's number.
+ * contact of the phone, or types a number, and the message goes to that number.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewMessageTest {
@@ -46,15 +47,14 @@ public class NewMessageTest {
     }
 
     @Test
-    public void pickedContactBecomesTheRecipient() {
+    public void pickedContactOrTypedNumberBecomesTheRecipient() {
         final BugleApplication app = AppTestSupport.grantedApp();
         installSmsService();
         Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
 
         // What the main screen's "Message" entry opens: the conversation screen without one.
-        final ConversationActivity conversation = Robolectric.buildActivity(
-                ConversationActivity.class,
-                Navigator.get().createConversationIntent(app, null, null, false)).setup().get();
+        final ConversationActivity conversation = newMessage(app);
+        conversation.findViewById(R.id.wa).performClick();
         final ShadowActivity.IntentForResult pick =
                 shadowOf(conversation).getNextStartedActivityForResult();
         assertEquals(ContactPickerActivityV2.class.getName(),
@@ -68,15 +68,33 @@ public class NewMessageTest {
 
         shadowOf(conversation).receiveResult(pick.intent, Activity.RESULT_OK,
                 shadowOf(picker).getResultIntent());
-        final EditText text = await(() -> (EditText) conversation.findViewById(
-                R.id.compose_message_text));
-        text.setText("Hi Alice");
-        conversation.findViewById(R.id.compose_send_button).performClick();
-
-        awaitRow("SELECT m._id FROM messages m JOIN parts p ON p.message_id=m._id "
-                + "WHERE p.text=? AND m.message_status=1", "Hi Alice");
+        send(conversation, "Hi Alice");
         assertEquals("+15552223333", shadowOf(SmsManager.getDefault())
                 .getLastSentTextMessageParams().getDestinationAddress());
+
+        // A number typed in the recipients box, ended with the keyboard's Done.
+        final ConversationActivity typed = newMessage(app);
+        final EditText to = (EditText) typed.findViewById(R.id.m8);
+        to.setText("+15559990000");
+        to.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        send(typed, "Table for two?");
+        assertEquals("+15559990000", shadowOf(SmsManager.getDefault())
+                .getLastSentTextMessageParams().getDestinationAddress());
+    }
+
+    private static ConversationActivity newMessage(final BugleApplication app) {
+        return Robolectric.buildActivity(ConversationActivity.class,
+                Navigator.get().createConversationIntent(app, null, null, false)).setup().get();
+    }
+
+    /** Once the recipients' conversation shows, the text is typed and sent. */
+    private static void send(final Activity conversation, final String message) {
+        final EditText text = await(() -> (EditText) conversation.findViewById(
+                R.id.compose_message_text));
+        text.setText(message);
+        conversation.findViewById(R.id.compose_send_button).performClick();
+        awaitRow("SELECT m._id FROM messages m JOIN parts p ON p.message_id=m._id "
+                + "WHERE p.text=? AND m.message_status=1", message);
     }
 
     /** The phone's contacts: Alice with one mobile number. */

@@ -6,24 +6,18 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.valvovex.mojisms.R;
-import com.valvovex.mojisms.datamodel.action.Action;
-import com.valvovex.mojisms.datamodel.action.RecipientActions;
 import com.valvovex.mojisms.datamodel.data.CardResult;
-import com.valvovex.mojisms.datamodel.data.Participant;
 import com.valvovex.mojisms.ui.BackableActivity;
-import com.valvovex.mojisms.ui.Navigator;
-
-import java.util.ArrayList;
+import com.valvovex.mojisms.ui.contact.RecipientInputFragment;
 
 /**
  * The conversation screen. The intent names the conversation ("conversation_id") and may bring a
  * draft ("draft_data"), ask to send it at once ("ui_intent_extra_send_draft_immediately") or to
- * show one message ("message_id"). Without a conversation the recipients are picked first and
- * their conversation is found or created.
+ * show one message ("message_id"). Without a conversation it is the new message screen: the
+ * recipients are typed or picked above, and their conversation is found or created and shown.
  */
 public class ConversationActivity extends BackableActivity
-        implements RecipientActions.RecipientActionListener {
-    private static final int REQUEST_PICK_RECIPIENTS = 1;
+        implements RecipientInputFragment.RecipientSelectionListener {
     private static final String STATE_CONVERSATION_ID = "conversation_id";
 
     private String conversationId;
@@ -38,13 +32,18 @@ public class ConversationActivity extends BackableActivity
                 : getIntent().getStringExtra("conversation_id");
         fragment = (ConversationFragment) getFragmentManager()
                 .findFragmentById(R.id.conversation_fragment_container);
-        if (fragment == null) {
-            if (!TextUtils.isEmpty(conversationId)) {
-                showConversation();
-            } else if (savedInstanceState == null) {
-                Navigator.get().pickRecipients(this, this::startActivityForResult,
-                        REQUEST_PICK_RECIPIENTS, null, 0);
-            }
+        RecipientInputFragment recipientInput = (RecipientInputFragment) getFragmentManager()
+                .findFragmentById(R.id.conversation_recipient_container);
+        if (recipientInput == null && savedInstanceState == null
+                && TextUtils.isEmpty(conversationId)) {
+            recipientInput = new RecipientInputFragment();
+            getFragmentManager().beginTransaction()
+                    .add(R.id.conversation_recipient_container, recipientInput).commit();
+        }
+        if (recipientInput != null) {
+            recipientInput.setRecipientListener(this);
+        } else if (fragment == null && !TextUtils.isEmpty(conversationId)) {
+            showConversation();
         }
     }
 
@@ -80,39 +79,29 @@ public class ConversationActivity extends BackableActivity
     protected void onActivityResult(final int requestCode, final int resultCode,
                                     final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == ConversationFragment.REQUEST_CHOOSE_ATTACHMENTS) {
-            if (resultCode == RESULT_OK && fragment != null) {
-                fragment.addChosenAttachments(
-                        data.<Uri>getParcelableArrayListExtra("selected_attachments"),
-                        data.getStringArrayListExtra("selected_content_types"));
-            }
-            return;
+        if (requestCode == ConversationFragment.REQUEST_CHOOSE_ATTACHMENTS
+                && resultCode == RESULT_OK && fragment != null) {
+            fragment.addChosenAttachments(
+                    data.<Uri>getParcelableArrayListExtra("selected_attachments"),
+                    data.getStringArrayListExtra("selected_content_types"));
         }
-        if (requestCode != REQUEST_PICK_RECIPIENTS) {
-            return;
-        }
-        final ArrayList<Participant> participants = data == null ? null
-                : data.<Participant>getParcelableArrayListExtra("selected_participants");
-        if (resultCode != RESULT_OK || participants == null || participants.isEmpty()) {
-            finish();
-            return;
-        }
-        RecipientActions.startAction(participants, null, this);
     }
 
+    /**
+     * The recipients' conversation is shown under them; without recipients there is none.
+     */
     @Override
-    public void onActionFinished(final Action action, final Object data,
-                                 final String conversationId) {
-        if (isFinishing() || isDestroyed()) {
+    public void onRecipientsReady(final String conversationId) {
+        if (isFinishing() || isDestroyed() || TextUtils.equals(conversationId, this.conversationId)) {
             return;
         }
         this.conversationId = conversationId;
-        showConversation();
-    }
-
-    @Override
-    public void onActionUpdated(final Action action, final Object data) {
-        finish();
+        if (conversationId != null) {
+            showConversation();
+        } else if (fragment != null) {
+            getFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
+            fragment = null;
+        }
     }
 
     @Override
