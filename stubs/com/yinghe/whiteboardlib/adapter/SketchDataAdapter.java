@@ -54,7 +54,7 @@ public class SketchDataAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         ImageView view = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(context);
         if (position < data.size()) {
-            view.setImageBitmap(data.get(position).bitmap);
+            view.setImageBitmap(data.get(position).thumbnail);
             view.setOnClickListener(v -> callback.onItemSelected(data.get(position)));
             view.setOnLongClickListener(v -> {
                 callback.onDeleteItem(position);

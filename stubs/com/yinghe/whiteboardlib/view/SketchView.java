@@ -9,10 +9,9 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.graphics.PorterDuff;
-import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 import android.util.AttributeSet;
+import android.util.SparseIntArray;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -24,14 +23,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Draws a DrawingData and edits it by touch. Edit mode 1 draws with the stroke type (1 eraser,
- * 2 pen, 6 text: a tap asks for a text window); edit mode 2 moves the photos.
+ * Draws a DrawingData on its page and edits it by touch. Edit mode 1 draws with the stroke type
+ * (1 and 2 pen, each with its own size; 6 text: a tap asks for a text window); edit mode 2 moves
+ * the photos.
  */
 public class SketchView extends View {
 
     private static final int EDIT_STROKE = 1;
     private static final int EDIT_PHOTO = 2;
-    private static final int STROKE_TYPE_ERASER = 1;
     private static final int STROKE_TYPE_DRAW = 2;
     private static final int STROKE_TYPE_TEXT = 6;
 
@@ -50,9 +49,7 @@ public class SketchView extends View {
     private int editMode = EDIT_STROKE;
     private int strokeType = STROKE_TYPE_DRAW;
     private int strokeColor = Color.BLACK;
-    private float strokeSize = 10;
-    private float eraserSize = 40;
-    private boolean transparentEraser;
+    private final SparseIntArray strokeSizes = new SparseIntArray();
     private DrawingItem current;
     private float lastX;
     private float lastY;
@@ -71,7 +68,7 @@ public class SketchView extends View {
     /** Keeps the current page's thumbnail, then shows data. */
     public void updateSketchData(DrawingData data) {
         if (this.data != null) {
-            this.data.bitmap = getResultBitmap();
+            this.data.thumbnail = getResultBitmap();
         }
         setSketchData(data);
     }
@@ -80,13 +77,9 @@ public class SketchView extends View {
         return data;
     }
 
-    /** Size of the eraser (type 1) or of the pen (type 2). */
+    /** Size of the pen of the stroke type. */
     public void setSize(int size, int type) {
-        if (type == STROKE_TYPE_ERASER) {
-            eraserSize = size;
-        } else {
-            strokeSize = size;
-        }
+        strokeSizes.put(type, size);
     }
 
     public void setStrokeType(int type) {
@@ -101,9 +94,8 @@ public class SketchView extends View {
         editMode = mode;
     }
 
-    /** When on, the eraser also clears the background, leaving the view see-through. */
+    /** No stroke type erases here (both callers draw with 1 and 2): nothing to switch. */
     public void setEnableTransparentEraser(boolean enable) {
-        transparentEraser = enable;
     }
 
     public void setOnDrawChangedListener(OnDrawChangedListener listener) {
@@ -186,10 +178,14 @@ public class SketchView extends View {
         changed();
     }
 
-    /** What the view shows, as a bitmap of its size. */
+    /** What the view shows, as a bitmap of its size: the sketch drawn on a copy of its page. */
     public Bitmap getResultBitmap() {
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, getWidth()), Math.max(1, getHeight()),
-                Bitmap.Config.ARGB_8888);
+        int width = Math.max(1, getWidth());
+        int height = Math.max(1, getHeight());
+        Bitmap bitmap = data.bitmap == null
+                ? Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+                : Bitmap.createScaledBitmap(data.bitmap, width, height, true)
+                        .copy(Bitmap.Config.ARGB_8888, true);
         drawSketch(new Canvas(bitmap));
         return bitmap;
     }
@@ -197,37 +193,33 @@ public class SketchView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        drawFitted(canvas, data.bitmap);
         drawSketch(canvas);
     }
 
     private void drawSketch(Canvas canvas) {
-        int layer = canvas.saveLayer(null, null);
-        if (data.backgroundBitmap != null) {
-            Matrix fit = new Matrix();
-            fit.setRectToRect(new RectF(0, 0, data.backgroundBitmap.getWidth(),
-                            data.backgroundBitmap.getHeight()),
-                    new RectF(0, 0, getWidth(), getHeight()), Matrix.ScaleToFit.CENTER);
-            canvas.drawBitmap(data.backgroundBitmap, fit, null);
-        }
+        drawFitted(canvas, data.backgroundBitmap);
         for (DrawingItem item : data.items) {
             item.draw(canvas);
         }
         for (DrawingItem photo : data.photoRecords) {
             photo.draw(canvas);
         }
-        // Without the transparent eraser the strokes get their own layer, so erasing stops at
-        // the background.
-        int strokes = transparentEraser ? -1 : canvas.saveLayer(null, null);
         for (DrawingItem stroke : data.strokeRecords) {
             stroke.draw(canvas);
         }
         if (current != null) {
             current.draw(canvas);
         }
-        if (strokes != -1) {
-            canvas.restoreToCount(strokes);
+    }
+
+    private void drawFitted(Canvas canvas, Bitmap bitmap) {
+        if (bitmap != null) {
+            Matrix fit = new Matrix();
+            fit.setRectToRect(new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()),
+                    new RectF(0, 0, getWidth(), getHeight()), Matrix.ScaleToFit.CENTER);
+            canvas.drawBitmap(bitmap, fit, null);
         }
-        canvas.restoreToCount(layer);
     }
 
     @Override
@@ -290,13 +282,8 @@ public class SketchView extends View {
         stroke.paint.setStyle(Paint.Style.STROKE);
         stroke.paint.setStrokeCap(Paint.Cap.ROUND);
         stroke.paint.setStrokeJoin(Paint.Join.ROUND);
-        if (strokeType == STROKE_TYPE_ERASER) {
-            stroke.paint.setStrokeWidth(eraserSize);
-            stroke.paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-        } else {
-            stroke.paint.setStrokeWidth(strokeSize);
-            stroke.paint.setColor(strokeColor);
-        }
+        stroke.paint.setStrokeWidth(strokeSizes.get(strokeType, 10));
+        stroke.paint.setColor(strokeColor);
         return stroke;
     }
 

@@ -1,11 +1,15 @@
 package com.valvovex.mojisms.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,6 +19,8 @@ import com.valvovex.mojisms.R;
 import com.valvovex.mojisms.datamodel.data.ImageData;
 import com.valvovex.mojisms.ui.sketchview.QuickSketchActivity;
 import com.valvovex.mojisms.ui.sketchview.SketchActivity;
+import com.yinghe.whiteboardlib.model.DrawingItem;
+import com.yinghe.whiteboardlib.view.SketchView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -52,6 +58,10 @@ public class SketchTest {
         final Intent result = shadowOf(sketch).getResultIntent();
         final File image = new File(Uri.parse(result.getStringExtra("image_uri")).getPath());
         assertTrue(image.length() > 0);
+        // The finger drew with the pen, not the eraser.
+        final DrawingItem stroke = ((SketchView) sketch.findViewById(R.id.i0)).getSketchData()
+                .strokeRecords.get(0);
+        assertNull(stroke.paint.getXfermode());
         final int width = result.getIntExtra("image_width", 0);
         assertTrue(width > 0);
         assertEquals(width, sketch.findViewById(R.id.i1).getWidth());
@@ -82,6 +92,9 @@ public class SketchTest {
             assertEquals(6, in.read(head));
         }
         assertEquals("GIF89a", new String(head, "US-ASCII"));
+        // Drawn on the frame's white page, away from the stroke.
+        final Bitmap frame = BitmapFactory.decodeFile(image.getUri().getPath());
+        assertEquals(Color.WHITE, frame.getPixel(frame.getWidth() - 1, frame.getHeight() - 1));
     }
 
     private static void stroke(final View view) {
