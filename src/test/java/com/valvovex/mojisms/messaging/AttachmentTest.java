@@ -1,5 +1,6 @@
 package com.valvovex.mojisms.messaging;
 
+import static com.valvovex.mojisms.messaging.ForwardMessageTest.find;
 import static com.valvovex.mojisms.messaging.ForwardMessageTest.laidOut;
 import static com.valvovex.mojisms.messaging.ReceiveSmsTest.await;
 import static com.valvovex.mojisms.messaging.ReceiveSmsTest.awaitRow;
@@ -17,6 +18,13 @@ import android.widget.ListView;
 import com.valvovex.mojisms.AppTestSupport;
 import com.valvovex.mojisms.BugleApplication;
 import com.valvovex.mojisms.R;
+import com.valvovex.mojisms.datamodel.MediaScratchFileProvider;
+import com.valvovex.mojisms.datamodel.data.CardResult;
+import com.valvovex.mojisms.datamodel.data.ImageData;
+import com.valvovex.mojisms.ui.FileItemView;
+import com.valvovex.mojisms.ui.Navigator;
+import com.valvovex.mojisms.ui.VCardDetailActivity;
+import com.valvovex.mojisms.ui.VCardItemView;
 import com.valvovex.mojisms.ui.conversation.ConversationActivity;
 import com.valvovex.mojisms.ui.conversationlist.ShareIntentActivity;
 import com.valvovex.mojisms.ui.photoviewer.BuglePhotoViewActivity;
@@ -29,9 +37,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 /**
- * Job 26: a picture in a conversation opens in the photo viewer when tapped.
+ * Job 26: a picture in a conversation opens in the photo viewer when tapped; a contact card or a
+ * file in a message shows in it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AttachmentTest {
@@ -73,5 +84,52 @@ public class AttachmentTest {
         await(() -> photos.getController().getAdapter().getCount() == 1);
         assertEquals(uri, photos.getController().getAdapter()
                 .getPhotoUri(photos.getController().getAdapter().getCursor()));
+
+        // A picture kept as a file (as a sketch is) is served to the viewer by the app too.
+        deliverSms(app, "+15559990002", "Draw me a map");
+        final String conversationId = awaitRow("SELECT conversation_id FROM parts WHERE text=?",
+                "Draw me a map")[0];
+        final File sketch = new File(app.getCacheDir(), "sketch.png");
+        try (FileOutputStream out = new FileOutputStream(sketch)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)
+                    .compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        final ConversationActivity drawn = sendAtOnce(app, conversationId,
+                ImageData.createMedia("image/png", Uri.fromFile(sketch), 40, 30));
+        await(() -> (View) laidOut(drawn).findViewById(R.id.wc)).performClick();
+        final BuglePhotoViewActivity sketchViewer = Robolectric.buildActivity(
+                BuglePhotoViewActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        await(() -> sketchViewer.getController().getAdapter().getCount() == 1);
+
+        // A contact card and a file show in their message; the card opens its details.
+        final File card = new File(new File(app.getCacheDir(), "mediascratchspace"), "ann.vcf");
+        card.getParentFile().mkdirs();
+        Files.write(card.toPath(), "BEGIN:VCARD\nVERSION:3.0\nFN:Ann Lee\nTEL:+15550101\nEND:VCARD\n"
+                .getBytes(StandardCharsets.UTF_8));
+        final Uri cardUri = Uri.parse("content://" + MediaScratchFileProvider.AUTHORITY + "/ann.vcf");
+        final File menu = new File(app.getCacheDir(), "menu.pdf");
+        Files.write(menu.toPath(), new byte[2000]);
+        final ConversationActivity shared = sendAtOnce(app, conversationId,
+                ImageData.createMedia("text/x-vcard", cardUri, -1, -1),
+                ImageData.createMedia("application/pdf", Uri.fromFile(menu), -1, -1));
+        assertEquals("[menu.pdf][2.00 kB]", ConversationListTest.textOf(
+                await(() -> find(laidOut(shared), FileItemView.class, "menu.pdf"))));
+        await(() -> find(laidOut(shared), VCardItemView.class, "Ann Lee")).performClick();
+        final Intent details = shadowOf(app).getNextStartedActivity();
+        assertEquals(VCardDetailActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(cardUri, details.getParcelableExtra("vcard_uri"));
+    }
+
+    /** The conversation screen, opened to send a message with the parts at once. */
+    private static ConversationActivity sendAtOnce(final BugleApplication app,
+                                                   final String conversationId,
+                                                   final ImageData... parts) {
+        final CardResult message = CardResult.createDraftMessage(conversationId, null, null);
+        for (final ImageData part : parts) {
+            message.addPart(part);
+        }
+        return Robolectric.buildActivity(ConversationActivity.class, Navigator.get()
+                .createConversationIntent(app, conversationId, message, false)
+                .putExtra("ui_intent_extra_send_draft_immediately", true)).setup().get();
     }
 }

@@ -285,10 +285,11 @@ public class Message2 {
     }
 
     /**
-     * Messages with media use the layout that has room for it.
+     * Messages with pictures use the gallery layout; contact cards, files and locations show in
+     * the text layout's bubble.
      */
     public boolean usesAlternateLayout() {
-        return !getAttachments().isEmpty();
+        return !getImages(part -> part.isAttachment() && part.isImage()).isEmpty();
     }
 
     // Sender

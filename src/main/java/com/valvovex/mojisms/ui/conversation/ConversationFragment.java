@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.Fragment;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -599,9 +600,17 @@ public class ConversationFragment extends Fragment implements ConversationHost,
         }
     }
 
+    /**
+     * The photo viewer reads its pages from a provider: a picture kept as a file is served through
+     * the app's scratch provider, as shared-in pictures are.
+     */
     @Override
     public void showImage(final Uri uri, final Rect bounds) {
-        Navigator.get().openPhotoViewer(getActivity(), uri, bounds, uri);
+        final Uri served = ContentResolver.SCHEME_FILE.equals(uri.getScheme())
+                ? AssetUris.copyToScratch(uri) : uri;
+        if (served != null) {
+            Navigator.get().openPhotoViewer(getActivity(), served, bounds, served);
+        }
     }
 
     // Media picker

@@ -15,19 +15,26 @@ import android.widget.TextView;
 import com.valvovex.mojisms.R;
 import com.valvovex.mojisms.datamodel.ConversationDao;
 import com.valvovex.mojisms.datamodel.DataManager;
+import com.valvovex.mojisms.datamodel.data.ImageData;
 import com.valvovex.mojisms.datamodel.data.Message2;
 import com.valvovex.mojisms.datamodel.data.Participant;
 import com.valvovex.mojisms.ui.AsyncImageView;
 import com.valvovex.mojisms.ui.ContactIconView;
+import com.valvovex.mojisms.ui.FileItemView;
+import com.valvovex.mojisms.ui.LocationItemView;
+import com.valvovex.mojisms.ui.Navigator;
+import com.valvovex.mojisms.ui.VCardItemView;
 import com.valvovex.mojisms.ui.messageeffect.MessageEffectAnimator;
 import com.valvovex.mojisms.ui.theme.BubbleTheme;
 import com.valvovex.mojisms.util.AvatarUris;
+import com.valvovex.mojisms.util.MimeTypes;
 import com.valvovex.mojisms.util.PrefStore;
 import com.valvovex.mojisms.util.SchedulerProvider;
 
 /**
- * Row of a text message: the sender's avatar beside a bubble with the text and the metadata line.
- * In quick reply the avatar is left out, the card shows the contact already.
+ * Row of a text message: the sender's avatar beside a bubble with the text and the metadata line,
+ * and a contact card, file or location the message holds. In quick reply the avatar is left out,
+ * the card shows the contact already.
  */
 public class ConversationMessageView extends FrameLayout implements ConversationBubble {
     private Message2 data = new Message2();
@@ -37,6 +44,9 @@ public class ConversationMessageView extends FrameLayout implements Conversation
     private TextView messageText;
     private ImageView effectImage;
     private ConversationMessageMetadataView metadataView;
+    private VCardItemView vCardView;
+    private FileItemView fileView;
+    private LocationItemView locationView;
     private BubbleLayoutHelper layoutHelper;
     private ConversationHost host;
     private boolean quickReply;
@@ -58,6 +68,9 @@ public class ConversationMessageView extends FrameLayout implements Conversation
         messageText = (TextView) findViewById(R.id.nk);
         effectImage = (ImageView) findViewById(R.id.message_effect_image);
         metadataView = (ConversationMessageMetadataView) findViewById(R.id.no);
+        vCardView = (VCardItemView) findViewById(R.id.message_vcard);
+        fileView = (FileItemView) findViewById(R.id.message_file);
+        locationView = (LocationItemView) findViewById(R.id.message_location);
         layoutHelper = new BubbleLayoutHelper(this, contactIcon, metadataView, bubbleView,
                 messageText);
         bubbleView.setOnClickListener(view -> {
@@ -124,8 +137,32 @@ public class ConversationMessageView extends FrameLayout implements Conversation
                 : bubble.getConstantState().newDrawable(getResources()));
         messageText.setTextColor(BubbleTheme.getInstance().getBubbleColor(data.isIncoming()));
         bubbleContent.setGravity(data.isIncoming() ? Gravity.START : Gravity.END);
+        bindAttachments();
         updateAvatar();
         requestLayout();
+    }
+
+    /**
+     * A contact card opens its details when tapped; a file opens in an app that views it.
+     */
+    private void bindAttachments() {
+        vCardView.setVisibility(GONE);
+        fileView.setVisibility(GONE);
+        locationView.setVisibility(GONE);
+        for (final ImageData part : data.getAttachments()) {
+            if (part.isVCard()) {
+                vCardView.setVisibility(VISIBLE);
+                vCardView.setVCard(DataManager.getInstance().getImageSource(getContext(), part));
+                vCardView.setOnClickListener(view ->
+                        Navigator.get().openVCardDetail(getContext(), part.getUri()));
+            } else if (MimeTypes.isLocationType(part.getContentType())) {
+                locationView.setVisibility(VISIBLE);
+                locationView.setLocation(part);
+            } else if (!part.isImage()) {
+                fileView.setVisibility(VISIBLE);
+                fileView.setFileItem(part);
+            }
+        }
     }
 
     /**
