@@ -89,13 +89,8 @@ public class AttachmentTest {
         deliverSms(app, "+15559990002", "Draw me a map");
         final String conversationId = awaitRow("SELECT conversation_id FROM parts WHERE text=?",
                 "Draw me a map")[0];
-        final File sketch = new File(app.getCacheDir(), "sketch.png");
-        try (FileOutputStream out = new FileOutputStream(sketch)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)
-                    .compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         final ConversationActivity drawn = sendAtOnce(app, conversationId,
-                ImageData.createMedia("image/png", Uri.fromFile(sketch), 40, 30));
+                ImageData.createMedia("image/png", Uri.fromFile(photo), 40, 30));
         await(() -> (View) laidOut(drawn).findViewById(R.id.wc)).performClick();
         final BuglePhotoViewActivity sketchViewer = Robolectric.buildActivity(
                 BuglePhotoViewActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
