@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.valvovex.mojisms.AppComponents;
 import com.valvovex.mojisms.datamodel.data.CardResult;
 import com.valvovex.mojisms.datamodel.data.Conversation;
 import com.valvovex.mojisms.datamodel.data.EventEntity;
@@ -82,6 +83,7 @@ public class ConversationDao {
         } finally {
             cursor.close();
         }
+        participant.fillFromContact(AppComponents.getInstance().getContext());
         final ContentValues values = participant.toContentValues();
         return String.valueOf(db.insert("participants", values));
     }
@@ -163,8 +165,9 @@ public class ConversationDao {
         values.put("participant_count", ids.size());
         values.put("current_self_id", self.getId());
         values.put("archive_status", blocked ? 1 : 0);
-        // 0: a conversation itself; the forward picker treats rows of type 1 and 3 as folders.
-        values.put("source_type", 0);
+        // 0: a conversation itself, 2: one with a service sender (the notification folder's);
+        // the forward picker treats rows of type 1 and 3 as folders.
+        values.put("source_type", members.size() == 1 && first.isServiceSender() ? 2 : 0);
         values.put("sort_timestamp", System.currentTimeMillis());
         final long conversationId = db.insert("conversations", values);
 

@@ -6,16 +6,23 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.RemoteInput;
+import android.support.v4.app.TaskStackBuilder;
 import android.text.TextUtils;
 
 import com.valvovex.mojisms.AppComponents;
 import com.valvovex.mojisms.R;
+import com.valvovex.mojisms.datamodel.data.CardResult;
 import com.valvovex.mojisms.datamodel.data.Conversation;
+import com.valvovex.mojisms.push.data.intent.PushIntentData;
 import com.valvovex.mojisms.push.data.msg.PMData;
 import com.valvovex.mojisms.push.data.msg.PMPartData;
 import com.valvovex.mojisms.push.data.msg.PicTitleDescData;
 import com.valvovex.mojisms.ui.Navigator;
+import com.valvovex.mojisms.ui.main.MainActivity;
 import com.valvovex.mojisms.ui.main.SplashActivity;
+import com.valvovex.mojisms.ui.quickreply.QuickReplyActivity;
+import com.valvovex.mojisms.util.PrefStore;
 
 /**
  * Status bar notifications for received messages: one per conversation with unread messages,
@@ -57,7 +64,17 @@ public class ConversationNotifier {
                 .setWhen(conversation.getDate())
                 .setAutoCancel(true)
                 .setContentIntent(Navigator.getInstance().getConversationPendingIntent(context,
-                        conversationId, null));
+                        conversationId, null))
+                .addAction(new NotificationCompat.Action.Builder(
+                        android.R.drawable.ic_menu_send, context.getString(R.string.notification_reply),
+                        Navigator.getInstance().getReplyPendingIntent(context, conversationId,
+                                conversation.getSelectedId(), conversation.getParticipantCount() > 1,
+                                conversationId.hashCode()))
+                        .addRemoteInput(new RemoteInput.Builder(Intent.EXTRA_TEXT)
+                                .setLabel(context.getString(R.string.notification_reply)).build())
+                        .build())
+                .setLights(PrefStore.getDefault().getInt("pref_key_theme_led",
+                        context.getResources().getColor(R.color.ed)), 1000, 1000);
         if (!silent) {
             if (!TextUtils.isEmpty(conversation.getSoundUri())) {
                 builder.setSound(Uri.parse(conversation.getSoundUri()));
@@ -70,6 +87,12 @@ public class ConversationNotifier {
         }
         getNotificationManager(context).notify(CONVERSATION_TAG, conversationId.hashCode(),
                 builder.build());
+        // An SMS also opens the quick reply popup when switched on in its settings; an open popup
+        // reloads by itself.
+        if (messageType == CardResult.TYPE_SMS && !QuickReplyActivity.isRunning()
+                && PrefStore.getDefault().getBoolean("pref_key_quickreply_popup", false)) {
+            Navigator.getInstance().openQuickReply(context);
+        }
     }
 
     /**
@@ -82,32 +105,38 @@ public class ConversationNotifier {
 
     /**
      * Shows a push message: the title and description of its first picture part, else its
-     * sender's number.
+     * sender's number. A tap opens that part's target over the main screen; a push without one
+     * opens the launcher, which replays the latest push.
      */
     public static void notifyPushMessage(final PMData pmData) {
         String title = pmData.fNum;
         String text = null;
+        PushIntentData target = null;
         if (pmData.ps != null) {
             for (final PMPartData part : pmData.ps) {
                 if (part instanceof PicTitleDescData) {
                     title = ((PicTitleDescData) part).t;
                     text = ((PicTitleDescData) part).d;
+                    target = part.iD;
                     break;
                 }
             }
         }
         final Context context = AppComponents.getInstance().getContext();
+        final int id = pmData.fId == null ? 0 : pmData.fId.hashCode();
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
                 .setSmallIcon(android.R.drawable.stat_notify_chat)
                 .setContentTitle(title)
                 .setContentText(text)
                 .setAutoCancel(true)
                 .setDefaults(NotificationCompat.DEFAULT_SOUND)
-                // The launcher replays the pending push (BugleApplication.pendingPayload) on open.
-                .setContentIntent(PendingIntent.getActivity(context, 0,
-                        new Intent(context, SplashActivity.class), PendingIntent.FLAG_UPDATE_CURRENT));
-        getNotificationManager(context).notify(PUSH_TAG,
-                pmData.fId == null ? 0 : pmData.fId.hashCode(), builder.build());
+                .setContentIntent(target == null ? PendingIntent.getActivity(context, 0,
+                        new Intent(context, SplashActivity.class), PendingIntent.FLAG_UPDATE_CURRENT)
+                        : TaskStackBuilder.create(context)
+                        .addNextIntent(new Intent(context, MainActivity.class))
+                        .addNextIntent(target.getIntent(context))
+                        .getPendingIntent(id, PendingIntent.FLAG_UPDATE_CURRENT));
+        getNotificationManager(context).notify(PUSH_TAG, id, builder.build());
     }
 
     /**

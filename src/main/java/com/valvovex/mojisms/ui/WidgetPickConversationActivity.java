@@ -59,6 +59,9 @@ public class WidgetPickConversationActivity extends BackableActivity
                 .apply();
         setResult(RESULT_OK, new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID,
                 appWidgetId));
+        sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE, null, this,
+                ConversationWidgetProvider.class)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{appWidgetId}));
         finish();
         return true;
     }

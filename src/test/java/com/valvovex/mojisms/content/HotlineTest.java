@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.valvovex.mojisms.datamodel.DataRepository;
 import com.valvovex.mojisms.datamodel.data.HotLineData;
+import com.valvovex.mojisms.messaging.ReceiveSmsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,7 +15,10 @@ import java.io.InputStreamReader;
 import java.util.Arrays;
 import java.util.HashSet;
 
-/** Job 50: the start fills the hotline directory from the bundled list; numbers are looked up. */
+/**
+ * Job 50: the start fills the hotline directory from the bundled list; numbers are looked up, and
+ * texts from hotlines show the business's name.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HotlineTest extends ContentJobTest {
 
@@ -36,5 +40,19 @@ public class HotlineTest extends ContentJobTest {
         assertEquals(2, directory.findHotlinesByNumbers(new HashSet<>(Arrays.asList("5550102", "5550103", "5559999"))).size());
         assertEquals(lines, directory.findHotlinesByNumbers(new HashSet<>(Arrays.asList(
                 "5550101", "5550102", "5550103", "5550104"))).size());
+        assertEquals(0, directory.findHotlinesByNumbers(new HashSet<>()).size());
+
+        // A text from a listed number shows the business's name; one the list lacks, the name
+        // the server gives it.
+        ReceiveSmsTest.deliverSms(app, "5550101", "Your statement is ready");
+        ReceiveSmsTest.deliverSms(app, "5550199", "Your taxi is here");
+        waitFor("named", () -> "Example Bank".equals(conversationName("Your statement is ready"))
+                && "Green Taxi".equals(conversationName("Your taxi is here")));
+    }
+
+    private static String conversationName(final String snippet) {
+        final String[] row = ReceiveSmsTest.awaitRow(
+                "SELECT name FROM conversations WHERE snippet_text=?", snippet);
+        return row[0];
     }
 }

@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Binder;
+import android.os.Bundle;
+import android.provider.ContactsContract;
 import android.provider.Telephony;
 import android.telephony.SmsManager;
 
@@ -28,10 +30,13 @@ import com.valvovex.mojisms.AppTestSupport;
 import com.valvovex.mojisms.BugleApplication;
 import com.valvovex.mojisms.datamodel.DataManager;
 import com.valvovex.mojisms.ui.MainHubTest;
+import com.valvovex.mojisms.ui.RemoteInputEntrypointActivity;
+import com.valvovex.mojisms.util.PrefStore;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowServiceManager;
@@ -48,7 +53,8 @@ import okio.Okio;
 
 /**
  * Job 12: an SMS (or an MMS, notified and then downloaded) arrives as Android delivers it to the
- * default SMS app; it is stored in its sender's conversation and notified.
+ * default SMS app; it is stored in its sender's conversation and notified; the notification's
+ * reply action answers it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiveSmsTest {
@@ -59,8 +65,10 @@ public class ReceiveSmsTest {
     }
 
     @Test
-    public void deliveredSmsIsStoredAndNotified() {
+    public void deliveredSmsIsStoredNotifiedAndAnsweredFromTheNotification() {
         final BugleApplication app = AppTestSupport.grantedApp();
+        installSmsService();
+        PrefStore.getDefault().putInt("pref_key_theme_led", 0xFF2196F3);
         deliverSms(app, "+15551234567", "Hello from Bob");
 
         final String[] row = awaitRow("SELECT p.text, m.message_status, m.read FROM messages m "
@@ -73,6 +81,38 @@ public class ReceiveSmsTest {
                 .isEmpty() ? null : shadowOf(manager).getAllNotifications().get(0));
         assertEquals("Hello from Bob",
                 notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(0xFF2196F3, notification.ledARGB);
+
+        // The reply typed into the notification is sent and the conversation is read.
+        final Notification.Action reply = notification.actions[0];
+        assertEquals("Reply", reply.title.toString());
+        final Intent fired = shadowOf(reply.actionIntent).getSavedIntent();
+        final Bundle typed = new Bundle();
+        typed.putCharSequence(reply.getRemoteInputs()[0].getResultKey(), "Hi Bob");
+        android.app.RemoteInput.addResultsToIntent(reply.getRemoteInputs(), fired, typed);
+        Robolectric.buildActivity(RemoteInputEntrypointActivity.class, fired).setup();
+        awaitRow("SELECT m._id FROM messages m JOIN parts p ON p.message_id=m._id "
+                + "WHERE p.text=? AND m.message_status=1", "Hi Bob");
+        await(() -> "0".equals(awaitRow("SELECT COUNT(*) FROM messages WHERE read=0")[0]));
+
+        // Alphanumeric senders keep their own conversations.
+        deliverSms(app, "VXBANK", "Your code is 1234");
+        deliverSms(app, "AMAZON", "Your parcel is on its way");
+        awaitRow("SELECT _id FROM parts WHERE text=?", "Your code is 1234");
+        awaitRow("SELECT _id FROM parts WHERE text=?", "Your parcel is on its way");
+        assertEquals("2", awaitRow("SELECT COUNT(DISTINCT conversation_id) FROM parts "
+                + "WHERE text IN (?, ?)", "Your code is 1234", "Your parcel is on its way")[0]);
+        awaitRow("SELECT _id FROM participants WHERE normalized_destination=?", "VXBANK");
+
+        // A new sender that is a contact is named at once: its first notification shows the name.
+        Robolectric.setupContentProvider(NewMessageTest.PhoneContacts.class,
+                ContactsContract.AUTHORITY);
+        deliverSms(app, "+15552223333", "Lunch?");
+        final Notification lunch = await(() -> shadowOf(manager).getAllNotifications().stream()
+                .filter(n -> "Lunch?".equals(String.valueOf(
+                        n.extras.getCharSequence(Notification.EXTRA_TEXT))))
+                .findFirst().orElse(null));
+        assertEquals("Alice", lunch.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
     }
 
     @Test
@@ -164,11 +204,26 @@ public class ReceiveSmsTest {
         final String digits = from.replace("+", "");
         out.write(0x00);
         out.write(0x04);
-        out.write(digits.length());
-        out.write(from.startsWith("+") ? 0x91 : 0x81);
-        final String padded = digits.length() % 2 == 0 ? digits : digits + "F";
-        for (int i = 0; i < padded.length(); i += 2) {
-            out.write(Integer.parseInt("" + padded.charAt(i + 1) + padded.charAt(i), 16));
+        if (from.matches(".*[A-Z].*")) {
+            // An alphanumeric sender: its length in semi-octets, then GSM 7-bit packed letters.
+            out.write((from.length() * 7 + 3) / 4);
+            out.write(0xD0);
+            final byte[] packed = new byte[(from.length() * 7 + 7) / 8];
+            for (int i = 0; i < from.length(); i++) {
+                final int bit = i * 7;
+                packed[bit / 8] |= (byte) (from.charAt(i) << (bit % 8));
+                if (bit % 8 > 1) {
+                    packed[bit / 8 + 1] |= (byte) (from.charAt(i) >> (8 - bit % 8));
+                }
+            }
+            out.write(packed, 0, packed.length);
+        } else {
+            out.write(digits.length());
+            out.write(from.startsWith("+") ? 0x91 : 0x81);
+            final String padded = digits.length() % 2 == 0 ? digits : digits + "F";
+            for (int i = 0; i < padded.length(); i += 2) {
+                out.write(Integer.parseInt("" + padded.charAt(i + 1) + padded.charAt(i), 16));
+            }
         }
         out.write(0x00);
         out.write(0x08);

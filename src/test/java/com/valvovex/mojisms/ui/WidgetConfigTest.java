@@ -1,10 +1,12 @@
 package com.valvovex.mojisms.ui;
 
+import static com.valvovex.mojisms.messaging.ConversationListTest.textOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.preference.PreferenceManager;
@@ -21,8 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowLooper;
 
-/** Job 29: configuring a home-screen widget picks the conversation it shows. */
+/**
+ * Job 29: a home-screen widget asks for its configuration, which picks the conversation it shows
+ * and opens.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetConfigTest {
 
@@ -38,9 +45,14 @@ public class WidgetConfigTest {
                 DataManager.getInstance().getDatabase(), null, false,
                 Participant.fromDestination("+15557654321"));
 
-        // The launcher fires the configure intent the app hands it for widget 7.
-        final Intent configure = shadowOf(Navigator.getInstance().getWidgetConfigPendingIntent(
-                RuntimeEnvironment.getApplication(), 7)).getSavedIntent();
+        // The launcher places the widget; not yet configured, a tap asks for its conversation.
+        final Application app = RuntimeEnvironment.getApplication();
+        final ShadowAppWidgetManager launcher = shadowOf(AppWidgetManager.getInstance(app));
+        final int widgetId = launcher.createWidget(ConversationWidgetProvider.class,
+                R.layout.widget_conversation);
+        assertTrue(textOf(launcher.getViewFor(widgetId)).contains(app.getString(R.string.widget_choose)));
+        launcher.getViewFor(widgetId).performClick();
+        final Intent configure = shadowOf(app).getNextStartedActivity();
         final Activity picker = Robolectric.buildActivity(
                 WidgetPickConversationActivity.class, configure).setup().get();
         final RecyclerView list = (RecyclerView) picker.findViewById(R.id.conversation_list);
@@ -53,9 +65,17 @@ public class WidgetConfigTest {
 
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        assertEquals(7, shadowOf(picker).getResultIntent()
+        assertEquals(widgetId, shadowOf(picker).getResultIntent()
                 .getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0));
         assertEquals(conversationId, PreferenceManager.getDefaultSharedPreferences(picker)
-                .getString("widget_conversation_7", null));
+                .getString("widget_conversation_" + widgetId, null));
+
+        // The widget now shows the conversation and a tap opens it.
+        ShadowLooper.idleMainLooper();
+        assertTrue(textOf(launcher.getViewFor(widgetId)), textOf(launcher.getViewFor(widgetId))
+                .contains("4321"));
+        launcher.getViewFor(widgetId).performClick();
+        assertEquals(conversationId, shadowOf(app).getNextStartedActivity()
+                .getStringExtra("conversation_id"));
     }
 }

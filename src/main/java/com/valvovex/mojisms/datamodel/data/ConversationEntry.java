@@ -5,9 +5,12 @@ import android.content.Context;
 import android.content.CursorLoader;
 import android.content.Loader;
 import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.database.MergeCursor;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.valvovex.mojisms.R;
 import com.valvovex.mojisms.datamodel.MessagingContentProvider;
 import com.valvovex.mojisms.datamodel.lease.DataLoader;
 import com.valvovex.mojisms.datamodel.lease.Lease;
@@ -22,6 +25,11 @@ public class ConversationEntry extends Lease implements LoaderManager.LoaderCall
     private static final int CONVERSATION_LIST_LOADER = 1;
     private static final int BLOCKED_PARTICIPANTS_LOADER = 2;
     private static final String BINDING_NAME = "binding_name";
+    /** A one-to-one conversation, not with a service, whose participant is not a contact. */
+    private static final String STRANGER =
+            "source_type=0 AND participant_count=1 AND participant_contact_id<=0";
+    /** A conversation with a service sender (ConversationDao writes source type 2). */
+    private static final String SERVICE = "source_type=2";
 
     public interface ConversationListListener {
         void onConversationListCursorUpdated(ConversationEntry data, Cursor cursor);
@@ -29,18 +37,25 @@ public class ConversationEntry extends Lease implements LoaderManager.LoaderCall
 
     private final Context context;
     private final boolean archived;
+    private final int listMode;
+    private final boolean folders;
     private ConversationListListener listener;
     private LoaderManager loaderManager;
     private final HashSet<String> blockedDestinations = new HashSet<>();
 
     /**
      * @param archived true for the archived (blocked) conversations, false for the others
+     * @param listMode 0 every conversation, 1 those with a sender that is not a contact, 2 those
+     *                 with a service sender
+     * @param folders  true to put a row for each of the folders 1 and 2 before the conversations
      */
     public ConversationEntry(final Context context, final ConversationListListener listener,
-                             final boolean archived) {
+                             final boolean archived, final int listMode, final boolean folders) {
         this.context = context;
         this.listener = listener;
         this.archived = archived;
+        this.listMode = listMode;
+        this.folders = folders;
     }
 
     public void init(final LoaderManager loaderManager,
@@ -64,7 +79,8 @@ public class ConversationEntry extends Lease implements LoaderManager.LoaderCall
         final String bindingName = args.getString(BINDING_NAME);
         if (id == CONVERSATION_LIST_LOADER) {
             return new BoundCursorLoader(context, bindingName,
-                    MessagingContentProvider.CONVERSATIONS_URI, null, "archive_status=?",
+                    MessagingContentProvider.CONVERSATIONS_URI, null, "archive_status=?"
+                    + (listMode == 1 ? " AND " + STRANGER : listMode == 2 ? " AND " + SERVICE : ""),
                     new String[]{archived ? "1" : "0"});
         }
         return new BoundCursorLoader(context, bindingName, MessagingContentProvider.PARTICIPANTS_URI,
@@ -78,7 +94,8 @@ public class ConversationEntry extends Lease implements LoaderManager.LoaderCall
         }
         if (loader.getId() == CONVERSATION_LIST_LOADER) {
             if (listener != null) {
-                listener.onConversationListCursorUpdated(this, cursor);
+                listener.onConversationListCursorUpdated(this,
+                        folders && cursor != null ? withFolders(cursor) : cursor);
             }
         } else {
             blockedDestinations.clear();
@@ -89,6 +106,58 @@ public class ConversationEntry extends Lease implements LoaderManager.LoaderCall
                 }
             }
         }
+    }
+
+    /**
+     * The rows of the strangers' (source type 1) and the notifications' (source type 3) folders,
+     * each a copy of its newest conversation with the folder's name and unread count, then the
+     * conversations.
+     */
+    private Cursor withFolders(final Cursor cursor) {
+        final MatrixCursor rows = new MatrixCursor(cursor.getColumnNames());
+        addFolder(rows, cursor, 1, R.string.folder_strangers);
+        addFolder(rows, cursor, 3, R.string.folder_notifications);
+        return new MergeCursor(new Cursor[]{rows, cursor});
+    }
+
+    private void addFolder(final MatrixCursor rows, final Cursor cursor, final int sourceType,
+                           final int name) {
+        final int type = cursor.getColumnIndexOrThrow("source_type");
+        final int count = cursor.getColumnIndexOrThrow("participant_count");
+        final int contact = cursor.getColumnIndexOrThrow("participant_contact_id");
+        final int time = cursor.getColumnIndexOrThrow("sort_timestamp");
+        final int unread = cursor.getColumnIndexOrThrow("unread_count");
+        int newest = -1;
+        long newestTime = 0;
+        int unreadCount = 0;
+        for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
+            final boolean inFolder = sourceType == 3 ? cursor.getInt(type) == 2
+                    : cursor.getInt(type) == 0 && cursor.getInt(count) == 1
+                    && cursor.getLong(contact) <= 0;
+            if (inFolder) {
+                unreadCount += cursor.getInt(unread);
+                if (newest < 0 || cursor.getLong(time) > newestTime) {
+                    newest = cursor.getPosition();
+                    newestTime = cursor.getLong(time);
+                }
+            }
+        }
+        if (newest < 0) {
+            return;
+        }
+        cursor.moveToPosition(newest);
+        final Object[] row = new Object[cursor.getColumnCount()];
+        for (int c = 0; c < row.length; c++) {
+            row[c] = cursor.getString(c);
+        }
+        row[cursor.getColumnIndexOrThrow("_id")] = -sourceType;
+        row[cursor.getColumnIndexOrThrow("name")] = context.getString(name);
+        row[type] = sourceType;
+        row[cursor.getColumnIndexOrThrow("sticky")] = 0;
+        row[cursor.getColumnIndexOrThrow("is_private")] = 0;
+        row[cursor.getColumnIndexOrThrow("draft_snippet_text")] = null;
+        row[unread] = unreadCount;
+        rows.addRow(row);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.valvovex.mojisms.datamodel.data;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -10,6 +11,8 @@ import android.text.TextUtils;
 import com.android.ex.chips.RecipientEntry;
 import com.valvovex.mojisms.datamodel.DataManager;
 import com.valvovex.mojisms.datamodel.DataModel;
+import com.valvovex.mojisms.ui.event.detail.EventInfo;
+import com.valvovex.mojisms.util.ContactLoaderProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -189,16 +192,44 @@ public class Participant implements Parcelable {
     }
 
     /**
-     * Phone numbers lose their separators; other destinations (email, IM names) stay as given.
+     * Phone numbers lose their separators; other destinations (email, IM names, alphanumeric
+     * senders such as "VXBANK") stay as given.
      */
     static String normalize(final String destination) {
         if (destination == null) {
             return null;
         }
-        if (destination.contains("@") || UNKNOWN_SENDER_DESTINATION.equals(destination)) {
+        if (destination.contains("@") || hasLetters(destination)) {
             return destination;
         }
         return PhoneNumberUtils.stripSeparators(destination);
+    }
+
+    private static boolean hasLetters(final String destination) {
+        return destination.matches(".*\\p{L}.*");
+    }
+
+    /**
+     * A service sends under a name of letters ("VXBANK"), not under a phone number or an address.
+     */
+    public boolean isServiceSender() {
+        return normalizedDestination != null && hasLetters(normalizedDestination)
+                && !normalizedDestination.contains("@")
+                && !UNKNOWN_SENDER_DESTINATION.equals(normalizedDestination);
+    }
+
+    /**
+     * Takes the name, photo, contact id and lookup key of the phone's contact with this
+     * destination, when there is one.
+     */
+    public void fillFromContact(final Context context) {
+        final EventInfo contact = ContactLoaderProvider.findContactInfo(context, sendDestination);
+        if (contact != null) {
+            contactId = contact.id;
+            fullName = contact.title;
+            profilePhotoUri = contact.address;
+            lookupKey = contact.notes;
+        }
     }
 
     // Loading

@@ -43,8 +43,8 @@ import java.util.List;
  * The list of conversations: one row per conversation of the messaging provider, newest and
  * pinned first. A click opens the conversation unless the host handles it; a long click starts
  * the multi-select action mode (pin, favourite, archive, delete); a row's swipe menu calls or
- * deletes. The list mode tells the host which list it is: 0 all conversations, 1 strangers,
- * 2 notifications, 3 the forward target picker.
+ * deletes. The list mode picks the conversations: 0 all, led by a row for each of the folders
+ * below unless picking, 1 strangers, 2 notifications, 3 (the forward target picker) all.
  */
 public class ConversationListFragment extends MojiFragment implements
         ConversationEntry.ConversationListListener,
@@ -146,7 +146,8 @@ public class ConversationListFragment extends MojiFragment implements
             pickerMode = args.getBoolean(ARG_PICKER_MODE, false);
             listMode = args.getInt(ARG_LIST_MODE, 0);
         }
-        listData.set(new ConversationEntry(getActivity(), this, false));
+        listData.set(new ConversationEntry(getActivity(), this, false, listMode,
+                listMode == 0 && !pickerMode));
     }
 
     @Override
@@ -275,7 +276,12 @@ public class ConversationListFragment extends MojiFragment implements
                 && listener.onConversationClick(listData.get(), conversation, longClick)) {
             return;
         }
-        if (longClick && canLongPress()) {
+        if (!longClick && conversation.getSourceType() == 1) {
+            Navigator.getInstance().openStrangerList(getActivity());
+        } else if (!longClick && conversation.getSourceType() == 3) {
+            Navigator.getInstance().openNotificationList(getActivity());
+        } else if (longClick && canLongPress() && conversation.getSourceType() != 1
+                && conversation.getSourceType() != 3) {
             startSelectionMode(conversation);
         } else if (!longClick) {
             Navigator.getInstance().openConversation(getActivity(),

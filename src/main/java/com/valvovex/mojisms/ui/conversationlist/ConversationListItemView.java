@@ -698,9 +698,9 @@ public class ConversationListItemView extends LinearLayout implements
             } else if (MimeTypes.isStickerType(mimeType)) {
                 snippetText = getContext().getString(R.string.of);
             } else if (MimeTypes.isLocationType(mimeType)) {
-                snippetText = getContext().getString(R.string.qb);
-            } else if (MimeTypes.isGifType(mimeType)) {
                 snippetText = getContext().getString(R.string.s0);
+            } else if (MimeTypes.isGifType(mimeType)) {
+                snippetText = getContext().getString(R.string.snippet_gif);
             }
         }
 
