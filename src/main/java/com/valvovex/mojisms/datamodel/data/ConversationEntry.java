@@ -47,7 +47,7 @@ public class ConversationEntry extends Lease implements LoaderManager.LoaderCall
      * @param archived true for the archived (blocked) conversations, false for the others
      * @param listMode 0 every conversation, 1 those with a sender that is not a contact, 2 those
      *                 with a service sender
-     * @param folders  true to put a row for each of the folders 1 and 2 before the conversations
+     * @param folders  true to put a row for each of the folders 1 and 2 after the conversations
      */
     public ConversationEntry(final Context context, final ConversationListListener listener,
                              final boolean archived, final int listMode, final boolean folders) {
@@ -109,15 +109,15 @@ public class ConversationEntry extends Lease implements LoaderManager.LoaderCall
     }
 
     /**
-     * The rows of the strangers' (source type 1) and the notifications' (source type 3) folders,
-     * each a copy of its newest conversation with the folder's name and unread count, then the
-     * conversations.
+     * The conversations, then the rows of the strangers' (source type 1) and the notifications'
+     * (source type 3) folders, each a copy of its newest conversation with the folder's name and
+     * unread count.
      */
     private Cursor withFolders(final Cursor cursor) {
         final MatrixCursor rows = new MatrixCursor(cursor.getColumnNames());
         addFolder(rows, cursor, 1, R.string.folder_strangers);
         addFolder(rows, cursor, 3, R.string.folder_notifications);
-        return new MergeCursor(new Cursor[]{rows, cursor});
+        return new MergeCursor(new Cursor[]{cursor, rows});
     }
 
     private void addFolder(final MatrixCursor rows, final Cursor cursor, final int sourceType,

@@ -43,8 +43,8 @@ import java.util.List;
  * The list of conversations: one row per conversation of the messaging provider, newest and
  * pinned first. A click opens the conversation unless the host handles it; a long click starts
  * the multi-select action mode (pin, favourite, archive, delete); a row's swipe menu calls or
- * deletes. The list mode picks the conversations: 0 all, led by a row for each of the folders
- * below unless picking, 1 strangers, 2 notifications, 3 (the forward target picker) all.
+ * deletes. The list mode picks the conversations: 0 all, followed by a row for each of the
+ * folders below unless picking, 1 strangers, 2 notifications, 3 (the forward target picker) all.
  */
 public class ConversationListFragment extends MojiFragment implements
         ConversationEntry.ConversationListListener,
