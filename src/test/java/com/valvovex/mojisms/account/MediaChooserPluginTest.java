@@ -26,6 +26,7 @@ import com.valvovex.mojisms.plugin.PluginLoader;
 import com.valvovex.mojisms.ui.Navigator;
 import com.valvovex.mojisms.ui.conversation.ConversationActivity;
 import com.valvovex.mojisms.ui.emoji.EmojiView;
+import com.valvovex.mojisms.ui.emoji.StickerShopActivity;
 import com.valvovex.mojisms.util.PrefStore;
 
 import org.junit.Test;
@@ -104,5 +105,9 @@ public class MediaChooserPluginTest {
         assertTrue(pages.getChildAt(0) instanceof EmojiView);
         assertEquals("Stickers from the pack", ((TextView) pages.getChildAt(1)).getText().toString());
         assertEquals(2, ((RecyclerView) conversation.findViewById(R.id.a33)).getAdapter().getItemCount());
+        // The panel's add button leads to the sticker shop.
+        conversation.findViewById(R.id.sticker_shop_button).performClick();
+        assertEquals(StickerShopActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

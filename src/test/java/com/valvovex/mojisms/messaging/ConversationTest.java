@@ -16,7 +16,6 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.SmsManager;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -37,6 +36,7 @@ import com.valvovex.mojisms.huanxin.HuanxinManager;
 import com.valvovex.mojisms.ui.MainHubTest;
 import com.valvovex.mojisms.ui.Navigator;
 import com.valvovex.mojisms.ui.conversation.ConversationActivity;
+import com.valvovex.mojisms.ui.web.WebViewActivity;
 import com.valvovex.mojisms.ui.messageeffect.MessageEffectActivity;
 import com.valvovex.mojisms.util.PrefStore;
 
@@ -99,7 +99,7 @@ public class ConversationTest {
     @Test
     public void typedReplyIsSentAsSmsAndStored() {
         final BugleApplication app = AppTestSupport.grantedApp();
-        final String conversationId = receive(app, "+15551234567", "Lunch today?");
+        final String conversationId = receive(app, "+15551234567", "Lunch today? http://example.com/menu");
 
         // The conversation's signature, as its settings screen stores it, goes after the text.
         ConversationPrefs.setSignature(conversationId, "Sam");
@@ -107,6 +107,14 @@ public class ConversationTest {
         awaitRow("SELECT _id FROM conversations WHERE _id=? AND signature_on=1", conversationId);
 
         final ConversationActivity activity = open(app, conversationId);
+        // A tap on the message opens its link in the app's browser.
+        final RecyclerView messages = (RecyclerView) activity.findViewById(R.id.conversation_message_list);
+        await(() -> messages.getChildCount() > 0);
+        messages.getChildAt(0).findViewById(R.id.nl).performClick();
+        final Intent web = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://example.com/menu", web.getStringExtra("url"));
+
         final EditText text = (EditText) activity.findViewById(R.id.compose_message_text);
         // The keyboard's Send with nothing typed asks for a message.
         text.onEditorAction(EditorInfo.IME_ACTION_SEND);

@@ -643,6 +643,12 @@ public class ConversationFragment extends Fragment implements ConversationHost,
     @Override
     public void onMessageClick(final Message2 message) {
         hideMediaPicker();
+        // A tapped message with a web address opens it.
+        final java.util.regex.Matcher link = android.util.Patterns.WEB_URL.matcher(
+                TextUtils.isEmpty(message.getText()) ? "" : message.getText());
+        if (link.find()) {
+            onUrlClick(android.webkit.URLUtil.guessUrl(link.group()));
+        }
     }
 
     @Override
