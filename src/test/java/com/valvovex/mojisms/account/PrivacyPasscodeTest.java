@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.valvovex.mojisms.AppTestSupport;
 import com.valvovex.mojisms.BugleApplication;
@@ -75,13 +77,20 @@ public class PrivacyPasscodeTest {
         final String conversationId = ReceiveSmsTest.awaitRow(
                 "SELECT conversation_id FROM parts WHERE text=?", "Meet at the usual place")[0];
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final View list = main.findViewById(R.id.conversation_list);
+        final ViewGroup list = (ViewGroup) main.findViewById(R.id.conversation_list);
+        final View[] row = new View[1];
         LoginTest.waitFor(() -> {
             list.measure(0, 0);
             list.layout(0, 0, 480, 800);
-            return list.findViewById(R.id.n8) != null;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                final TextView title = (TextView) list.getChildAt(i).findViewById(R.id.nc);
+                if (title != null && title.getText().toString().replaceAll("[^0-9]", "").endsWith("5557654321")) {
+                    row[0] = list.getChildAt(i);
+                }
+            }
+            return row[0] != null;
         });
-        list.findViewById(R.id.n8).performLongClick();
+        row[0].findViewById(R.id.n8).performLongClick();
         ShadowLooper.idleMainLooper();
         final View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((EditText) dialog.findViewWithTag(conversationId)).setText("Work");

@@ -292,7 +292,8 @@ public class ConversationListFragment extends MojiFragment implements
     @Override
     public void onAvatarAction(final Conversation conversation, final boolean longClick) {
         // A long press on the avatar moves the conversation into the privacy box, under a name.
-        if (longClick && selectionController == null) {
+        if (longClick && selectionController == null && conversation.getSourceType() != 1
+                && conversation.getSourceType() != 3) {
             showPrivateNameDialog(conversation.getConversationId());
             return;
         }
