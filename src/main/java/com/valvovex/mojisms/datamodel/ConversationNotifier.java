@@ -90,7 +90,7 @@ public class ConversationNotifier {
         // An SMS also opens the quick reply popup when switched on in its settings; an open popup
         // reloads by itself.
         if (messageType == CardResult.TYPE_SMS && !QuickReplyActivity.isRunning()
-                && PrefStore.getDefault().getBoolean("pref_key_quickreply_popup", false)) {
+                && PrefStore.getDefault().getBoolean("pref_key_quickreply_popup", true)) {
             Navigator.getInstance().openQuickReply(context);
         }
     }

@@ -47,7 +47,6 @@ public class QuickReplyTest {
     public void unreadMessageShowsAndReplyIsSent() {
         final BugleApplication app = AppTestSupport.grantedApp();
         installSmsService();
-        PrefStore.getDefault().putBoolean("pref_key_quickreply_popup", true);
         deliverSms(app, "+15554440001", "Are you coming?");
         final String conversationId = awaitRow("SELECT conversation_id FROM parts WHERE text=?",
                 "Are you coming?")[0];
