@@ -7,19 +7,16 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.RemoteInput;
-import android.support.v4.app.TaskStackBuilder;
 import android.text.TextUtils;
 
 import com.valvovex.mojisms.AppComponents;
 import com.valvovex.mojisms.R;
 import com.valvovex.mojisms.datamodel.data.CardResult;
 import com.valvovex.mojisms.datamodel.data.Conversation;
-import com.valvovex.mojisms.push.data.intent.PushIntentData;
 import com.valvovex.mojisms.push.data.msg.PMData;
 import com.valvovex.mojisms.push.data.msg.PMPartData;
 import com.valvovex.mojisms.push.data.msg.PicTitleDescData;
 import com.valvovex.mojisms.ui.Navigator;
-import com.valvovex.mojisms.ui.main.MainActivity;
 import com.valvovex.mojisms.ui.main.SplashActivity;
 import com.valvovex.mojisms.ui.quickreply.QuickReplyActivity;
 import com.valvovex.mojisms.util.PrefStore;
@@ -105,38 +102,35 @@ public class ConversationNotifier {
 
     /**
      * Shows a push message: the title and description of its first picture part, else its
-     * sender's number. A tap opens that part's target over the main screen; a push without one
-     * opens the launcher, which replays the latest push.
+     * sender's number. Nothing is shown for a push whose sQR is false.
      */
     public static void notifyPushMessage(final PMData pmData) {
+        if (!pmData.sQR) {
+            return;
+        }
         String title = pmData.fNum;
         String text = null;
-        PushIntentData target = null;
         if (pmData.ps != null) {
             for (final PMPartData part : pmData.ps) {
                 if (part instanceof PicTitleDescData) {
                     title = ((PicTitleDescData) part).t;
                     text = ((PicTitleDescData) part).d;
-                    target = part.iD;
                     break;
                 }
             }
         }
         final Context context = AppComponents.getInstance().getContext();
-        final int id = pmData.fId == null ? 0 : pmData.fId.hashCode();
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
                 .setSmallIcon(android.R.drawable.stat_notify_chat)
                 .setContentTitle(title)
                 .setContentText(text)
                 .setAutoCancel(true)
                 .setDefaults(NotificationCompat.DEFAULT_SOUND)
-                .setContentIntent(target == null ? PendingIntent.getActivity(context, 0,
-                        new Intent(context, SplashActivity.class), PendingIntent.FLAG_UPDATE_CURRENT)
-                        : TaskStackBuilder.create(context)
-                        .addNextIntent(new Intent(context, MainActivity.class))
-                        .addNextIntent(target.getIntent(context))
-                        .getPendingIntent(id, PendingIntent.FLAG_UPDATE_CURRENT));
-        getNotificationManager(context).notify(PUSH_TAG, id, builder.build());
+                // The launcher replays the pending push (BugleApplication.pendingPayload) on open.
+                .setContentIntent(PendingIntent.getActivity(context, 0,
+                        new Intent(context, SplashActivity.class), PendingIntent.FLAG_UPDATE_CURRENT));
+        getNotificationManager(context).notify(PUSH_TAG,
+                pmData.fId == null ? 0 : pmData.fId.hashCode(), builder.build());
     }
 
     /**

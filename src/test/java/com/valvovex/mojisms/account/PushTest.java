@@ -13,7 +13,6 @@ import com.valvovex.mojisms.AppTestSupport;
 import com.valvovex.mojisms.BugleApplication;
 import com.valvovex.mojisms.datamodel.DataManager;
 import com.valvovex.mojisms.push.service.GetuiIntentService;
-import com.valvovex.mojisms.ui.conversation.LaunchConversationActivity;
 import com.valvovex.mojisms.ui.main.MainActivity;
 import com.valvovex.mojisms.ui.main.SplashActivity;
 import com.valvovex.mojisms.ui.emoji.StickerDetailsActivity;
@@ -27,64 +26,57 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 4: a push is stored once as an incoming message; tapping its notification opens the screen
- * it names.
+ * Job 4: a push is stored once as an incoming message; tapping its notification opens the launcher,
+ * which opens the screen the latest push names. A push with sQR false is stored but not notified.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
-    private static final String PAYLOAD = payload(101, "p1", "New stickers", 3, "{\"id\":7}");
-    /** A push whose target is a conversation (type 1). */
-    private static final String CHAT_PAYLOAD =
-            payload(102, "p2", "Say hi", 1, "{\"num\":\"+15550009999\"}");
+    private static final String QUIET_PAYLOAD = payload(100, "p0", "Quiet news", false);
+    private static final String PAYLOAD = payload(101, "p1", "New stickers", true);
 
     @Test
-    public void pushesAreStoredOnceAndEachNotificationOpensItsOwnTarget() throws Exception {
+    public void pushIsStoredOnceAndItsNotificationOpensTheStickerDetails() throws Exception {
         final BugleApplication app = AppTestSupport.grantedApp();
         Robolectric.buildActivity(SplashActivity.class).setup(); // the app was opened before
         final GetuiIntentService service = Robolectric.buildService(GetuiIntentService.class).create().get();
+        service.onReceiveMessageData(service, QUIET_PAYLOAD);
         service.onReceiveMessageData(service, PAYLOAD);
         service.onReceiveMessageData(service, PAYLOAD); // the same push again is dropped
-        service.onReceiveMessageData(service, CHAT_PAYLOAD);
-        LoginTest.waitFor(() -> messagesTitled("New stickers") > 0 && messagesTitled("Say hi") > 0);
+        LoginTest.waitFor(() -> messagesTitled("New stickers") > 0 && messagesTitled("Quiet news") > 0);
         Thread.sleep(300);
         assertEquals(1, messagesTitled("New stickers"));
 
-        // Each notification opens its own push's target over the main screen.
-        final Intent[] sticker = tapped(app, "New stickers");
-        assertEquals(MainActivity.class.getName(), sticker[0].getComponent().getClassName());
-        assertEquals(StickerDetailsActivity.class.getName(), sticker[1].getComponent().getClassName());
-        assertEquals(7, sticker[1].getIntExtra("id", 0));
-        final Intent[] chat = tapped(app, "Say hi");
-        assertEquals(LaunchConversationActivity.class.getName(), chat[1].getComponent().getClassName());
-        assertEquals("+15550009999", chat[1].getData().getSchemeSpecificPart());
+        // The quiet push is stored as seen and shows no notification.
+        final Cursor quiet = DataManager.getInstance().getDatabase().rawQuery("SELECT m.seen FROM messages m"
+                + " JOIN parts p ON p.message_id=m._id WHERE p.text=?", new String[]{"Quiet news"});
+        quiet.moveToFirst();
+        assertEquals(1, quiet.getInt(0));
+        quiet.close();
+        final NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+        final Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("New stickers", shadowOf(shown).getContentTitle().toString());
+        final Intent tapped = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(SplashActivity.class.getName(), tapped.getComponent().getClassName());
 
-        // A later start from the launcher opens the main screen, then the latest push's target.
+        // The launcher replays the latest push: the main screen opens first, then the screen the
+        // push names (latest comes first here).
         shadowOf(app).clearNextStartedActivities();
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        Robolectric.buildActivity(SplashActivity.class, tapped).setup();
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         final Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(LaunchConversationActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(StickerDetailsActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(7, opened.getIntExtra("id", 0));
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private static Intent[] tapped(final BugleApplication app, final String title) {
-        final NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        for (final Notification shown : shadowOf(notifications).getAllNotifications()) {
-            if (title.equals(String.valueOf(shadowOf(shown).getContentTitle()))) {
-                return shadowOf(shown.contentIntent).getSavedIntents();
-            }
-        }
-        throw new AssertionError("no notification " + title);
-    }
-
-    /** A push of one picture part titled so, whose part and payload both name the target. */
-    private static String payload(final int pid, final String fId, final String title,
-                                  final int targetType, final String target) {
-        final String iDP = "{\"first\":" + targetType + ",\"second\":" + quote(target) + "}";
+    /** A push of one picture part titled so, whose part and payload both name sticker 7. */
+    private static String payload(final int pid, final String fId, final String title, final boolean sQR) {
+        final String iDP = "{\"first\":3,\"second\":" + quote("{\"id\":7}") + "}";
         final String part = "{\"url\":\"https://img.example/s.png\",\"w\":64,\"h\":64,"
                 + "\"t\":\"" + title + "\",\"d\":\"Try it\",\"iDP\":" + iDP + "}";
         final String message = "{\"fId\":\"" + fId + "\",\"fNum\":\"MojiSMS\",\"fT\":0,"
-                + "\"sQR\":true,\"pPs\":[{\"first\":1,\"second\":" + quote(part) + "}]}";
+                + "\"sQR\":" + sQR + ",\"pPs\":[{\"first\":1,\"second\":" + quote(part) + "}]}";
         return "{\"pid\":" + pid + ",\"sn\":true,\"iDP\":" + iDP + ",\"pmj\":" + quote(message) + "}";
     }
 

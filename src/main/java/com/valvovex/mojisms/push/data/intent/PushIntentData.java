@@ -21,15 +21,12 @@ public abstract class PushIntentData {
     }
 
     /**
-     * Only codes 1 to 4 produce an object; any other code gives null. A null first value fails
+     * Only codes 2, 3 and 4 produce an object; any other code gives null. A null first value fails
      * when it is unboxed for the switch.
      */
     public static PushIntentData createFromPair(TypedPair pair) {
         PushIntentData intentData = null;
         switch (pair.first) {
-            case DATA_TYPE_CONVERSATION:
-                intentData = JsonUtil.fromJson(pair.second, ConversationIntentData.class);
-                break;
             case DATA_TYPE_STICKER_SHOP:
                 intentData = JsonUtil.fromJson(pair.second, StickerShopIntentData.class);
                 break;

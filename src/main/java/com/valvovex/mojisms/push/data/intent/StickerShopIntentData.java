@@ -24,6 +24,7 @@ public class StickerShopIntentData extends PushIntentData {
     @Override
     public Intent getIntent(Context context) {
         Intent intent = new Intent(context, StickerShopActivity.class);
+        context.startActivity(intent);
         return intent;
     }
 }
