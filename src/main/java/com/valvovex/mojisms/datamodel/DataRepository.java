@@ -65,16 +65,14 @@ public class DataRepository {
 
     /**
      * Lazily creates the one shared repository. Only callers that find it null take the class
-     * lock, and the second null check stops two of them from each building one. It is shared
-     * only once its database is set up.
+     * lock, and the second null check stops two of them from each building one.
      */
     public static DataRepository getInstance() {
         if (instance == null) {
             synchronized (DataRepository.class) {
                 if (instance == null) {
-                    DataRepository repository = new DataRepository();
-                    repository.initDatabase();
-                    instance = repository;
+                    instance = new DataRepository();
+                    instance.initDatabase();
                 }
             }
         }
@@ -216,12 +214,10 @@ public class DataRepository {
     /**
      * Builds one "number=?" per set element, joined with OR. For example, three numbers give
      * "number=? OR number=? OR number=?". The set's iteration order fills the arguments; any order
-     * works because every placeholder tests the same column. An empty set finds nothing.
+     * works because every placeholder tests the same column. For an empty set the loop never runs
+     * and the selection is an empty string.
      */
     public List<HotLineData> findHotlinesByNumbers(Set<String> numbers) {
-        if (numbers.isEmpty()) {
-            return new ArrayList<>();
-        }
         StringBuilder sb = new StringBuilder();
 
         int i, count = numbers.size() - 1;

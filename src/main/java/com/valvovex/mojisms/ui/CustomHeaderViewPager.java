@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
+import com.valvovex.mojisms.datamodel.ThemeType;
 import com.valvovex.mojisms.ui.theme.ThemeManager;
 
 /**
@@ -13,6 +14,8 @@ public class CustomHeaderViewPager extends LinearLayout {
 
     public CustomHeaderViewPager(final Context context, final AttributeSet attrs) {
         super(context, attrs);
+        onStringResult(null);
+        PreferenceObservers.subscribe(ThemeType.THEME, this, HeaderPagerStringCallback.create(this));
     }
 
     /**

@@ -103,6 +103,9 @@ public class ParticipantUpdateAction {
      * the hotline directory, else from the server, whose answers join the directory.
      */
     private static void nameHotlines(final DataModel db, final Map<String, String> unnamed) {
+        if (unnamed.isEmpty()) {
+            return;
+        }
         final DataRepository directory = DataRepository.getInstance();
         final Map<String, String> names = new HashMap<>();
         for (final HotLineData hotline : directory.findHotlinesByNumbers(
