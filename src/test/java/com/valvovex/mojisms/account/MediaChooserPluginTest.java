@@ -23,12 +23,14 @@ import com.valvovex.mojisms.datamodel.data.Participant;
 import com.valvovex.mojisms.mediachooser.IMediaChooser;
 import com.valvovex.mojisms.plugin.PluginHost;
 import com.valvovex.mojisms.plugin.PluginLoader;
+import com.valvovex.mojisms.ui.MainHubTest;
 import com.valvovex.mojisms.ui.Navigator;
 import com.valvovex.mojisms.ui.conversation.ConversationActivity;
 import com.valvovex.mojisms.ui.emoji.EmojiView;
 import com.valvovex.mojisms.ui.emoji.StickerShopActivity;
 import com.valvovex.mojisms.util.PrefStore;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,6 +60,11 @@ public class MediaChooserPluginTest {
                                 : method.getReturnType() == int.class ? 0 : null;
                     });
         }
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        MainHubTest.resetApp();
     }
 
     @Test

@@ -47,7 +47,7 @@ public class ConversationEntry extends Lease implements LoaderManager.LoaderCall
      * @param archived true for the archived (blocked) conversations, false for the others
      * @param listMode 0 every conversation, 1 those with a sender that is not a contact, 2 those
      *                 with a service sender
-     * @param folders  true to put a row for each of the folders 1 and 2 after the conversations
+     * @param folders  true to put the folder rows (source types 1 and 3) after the conversations
      */
     public ConversationEntry(final Context context, final ConversationListListener listener,
                              final boolean archived, final int listMode, final boolean folders) {

@@ -27,12 +27,14 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
+import android.util.Patterns;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.URLUtil;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -82,6 +84,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
 
 import rx.Observable;
 import rx.Subscription;
@@ -644,10 +647,10 @@ public class ConversationFragment extends Fragment implements ConversationHost,
     public void onMessageClick(final Message2 message) {
         hideMediaPicker();
         // A tapped message with a web address opens it.
-        final java.util.regex.Matcher link = android.util.Patterns.WEB_URL.matcher(
+        final Matcher link = Patterns.WEB_URL.matcher(
                 TextUtils.isEmpty(message.getText()) ? "" : message.getText());
         if (link.find()) {
-            onUrlClick(android.webkit.URLUtil.guessUrl(link.group()));
+            onUrlClick(URLUtil.guessUrl(link.group()));
         }
     }
 

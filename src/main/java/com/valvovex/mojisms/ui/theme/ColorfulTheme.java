@@ -376,7 +376,7 @@ public class ColorfulTheme implements ITheme {
 
     @Override
     public int getTextOnColorPrimary() {
-        // Text on the accent picks R.color.hr for a light accent and R.color.ht for a dark one. It
+        // Text on the accent picks R.color.hr for a dark accent and R.color.ht for a light one. It
         // follows themeColor as it is now.
         return resources.getColor(ColorUtils.isDarkColor(getActiveColor()) ? R.color.hr : R.color.ht);
     }
