@@ -39,7 +39,7 @@ public class WidgetPickConversationActivity extends BackableActivity
         setTitle(R.string.widget_pick_conversation);
         if (savedInstanceState == null) {
             getFragmentManager().beginTransaction()
-                    .add(android.R.id.content, ConversationListFragment.newInstance(true, 0))
+                    .add(android.R.id.content, ConversationListFragment.newInstance(true, 3))
                     .commit();
         }
     }

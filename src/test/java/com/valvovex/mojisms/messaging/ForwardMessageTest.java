@@ -5,10 +5,15 @@ import static com.valvovex.mojisms.messaging.ReceiveSmsTest.awaitRow;
 import static com.valvovex.mojisms.messaging.ReceiveSmsTest.deliverSms;
 import static com.valvovex.mojisms.messaging.ReceiveSmsTest.installSmsService;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.telephony.SmsManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +37,7 @@ import org.robolectric.shadows.ShadowTelephony;
 
 /**
  * Job 16: the user long-presses a message, picks "forward", then the conversation to forward it
- * to; it is sent there.
+ * to, here from the strangers' folder; it is sent there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForwardMessageTest {
@@ -49,6 +54,10 @@ public class ForwardMessageTest {
         ShadowTelephony.ShadowSms.setDefaultSmsPackage(app.getPackageName());
         deliverSms(app, "+15553330001", "Carol here");
         deliverSms(app, "+15553330002", "Party at 8, bring snacks");
+        Robolectric.setupContentProvider(AliceOnly.class,
+                ContactsContract.AUTHORITY);
+        deliverSms(app, "+15552223333", "Lunch?");
+        awaitRow("SELECT _id FROM conversations WHERE snippet_text=?", "Lunch?");
         final String fromId = awaitRow("SELECT conversation_id FROM parts WHERE text=?",
                 "Party at 8, bring snacks")[0];
 
@@ -64,9 +73,24 @@ public class ForwardMessageTest {
                 forward.getComponent().getClassName());
         final Activity picker =
                 Robolectric.buildActivity(ForwardMessageActivity.class, forward).setup().get();
-        final ConversationListItemView row = await(() ->
-                find(laidOut(picker), ConversationListItemView.class, "Carol here"));
-        row.findViewById(R.id.n5).performClick();
+        // The strangers' folder lists the senders that are not contacts, without folder rows;
+        // Back shows the full list again.
+        await(() -> find(laidOut(picker), ConversationListItemView.class, "[Strangers]"))
+                .findViewById(R.id.n5).performClick();
+        final String strangers = await(() -> {
+            final String text = ConversationListTest.textOf(laidOut(picker));
+            return text.contains("Carol here") && !text.contains("Lunch?") ? text : null;
+        });
+        assertFalse(strangers, strangers.contains("[Strangers]"));
+        picker.onBackPressed();
+        await(() -> find(laidOut(picker), ConversationListItemView.class, "Lunch?"));
+
+        // In the folder, a tap on a stranger forwards the message there.
+        find(laidOut(picker), ConversationListItemView.class, "[Strangers]")
+                .findViewById(R.id.n5).performClick();
+        await(() -> ConversationListTest.textOf(laidOut(picker)).contains("Lunch?") ? null
+                : find(laidOut(picker), ConversationListItemView.class, "Carol here"))
+                .findViewById(R.id.n5).performClick();
 
         final Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(ConversationActivity.class.getName(), open.getComponent().getClassName());
@@ -76,6 +100,17 @@ public class ForwardMessageTest {
                 fromId);
         assertEquals("+15553330001", shadowOf(SmsManager.getDefault())
                 .getLastSentTextMessageParams().getDestinationAddress());
+    }
+
+    /** The phone's contacts: Alice alone, found by her number. */
+    public static class AliceOnly extends NewMessageTest.PhoneContacts {
+        @Override
+        public Cursor query(final Uri uri, final String[] projection, final String selection,
+                            final String[] selectionArgs, final String sortOrder) {
+            return uri.toString().contains("5552223333")
+                    ? super.query(uri, projection, selection, selectionArgs, sortOrder)
+                    : new MatrixCursor(projection != null ? projection : new String[]{"_id"});
+        }
     }
 
     static View laidOut(final Activity activity) {

@@ -44,7 +44,7 @@ import java.util.List;
  * pinned first. A click opens the conversation unless the host handles it; a long click starts
  * the multi-select action mode (pin, favourite, archive, delete); a row's swipe menu calls or
  * deletes. The list mode picks the conversations: 0 all, followed by a row for each of the
- * folders below unless picking, 1 strangers, 2 notifications, 3 (the forward target picker) all.
+ * folders below, 1 strangers, 2 notifications, 3 all without the folders' rows.
  */
 public class ConversationListFragment extends MojiFragment implements
         ConversationEntry.ConversationListListener,
@@ -122,7 +122,10 @@ public class ConversationListFragment extends MojiFragment implements
     public void setListMode(final int listMode) {
         this.listMode = listMode;
         if (listAdapter != null) {
-            listAdapter.notifyDataSetChanged();
+            listAdapter.swapCursor(null);
+            listData.set(new ConversationEntry(getActivity(), this, false, listMode,
+                    listMode == 0));
+            listData.get().init(getLoaderManager(), listData);
         }
     }
 
@@ -146,8 +149,7 @@ public class ConversationListFragment extends MojiFragment implements
             pickerMode = args.getBoolean(ARG_PICKER_MODE, false);
             listMode = args.getInt(ARG_LIST_MODE, 0);
         }
-        listData.set(new ConversationEntry(getActivity(), this, false, listMode,
-                listMode == 0 && !pickerMode));
+        listData.set(new ConversationEntry(getActivity(), this, false, listMode, listMode == 0));
     }
 
     @Override
