@@ -283,7 +283,10 @@ public class PhotoViewController
 
     @Override
     public void onLoaderReset(Loader<Cursor> loader) {
-        mAdapter.swapCursor(null);
+        // Once the activity is destroyed its fragment host is gone, and the pager can't update.
+        if (!mActivity.getSupportFragmentManager().isDestroyed()) {
+            mAdapter.swapCursor(null);
+        }
     }
 
     @Override

@@ -42,6 +42,10 @@ public class EmergencyContactsTest {
         shadowOf(sos).clickMenuItem(R.id.a7q);
         final ShadowActivity.IntentForResult pick = shadowOf(sos).getNextStartedActivityForResult();
         assertEquals(EmergencyContactPickerActivity.class.getName(), pick.intent.getComponent().getClassName());
+        // None saved yet: the picker opens with no contact in it.
+        final EmergencyContactPickerActivity picker = Robolectric.buildActivity(
+                EmergencyContactPickerActivity.class, pick.intent).setup().get();
+        assertEquals("", ((EditText) picker.findViewById(R.id.contact_picker_recipients)).getText().toString());
         final ArrayList<Participant> picked = new ArrayList<>();
         picked.add(Participant.fromDestination("+15552223333"));
         shadowOf(sos).receiveResult(pick.intent, Activity.RESULT_OK,

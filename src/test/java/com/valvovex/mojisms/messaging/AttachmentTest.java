@@ -7,6 +7,7 @@ import static com.valvovex.mojisms.messaging.ReceiveSmsTest.awaitRow;
 import static com.valvovex.mojisms.messaging.ReceiveSmsTest.deliverSms;
 import static com.valvovex.mojisms.messaging.ReceiveSmsTest.installSmsService;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -79,11 +81,16 @@ public class AttachmentTest {
         assertEquals(BuglePhotoViewActivity.class.getName(),
                 viewer.getComponent().getClassName());
         assertEquals(uri, viewer.getStringExtra("initial_photo_uri"));
-        final BuglePhotoViewActivity photos =
-                Robolectric.buildActivity(BuglePhotoViewActivity.class, viewer).setup().get();
+        final ActivityController<BuglePhotoViewActivity> viewerScreen =
+                Robolectric.buildActivity(BuglePhotoViewActivity.class, viewer).setup();
+        final BuglePhotoViewActivity photos = viewerScreen.get();
         await(() -> photos.getController().getAdapter().getCount() == 1);
         assertEquals(uri, photos.getController().getAdapter()
                 .getPhotoUri(photos.getController().getAdapter().getCursor()));
+        // Back closes the viewer.
+        photos.onBackPressed();
+        assertTrue(photos.isFinishing());
+        viewerScreen.pause().stop().destroy();
 
         // A picture kept as a file (as a sketch is) is served to the viewer by the app too.
         deliverSms(app, "+15559990002", "Draw me a map");

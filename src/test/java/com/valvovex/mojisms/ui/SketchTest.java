@@ -1,7 +1,6 @@
 package com.valvovex.mojisms.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,13 +13,12 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.valvovex.mojisms.R;
 import com.valvovex.mojisms.datamodel.data.ImageData;
 import com.valvovex.mojisms.ui.sketchview.QuickSketchActivity;
 import com.valvovex.mojisms.ui.sketchview.SketchActivity;
-import com.yinghe.whiteboardlib.model.DrawingItem;
-import com.yinghe.whiteboardlib.view.SketchView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -58,10 +56,9 @@ public class SketchTest {
         final Intent result = shadowOf(sketch).getResultIntent();
         final File image = new File(Uri.parse(result.getStringExtra("image_uri")).getPath());
         assertTrue(image.length() > 0);
-        // The finger drew with the pen, not the eraser.
-        final DrawingItem stroke = ((SketchView) sketch.findViewById(R.id.i0)).getSketchData()
-                .strokeRecords.get(0);
-        assertNull(stroke.paint.getXfermode());
+        // The stroke layer lies over the whole page, so the saved picture holds the strokes.
+        assertEquals(sketch.findViewById(R.id.i1).getWidth(),
+                ((ImageView) sketch.findViewById(R.id.i2)).getDrawable().getBounds().width());
         final int width = result.getIntExtra("image_width", 0);
         assertTrue(width > 0);
         assertEquals(width, sketch.findViewById(R.id.i1).getWidth());

@@ -105,7 +105,7 @@ public class TelephonyScreensTest {
 
         final TextView version = (TextView) Robolectric.setupActivity(AboutActivity.class)
                 .findViewById(R.id.about_version);
-        assertTrue(version.getText().toString().startsWith("Version "));
+        assertEquals("Version 1.0", version.getText().toString());
 
         final Activity apn = Robolectric.buildActivity(ApnEditorActivity.class,
                 Navigator.getInstance().createApnEditorIntent(app, null, 1)).setup().get();

@@ -153,8 +153,11 @@ public class EmergencyContactActivity extends BackableActivity implements View.O
         int id = item.getItemId();
 
         if (id == R.id.a7q) {
-            startActivityForResult(new Intent(this, EmergencyContactPickerActivity.class)
-                    .putParcelableArrayListExtra("emergency_participates", contacts), 201);
+            Intent picker = new Intent(this, EmergencyContactPickerActivity.class);
+            if (contacts != null) {
+                picker.putParcelableArrayListExtra("emergency_participates", contacts);
+            }
+            startActivityForResult(picker, 201);
             return true;
         }
         return super.onOptionsItemSelected(item);
