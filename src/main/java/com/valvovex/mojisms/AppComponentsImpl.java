@@ -71,7 +71,7 @@ import java.util.concurrent.ConcurrentHashMap;
     private static final ConcurrentHashMap<Integer, AppSettings> phoneUtilsBySubId =
             new ConcurrentHashMap<>();
     private static final Object LOCK = new Object();
-    private static AppSettings defaultPhoneUtils = null;
+    private static volatile AppSettings defaultPhoneUtils = null;
     private static Integer defaultSubId = null;
 
     private AppComponentsImpl() {
@@ -179,7 +179,10 @@ import java.util.concurrent.ConcurrentHashMap;
         final int subId2 = AppSettings.getInstance().toSubId(subId);
         // Each store is created once per resolved subId, under this object's lock, and kept for
         // the life of this instance.
-        SubIdPrefStore value = wallpaperCache.get(subId2);
+        SubIdPrefStore value;
+        synchronized (this) {
+            value = wallpaperCache.get(subId2);
+        }
         if (value == null) {
             synchronized (this) {
                 value = wallpaperCache.get(subId2);
@@ -242,7 +245,10 @@ import java.util.concurrent.ConcurrentHashMap;
             if (result == null) {
                 result = new AppSettings.SubIdSettings(subId2);
                 // putIfAbsent keeps the first entry stored for this id.
-                phoneUtilsBySubId.putIfAbsent(subId2, result);
+                final AppSettings existing = phoneUtilsBySubId.putIfAbsent(subId2, result);
+                if (existing != null) {
+                    result = existing;
+                }
             }
         } else {
             if (defaultPhoneUtils == null) {
