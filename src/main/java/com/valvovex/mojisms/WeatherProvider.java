@@ -44,6 +44,7 @@ public class WeatherProvider {
         // request was sent.
         lastLocation = location;
         lastFetchTime = nowTime;
+        cachedWeather = null;
 
         return IpLocationService.getInstance()
                 .getWeather(location.getLatitude(), location.getLongitude(), 'c')

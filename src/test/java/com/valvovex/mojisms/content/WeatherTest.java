@@ -8,11 +8,14 @@ import android.view.ViewGroup;
 
 import com.valvovex.mojisms.AppComponents;
 import com.valvovex.mojisms.R;
+import com.valvovex.mojisms.WeatherProvider;
 import com.valvovex.mojisms.datamodel.data.Emoji;
 import com.valvovex.mojisms.server.ServerData;
+import com.valvovex.mojisms.ui.MainHubTest;
 import com.valvovex.mojisms.ui.conversationlist.DateHeaderView;
 import com.valvovex.mojisms.ui.main.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +27,11 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherTest extends ContentJobTest {
+
+    @After
+    public void tearDown() throws Exception {
+        MainHubTest.resetApp();
+    }
 
     @Test
     public void headerFetchesWeatherOfIpLocation() throws Exception {
@@ -49,5 +57,24 @@ public class WeatherTest extends ContentJobTest {
         assertEquals(place.city, weather.url);
         assertEquals(place.weatherText, weather.path);
         assertEquals(place.temperatureCelsius, weather.ratio, 0.01);
+    }
+
+    @Test
+    public void weatherAskedForANewPlaceIsThatPlaces() throws Exception {
+        final WeatherProvider weather = AppComponents.getInstance().getWeatherProvider();
+        final ServerData.Place lisbon = onServer(data -> data.place("Lisbon"));
+        final ServerData.Place london = onServer(data -> data.place("London"));
+        assertEquals(lisbon.city, weather.fetchWeather(at(lisbon)).toBlocking().first().url);
+
+        // Asked again for London while its first request has not answered yet.
+        weather.fetchWeather(at(london));
+        assertEquals(london.city, weather.fetchWeather(at(london)).toBlocking().first().url);
+    }
+
+    private static Location at(final ServerData.Place place) {
+        final Location location = new Location("test");
+        location.setLatitude(place.latitude);
+        location.setLongitude(place.longitude);
+        return location;
     }
 }
