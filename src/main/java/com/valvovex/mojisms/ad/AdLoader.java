@@ -319,12 +319,15 @@ public class AdLoader {
             adLoaders.add(loadFromProvider(context, strategy, p, params).subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread()));
         }
 
+        for (int i = 0; i < adLoaders.size() - 1; i++) {
+            adLoaders.set(i, adLoaders.get(i).timeout(10, TimeUnit.SECONDS));
+        }
+
         rx.Observable<StaticNativeAd> chain = adLoaders.get(0);
         for (int i = 1; i < adLoaders.size(); i++) {
             // Each link is tagged with the provider preceding loader i, hence i - 1.
             String name = strategy.providers.get(i - 1);
-            chain = chain.timeout(10, TimeUnit.SECONDS)
-                    .doOnError(ErrorTagAction.create(name))
+            chain = chain.doOnError(ErrorTagAction.create(name))
                     .onErrorResumeNext(adLoaders.get(i));
         }
         return chain;
