@@ -39,7 +39,7 @@ public class AdLoader {
     private static final AdUnitIds contactListIds = new AdUnitIds("YOUR_ADMOB_CONTACT_LIST_UNIT_ID",
             "YOUR_ADSAILER_UNIT_ID", "YOUR_FACEBOOK_CONTACT_LIST_PLACEMENT_ID");
 
-    private static AdLoader instance = null;
+    private static volatile AdLoader instance = null;
 
     private Context appContext;
     private SharedPreferences preferences;

@@ -24,7 +24,7 @@ public class OkHttpClientProvider {
      */
     public static final String SERVER_PROPERTY = "mojisms.server";
 
-    private static OkHttpClient client = null;
+    private static volatile OkHttpClient client = null;
 
     /**
      * Builds the client on first use. After that every caller shares one instance, cache and

@@ -9,7 +9,7 @@ import okhttp3.HttpUrl;
 import java.util.List;
 
 public class PersistentCookieJar implements CookieJar {
-    private static PersistentCookieJar instance = null;
+    private static volatile PersistentCookieJar instance = null;
     private PrefsCookieStore store;
 
     private PersistentCookieJar() { }

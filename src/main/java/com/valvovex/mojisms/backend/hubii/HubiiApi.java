@@ -28,7 +28,7 @@ public class HubiiApi {
     public static final String CATEGORY_NEWS = "news";
 
     private NewsApi api;
-    private static HubiiApi instance;
+    private static volatile HubiiApi instance;
 
     private HubiiApi() {
         api = RetrofitFactory
