@@ -9,6 +9,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 @Keep
 public class HubiiNewsDetail {
@@ -30,13 +31,14 @@ public class HubiiNewsDetail {
     /**
      * Parses the first 24 characters of published (10 date, 'T', 8 time, 4 millis, 'Z') and
      * returns epoch millis. Returns 0 if that prefix doesn't parse. 'Z' is matched as a literal,
-     * so the time is read in the default time zone.
+     * and the time is read as UTC.
      */
     public long getPublishedTime() {
         long time = 0;
         try {
-            Date parseDate = new SimpleDateFormat
-                    ("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").parse(published.substring(0,24));
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
+            Date parseDate = format.parse(published.substring(0,24));
             time = parseDate.getTime();
         } catch (ParseException ignore) {
         }
