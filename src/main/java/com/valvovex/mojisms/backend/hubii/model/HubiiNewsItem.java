@@ -12,6 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * News list entry that can also travel in a Parcel. The Parcel constructor must read fields in
@@ -71,14 +72,15 @@ public class HubiiNewsItem implements Parcelable {
         return String.format(Locale.US, "http://hubii.com/article/%s?client=YOUR_CLIENT_ID", articleId);
     }
     /**
-     * Same parsing as HubiiNewsDetail: first 24 characters, 'Z' literal, default time zone.
+     * Parses the first 24 characters, with the 'Z' literal read as the UTC time zone.
      * Returns 0 on a ParseException.
      */
     public long getPublishedTime() {
         long time = 0;
         try {
-            Date parseDate = new SimpleDateFormat
-                    ("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").parse(published.substring(0,24));
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
+            Date parseDate = format.parse(published.substring(0,24));
             time = parseDate.getTime();
         } catch (ParseException ignore) {
         }
