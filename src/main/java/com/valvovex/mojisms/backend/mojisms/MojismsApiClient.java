@@ -63,7 +63,7 @@ import java.util.Map;
  */
 public class MojismsApiClient {
     private MojismsApi api;
-    private static MojismsApiClient instance;
+    private static volatile MojismsApiClient instance;
 
     private MojismsApiClient() {
         // Built from the shared client so signing is added only to this client's requests.
@@ -353,7 +353,19 @@ public class MojismsApiClient {
         try {
             api.recordResourceClick(type, id)
                     .subscribeOn(rx.schedulers.Schedulers.io())
-                    .toBlocking().single();
+                    .subscribe(new rx.Subscriber<Object>() {
+                        @Override
+                        public void onCompleted() {
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                        }
+
+                        @Override
+                        public void onNext(Object o) {
+                        }
+                    });
         } catch (Exception ignore) {
         }
     }
@@ -445,7 +457,7 @@ public class MojismsApiClient {
     }
     public Observable<ApiResult<List<Phrase>>>
     getPhrases(int index, int page, boolean cached) {
-        Analytics.getInstance().logEvent("mojisms_api_getPhraseCategory");
+        Analytics.getInstance().logEvent("mojisms_api_getPhrases");
         Observable<ApiResult<List<Phrase>>>
                 network = api.getPhrases(index, page, null);
         Observable<ApiResult<List<Phrase>>>
@@ -453,7 +465,7 @@ public class MojismsApiClient {
         return cached ? Observable.concat(cache,network) : network;
     }
     public Observable<ApiResult> uploadStickerRecords(List<SendStickerRecord> data) {
-        Analytics.getInstance().logEvent("mojisms_api_getPhraseCategory");
+        Analytics.getInstance().logEvent("mojisms_api_uploadStickerRecords");
         return api.sendStickerAnalytics(data);
     }
     /**
