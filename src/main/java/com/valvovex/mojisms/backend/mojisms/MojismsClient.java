@@ -19,10 +19,10 @@ public class MojismsClient {
 
     private UploadApi api;
 
-    private static MojismsClient instance;
+    private static volatile MojismsClient instance;
 
     /**
-     * The first caller constructs the client, so its thread decides where callbacks are delivered.
+     * The first caller constructs the client; callbacks are delivered on the main thread.
      */
     public static MojismsClient getInstance() {
         if (instance == null) {
@@ -43,10 +43,9 @@ public class MojismsClient {
                 .addInterceptor(new GzipRequestInterceptor())
                 .build();
 
-        // Handler binds to the looper of whichever thread first calls getInstance. Callbacks
-        // therefore run there, not necessarily on the main thread. On a thread without a looper,
-        // myLooper returns null and creating the Handler fails.
-        Handler mainHandler = new Handler(Looper.myLooper());
+        // Handler binds to the main looper regardless of which thread first calls getInstance.
+        // Callbacks therefore run on the main thread.
+        Handler mainHandler = new Handler(Looper.getMainLooper());
         // Retrofit picks the first converter factory that accepts a type.
         // RetrofitFactory.scalarsConverterFactory therefore gets first pick, and Wire handles only what
         // it declines.
