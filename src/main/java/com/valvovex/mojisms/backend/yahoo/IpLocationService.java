@@ -18,7 +18,7 @@ import retrofit2.http.Query;
 public class IpLocationService {
     private RegionApi regionApi;
     private WeatherApi weatherApi;
-    private static IpLocationService instance;
+    private static volatile IpLocationService instance;
 
     private IpLocationService() {
         OkHttpClient client = OkHttpClientProvider.getClient();
