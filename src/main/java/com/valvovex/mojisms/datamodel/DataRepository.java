@@ -71,8 +71,9 @@ public class DataRepository {
         if (instance == null) {
             synchronized (DataRepository.class) {
                 if (instance == null) {
-                    instance = new DataRepository();
-                    instance.initDatabase();
+                    DataRepository repository = new DataRepository();
+                    repository.initDatabase();
+                    instance = repository;
                 }
             }
         }
@@ -493,11 +494,13 @@ public class DataRepository {
 
         int size = cursor.getCount();
         if (size <= 1) {
+            cursor.close();
             return null;
         }
         // 挑一个相对中间的记录
         cursor.moveToPosition(size / 2);
         cursor.getInt(0);
+        cursor.close();
 
         query = Query.builder()
                 .table("wallpapers")
@@ -515,6 +518,7 @@ public class DataRepository {
         while (cursor.moveToNext()) {
             uris.add(cursor.getString(0));
         }
+        cursor.close();
 
         int count = uris.size();
 
