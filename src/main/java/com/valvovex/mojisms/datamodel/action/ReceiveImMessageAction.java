@@ -163,7 +163,7 @@ public class ReceiveImMessageAction extends BaseAction implements Parcelable {
             participantcontacts.add(senderContact);
         } else if (message.getChatType() == EMMessage.ChatType.GroupChat) {
             EMGroup group = EMClient.getInstance().groupManager().getGroup(toAddress);
-            List<String> members = group.getMembers();
+            List<String> members = group != null ? group.getMembers() : new ArrayList<String>();
             for (String member : members) {
                 if (member != null) {
                     String formattedMember = AddressFormatter.format(member);
