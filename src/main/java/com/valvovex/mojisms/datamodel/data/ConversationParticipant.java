@@ -73,8 +73,8 @@ public class ConversationParticipant {
         if (!TextUtils.isEmpty(name)) {
             return name;
         }
-        // displayName stays null here until getDisplayName has run since the last load.
-        return AppSettings.getInstance().formatAddress(displayName);
+        // Without a name, the number read from the cursor is formatted instead.
+        return AppSettings.getInstance().formatAddress(number);
     }
 
     public Uri getUri() {
