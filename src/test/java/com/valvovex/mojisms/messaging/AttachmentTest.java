@@ -23,6 +23,7 @@ import com.valvovex.mojisms.datamodel.MediaScratchFileProvider;
 import com.valvovex.mojisms.datamodel.data.CardResult;
 import com.valvovex.mojisms.datamodel.data.ImageData;
 import com.valvovex.mojisms.ui.FileItemView;
+import com.valvovex.mojisms.ui.MainHubTest;
 import com.valvovex.mojisms.ui.Navigator;
 import com.valvovex.mojisms.ui.VCardDetailActivity;
 import com.valvovex.mojisms.ui.VCardItemView;
@@ -50,8 +51,8 @@ import java.nio.file.Files;
 public class AttachmentTest {
 
     @After
-    public void tearDown() {
-        AppTestSupport.reset();
+    public void tearDown() throws Exception {
+        MainHubTest.resetApp();
     }
 
     @Test
@@ -120,6 +121,24 @@ public class AttachmentTest {
         final Intent details = shadowOf(app).getNextStartedActivity();
         assertEquals(VCardDetailActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(cardUri, details.getParcelableExtra("vcard_uri"));
+    }
+
+    @Test
+    public void contactCardShowsTheNumberOfAGroupedLine() throws Exception {
+        final BugleApplication app = AppTestSupport.grantedApp();
+        installSmsService();
+        deliverSms(app, "+15559990003", "Here is Bo");
+        final String conversationId = awaitRow("SELECT conversation_id FROM parts WHERE text=?",
+                "Here is Bo")[0];
+        // Contacts apps write a labelled number as a grouped line ("item1.TEL").
+        final File card = new File(new File(app.getCacheDir(), "mediascratchspace"), "bo.vcf");
+        card.getParentFile().mkdirs();
+        Files.write(card.toPath(), ("BEGIN:VCARD\nVERSION:3.0\nFN:Bo Chan\nitem1.TEL:+15550102\n"
+                + "item1.X-ABLabel:Work\nEND:VCARD\n").getBytes(StandardCharsets.UTF_8));
+        final ConversationActivity shared = sendAtOnce(app, conversationId, ImageData.createMedia(
+                "text/x-vcard", Uri.parse("content://" + MediaScratchFileProvider.AUTHORITY + "/bo.vcf"),
+                -1, -1));
+        await(() -> find(laidOut(shared), VCardItemView.class, "+15550102"));
     }
 
     /** The conversation screen, opened to send a message with the parts at once. */

@@ -65,7 +65,7 @@ public class InfoGroup {
             final String head = line.substring(0, colon);
             final String value = line.substring(colon + 1).trim();
             final String[] params = head.split(";");
-            final String property = params[0].toUpperCase();
+            final String property = params[0].substring(params[0].lastIndexOf('.') + 1).toUpperCase();
             if (property.equals("BEGIN")) {
                 name = null;
                 structuredName = null;
