@@ -123,6 +123,8 @@ public class HuanxinManager {
                         // Repeats the whole sync, user check included, after the login call
                         // returns.
                         syncContacts();
+                    } else {
+                        Timber.e(e, "get contacts failed");
                     }
                 } catch (Exception e1) {
                     //ignore
