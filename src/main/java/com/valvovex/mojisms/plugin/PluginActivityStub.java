@@ -69,8 +69,10 @@ public class PluginActivityStub extends PluginFragmentActivityStub {
     public void startActivityForResult(Intent intent, int requestCode, Bundle options) {
         timber.log.Timber.d("intent.package=%s, comp=%s", intent.getPackage(), intent.getComponent());
         if (intent.getPackage() == null) {
-            intent.setComponent(new ComponentName(host.getPackageName(), intent.getComponent().getClassName()));
-            intent.setPackage(host.getPackageName());
+            if (intent.getComponent() != null) {
+                intent.setComponent(new ComponentName(host.getPackageName(), intent.getComponent().getClassName()));
+                intent.setPackage(host.getPackageName());
+            }
         }
         mHostActivity.startActivityForResult(intent, requestCode, options);
     }
