@@ -46,6 +46,8 @@ public class PluginLoader {
                 results.add(p);
             } catch (InvalidPluginException e) {
                 // packages without plugin meta-data are skipped
+            } catch (ClassNotFoundException e) {
+                // packages whose provider class cannot be loaded are skipped
             }
         }
 
