@@ -53,7 +53,7 @@ public class PushHandler {
     }
 
     public static void onNotificationClick(Context context, PayloadData pm) {
-        timber.log.Timber.d("on Notification click: %s", pm.iDP);
+        timber.log.Timber.d("on Notification click: %s", pm == null ? null : pm.iDP);
         if(pm != null){
             Map<String, String> params = new HashMap<>();
             params.put("id", String.valueOf(pm.pid));
