@@ -24,7 +24,6 @@ public class StickerShopIntentData extends PushIntentData {
     @Override
     public Intent getIntent(Context context) {
         Intent intent = new Intent(context, StickerShopActivity.class);
-        context.startActivity(intent);
         return intent;
     }
 }
