@@ -45,7 +45,7 @@ public class PicTitleDescData extends PMPartData {
     }
 
     public int getMessagePartCount() {
-        return 4;
+        return 5;
     }
 
     /**
@@ -73,7 +73,8 @@ public class PicTitleDescData extends PMPartData {
         data.url = getTextFromParts(parts, PicTitleDescData.IMAGE_PART_INDEX);
         data.t = getTextFromParts(parts, PicTitleDescData.TITLE_PART_INDEX);
         data.d = getTextFromParts(parts, PicTitleDescData.DESC_PART_INDEX);
-        data.iD = PushIntentData.createFromPairJson(getTextFromParts(parts, PicTitleDescData.INTENT_PART_INDEX));
+        String intentJson = getTextFromParts(parts, PicTitleDescData.INTENT_PART_INDEX);
+        data.iD = intentJson == null ? null : PushIntentData.createFromPairJson(intentJson);
         data.sS = getTextFromParts(parts, PicTitleDescData.SHARE_PART_INDEX);
         return data;
     }
