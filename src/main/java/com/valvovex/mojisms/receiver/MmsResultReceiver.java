@@ -24,6 +24,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import okio.BufferedSource;
 import okio.Okio;
 import timber.log.Timber;
 
@@ -70,8 +71,8 @@ public class MmsResultReceiver extends BroadcastReceiver {
             MessageSender.markMmsSent(intent.getStringExtra("message_id"),
                     intent.getStringExtra("conversation_id"), ok);
         } else if (ACTION_DOWNLOADED.equals(intent.getAction()) && ok) {
-            try {
-                store(Okio.buffer(Okio.source(file)).readByteArray(),
+            try (BufferedSource source = Okio.buffer(Okio.source(file))) {
+                store(source.readByteArray(),
                         intent.getIntExtra("sub_id", -1));
             } catch (IOException | RuntimeException e) {
                 Timber.e(e, "storing a downloaded MMS failed");
