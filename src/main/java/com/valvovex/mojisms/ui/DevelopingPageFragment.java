@@ -161,6 +161,7 @@ public abstract class DevelopingPageFragment extends MojiFragment {
         // Touching outside dismisses the dialog, and the dismiss listener below then cancels the
         // request.
         progressDialog.setCanceledOnTouchOutside(true);
+        progressDialog.show();
         /* send feedback */
         String message = getString(R.string.r4, emailHint);
         final rx.Subscription subscription = MojismsApiClient.getInstance().sendFeedback(message, feedbackEmail)
