@@ -33,6 +33,11 @@ public class FlowLayout extends ViewGroup
         return createLayoutParams(lp);
     }
 
+    @Override
+    protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
+        return p instanceof FlowLayoutParams;
+    }
+
     public FlowLayout(Context context) {
         this(context, null);
     }
@@ -87,10 +92,11 @@ public class FlowLayout extends ViewGroup
             newRowHeight = Math.max(height, thisheight);
 
             // Flow if the totalwidth is being surpassed
-            if (x + thiswidth > spaces)
+            if (x - pl + thiswidth > spaces)
             {
                 // This view will be at the start of a new line
                 x = pl;
+                thiswidth -= startMargin;
                 width = 0;
                 y = y + height;
                 height = 0;
@@ -143,7 +149,7 @@ public class FlowLayout extends ViewGroup
             int cheight = child.getMeasuredHeight();
             startMargin = lp.getStartMargin();
             endMargin = lp.getEndMargin();
-            if (x + cwidth + startMargin + endMargin > width)// Flow if the view drawing will exceed the given space
+            if (x - pl + cwidth + startMargin + endMargin > width)// Flow if the view drawing will exceed the given space
             {
                 rows.add(newRowHeight);
                 newRowHeight = 0;
@@ -169,7 +175,7 @@ public class FlowLayout extends ViewGroup
             int cheight = child.getMeasuredHeight();
             startMargin = lp.getStartMargin();
             endMargin = lp.getEndMargin();
-            if (x + cwidth + startMargin + endMargin > width)// Flow if the view drawing will exceed the given space
+            if (x - pl + cwidth + startMargin + endMargin > width)// Flow if the view drawing will exceed the given space
             {
                 // New row, Start a new row by resetting x and moving y down by the
                 // height taken by the previous row.
@@ -207,7 +213,7 @@ public class FlowLayout extends ViewGroup
             }
             // Place the child
             if (PermissionUtils.isAtLeastJellyBeanMr1() && getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL)
-                child.layout(width - left - cwidth, top, width - left, top + cheight);
+                child.layout(getWidth() - left - cwidth, top, getWidth() - left, top + cheight);
             else
                 child.layout(left, top, left + cwidth, top + cheight);
 
