@@ -138,7 +138,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
 				if ((pos + 1) % mSpanCount == 0) {
 					return true;
 				}
-			} else if (pos >= childCount - childCount % mSpanCount) {
+			} else if (pos >= childCount - ((childCount - 1) % mSpanCount + 1)) {
 
 				// If orientation is HORIZONTAL and iterated item is in last row return true
 				return true;
@@ -153,8 +153,8 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
 
 		if (layoutManager instanceof GridLayoutManager) {
 
-			// Row threshold: 0 for an empty adapter, otherwise -1
-			int lastRow = (childCount / mSpanCount + childCount % mSpanCount == 0) ? 1 : 0;
+			// Number of rows, reduced below to the index of the last row
+			int lastRow = childCount / mSpanCount + (childCount % mSpanCount == 0 ? 0 : 1);
 			lastRow--;
 			if (pos >= lastRow * mSpanCount) {
 				// if item is in last row then return true
@@ -165,7 +165,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
 			boolean orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation() == StaggeredGridLayoutManager.VERTICAL;
 
 			if (orientation) {
-				childCount = childCount - childCount % mSpanCount;
+				childCount = childCount - ((childCount - 1) % mSpanCount + 1);
 				if (pos >= childCount) {
 					// if item is in last row then return true
 					return true;
