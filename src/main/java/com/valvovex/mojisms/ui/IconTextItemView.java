@@ -83,6 +83,7 @@ public class IconTextItemView extends RelativeLayout {
 
     public void setImageResource(int resourceId) {
         iconView.setTag(resourceId);
+        iconView.setImageResource(resourceId);
     }
 
     public ImageView getIconView() {
