@@ -12,6 +12,9 @@ public final class GoogleMap {
     public void moveCamera(CameraUpdate update) {
     }
 
+    public void clear() {
+    }
+
     public void addMarker(MarkerOptions options) {
     }
 

@@ -96,13 +96,14 @@ public class LocationItemView extends FrameLayout implements OnMapReadyCallback 
     }
 
     /**
-     * Does nothing while the map is null. Each call centres the camera at zoom 13 and adds another
-     * marker.
+     * Does nothing while the map is null. Each call centres the camera at zoom 13 and replaces any
+     * earlier marker with one at the location.
      */
     private static void updateMapLocation(final GoogleMap map, final LatLng mapLocation) {
         if (map != null) {
             Timber.d("set map location: %s", mapLocation);
             map.moveCamera(CameraUpdateFactory.newLatLngZoom(mapLocation, 13f));
+            map.clear();
             map.addMarker(new MarkerOptions().position(mapLocation));
             map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         }
