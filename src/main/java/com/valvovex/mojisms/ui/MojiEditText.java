@@ -73,9 +73,8 @@ public class MojiEditText extends AppCompatEditText {
         if(!isInEditMode()) {
             // These subscriptions are matched by the unsubscribes in onDetachedFromWindow, one for
             // each type.
-            PreferenceObservers.subscribe(
-                    this::applyTypeface,
-                    ThemeType.FONT_FAMILY, ThemeType.FONT_WEIGHT);
+            PreferenceObservers.subscribe(ThemeType.FONT_FAMILY, this, this::applyTypeface);
+            PreferenceObservers.subscribe(ThemeType.FONT_WEIGHT, this, this::applyTypeface);
             PreferenceObservers.subscribe(ThemeType.FONT_SIZE, this, this::applyTextSize);
 
             // Text and hint colours follow the theme only when themed. Otherwise the colours from
