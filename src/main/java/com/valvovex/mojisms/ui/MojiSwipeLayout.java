@@ -182,6 +182,9 @@ public class MojiSwipeLayout extends FrameLayout {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                if (velocityTracker != null) {
+                    velocityTracker.recycle();
+                }
                 velocityTracker = VelocityTracker.obtain();
                 velocityTracker.addMovement(ev);
                 downX = ev.getRawX();
@@ -324,6 +327,9 @@ public class MojiSwipeLayout extends FrameLayout {
         if (hasAnimate) {
             animateTo(0, 0);
         } else {
+            if (animator != null && animator.isRunning()) {
+                animator.cancel();
+            }
             contentLayout.setTranslationX(0);
             if (leftLayout != null) {
                 setLayoutWidth(leftLayout, 0);
