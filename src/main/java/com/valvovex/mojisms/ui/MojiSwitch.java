@@ -45,9 +45,7 @@ public class MojiSwitch extends SwitchCompat {
         super.onAttachedToWindow();
 
         // Re-tints when the background theme changes, so the night-mode colours are chosen again.
-        PreferenceObservers.subscribe(
-                this::refreshTint,
-                ThemeType.BACKGROUND);
+        PreferenceObservers.subscribe(ThemeType.BACKGROUND, this, this::refreshTint);
     }
 
     void refreshTint(String type) {
@@ -59,7 +57,7 @@ public class MojiSwitch extends SwitchCompat {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        PreferenceObservers.unsubscribe(ThemeType.THEME, this);
+        PreferenceObservers.unsubscribe(ThemeType.BACKGROUND, this);
     }
 
     private ColorStateList getSwitchThumbColorStateList() {
