@@ -103,9 +103,10 @@ public class NinePatchChunk {
      * Mirrors the horizontal padding and x divisions for the given width.
      */
     public NinePatchChunk mirror(int width) {
-        // Each edge becomes width minus its value; e.g. with width 100, a left of 10 becomes 90.
-        padding.left = width - padding.left;
-        padding.right = width - padding.right;
+        // Left and right padding swap; e.g. a left of 10 becomes a right of 10.
+        int left = padding.left;
+        padding.left = padding.right;
+        padding.right = left;
 
         for (int i = 0; i < xDivs.length; i++) {
             xDivs[i] = width - xDivs[i];
