@@ -246,7 +246,7 @@ public class PullSwitchView extends FrameLayout implements View.OnClickListener,
         ViewGroup.LayoutParams layoutParams = ringContainer.getLayoutParams();
         // Requires an exact pixel height. The negative MATCH_PARENT and WRAP_CONTENT constants
         // would be shifted as if they were sizes.
-        layoutParams.height += delta;
+        layoutParams.height = Math.max(0, layoutParams.height + delta);
         ringContainer.setLayoutParams(layoutParams);
         invalidate();
     }
