@@ -72,32 +72,31 @@ public abstract class RecyclerPage extends SavedStateViewProvider implements Tit
     protected abstract int getTitleRes();
 
     /**
-     * Only the first cursor runs the empty-view check; later cursors just swap the data.
+     * Every cursor runs the empty-view check after swapping the data.
      */
     public void setCursor(Cursor cursor) {
         adapter.changeCursor(cursor);
 
-        if (!loaded) {
-            loaded = true;
-            updateEmptyView();
-        }
+        loaded = true;
+        updateEmptyView();
     }
 
     /**
-     * Acts only when the view exists, a cursor has been loaded and there are zero items. A layout
-     * without the empty view is skipped.
+     * Acts only when the view exists and a cursor has been loaded; zero items shows the empty
+     * view, otherwise the list is shown. A layout without the empty view is skipped.
      */
     private void updateEmptyView() {
-        if (view != null && loaded && adapter.getItemCount() == 0) {
+        if (view != null && loaded) {
             ListEmptyView emptyView = (ListEmptyView) view.findViewById(getEmptyViewRes());
 
             if (emptyView != null) {
+                boolean empty = adapter.getItemCount() == 0;
                 emptyView.setTextHint(getEmptyTextRes());
                 emptyView.setImageHint(getEmptyImageRes());
 
                 RecyclerView recyclerView = (RecyclerView) view.findViewById(getRecyclerViewRes());
-                recyclerView.setVisibility(View.GONE);
-                emptyView.setVisibility(View.VISIBLE);
+                recyclerView.setVisibility(empty ? View.GONE : View.VISIBLE);
+                emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
             }
         }
     }
