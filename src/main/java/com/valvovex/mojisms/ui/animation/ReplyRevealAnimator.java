@@ -60,6 +60,7 @@ public class ReplyRevealAnimator {
             public void onAnimationEnd(final Animator animation) {
                 view.setTranslationX(0f);
                 view.setTranslationY(0f);
+                view.setAlpha(1f);
                 animator = null;
                 if (onEnd != null) {
                     onEnd.run();
