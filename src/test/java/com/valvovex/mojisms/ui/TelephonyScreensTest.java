@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -93,6 +94,50 @@ public class TelephonyScreensTest {
                 shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
         assertEquals("+15554443333", sent.getDestinationAddress());
         assertEquals("Can't talk now", sent.getText());
+    }
+
+    /** The phone's APN list, which the app may not read. */
+    public static class LockedCarriers extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            throw new SecurityException("No permission to access APN settings");
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 1;
+        }
+    }
+
+    @Test
+    public void apnEditorThatCannotReadTheApnDoesNotStayOpen() throws Exception {
+        MainHubTest.startApp();
+        final Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(LockedCarriers.class, Telephony.Carriers.CONTENT_URI.getAuthority());
+        // Blank fields would be saved over the APN's settings.
+        final Activity apn = Robolectric.buildActivity(ApnEditorActivity.class,
+                Navigator.getInstance().createApnEditorIntent(app, "7", 1)).setup().get();
+        assertTrue(apn.isFinishing());
     }
 
     @Test

@@ -56,6 +56,7 @@ public class ApnEditorActivity extends BackableActivity {
             }
         } catch (RuntimeException e) {
             timber.log.Timber.e(e, "load apn %s failed", rowId);
+            finish();
         }
     }
 
