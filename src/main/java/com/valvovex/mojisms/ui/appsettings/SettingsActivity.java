@@ -80,6 +80,9 @@ public class SettingsActivity extends BackableActivity {
             dayCalendar.setTime(simpleDateFormat.parse(nightStartString));
         } catch (ParseException e) {
             timber.log.Timber.e(e, "get night start time failed");
+            // Fall back to the default night start "21:00"
+            dayCalendar.set(Calendar.HOUR_OF_DAY, 21);
+            dayCalendar.set(Calendar.MINUTE, 0);
         }
         nightStart.set(Calendar.HOUR_OF_DAY, dayCalendar.get(Calendar.HOUR_OF_DAY));
         nightStart.set(Calendar.MINUTE, dayCalendar.get(Calendar.MINUTE));
