@@ -80,6 +80,7 @@ public class SettingsFragment extends PreferenceFragment implements
     private String[] fontWeightNames;
 
     private Subscription dayThemeSubscription;
+    private boolean dayThemeRestartPending;
 
     private PrefStore prefs;
 
@@ -168,7 +169,7 @@ public class SettingsFragment extends PreferenceFragment implements
                             res.getColor(R.color.ee),
                             res.getColor(R.color.eg)
                     },
-                    prefs.getInt("pref_key_theme_led", R.color.ed));
+                    prefs.getInt("pref_key_theme_led", res.getColor(R.color.ed)));
             // Only the first button saves. The third has no action beyond closing.
             ledColorDialog.withContext(getActivity())
                     .setFirstButton(R.string.o9, this::saveLedColor)
@@ -559,11 +560,21 @@ public class SettingsFragment extends PreferenceFragment implements
     @Override
     public void onStop() {
         if (dayThemeSubscription != null) {
-            if (dayThemeSubscription.isUnsubscribed()) {
+            if (!dayThemeSubscription.isUnsubscribed()) {
                 dayThemeSubscription.unsubscribe();
+                dayThemeRestartPending = true;
             }
         }
         super.onStop();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (dayThemeRestartPending) {
+            dayThemeRestartPending = false;
+            applyDayTheme();
+        }
     }
 
     @Override
