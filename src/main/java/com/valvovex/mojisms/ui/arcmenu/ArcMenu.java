@@ -123,6 +123,7 @@ public class ArcMenu extends FrameLayout {
 		//Get the values from the attribute set
 		TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.ArcMenu, 0, 0);
 		readStyleAttributes(a);
+		a.recycle();
 	}
 
 	private void readStyleAttributes(TypedArray a) {
@@ -243,10 +244,10 @@ public class ArcMenu extends FrameLayout {
 		super.onLayout(changed, l, t, r, b);
 
 		//Grab the endpoints of the view
-		int width = r;
+		int width = r - l;
 		// The center sits at the horizontal middle of the bottom edge, so the arc opens upward.
 		// Items are placed after super.onLayout so these positions override the FrameLayout ones.
-		int height = b;
+		int height = b - t;
 
 		//Figure out where the center is located
 		centerX = width / 2;
@@ -308,9 +309,9 @@ public class ArcMenu extends FrameLayout {
 	}
 
 	private void setItemsVisible(boolean visible) {
-		//Show all of the menu items
+		//Show or hide all of the menu items
 		for (View item : items) {
-			item.setVisibility(VISIBLE);
+			item.setVisibility(visible ? VISIBLE : INVISIBLE);
 		}
 	}
 
@@ -334,8 +335,10 @@ public class ArcMenu extends FrameLayout {
 		openAnimator = getOpenMenuAnimations();
 
 		// Opening is skipped while a close animation is still running.
-		if (openAnimator.isRunning() || (closeAnimator != null && closeAnimator.isRunning()))
+		if (openAnimator.isRunning() || (closeAnimator != null && closeAnimator.isRunning())) {
+			expanded = false;
 			return;
+		}
 
 		openAnimator.addListener(new Animator.AnimatorListener() {
 			@Override
@@ -440,8 +443,10 @@ public class ArcMenu extends FrameLayout {
 		closeAnimator = getCloseMenuAnimations();
 
 		// Closing is skipped while an open animation is still running.
-		if (closeAnimator.isRunning() || (openAnimator != null && openAnimator.isRunning()))
+		if (closeAnimator.isRunning() || (openAnimator != null && openAnimator.isRunning())) {
+			expanded = true;
 			return;
+		}
 
 		closeAnimator.addListener(new Animator.AnimatorListener() {
 			@Override
