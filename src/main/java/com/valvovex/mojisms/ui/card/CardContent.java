@@ -85,8 +85,14 @@ public abstract class CardContent<T> implements Parcelable
       // The PNG goes to a new temp file in the cache directory, and this method never deletes it.
       File tmp_file = File.createTempFile("card_", ".png", context.getCacheDir());
       OutputStream os = new FileOutputStream(tmp_file);
-      os.write(bytes);
-      os.close();
+      try
+      {
+        os.write(bytes);
+      }
+      finally
+      {
+        os.close();
+      }
       Uri uri = Uri.fromFile(tmp_file);
 
       // The text part with the content id is added before the image part.
