@@ -112,7 +112,7 @@ public class AdRecyclerAdapter extends ContactSectionAdapter {
         } else {
             int position = cursor.getPosition();
             // These are cursor positions, without the ad offset.
-            showDivider = getSectionForPosition(position) == getSectionForPosition(position + 1);
+            showDivider = super.getSectionForPosition(position) == super.getSectionForPosition(position + 1);
         }
         ((MainContactListItemView) holder.itemView).bind(cursor, showDivider, contactIndexer);
     }
