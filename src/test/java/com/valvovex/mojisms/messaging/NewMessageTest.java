@@ -19,9 +19,12 @@ import android.telephony.SmsManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.android.ex.chips.RecipientEntry;
+
 import com.valvovex.mojisms.AppTestSupport;
 import com.valvovex.mojisms.BugleApplication;
 import com.valvovex.mojisms.R;
+import com.valvovex.mojisms.ui.MainHubTest;
 import com.valvovex.mojisms.ui.Navigator;
 import com.valvovex.mojisms.ui.contact.ContactListItemView;
 import com.valvovex.mojisms.ui.contact.ContactPickerActivityV2;
@@ -34,6 +37,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
+
 /**
  * Job 15: a new message without a conversation first asks for the recipients; the user picks a
  * contact of the phone, or types a number, and the message goes to that number.
@@ -42,8 +47,8 @@ import org.robolectric.shadows.ShadowActivity;
 public class NewMessageTest {
 
     @After
-    public void tearDown() {
-        AppTestSupport.reset();
+    public void tearDown() throws Exception {
+        MainHubTest.resetApp();
     }
 
     @Test
@@ -82,6 +87,30 @@ public class NewMessageTest {
                 .getLastSentTextMessageParams().getDestinationAddress());
     }
 
+    @Test
+    public void contactPickedAndTakenBackIsNotReturned() {
+        final BugleApplication app = AppTestSupport.grantedApp();
+        installSmsService();
+        Robolectric.setupContentProvider(TwoPhoneContacts.class, ContactsContract.AUTHORITY);
+
+        final ConversationActivity conversation = newMessage(app);
+        conversation.findViewById(R.id.wa).performClick();
+        final ShadowActivity.IntentForResult pick =
+                shadowOf(conversation).getNextStartedActivityForResult();
+        final ContactPickerActivityV2 picker =
+                Robolectric.buildActivity(ContactPickerActivityV2.class, pick.intent).setup().get();
+        // Bob is ticked, then unticked again; only Alice stays picked.
+        await(() -> find(laidOut(picker), ContactListItemView.class, "Bob")).performClick();
+        find(laidOut(picker), ContactListItemView.class, "Bob").performClick();
+        find(laidOut(picker), ContactListItemView.class, "Alice").performClick();
+        picker.findViewById(R.id.g2).performClick();
+
+        final ArrayList<RecipientEntry> recipients = shadowOf(picker).getResultIntent()
+                .getParcelableArrayListExtra("selected_recipients");
+        assertEquals(1, recipients.size());
+        assertEquals("+15552223333", recipients.get(0).getDestination());
+    }
+
     private static ConversationActivity newMessage(final BugleApplication app) {
         return Robolectric.buildActivity(ConversationActivity.class,
                 Navigator.get().createConversationIntent(app, null, null, false)).setup().get();
@@ -95,6 +124,37 @@ public class NewMessageTest {
         conversation.findViewById(R.id.compose_send_button).performClick();
         awaitRow("SELECT m._id FROM messages m JOIN parts p ON p.message_id=m._id "
                 + "WHERE p.text=? AND m.message_status=1", message);
+    }
+
+    /** Alice, and Bob with his mobile number as it was typed in, spaces and dashes kept. */
+    public static class TwoPhoneContacts extends PhoneContacts {
+        @Override
+        public Cursor query(final Uri uri, final String[] projection, final String selection,
+                            final String[] selectionArgs, final String sortOrder) {
+            final MatrixCursor cursor =
+                    (MatrixCursor) super.query(uri, projection, selection, selectionArgs, sortOrder);
+            final String[] columns = cursor.getColumnNames();
+            final Object[] row = new Object[columns.length];
+            for (int i = 0; i < columns.length; i++) {
+                for (final Object[] value : BOB) {
+                    if (value[0].equals(columns[i])) {
+                        row[i] = value[1];
+                    }
+                }
+            }
+            cursor.addRow(row);
+            return cursor;
+        }
+
+        private static final Object[][] BOB = {
+                {ContactsContract.CommonDataKinds.Phone._ID, 2L},
+                {ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME_PRIMARY, "Bob"},
+                {ContactsContract.CommonDataKinds.Phone.NUMBER, "(415) 555-0111"},
+                {ContactsContract.CommonDataKinds.Phone.TYPE, 2},
+                {ContactsContract.CommonDataKinds.Phone.NORMALIZED_NUMBER, "+14155550111"},
+                {ContactsContract.CommonDataKinds.Phone.CONTACT_ID, 8L},
+                {ContactsContract.CommonDataKinds.Phone.LOOKUP_KEY, "bob"},
+                {ContactsContract.CommonDataKinds.Phone.TIMES_CONTACTED, 1}};
     }
 
     /** The phone's contacts: Alice with one mobile number. */

@@ -119,8 +119,8 @@ public class ContactPickerFragmentV2 extends MojiFragment
     private void readArguments() {
         Bundle args = getArguments();
         // Falls back to 1000 participants when the argument is absent.
-        participantsLimit = args.getInt("participants_limitation", 1000);
-        showContactNumberListDialog = args.getBoolean("show_contact_number_list_dialog", true);
+        participantsLimit = args != null ? args.getInt("participants_limitation", 1000) : 1000;
+        showContactNumberListDialog = args != null ? args.getBoolean("show_contact_number_list_dialog", true) : true;
         if (args != null) {
             List<Participant> participants = args.getParcelableArrayList("selected_participants");
             List<RecipientEntry> recipients = args.getParcelableArrayList("selected_recipients");
@@ -290,6 +290,7 @@ public class ContactPickerFragmentV2 extends MojiFragment
     }
 
     private void removeRecipient(String destination) {
+        destination = AppSettings.getInstance().normalizeDestination(destination);
         selectedRecipients.remove(destination);
         if (selectionListener != null) {
             selectionListener.onSelectionChanged(selectedParticipants);
