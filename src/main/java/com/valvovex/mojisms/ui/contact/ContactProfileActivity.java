@@ -45,6 +45,7 @@ import com.valvovex.mojisms.util.TaskRunner;
 import com.valvovex.mojisms.util.ToastUtils;
 import com.valvovex.mojisms.util.UriTimestamps;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -131,6 +132,9 @@ public class ContactProfileActivity extends BackableActivity implements Activity
                 participant = Participant.fromNumber(phoneNumber);
                 String conversationId = ConversationDao.findConversationId(dataModel, participant);
                 participant = Participant.loadById(dataModel, conversationId);
+                if (participants == null) {
+                    participants = new ArrayList<>();
+                }
                 participants.add(participant);
             }
 
