@@ -182,8 +182,8 @@ public class EmergencyContactActivity extends BackableActivity implements View.O
             contacts = new com.google.gson.Gson().fromJson(json, new com.google.gson.reflect.TypeToken<List<Participant>>() {
             }.getType());
 
-            // Only a non-empty list is handed to the adapter.
-            if (contacts != null && contacts.size() > 0) {
+            // Any parsed list, even an empty one, is handed to the adapter.
+            if (contacts != null) {
                 contactAdapter.setContacts(contacts);
                 contactAdapter.notifyDataSetChanged();
             }
