@@ -69,6 +69,11 @@ public class RecipientInputFragment extends MojiFragment implements
      * clears it.
      */
     private RecipientActions.RecipientActionHandle pendingAction;
+    /**
+     * Set when the selection changes while a lookup runs, so its result is dropped and a new one
+     * starts.
+     */
+    private boolean staleLookup;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -88,6 +93,12 @@ public class RecipientInputFragment extends MojiFragment implements
             frequentContactsFragment = new SmallFrequentContactPickerFragment();
             frequentContactsFragment.setListener(this);
             getFragmentManager().beginTransaction().add(R.id.wb, frequentContactsFragment).commit();
+        } else {
+            frequentContactsFragment = (SmallFrequentContactPickerFragment)
+                    getFragmentManager().findFragmentById(R.id.wb);
+            if (frequentContactsFragment != null) {
+                frequentContactsFragment.setListener(this);
+            }
         }
     }
 
@@ -216,6 +227,7 @@ public class RecipientInputFragment extends MojiFragment implements
     private void createConversation() {
         ArrayList<Participant> participants =
                 mRecipientTextView.getRecipientParticipantDataForConversationCreation();
+        staleLookup = pendingAction != null;
 
         // Over the limit, an error is shown and no conversation lookup starts.
         if (ContactDataSet.exceedsLimit(participants.size())) {
@@ -238,6 +250,13 @@ public class RecipientInputFragment extends MojiFragment implements
         // The finished action must be the one started here, and it must carry a conversation id.
         Preconditions.checkState(action == pendingAction);
         Preconditions.checkState(conversationId != null);
+
+        if (staleLookup) {
+            staleLookup = false;
+            pendingAction = null;
+            createConversation();
+            return;
+        }
 
         // Now the conversation id is known, notify the listener.
         mRecipientTextView.setInputType(
