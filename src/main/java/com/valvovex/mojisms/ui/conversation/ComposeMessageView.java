@@ -116,7 +116,7 @@ public class ComposeMessageView extends LinearLayout
             }
         });
         sendButton = (ImageButton) findViewById(R.id.compose_send_button);
-        sendButton.setOnClickListener(view -> sendMessage(false));
+        sendButton.setOnClickListener(view -> sendMessage(true));
         sendButton.setOnLongClickListener(view -> {
             if (host != null) {
                 host.showMessageEffects(composeEditText.getText().toString());

@@ -541,7 +541,7 @@ public class ConversationFragment extends Fragment implements ConversationHost,
         if (requestCode == REQUEST_MESSAGE_EFFECT && resultCode == Activity.RESULT_OK
                 && data != null) {
             messageEffect = data.getIntExtra("message_effect_type", 0);
-            composeView.sendMessage(false);
+            composeView.sendMessage(true);
         }
     }
 

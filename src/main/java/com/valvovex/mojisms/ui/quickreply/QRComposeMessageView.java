@@ -94,7 +94,7 @@ public class QRComposeMessageView extends FrameLayout implements TextView.OnEdit
     }
 
     void onSendClick(View v) {
-        sendMessage(false);
+        sendMessage(true);
     }
 
     public EditText getComposeEditText() {
