@@ -117,6 +117,7 @@ public class ConversationFragment extends Fragment implements ConversationHost,
     private View mediaPickerContainer;
     private MediaPicker mediaPicker;
     private String selectedMessageId;
+    private boolean scrolledToSelected;
     private Message2 actionMessage;
     private MojiDialog actionDialog;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -384,9 +385,10 @@ public class ConversationFragment extends Fragment implements ConversationHost,
             return;
         }
         adapter.setMessages(messages);
-        if (!TextUtils.isEmpty(selectedMessageId)) {
+        if (!scrolledToSelected && !TextUtils.isEmpty(selectedMessageId)) {
             for (int i = 0; i < messages.size(); i++) {
                 if (selectedMessageId.equals(messages.get(i).getMessageId())) {
+                    scrolledToSelected = true;
                     messageList.scrollToPosition(i);
                     return;
                 }
