@@ -17,6 +17,10 @@ public class ConversationMessageBubbleView extends FrameLayout {
      */
     private int morphedWidth = -1;
     private ValueAnimator morphAnimator;
+    /**
+     * The bubble's own width, as last measured while no morph ran.
+     */
+    private int ownWidth;
 
     public ConversationMessageBubbleView(final Context context, final AttributeSet attrs) {
         super(context, attrs);
@@ -30,7 +34,7 @@ public class ConversationMessageBubbleView extends FrameLayout {
         if (morphAnimator != null) {
             morphAnimator.cancel();
         }
-        final int targetWidth = Math.max(getMeasuredWidth(), timestampWidth);
+        final int targetWidth = Math.max(ownWidth, timestampWidth);
         morphAnimator = ValueAnimator.ofInt(startWidth, targetWidth);
         morphAnimator.setDuration(ToastUtils.ANIMATION_DURATION);
         morphAnimator.addUpdateListener(animation -> {
@@ -55,6 +59,7 @@ public class ConversationMessageBubbleView extends FrameLayout {
                     heightMeasureSpec);
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            ownWidth = getMeasuredWidth();
         }
     }
 }
