@@ -40,6 +40,8 @@ public class ConversationMessageGallery extends RelativeLayout implements Galler
 
     private ConversationHost host;
 
+    private rx.Subscription avatarSubscription;
+
     public ConversationMessageGallery(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -159,6 +161,10 @@ public class ConversationMessageGallery extends RelativeLayout implements Galler
      */
     private void updateAvatarVisibility() {
         final PrefStore prefStore = PrefStore.getDefault();
+        if (avatarSubscription != null) {
+            avatarSubscription.unsubscribe();
+            avatarSubscription = null;
+        }
 
         final boolean showContactAvatar = prefStore.getBoolean("pref_key_show_contact_avatar_in_chat", true);
         final boolean showMyAvatar = prefStore.getBoolean("pref_key_show_my_avatar_in_chat", true);
@@ -175,8 +181,10 @@ public class ConversationMessageGallery extends RelativeLayout implements Galler
             // effect.
             final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) contactIcon.getLayoutParams();
             if (data.isOutgoing()) {
+                layoutParams.addRule(ALIGN_PARENT_END, 0);
                 layoutParams.addRule(ALIGN_PARENT_START);
             } else {
+                layoutParams.addRule(ALIGN_PARENT_START, 0);
                 layoutParams.addRule(ALIGN_PARENT_END);
             }
             contactIcon.setLayoutParams(layoutParams);
@@ -199,7 +207,7 @@ public class ConversationMessageGallery extends RelativeLayout implements Galler
 
     private void loadContactAvatar(ContactIconView iconView) {
         // Loads the self participant off the main thread, then shows its avatar.
-        rx.Observable.fromCallable(ConversationMessageGallery::loadSelfParticipant)
+        avatarSubscription = rx.Observable.fromCallable(ConversationMessageGallery::loadSelfParticipant)
                 .compose(SchedulerProvider.applySchedulers())
                 .subscribe(participant -> applyAvatar(iconView, participant));
     }
@@ -221,7 +229,7 @@ public class ConversationMessageGallery extends RelativeLayout implements Galler
      * Falls back to the app's default avatar when the participant has no avatar URI.
      */
     void applyAvatar(ContactIconView iconView, Participant participant) {
-        if (participant.getAvatarUri() != null) {
+        if (participant != null && participant.getAvatarUri() != null) {
             iconView.loadUriString(participant.getAvatarUri());
         } else {
             iconView.loadUriString(AvatarUris.getDefaultAvatarUri(getContext()));
