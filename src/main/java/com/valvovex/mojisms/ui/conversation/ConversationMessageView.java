@@ -50,6 +50,7 @@ public class ConversationMessageView extends FrameLayout implements Conversation
     private BubbleLayoutHelper layoutHelper;
     private ConversationHost host;
     private boolean quickReply;
+    private rx.Subscription selfAvatarSubscription;
 
     public ConversationMessageView(final Context context, final AttributeSet attrs) {
         super(context, attrs);
@@ -170,6 +171,10 @@ public class ConversationMessageView extends FrameLayout implements Conversation
      * default to shown.
      */
     private void updateAvatar() {
+        if (selfAvatarSubscription != null) {
+            selfAvatarSubscription.unsubscribe();
+            selfAvatarSubscription = null;
+        }
         final PrefStore prefs = PrefStore.getDefault();
         final boolean show = !quickReply && !data.isRecalled() && (data.isIncoming()
                 ? prefs.getBoolean("pref_key_show_contact_avatar_in_chat", true)
@@ -187,7 +192,7 @@ public class ConversationMessageView extends FrameLayout implements Conversation
                     data.getSenderLookupKey()), data.getSenderContactId(),
                     data.getSenderLookupKey(), data.getSenderDestination());
         } else {
-            rx.Observable.fromCallable(ConversationMessageView::loadSelfParticipant)
+            selfAvatarSubscription = rx.Observable.fromCallable(ConversationMessageView::loadSelfParticipant)
                     .compose(SchedulerProvider.applySchedulers())
                     .subscribe(this::bindSelfAvatar,
                             e -> timber.log.Timber.e(e, "load self avatar failed"));
