@@ -82,17 +82,17 @@ public class EmojiTagUtils {
             // Prefixes are tried in the same order as in getEmojiIndex, so both methods pick the
             // same prefix.
             if(content.startsWith(removePrefix1)){
-                content = content.substring(removePrefix1.length(),content.length()- 1);
+                content = content.substring(removePrefix1.length(),Math.max(removePrefix1.length(), content.length()- 1));
             } else if (content.startsWith(removePrefix2)){
-                content = content.substring(removePrefix2.length(),content.length()- 1);
+                content = content.substring(removePrefix2.length(),Math.max(removePrefix2.length(), content.length()- 1));
             } else if (content.startsWith(removePrefix3)){
-                content = content.substring(removePrefix3.length(),content.length()- 1);
+                content = content.substring(removePrefix3.length(),Math.max(removePrefix3.length(), content.length()- 1));
             } else if (content.startsWith(removePrefix4)){
-                content = content.substring(removePrefix4.length(),content.length()- 1);
+                content = content.substring(removePrefix4.length(),Math.max(removePrefix4.length(), content.length()- 1));
             } else if (content.startsWith(removePrefix5)){
-                content = content.substring(removePrefix5.length(),content.length()- 1);
+                content = content.substring(removePrefix5.length(),Math.max(removePrefix5.length(), content.length()- 1));
             } else if (content.startsWith(removePrefix6)){
-                content = content.substring(removePrefix6.length(),content.length()- 1);
+                content = content.substring(removePrefix6.length(),Math.max(removePrefix6.length(), content.length()- 1));
             }
         }
         return content;
