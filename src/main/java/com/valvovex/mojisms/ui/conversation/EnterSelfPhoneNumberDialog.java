@@ -21,17 +21,25 @@ public class EnterSelfPhoneNumberDialog extends DialogFragment {
      */
     private int subscriptionId;
 
+    private static final String KEY_SUBSCRIPTION_ID = "subscription_id";
+
     private EditText phoneNumberInput;
 
     public static EnterSelfPhoneNumberDialog newInstance(int subscriptionId) {
         EnterSelfPhoneNumberDialog dialog= new EnterSelfPhoneNumberDialog();
         dialog.subscriptionId = subscriptionId;
+        final Bundle args = new Bundle();
+        args.putInt(KEY_SUBSCRIPTION_ID, subscriptionId);
+        dialog.setArguments(args);
         return dialog;
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final Activity activity = getActivity();
+        if (getArguments() != null) {
+            subscriptionId = getArguments().getInt(KEY_SUBSCRIPTION_ID, subscriptionId);
+        }
         phoneNumberInput = (EditText) LayoutInflater.from(activity).inflate(R.layout.e5, null, false);
 
 
