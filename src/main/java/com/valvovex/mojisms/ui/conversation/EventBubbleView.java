@@ -101,12 +101,12 @@ public class EventBubbleView extends LinearLayout {
         ButterKnife.bind(this);
     }
 
-    @OnClick
+    @OnClick({R.id.a5p, R.id.a5s})
     public void onBigViewMoreClick(View v) {
         EventDetailActivity.start(getContext(), getActivityEntity());
     }
 
-    @OnClick
+    @OnClick(R.id.a5r)
     public void onJoinInClick(View v) {
         String title = getContext().getString(R.string.md);
         new MojiDialog().withContext(getContext())
