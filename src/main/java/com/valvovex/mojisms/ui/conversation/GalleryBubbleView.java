@@ -121,7 +121,7 @@ public class GalleryBubbleView extends FrameLayout {
             ImageData imageData = items.get(position);
             // calculate ratio
             try {
-                // If the stream cannot be opened, the thumbnail is not updated for this position.
+                // If the stream cannot be opened, the thumbnail falls back to square for this position.
                 // The filter, margin and listeners below are still set.
                 InputStream is = getContext().getContentResolver().openInputStream(imageData.getContentUri());
                 BitmapFactory.Options options = new BitmapFactory.Options();
@@ -149,6 +149,9 @@ public class GalleryBubbleView extends FrameLayout {
                 is.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                KeyedImage keyedImage = new KeyedImage(imageData, thumbnailHeight, thumbnailHeight, true);
+                holder.thumbnail.setFallbackSize(thumbnailHeight, thumbnailHeight);
+                holder.thumbnail.setImageDescriptor(keyedImage);
             } catch (IOException e) {
                 e.printStackTrace();
             }
