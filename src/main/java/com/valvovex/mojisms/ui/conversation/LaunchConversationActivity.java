@@ -28,6 +28,7 @@ public class LaunchConversationActivity extends Activity
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
+            finish();
             return;
         }
         final Intent intent = getIntent();
