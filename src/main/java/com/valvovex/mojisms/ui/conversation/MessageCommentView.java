@@ -193,7 +193,7 @@ public class MessageCommentView extends RelativeLayout {
             } else {
                 // Otherwise we've effectively decided on the currently committed emoji, so commit
                 // at end of animation.
-                commitOnEnd = true;
+                commitOnEnd = selectedIndex != -1;
                 // This shrinks the current pick, and the pick animation's end then commits
                 // committedIndex. When both indexes are -1 the call does nothing, so nothing is
                 // committed.
