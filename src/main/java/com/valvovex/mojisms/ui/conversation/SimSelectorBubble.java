@@ -47,7 +47,9 @@ abstract class SimSelectorBubble extends Decoder {
         // ready is true, which only setData sets.
         ensureSelector();
 
-        selector.setSims(data);
+        if (data != null) {
+            selector.setSims(data);
+        }
 
         // Selection requests are deferred until there is at least one option to show. Null or
         // empty data keeps them deferred.
