@@ -4,9 +4,12 @@ import static com.valvovex.mojisms.messaging.ReceiveSmsTest.await;
 import static com.valvovex.mojisms.messaging.ReceiveSmsTest.awaitRow;
 import static com.valvovex.mojisms.messaging.ReceiveSmsTest.deliverSms;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -15,6 +18,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.EditText;
 
 import com.valvovex.mojisms.AppTestSupport;
 import com.valvovex.mojisms.BugleApplication;
@@ -29,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
 
@@ -80,6 +86,40 @@ public class ConversationSettingsTest {
                 shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(id, awaitRow("SELECT conversation_id FROM parts WHERE text=?",
                 "Claim it now")[0]);
+    }
+
+    @Test
+    public void cancelledSignatureIsNotSavedByALaterDialog() {
+        final BugleApplication app = AppTestSupport.grantedApp();
+        deliverSms(app, "+15556660004", "See you");
+        final String id = awaitRow("SELECT conversation_id FROM parts WHERE text=?",
+                "See you")[0];
+        final Activity settings = Robolectric.buildActivity(ConversationSettingActivity.class,
+                new Intent(app, ConversationSettingActivity.class)
+                        .putExtra("conversation_id", id)).setup().get();
+        final RecyclerView recipients = (RecyclerView) settings.findViewById(R.id.fd);
+        await(() -> recipients.getAdapter() != null);
+
+        // Turned on without a signature: the dialog asks for one, the user types and cancels.
+        final CompoundButton signatureSwitch = (CompoundButton) settings.findViewById(R.id.gr);
+        signatureSwitch.setChecked(true);
+        ShadowLooper.idleMainLooper();
+        final Dialog first = ShadowDialog.getLatestDialog();
+        ((EditText) first.findViewById(R.id.po)).setText("Cheers, Ann");
+        first.findViewById(R.id.pf).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(signatureSwitch.isChecked());
+
+        // The dialog opened again and confirmed untouched saves nothing.
+        settings.findViewById(R.id.gq).performClick();
+        ShadowLooper.idleMainLooper();
+        final Dialog second = ShadowDialog.getLatestDialog();
+        assertNotSame(first, second);
+        second.findViewById(R.id.pg).performClick();
+        settings.findViewById(R.id.gb).performClick();
+        ShadowLooper.idleMainLooper();
+        awaitRow("SELECT _id FROM conversations WHERE _id=? AND sticky=1 "
+                + "AND signature_info IS NULL", id);
     }
 
     @Test

@@ -214,9 +214,9 @@ public class PeopleAndOptionsFragment extends MojiFragment implements ActivityRe
 				new ConversationLoader.ConversationLoaderCallback() {
 					@Override
 					public void onCursorLoaded(final ConversationLoader loader, final Cursor cursor) {
-						// The query is for one conversation, so a cursor must hold exactly one
-						// row; null is allowed.
-						Preconditions.checkArgument(cursor == null || cursor.getCount() == 1);
+						// The query is for one conversation, so a cursor holds at most one row;
+						// null is allowed.
+						Preconditions.checkArgument(cursor == null || cursor.getCount() <= 1);
 						settingsLoader.set(loader);
 					}
 

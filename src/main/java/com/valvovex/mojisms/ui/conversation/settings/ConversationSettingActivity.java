@@ -155,7 +155,7 @@ public class ConversationSettingActivity extends BackableActivity implements Com
             @Override
             public void onCursorLoaded(ConversationLoader conversationLoader, Cursor cursor) {
                 // The conversation query yields at most one row; any other count fails here.
-                Preconditions.checkArgument(cursor == null || cursor.getCount() == 1);
+                Preconditions.checkArgument(cursor == null || cursor.getCount() <= 1);
                 loader.attach(conversationLoader);
             }
 
@@ -249,6 +249,9 @@ public class ConversationSettingActivity extends BackableActivity implements Com
                 break;
             case R.id.gp:
                 //分享会话联系人（vCard格式）
+                if (recipientAdapter == null) {
+                    break;
+                }
                 String id = recipientAdapter.getRecipients().get(0).getLookupKey();
                 Attachment attachment = Attachment.fromUri("text/x-vCard",
                     Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_VCARD_URI, id));
@@ -441,11 +444,12 @@ public class ConversationSettingActivity extends BackableActivity implements Com
 
     void onSignatureCancelled(MojiDialog mojiDialog, View v) {
         mojiDialog.dismiss();
-        // Cancelling with no text undoes the check that opened the dialog. Unchecking fires the
-        // listener, which stores the flag as off.
-        if (TextUtils.isEmpty(pendingSignature)) {
-            mSignatureSwitch.setChecked(!TextUtils.isEmpty(pendingSignature));
+        // Cancelling with no saved signature undoes the check that opened the dialog. Unchecking
+        // fires the listener, which stores the flag as off.
+        if (TextUtils.isEmpty(signature)) {
+            mSignatureSwitch.setChecked(false);
         }
+        pendingSignature = null;
     }
 
     @Override
