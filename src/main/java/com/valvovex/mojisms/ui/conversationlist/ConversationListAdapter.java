@@ -65,7 +65,7 @@ public class ConversationListAdapter extends CursorRecyclerAdapter {
             View headerView = LayoutInflater.from(context).inflate(R.layout.cw, parent, false);
             viewHolder = new WeatherHeaderViewHolder(headerView);
         } else {
-            ConversationListItemView headerView = (ConversationListItemView) LayoutInflater.from(context).inflate(R.layout.cu, null);
+            ConversationListItemView headerView = (ConversationListItemView) LayoutInflater.from(context).inflate(R.layout.cu, parent, false);
             headerView.setImageViewDelayLoader(imageViewDelayLoader);
             viewHolder = new ConversationViewHolder(headerView);
         }
@@ -149,6 +149,7 @@ public class ConversationListAdapter extends CursorRecyclerAdapter {
         Handler handler = new Handler();
         boolean newsLoading = true;
         View currentView;
+        rx.subscriptions.CompositeSubscription subscriptions;
 
         /**
          * The flipper starts with only the weather view. News views are added once the first news
@@ -177,11 +178,17 @@ public class ConversationListAdapter extends CursorRecyclerAdapter {
             flipper.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
+                    if (subscriptions.isUnsubscribed()) {
+                        subscriptions = new rx.subscriptions.CompositeSubscription();
+                        loadWeather();
+                        loadNews(0);
+                    }
                 }
 
                 @Override
                 public void onViewDetachedFromWindow(View v) {
                     cancelFlipCallbacks();
+                    subscriptions.unsubscribe();
                 }
             });
 
@@ -242,7 +249,7 @@ public class ConversationListAdapter extends CursorRecyclerAdapter {
 
                 // Null and empty results are filtered out, so showNews always gets at least one
                 // item.
-                HubiiApi.getInstance().fetchNews(HubiiApi.CATEGORY_NEWS, pageSize, offset, firstLoad)
+                rx.Subscription newsSub = HubiiApi.getInstance().fetchNews(HubiiApi.CATEGORY_NEWS, pageSize, offset, firstLoad)
                         .subscribeOn(rx.schedulers.Schedulers.io())
                         .map(this::buildNewsItems)
                         .filter(newsItems -> newsItems != null && !newsItems.isEmpty())
@@ -251,6 +258,7 @@ public class ConversationListAdapter extends CursorRecyclerAdapter {
                                 throwable -> {
                                     // errors are ignored
                                 });
+                subscriptions.add(newsSub);
             }
         }
 
