@@ -60,10 +60,14 @@ public class ForwardMessageActivity extends BackableActivity implements Conversa
 
         draftData = intent.getParcelableExtra("draft_data");
 
-        conversationListFragment = ConversationListFragment.newInstance(true, mode);
-        // The fragment is added under R.id.fy. onAttachFragment then hands it this activity as
-        // host.
-        getFragmentManager().beginTransaction().add(R.id.fy, conversationListFragment).commit();
+        if (savedInstanceState == null) {
+            conversationListFragment = ConversationListFragment.newInstance(true, mode);
+            // The fragment is added under R.id.fy. onAttachFragment then hands it this activity as
+            // host.
+            getFragmentManager().beginTransaction().add(R.id.fy, conversationListFragment).commit();
+        } else {
+            conversationListFragment = (ConversationListFragment) getFragmentManager().findFragmentById(R.id.fy);
+        }
 
         bottomBar = findViewById(R.id.gx);
         Preconditions.checkNotNull(bottomBar);
