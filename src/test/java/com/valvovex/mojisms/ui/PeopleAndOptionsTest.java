@@ -75,6 +75,50 @@ public class PeopleAndOptionsTest {
         waitFor(() -> "0".equals(notificationEnabled(conversationId)));
     }
 
+    @Test
+    public void stickOnTopIsStoredWithoutTouchingVibrate() throws Exception {
+        MainHubTest.startApp();
+        final String conversationId = ConversationDao.getOrCreateConversation(
+                DataManager.getInstance().getDatabase(), null, false,
+                Participant.fromDestination("+15551234567"));
+        final ConversationActivity conversation = Robolectric.buildActivity(ConversationActivity.class,
+                Navigator.get().createConversationIntent(RuntimeEnvironment.getApplication(),
+                        conversationId, null, false)).setup().get();
+        ShadowLooper.idleMainLooper();
+        shadowOf(conversation).clickMenuItem(3);
+        final PeopleAndOptionsActivity screen = Robolectric.buildActivity(PeopleAndOptionsActivity.class,
+                shadowOf(conversation).getNextStartedActivity()).setup().get();
+        final TextView name = (TextView) screen.findViewById(R.id.m6);
+        waitFor(() -> name.getText().length() > 0);
+        final String vibrate = column("SELECT notification_vibration FROM conversations WHERE _id=?",
+                conversationId);
+
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        // ButterKnife's click gate is shared; a click at the end of the case before may leave it
+        // shut, as its reopening was still queued on that case's looper.
+        final java.lang.reflect.Field gate =
+                butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        gate.setAccessible(true);
+        gate.set(null, true);
+
+        screen.findViewById(R.id.a2a).performClick();
+        waitFor(() -> "1".equals(column("SELECT p.favorite FROM participants p"
+                + " JOIN conversation_participants cp ON cp.participant_id=p._id"
+                + " WHERE cp.conversation_id=?", conversationId)));
+        assertEquals(vibrate, column("SELECT notification_vibration FROM conversations WHERE _id=?",
+                conversationId));
+    }
+
+    private static String column(final String sql, final String conversationId) {
+        try (Cursor c = DataManager.getInstance().getDatabase().rawQuery(sql,
+                new String[] {conversationId})) {
+            return c.moveToFirst() ? c.getString(0) : null;
+        }
+    }
+
     private static String notificationEnabled(final String conversationId) {
         try (Cursor c = DataManager.getInstance().getDatabase().rawQuery(
                 "SELECT notification_enabled FROM conversations WHERE _id=?",

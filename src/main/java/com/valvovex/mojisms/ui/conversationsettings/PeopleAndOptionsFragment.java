@@ -353,6 +353,9 @@ public class PeopleAndOptionsFragment extends MojiFragment implements ActivityRe
 
 			case R.id.me:
 
+				if (this.participant == null) {
+					break;
+				}
 				// An already blocked participant is unblocked at once, without asking.
 				if (this.participant.isBlocked()) {
 					settingsLoader.get().setBlocked(settingsLoader, false);
@@ -409,7 +412,7 @@ public class PeopleAndOptionsFragment extends MojiFragment implements ActivityRe
 			}
 			case R.id.a2a: {
 				mStickOnTopSwitch.setChecked(!mStickOnTopSwitch.isChecked());
-				settingsLoader.get().setVibrate(settingsLoader, mStickOnTopSwitch.isChecked());
+				settingsLoader.get().setFavorite(settingsLoader, mStickOnTopSwitch.isChecked());
 				break;
 			}
 
