@@ -44,9 +44,11 @@ public class PeopleOptionsItemView extends LinearLayout {
 		setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(final View v) {
-				// Asks for the opposite of the loaded state. The listener must be set before the
-				// first click.
-				listener.onToggle(item, !item.getLoaded());
+				// Asks for the opposite of the loaded state. Clicks before a listener is set are
+				// ignored.
+				if (listener != null) {
+					listener.onToggle(item, !item.getLoaded());
+				}
 			}
 		});
 	}
