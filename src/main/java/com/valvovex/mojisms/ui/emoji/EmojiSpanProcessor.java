@@ -187,7 +187,7 @@ public class EmojiSpanProcessor {
                     }
                 }
 
-                // Looks ahead for U+FE0F and U+20E3; the span does not cover them.
+                // Looks ahead for U+FE0F and U+20E3; the span covers them too.
                 if (i + unicodeLen < length) {
                     int next = Character.codePointAt(spannable, i + unicodeLen);
                     if (next == '\uFE0F') {
@@ -196,11 +196,12 @@ public class EmojiSpanProcessor {
                         if (i + unicodeLen + selectorLen < length) {
                             int keycap = Character.codePointAt(spannable, selectorLen + (i + unicodeLen));
                             if (keycap == '\u20E3') {
-                                Character.charCount(keycap);
+                                selectorLen += Character.charCount(keycap);
                             }
                         }
+                        unicodeLen += selectorLen;
                     } else if (next == '\u20E3') {
-                        Character.charCount(next);
+                        unicodeLen += Character.charCount(next);
                     }
                 }
             }
