@@ -92,6 +92,8 @@ public class EmojiView extends LinearLayout implements ViewPager.OnPageChangeLis
 
         Context context = getContext();
         List<EmojiGroup> children = emojiGroups.get(1).sub();
+        emojiGroups.remove(1);
+        emojiGroups.addAll(children);
         pageViews = new ArrayList<View>(children.size());
         Timber.d("emojiGroups size %s", children.size());
         recentPage = new RecentEmojiLayout(context);
