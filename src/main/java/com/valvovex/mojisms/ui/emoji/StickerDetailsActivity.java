@@ -90,6 +90,7 @@ public class StickerDetailsActivity extends BackableActivity implements View.OnC
                                 public void logError(Throwable error) {
                                     super.logError(error);
                                     timber.log.Timber.e(error, "getStickerDetails failed");
+                                    progressBar.setVisibility(View.GONE);
                                 }
                             });
         }
@@ -178,6 +179,7 @@ public class StickerDetailsActivity extends BackableActivity implements View.OnC
             } catch (Exception e) {
                 e.printStackTrace();
                 timber.log.Timber.d("decompress zip failed %s", e);
+                zipFile.delete();
                 progressBar.setVisibility(View.GONE);
             }
         }
@@ -413,7 +415,8 @@ public class StickerDetailsActivity extends BackableActivity implements View.OnC
 
                 rx.Observable.fromCallable(this::markPackageAdded)
                         .compose(SchedulerProvider.applySchedulers(this))
-                        .subscribe(record -> onPackageAdded(v, record));
+                        .subscribe(record -> onPackageAdded(v, record),
+                                error -> timber.log.Timber.e(error, "markPackageAdded failed"));
         }
     }
 
@@ -438,6 +441,7 @@ public class StickerDetailsActivity extends BackableActivity implements View.OnC
 
         progressBar.setVisibility(View.GONE);
         setAddButtonState(addButton, 3);
+        addButton.setOnClickListener(null);
 
         notifyStickerUpdated();
     }
