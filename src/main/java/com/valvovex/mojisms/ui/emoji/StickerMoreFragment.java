@@ -137,8 +137,14 @@ public class StickerMoreFragment extends MojiFragment implements OnLoadMoreListe
                         } else {
                             // The items are added to the list the adapter already holds, which is
                             // the first page's list, and then the whole grid is rebound.
-                            adapter.appendPackages(dataList);
-                            adapter.notifyDataSetChanged();
+                            if (adapter == null) {
+                                adapter = new StickerPackageAdapter();
+                                adapter.setPackages(dataList);
+                                recyclerView.setAdapter(adapter);
+                            } else {
+                                adapter.appendPackages(dataList);
+                                adapter.notifyDataSetChanged();
+                            }
                             // For example, an offset of 30 plus a page of 20 gives 50.
                             offset += dataList.size();
                         }
