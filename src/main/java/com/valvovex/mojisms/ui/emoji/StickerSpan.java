@@ -8,6 +8,7 @@ import android.text.style.DynamicDrawableSpan;
 import com.valvovex.mojisms.R;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -36,15 +37,23 @@ final class StickerSpan extends DynamicDrawableSpan {
         if (drawable == null) {
             try {
                 InputStream is = context.getContentResolver().openInputStream(uri);
-                drawable = Drawable.createFromStream(is, null);
-                drawable.setBounds(0, 0, width, height);
+                try {
+                    drawable = Drawable.createFromStream(is, null);
+                } finally {
+                    try {
+                        is.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             } catch (FileNotFoundException e) {
-                // If the file cannot be opened, R.drawable.q2 is used instead. Only
+                // If the file cannot be opened or decoded, R.drawable.q2 is used instead. Only
                 // FileNotFoundException is handled here.
-                drawable = context.getResources().getDrawable(R.drawable.q2);
                 timber.log.Timber.d(e, "get drawable failed");
             }
-
+            if (drawable == null) {
+                drawable = context.getResources().getDrawable(R.drawable.q2);
+            }
+            drawable.setBounds(0, 0, width, height);
         }
         return drawable;
     }
