@@ -76,7 +76,7 @@ public class CreateEventActivity extends BackableActivity implements View.OnClic
         public void onDateTimeSet(Date date) {
             eventTime = date.getTime();
             // For display only; eventTime keeps the exact value.
-            SimpleDateFormat formatter = new SimpleDateFormat("MMM dd, yyyy hh:mm ", Locale.getDefault());
+            SimpleDateFormat formatter = new SimpleDateFormat("MMM dd, yyyy hh:mm a", Locale.getDefault());
             String stringDate = formatter.format(date);
             dateView.setText(stringDate);
             dateSelected = true;
