@@ -43,7 +43,9 @@ import com.valvovex.mojisms.util.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -59,6 +61,8 @@ public class EventDetailActivity extends BackableActivity implements View.OnClic
     private EventEntity event;
 
     private GoogleMap googleMap;
+
+    private Subscription mLoadSubscription;
 
     @BindView(R.id.qk)
     ViewGroup mRootView;
@@ -121,6 +125,14 @@ public class EventDetailActivity extends BackableActivity implements View.OnClic
         Analytics.getInstance().trackPageEnd(getClass().getName());
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mLoadSubscription != null) {
+            mLoadSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     private void initMap() {
         TouchableSupportMapFragment mapFragment = (TouchableSupportMapFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.qq);
@@ -157,6 +169,7 @@ public class EventDetailActivity extends BackableActivity implements View.OnClic
         DataRepository repo = DataRepository.getInstance();
         // Local copy first, so the server result can be written over it and saved.
         event = repo.getActivityByUrl(url);
+        final boolean hasLocalCopy = event != null;
         // An invitee who has not answered has no local copy yet; the server's result fills one.
         if (event == null) {
             event = new EventEntity();
@@ -169,9 +182,18 @@ public class EventDetailActivity extends BackableActivity implements View.OnClic
         dialog.show();
         // Fetches on the io scheduler and delivers on the main thread; the dialog is dismissed on
         // success and on error alike.
-        MojismsApiClient.getInstance().getActivityByUrl(url).subscribeOn(Schedulers.io())
+        mLoadSubscription = MojismsApiClient.getInstance().getActivityByUrl(url).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).doOnTerminate(DismissProgressAction.create(dialog))
-                .subscribe(BindApiResultAction.create(this, repo), ErrorLogAction.getInstance(), CompletionAction.getInstance());
+                .doOnUnsubscribe(DismissProgressAction.create(dialog))
+                .subscribe(BindApiResultAction.create(this, repo), new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable e) {
+                        logLoadError(e);
+                        if (hasLocalCopy) {
+                            refreshViews();
+                        }
+                    }
+                }, CompletionAction.getInstance());
     }
 
     void onEventLoaded(DataRepository dataRepository, ApiResult<ActivityInfo> result) {
