@@ -22,7 +22,7 @@ final class DismissSubscriptionListener implements DialogInterface.OnDismissList
    * Runs on every dismissal, including those done by the result and error callbacks.
    */
   @Override public void onDismiss(DialogInterface dialogInterface) {
-    if (subscription != null && subscription.isUnsubscribed()) {
+    if (subscription != null && !subscription.isUnsubscribed()) {
       subscription.unsubscribe();
     }
   }
