@@ -22,6 +22,7 @@ import rx.Subscription;
 public class FeedbackActivity extends BackableActivity {
     private EditText contentInput;
     private EditText contactInput;
+    private Subscription submitSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,6 +45,15 @@ public class FeedbackActivity extends BackableActivity {
     protected void onPause() {
         super.onPause();
         Analytics.getInstance().onPageEnd(getClass().getName());
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (submitSubscription != null) {
+            submitSubscription.unsubscribe();
+            submitSubscription = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -96,6 +106,7 @@ public class FeedbackActivity extends BackableActivity {
                 .subscribe(SubmitResultAction.create(this, dialog), SubmitErrorAction.create(dialog));
         // Set after subscribing, because the listener needs the returned subscription.
         dialog.setOnDismissListener(DismissSubscriptionListener.create(subscription));
+        submitSubscription = subscription;
     }
 
     /**
