@@ -141,6 +141,9 @@ public class VerifySmsCodeFragment extends MojiFragment {
 		super.onStart();
 		// Resumes the countdown from its current value; onStop removes the pending tick.
 		tickCountdown();
+		if (smsListener != null) {
+			cn.smssdk.SMSSDK.registerEventHandler(smsListener);
+		}
 	}
 
 	/**
@@ -244,6 +247,9 @@ public class VerifySmsCodeFragment extends MojiFragment {
 				}
 				// Unregisters itself, so each request handles only one result.
 				cn.smssdk.SMSSDK.unregisterEventHandler(this);
+				if (smsListener == this) {
+					smsListener = null;
+				}
 
 				timber.log.Timber.d("result=%d", result);
 				switch (result) {
