@@ -408,7 +408,7 @@ public class MainActivity extends MojiActivity implements ConversationListFragme
                     }
                 } else {
                     int selectedColor = ThemeManager.getInstance().getMainTabsIconSelectedColor();
-                    tabMap.get(id).tabView.setTextColor(selectedColor);
+                    tabMap.get(id).tabView.setTextColor(ThemeManager.getInstance().getMainTabsTextSelectedColor());
                     Drawable d = selectedTab.tabView.getCompoundDrawables()[1];
                     if (d != null) {
                         d.setColorFilter(selectedColor, PorterDuff.Mode.SRC_ATOP);
@@ -647,6 +647,7 @@ public class MainActivity extends MojiActivity implements ConversationListFragme
         int arcMenuHeight = arcMenu.getHeight();
         ObjectAnimator arcMenuTranslateY = ObjectAnimator.ofFloat(arcMenu, View.TRANSLATION_Y, arcMenuHeight, 0);
         ValueAnimator translateAnimator = ValueAnimator.ofInt(0, translateHeight);
+        animatorSet = new AnimatorSet();
         animatorSet.setDuration(250);
         animatorSet.setInterpolator(new DecelerateInterpolator());
         animatorSet.playTogether(translateAnimator, arcMenuTranslateY);
@@ -681,6 +682,7 @@ public class MainActivity extends MojiActivity implements ConversationListFragme
         ObjectAnimator animator1 = ObjectAnimator.ofFloat(arcMenu, View.TRANSLATION_Y, 0, arcMenuHeight);
 
         ValueAnimator animator = ValueAnimator.ofInt(0, translateHeight);
+        animatorSet = new AnimatorSet();
         animatorSet.setDuration(250);
         animatorSet.setInterpolator(new DecelerateInterpolator());
         animatorSet.playTogether(animator, animator1);
