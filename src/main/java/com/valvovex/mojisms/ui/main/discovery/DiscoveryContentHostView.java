@@ -137,7 +137,7 @@ public class DiscoveryContentHostView extends LinearLayout {
     // Slide from the current y to one full height above, over 100 ms and accelerating, then
     // collapse.
     Animation anim = new TranslateAnimation(0, 0,
-      weatherView.getY(), -weatherParams.height);
+      0, -weatherParams.height);
     anim.setInterpolator(new AccelerateInterpolator());
     anim.setDuration(100);
     weatherView.startAnimation(anim);
