@@ -82,7 +82,10 @@ public class NewsFragment extends MojiFragment implements com.aspsine.swipetoloa
     // Only a fresh fragment starts in the refreshing state. Restored items go through onNewsLoaded
     // as page 0, which replaces the list.
     if (savedNewsItems == null) swipeLayout.setRefreshing(true);
-    else onNewsLoaded(0, savedNewsItems);
+    else {
+      loadedCount = savedInstanceState.getInt("loadedCount", 0);
+      onNewsLoaded(0, savedNewsItems);
+    }
     return view;
   }
 
@@ -91,6 +94,7 @@ public class NewsFragment extends MojiFragment implements com.aspsine.swipetoloa
     // The cast requires getItems to return an ArrayList.
     if (newsAdapter != null) outState.putParcelableArrayList("news",
       (ArrayList<NewsItem>) newsAdapter.getItems());
+    outState.putInt("loadedCount", loadedCount);
     super.onSaveInstanceState(outState);
   }
 
@@ -139,8 +143,9 @@ public class NewsFragment extends MojiFragment implements com.aspsine.swipetoloa
       emptyText.setVisibility(View.VISIBLE);
       emptyText.setText(R.string.su);
       emptyView.setVisibility(View.GONE);
-      swipeLayout.setRefreshing(false);
     }
+    swipeLayout.setLoadingMore(false);
+    swipeLayout.setRefreshing(false);
   }
 
   void onNewsLoaded(int page, List<NewsItem> newsItems) {
@@ -163,6 +168,7 @@ public class NewsFragment extends MojiFragment implements com.aspsine.swipetoloa
   @Override public void onRefresh() {
     // Restart from offset 0 so the result replaces the current list.
     loadedCount = 0;
+    hasMore = true;
     loadNews(loadedCount);
   }
 
