@@ -92,6 +92,7 @@ public class BubbleListActivity extends BackableActivity {
 
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.rv));
+        progressDialog.show();
 
         // On the first load the adapter has no items, so the offset is 0.
         MojismsApiClient.getInstance()
@@ -234,7 +235,11 @@ public class BubbleListActivity extends BackableActivity {
         }
 
         void appendData(List<BubbleData> items) {
-            // Requires setData to have stored a list first. Otherwise items is null.
+            // When setData has not stored a list yet, the page is stored through setData instead.
+            if (this.items == null) {
+                setData(items);
+                return;
+            }
             int start = this.items.size();
             this.items.addAll(items);
             notifyItemRangeInserted(start, items.size());
