@@ -44,7 +44,7 @@ public class BubbleVH extends RecyclerView.ViewHolder {
     }
 
     /**
-     * The file URI is attached only after loadNinePatch has recorded a downloaded file.
+     * The file URI is attached only after the download for the bound bubble has been delivered.
      */
     void onBubbleClick(View view) {
         BubbleInfo info = new BubbleInfo(data);
@@ -62,6 +62,7 @@ public class BubbleVH extends RecyclerView.ViewHolder {
     void bind(BubbleData data, String bgColor, int layoutDirection, boolean selected) {
         // Cancel first, so a download started for earlier data cannot paint this cell.
         cancelPendingLoad();
+        cachedFile = null;
         this.data = data;
         mBubbleContainerBg.setBackgroundResource(layoutDirection);
         // Clears any recycled text and background while the new image loads.
@@ -80,20 +81,32 @@ public class BubbleVH extends RecyclerView.ViewHolder {
         } else {
             // The formatted color must parse, or binding throws.
             mBubbleTv.setTextColor(Color.parseColor(data.getFormattedTextColor()));
+            final File[] loaded = new File[1];
             subscription = ImageFileFetcher.downloadFile(data.bubbleUrl)
                     .subscribeOn(rx.schedulers.Schedulers.io())
+                    .doOnNext(new rx.functions.Action1<File>() {
+                        @Override
+                        public void call(File file) {
+                            loaded[0] = file;
+                        }
+                    })
                     .map(BubbleVHFileMapper.create(this))
                     .compose(SchedulerProvider.applySchedulers())
+                    .doOnNext(new rx.functions.Action1<NinePatchDrawable>() {
+                        @Override
+                        public void call(NinePatchDrawable drawable) {
+                            cachedFile = loaded[0];
+                        }
+                    })
                     .subscribe(BubbleVHDrawableConsumer.create(this, bgColor),
                             BubbleVHErrorConsumer.create(this));
         }
     }
 
     /**
-     * Records the file so a later click can hand it to the preview.
+     * Builds the nine-patch from the downloaded file.
      */
     NinePatchDrawable loadNinePatch(File file) {
-        cachedFile = file;
         return BitmapUtils.createNinePatch(file, false, true);
     }
 
