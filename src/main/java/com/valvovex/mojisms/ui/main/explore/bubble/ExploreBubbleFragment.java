@@ -278,10 +278,10 @@ public class ExploreBubbleFragment extends MojiFragment {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             // Example: position 9 gives category 1 and bubbleIndex (8 % 7) − 1 = 0. For position
-            // 0, (0 − 1) / 7 is 0 because integer division truncates toward zero, so the header
-            // also looks up category 0.
+            // 0, (0 − 1) / 7 is 0 because integer division truncates toward zero, but the header
+            // looks up no category.
             int categoryIndex = (position - 1) / 7;
-            BubbleCategoryAndBubbleListData categoryAndBubbleList = pageData.list.get(categoryIndex);
+            BubbleCategoryAndBubbleListData categoryAndBubbleList = position == 0 ? null : pageData.list.get(categoryIndex);
             if (holder instanceof HeaderVH) {
                 HeaderVH headerVH = (HeaderVH) holder;
                 headerVH.bindCategories(pageData.headers);
