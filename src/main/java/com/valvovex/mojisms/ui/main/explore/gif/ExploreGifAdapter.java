@@ -60,7 +60,7 @@ public class ExploreGifAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     // pageData must already be set by setPageData; new items are appended to its list in place.
     int prevSize = pageData.list.size();
     pageData.list.addAll(newData.list);
-    notifyItemRangeInserted(prevSize, newData.list.size());
+    notifyItemRangeInserted(prevSize + 1, newData.list.size());
   }
 
   @Override
@@ -190,6 +190,7 @@ public class ExploreGifAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
       // The icon is requested square, at the view's current measured width.
       int thumbSize = mCategoryIcon.getMeasuredWidth();
       if (!TextUtils.isEmpty(item.category.icon)) {
+        mCategoryIcon.setVisibility(View.VISIBLE);
         mCategoryIcon.loadSized(item.category.icon, thumbSize, thumbSize);
       } else {
         mCategoryIcon.setVisibility(View.GONE);
