@@ -28,6 +28,7 @@ import com.valvovex.mojisms.ui.theme.ThemeManager;
 import com.valvovex.mojisms.util.Analytics;
 import com.valvovex.mojisms.util.SchedulerProvider;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -79,6 +80,7 @@ public class ExploreThemeFragment extends MojiFragment {
                 .compose(SchedulerProvider.applySchedulers(this))
                 .map(ThemeListExtractor.getInstance())
                 .filter(NonEmptyListCheck.getInstance())
+                .defaultIfEmpty(new ArrayList<Theme>())
                 .subscribe(ThemeListConsumer.create(ExploreThemeFragment.this), new ErrorLogger() {
                     @Override
                     public void call(Object throwable) {
