@@ -238,6 +238,7 @@ public class ThemeDetailsActivity extends BackableActivity {
             case 1:
                 loadImage(firstImage, theme.images.get(0));
                 secondImage.setVisibility(View.GONE);
+                thirdImage.setVisibility(View.GONE);
                 break;
             case 2:
                 loadImage(firstImage, theme.images.get(0));
@@ -395,6 +396,10 @@ public class ThemeDetailsActivity extends BackableActivity {
             com.google.common.io.Files.copy(new File(themeRecord.path), des);
             pluginPath = des.getAbsolutePath();
         } catch (IOException e) {
+            if (backup.exists()) {
+                des.delete();
+                backup.renameTo(des);
+            }
             timber.log.Timber.e(e, "copy theme apk into internal storage failed");
         }
         return pluginPath;
@@ -457,9 +462,15 @@ public class ThemeDetailsActivity extends BackableActivity {
             return;
         }
         File file = new File(themeRecord.path);
-        if (file.exists() && file.delete()) {
+        if (!file.exists() || file.delete()) {
             if (DataRepository.getInstance().deleteTheme(theme.id).numberOfRowsDeleted() > 0) {
-                resetTheme(true);
+                if (prefs.getInt(prefKey, 0) == themeRecord.id) {
+                    resetTheme(true);
+                } else {
+                    ToastUtils.show(R.string.p9);
+                    downloadButton.setTag(0);
+                    updateDownloadButton();
+                }
             }
             Analytics.getInstance().trackThemeDelete(theme.name);
         }
