@@ -105,9 +105,10 @@ public class ExploreBubbleFragment extends MojiFragment {
         if (itemAnimator instanceof SimpleItemAnimator) {
             ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
         }
-        // Only paging at the bottom is used, and pull-to-refresh stays off.
+        // Only paging at the bottom is used, and pull-to-refresh stays off. Load-more is switched on
+        // by the first page.
         mSwipeToLoadLayout.setRefreshEnabled(false);
-        mSwipeToLoadLayout.setLoadMoreEnabled(true);
+        mSwipeToLoadLayout.setLoadMoreEnabled(false);
         mSwipeToLoadLayout.setOnLoadMoreListener(ExploreLoadMoreListener.create(this));
 
         mProgressBar.getIndeterminateDrawable().setColorFilter(ThemeManager.getInstance().getAccentColor(), PorterDuff.Mode.SRC_ATOP);
@@ -119,9 +120,8 @@ public class ExploreBubbleFragment extends MojiFragment {
                 .subscribe(new ApiResultSubscriber<BubbleFrontPageData>() {
                     @Override
                     protected void onSuccess(BubbleFrontPageData pageData) {
-                        // A result that arrives while the fragment isn't resumed is dropped. The
-                        // adapter then keeps no data and the spinner stays visible.
-                        if (ExploreBubbleFragment.this.isResumed()) {
+                        // A result that arrives after the view is gone is dropped.
+                        if (ExploreBubbleFragment.this.getView() != null) {
                             mProgressBar.setVisibility(View.GONE);
 
                             // The response must carry at least two headers.
@@ -149,6 +149,7 @@ public class ExploreBubbleFragment extends MojiFragment {
 
                             // A first page shorter than 10 means there is nothing more, so
                             // load-more is turned off.
+                            mSwipeToLoadLayout.setLoadMoreEnabled(true);
                             if (pageData.list.size() < 10) {
                                 mSwipeToLoadLayout.setLoadMoreEnabled(false);
                             }
@@ -164,7 +165,7 @@ public class ExploreBubbleFragment extends MojiFragment {
                     @Override
                     public void logError(Throwable throwable) {
                         super.logError(throwable);
-                        // Same resumed check as in onSuccess, so there is no UI work after the
+                        // The resumed check means there is no UI work after the
                         // fragment has paused.
                         if (ExploreBubbleFragment.this.isResumed()) {
                             mProgressBar.setVisibility(View.GONE);
@@ -175,9 +176,9 @@ public class ExploreBubbleFragment extends MojiFragment {
     }
 
     final void loadMore() {
-        // The offset is the adapter's item count, list size × 7 + 1. For example, it is 71 after
-        // ten categories.
-        MojismsApiClient.getInstance().getBubbleFrontPageData(10, bubbleAdapter.getItemCount(), false)
+        // The offset is the number of categories shown, (item count − 1) / 7. For example, it is
+        // 10 after ten categories.
+        MojismsApiClient.getInstance().getBubbleFrontPageData(10, (bubbleAdapter.getItemCount() - 1) / 7, false)
                 .compose(SchedulerProvider.applySchedulers(this))
                 .doOnTerminate(ExploreStopLoadingAction.create(this))
                 .subscribe(new ApiResultSubscriber<BubbleFrontPageData>() {

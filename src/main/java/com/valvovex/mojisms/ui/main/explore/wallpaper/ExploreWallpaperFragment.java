@@ -86,10 +86,10 @@ public class ExploreWallpaperFragment extends MojiFragment {
         });
         mRecyclerView.setLayoutManager(lm);
 
-        // Only load-more is used and pull-to-refresh stays off. Load-more is switched off once a
-        // page returns fewer than 10 categories.
+        // Only load-more is used and pull-to-refresh stays off. Load-more is switched on by the
+        // first page and off once a page returns fewer than 10 categories.
         mSwipeToLoadLayout.setRefreshEnabled(false);
-        mSwipeToLoadLayout.setLoadMoreEnabled(true);
+        mSwipeToLoadLayout.setLoadMoreEnabled(false);
         mSwipeToLoadLayout.setOnLoadMoreListener(ExploreLoadMoreListener.create(this));
         mProgressBar.getIndeterminateDrawable()
                 .setColorFilter(ThemeManager.getInstance().getAccentColor(), PorterDuff.Mode.SRC_ATOP);
@@ -102,9 +102,8 @@ public class ExploreWallpaperFragment extends MojiFragment {
                 .subscribe(new ApiResultSubscriber<WallpaperFrontPageData>() {
                     @Override
                     protected void onSuccess(WallpaperFrontPageData frontPageData) {
-                        // A result that arrives when the fragment is not resumed is discarded, not
-                        // queued, so the list stays empty.
-                        if (!isResumed()) return;
+                        // A result that arrives after the view is gone is discarded.
+                        if (getView() == null) return;
 
                         // Needs at least two headers. Their ids are read before setFrontPage
                         // appends the extra all-categories entry, so both come from the server
@@ -114,6 +113,7 @@ public class ExploreWallpaperFragment extends MojiFragment {
                         adapter.setFrontPage(frontPageData);
                         // A page shorter than the 10 requested means there is nothing more to
                         // load.
+                        mSwipeToLoadLayout.setLoadMoreEnabled(true);
                         if (frontPageData.list.size() < 10) {
                             mSwipeToLoadLayout.setLoadMoreEnabled(false);
                         }
@@ -322,10 +322,10 @@ public class ExploreWallpaperFragment extends MojiFragment {
     }
 
     final void loadMore() {
-        // Next page of 10. The current item count goes as the second argument, and it includes the
-        // header row and the title rows.
+        // Next page of 10. The number of categories already shown goes as the second argument,
+        // taken from the item count without the header row and the wallpaper rows.
         MojismsApiClient.getInstance()
-                .getWallpaperFrontPageData(10, adapter.getItemCount(), false)
+                .getWallpaperFrontPageData(10, (adapter.getItemCount() - 1) / 7, false)
                 .compose(SchedulerProvider.applySchedulers(this))
                 .doOnTerminate(ExploreRefreshAction.create(this))
                 .subscribe(new ApiResultSubscriber<WallpaperFrontPageData>() {
