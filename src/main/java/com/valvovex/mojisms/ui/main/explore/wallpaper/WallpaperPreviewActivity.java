@@ -26,6 +26,7 @@ import com.valvovex.mojisms.util.ToastUtils;
 import com.valvovex.mojisms.util.WallpaperHelper;
 
 import rx.Observable;
+import rx.functions.Action1;
 import timber.log.Timber;
 
 /**
@@ -82,7 +83,12 @@ public class WallpaperPreviewActivity extends MojiActivity {
 		// previewed and applied.
 		Observable.fromCallable(WallpaperPreviewLoadCallable.create(this))
 				.compose(SchedulerProvider.applySchedulers(this))
-				.subscribe(WallpaperPreviewUrlAction.create(this));
+				.subscribe(WallpaperPreviewUrlAction.create(this), new Action1<Throwable>() {
+					@Override
+					public void call(Throwable throwable) {
+						Timber.e(throwable, "save wallpaper failed");
+					}
+				});
 	}
 
 	String resolveWallpaperPath() throws Exception {
