@@ -85,7 +85,7 @@ public class MainConversationListFragment extends ConversationListFragment {
             // then we always show the theme picker
             shouldShowTheme = true;
         }
-        if (shouldShowTheme) {
+        if (shouldShowTheme && !themePickerShown) {
             // Set before the picker opens, and cleared when the follow-up dialog is dismissed.
             themePickerShown = true;
             ThemeManager.getInstance().showColorPickerWithCallback(getActivity(), ThemePickerCallback.create(this, prefs));
