@@ -94,6 +94,7 @@ public class MediaPhotoViewController  extends com.android.ex.photo.PhotoViewCon
                     addCurrentImage();
                 }else {
                     selectedImages.remove(getCurrentUri());
+                    updateSelectionText();
                 }
                 selectCheckBox.setChecked(isImageSelected(mCurrentPhotoUri));
             }
@@ -124,7 +125,11 @@ public class MediaPhotoViewController  extends com.android.ex.photo.PhotoViewCon
     }
 
     protected void addCurrentImage() {
-        ImageData currentImage = new ImageData("image/*", Uri.parse(getCurrentUri()), -1, -1);
+        String currentUri = getCurrentUri();
+        if (currentUri == null) {
+            return;
+        }
+        ImageData currentImage = new ImageData("image/*", Uri.parse(currentUri), -1, -1);
         selectedImages.put(currentImage.getUri().toString(), currentImage);
         updateSelectionText();
     }
