@@ -65,15 +65,15 @@ public class PhotoBitmapLoader extends AsyncTaskLoader<com.android.ex.photo.load
         //Try synchronous load
         LoadedMedia dataModel = (LoadedMedia) MediaCache.getInstance().loadSync(request);
 
-        // A miss also releases any media held from an earlier load, so no old drawable outlives
-        // it.
+        // A miss also releases any media held from an earlier load. The shown drawable is left to
+        // the main thread.
         if(dataModel != null) {
             setDataModel(dataModel);
             res.status = 0;
             res.drawable = this.dataModel.getDrawable(context.getResources());
             return res;
         } else {
-            releaseResources();
+            releaseDataModel();
             res.status = 1;
             return res;
         }
@@ -89,6 +89,9 @@ public class PhotoBitmapLoader extends AsyncTaskLoader<com.android.ex.photo.load
             destroyDrawable(resultDrawable);
         } else {
             // Kept even while stopped, so e() can deliver it again later without a new load.
+            if (this.drawable != resultDrawable) {
+                destroyDrawable(this.drawable);
+            }
             this.drawable = resultDrawable;
 
             if (isStarted()) {
@@ -171,9 +174,9 @@ public class PhotoBitmapLoader extends AsyncTaskLoader<com.android.ex.photo.load
 
     private void setDataModel(LoadedMedia newDataModel) {
         // Loading the same LoadedMedia again keeps it. A different one first releases the previous
-        // media and drawable.
+        // media.
         if (dataModel != newDataModel) {
-            releaseResources();
+            releaseDataModel();
             dataModel = newDataModel;
         }
     }
@@ -181,6 +184,10 @@ public class PhotoBitmapLoader extends AsyncTaskLoader<com.android.ex.photo.load
     private void releaseResources() {
         destroyDrawable(drawable);
         drawable = null;
+        releaseDataModel();
+    }
+
+    private void releaseDataModel() {
         if (dataModel != null) {
             dataModel.release();
         }
