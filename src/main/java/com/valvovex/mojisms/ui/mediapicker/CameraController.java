@@ -263,6 +263,12 @@ public class CameraController {
 
             @Override
             protected void onPostExecute(final Camera opened) {
+                if (!opening) {
+                    if (opened != null) {
+                        opened.release();
+                    }
+                    return;
+                }
                 opening = false;
                 onCameraOpened(opened, index);
             }
@@ -292,7 +298,7 @@ public class CameraController {
             if (pictureSize != null) {
                 parameters.setPictureSize(pictureSize.width, pictureSize.height);
             }
-            parameters.setRotation(getOrientation(0));
+            parameters.setRotation(cameraInfo.orientation);
             camera.setParameters(parameters);
             preview.openCamera(camera);
             camera.startPreview();
@@ -308,6 +314,7 @@ public class CameraController {
     }
 
     public void closeCamera() {
+        opening = false;
         if (recorder != null) {
             stopRecorder(false);
         }
@@ -504,7 +511,7 @@ public class CameraController {
             recorder.setAudioSource(MediaRecorder.AudioSource.CAMCORDER);
             recorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
             recorder.setProfile(CamcorderProfile.get(cameraIndex, CamcorderProfile.QUALITY_LOW));
-            recorder.setOrientationHint(getOrientation(0));
+            recorder.setOrientationHint(cameraInfo.orientation);
             recorder.setOutputFile(videoFile.getAbsolutePath());
             recorder.prepare();
             recorder.start();
