@@ -169,7 +169,7 @@ public class GifMediaChooser extends BaseMediaChooser {
         return pages;
     }
 
-    @OnClick
+    @OnClick({R.id.wy, R.id.wz})
     public void onBtnClick(View view) {
         Analytics analytics = Analytics.getInstance();
         switch (view.getId()) {
