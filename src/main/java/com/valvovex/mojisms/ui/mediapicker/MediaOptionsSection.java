@@ -314,7 +314,7 @@ public class MediaOptionsSection extends BaseMediaChooser {
       } catch (Exception e) {
         timber.log.Timber.e(e, "copy file error");
         ToastUtils.show(R.string.a1k);
-        uri = null;
+        return;
       } finally {
         returnCursor.close();
       }
