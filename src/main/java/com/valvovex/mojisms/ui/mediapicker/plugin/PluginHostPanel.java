@@ -68,6 +68,7 @@ public class PluginHostPanel extends LinearLayout implements MediaChooserHost, E
     private List<EmojiGroup> emojiGroups = new ArrayList<>();
     private List<EmojiTab> tabItems = new ArrayList<>();
     StickerBroadcastReceiver stickerReceiver;
+    private ViewPager.OnPageChangeListener outerPageListener;
 
     class TabHolder extends RecyclerView.ViewHolder {
         AsyncImageView icon;
@@ -151,6 +152,8 @@ public class PluginHostPanel extends LinearLayout implements MediaChooserHost, E
      * rebuilds the views, with no tabs and no pages.
      */
     void buildGroups(List data) {
+        emojiGroups.clear();
+        tabItems.clear();
         if (data != null) {
             for (int i = 0; i < data.size(); i++) {
                 StickerPackage2 stickerPackage = (StickerPackage2) data.get(i);
@@ -262,7 +265,10 @@ public class PluginHostPanel extends LinearLayout implements MediaChooserHost, E
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         tabList.setLayoutManager(layoutManager);
         // Keeps the tab highlight and the tab strip scroll in step with the outer page.
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (outerPageListener != null) {
+            viewPager.removeOnPageChangeListener(outerPageListener);
+        }
+        outerPageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -276,7 +282,8 @@ public class PluginHostPanel extends LinearLayout implements MediaChooserHost, E
             @Override
             public void onPageScrollStateChanged(int state) {
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(outerPageListener);
     }
 
     @Override
