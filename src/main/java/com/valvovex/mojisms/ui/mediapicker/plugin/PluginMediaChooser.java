@@ -23,6 +23,8 @@ public class PluginMediaChooser extends BaseMediaChooser {
 
     private PluginHostPanel panel;
 
+    private rx.Subscription loadSubscription;
+
     public PluginMediaChooser(MediaPicker picker) {
         super(picker);
     }
@@ -35,7 +37,7 @@ public class PluginMediaChooser extends BaseMediaChooser {
         PluginLoader loader = AppComponents.getInstance().getPluginManager();
         // The plugin list is loaded and PluginLoadFunc puts the default plugin in front. The
         // result then goes to PluginsLoadAction, or on failure to PluginErrorAction.
-        loader.loadPlugins(AppComponents.getInstance().getContext())
+        loadSubscription = loader.loadPlugins(AppComponents.getInstance().getContext())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .map(PluginLoadFunc.create(this, loader, context))
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -68,6 +70,10 @@ public class PluginMediaChooser extends BaseMediaChooser {
     public View destroyView() {
         // The panel is released before the base class tears down the view, so its receiver is
         // unregistered first.
+        if (loadSubscription != null) {
+            loadSubscription.unsubscribe();
+            loadSubscription = null;
+        }
         panel.release();
         return super.destroyView();
     }
