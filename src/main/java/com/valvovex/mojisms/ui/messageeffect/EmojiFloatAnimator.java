@@ -343,7 +343,7 @@ public class EmojiFloatAnimator {
                 break;
             case 2:
                 params.topMargin = (int) (containerHeight * nextRandomFraction(random));
-                params.leftMargin = (int) (-params.height - nextRandomFraction(random) * spread * containerWidth);
+                params.leftMargin = (int) (-params.width - nextRandomFraction(random) * spread * containerWidth);
                 break;
 
             case 3:
