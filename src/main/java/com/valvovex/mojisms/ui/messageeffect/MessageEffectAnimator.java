@@ -99,11 +99,15 @@ public class MessageEffectAnimator {
     }
 
     /**
-     * Grow drives only slamAnimator, so only that animator is cancelled here.
+     * Grow drives only slamAnimator, but the rotation of an earlier slam or wobble is cancelled
+     * too, so its end listener cannot end this effect early.
      */
     public void playGrow(View container, final TextView message, final ImageView icon) {
         if (slamAnimator != null && slamAnimator.isRunning()) {
             slamAnimator.cancel();
+        }
+        if (rotationAnimator != null && rotationAnimator.isRunning()) {
+            rotationAnimator.cancel();
         }
 
         if (container.getHeight() == 0) {
@@ -220,13 +224,19 @@ public class MessageEffectAnimator {
             public void onAnimationEnd(Animator animation) {
                 // No restoreLayout is needed on a normal end. The last scale keyframe is 1, which
                 // returns the size to the captured one and the top margin to 0.
+                if (cancelled) {
+                    return;
+                }
                 setMargins(container, null, null, null, 0);
                 restoreViews(message,icon);
             }
 
+            private boolean cancelled;
+
             @Override
             public void onAnimationCancel(Animator animation) {
                 // A cancel can stop mid-scale, so the size and text size are reset explicitly.
+                cancelled = true;
                 setMargins(container, null, null, null, 0);
                 restoreLayout(container,message);
                 restoreViews(message,icon);
@@ -346,11 +356,17 @@ public class MessageEffectAnimator {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // The last keyframe is 1, so the layout size is already back to the captured size.
+                if (cancelled) {
+                    return;
+                }
                 restoreViews(message,icon);
             }
 
+            private boolean cancelled;
+
             @Override
             public void onAnimationCancel(Animator animation) {
+                cancelled = true;
                 restoreLayout(container, message);
                 restoreViews(message,icon);
             }
@@ -372,6 +388,7 @@ public class MessageEffectAnimator {
     private void restoreViews(TextView message, ImageView icon) {
         message.setVisibility(View.VISIBLE);
         icon.setVisibility(View.GONE);
+        icon.setAlpha(1f);
 
         callback.onEffectEnd();
     }
@@ -461,12 +478,18 @@ public class MessageEffectAnimator {
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (cancelled) {
+                    return;
+                }
                 setMargins(container, null, null, null, 0);
                 restoreViews(message,icon);
             }
 
+            private boolean cancelled;
+
             @Override
             public void onAnimationCancel(Animator animation) {
+                cancelled = true;
                 setMargins(container, null, null, null, 0);
                 restoreLayout(container,message);
                 restoreViews(message,icon);
