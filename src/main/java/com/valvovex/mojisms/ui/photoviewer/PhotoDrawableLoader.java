@@ -80,6 +80,7 @@ public class PhotoDrawableLoader extends AsyncTaskLoader
             LoadedMedia loadedMedia = BitmapUtils.decode(context, Uri.parse(this.uri), loader.getData());
             // A failed decode also keeps status 1, so callers see an error and a null drawable.
             if(loadedMedia != null) {
+                loadedResource = loadedMedia;
                 response.status = 0;
                 response.drawable = loadedMedia.toDrawable(context.getResources());
             }
@@ -103,11 +104,16 @@ public class PhotoDrawableLoader extends AsyncTaskLoader
             return;
         }
         // Cached even while stopped, so the next start can deliver it again without decoding.
+        final Drawable oldDrawable = drawable;
         drawable = newData;
 
         // Only a started loader passes the result on to its client.
         if (isStarted()) {
             super.deliverResult(response);
+        }
+
+        if (oldDrawable != newData) {
+            releaseDrawable(oldDrawable);
         }
     }
 
@@ -123,8 +129,9 @@ public class PhotoDrawableLoader extends AsyncTaskLoader
         }
 
         // Runs after any cached delivery, so a cached image can show first and then be replaced by
-        // the fresh load.
-        if (takeContentChanged() || loadedResource == null) {
+        // the fresh load. A load cancelled by a stop keeps its media but no drawable, so it runs
+        // again.
+        if (takeContentChanged() || drawable == null) {
             forceLoad();
         }
     }
