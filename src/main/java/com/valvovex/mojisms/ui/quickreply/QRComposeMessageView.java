@@ -56,6 +56,7 @@ public class QRComposeMessageView extends FrameLayout implements TextView.OnEdit
         sendButton = findViewById(R.id.a3z);
         editText = findViewById(R.id.ld);
         editText.setOnFocusChangeListener(this::onComposeFocusChanged);
+        editText.setOnEditorActionListener(this);
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
