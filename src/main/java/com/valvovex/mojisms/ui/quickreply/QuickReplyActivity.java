@@ -160,7 +160,7 @@ public class QuickReplyActivity extends AppCompatActivity {
         unsubscribeLoad();
 
         loadSubscription = createLoadObservable()
-                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
                         this::onConversationsLoaded,
