@@ -238,6 +238,10 @@ class QuickReplyConversationCardView extends RelativeLayout implements View.OnCl
     }
 
     void onAdLoaded(StaticNativeAd nativeAd) {
+        if (activity.isFinishing() || activity.isDestroyed()) {
+            nativeAd.destroy();
+            return;
+        }
         this.nativeAd = nativeAd;
         renderNativeAd();
     }
@@ -281,7 +285,7 @@ class QuickReplyConversationCardView extends RelativeLayout implements View.OnCl
     }
 
     void showKeyboard(View composeEditText) {
-        KeyboardHelper.hideKeyboardNow(getContext(), composeEditText);
+        KeyboardHelper.getInstance().showKeyboard(activity, composeEditText);
     }
 
     private AdRendererRegistry rendererRegistry = null;
@@ -324,7 +328,7 @@ class QuickReplyConversationCardView extends RelativeLayout implements View.OnCl
 
         boolean deletedContact = StringChecks.isDeletedNumber(phoneNumber);
         mComposeMessageView.setVisibility(deletedContact ? GONE : VISIBLE);
-        mCallBtn.setVisibility(deletedContact ? GONE : VISIBLE);
+        mCallBtn.setVisibility(deletedContact ? GONE : (is1v1 ? VISIBLE : INVISIBLE));
     }
 
     @Override
