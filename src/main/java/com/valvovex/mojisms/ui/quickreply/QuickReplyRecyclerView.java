@@ -63,7 +63,7 @@ public class QuickReplyRecyclerView extends RecyclerView {
                     getParent().requestDisallowInterceptTouchEvent( false );
                     // Exact float equality: any movement at all goes to the normal path instead of
                     // a click.
-                    if ((downPoint.x == currentPoint.x) && (downPoint.y == currentPoint.y)) {
+                    if ((pEvent.getAction() == MotionEvent.ACTION_UP) && (downPoint.x == currentPoint.x) && (downPoint.y == currentPoint.y)) {
                         performClick();
                     } else {
                         super.onTouchEvent( pEvent );
