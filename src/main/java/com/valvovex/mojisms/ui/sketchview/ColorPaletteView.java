@@ -100,7 +100,7 @@ public class ColorPaletteView extends LinearLayout {
         mColorCircle6.setColorFilter(colors[6]);
     }
 
-    @OnClick
+    @OnClick({R.id.a5c, R.id.a5d, R.id.a5e, R.id.a5f, R.id.a5g, R.id.a5h, R.id.a5i})
     public void onColorClick(View v) {
         // Any unlisted id, including the first circle's, maps to index 0.
         int index = 0;
