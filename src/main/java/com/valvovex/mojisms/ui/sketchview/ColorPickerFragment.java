@@ -141,7 +141,7 @@ public class ColorPickerFragment extends MojiFragment {
         mCloseBtn.setColorFilter(defaultColors[6]);
     }
 
-    @OnClick
+    @OnClick(R.id.ku)
     public void onColorPickBtnClick(View v) {
         // Cycles 0 → 1 → 2 → 0.
         paletteMode++;
@@ -267,10 +267,10 @@ public class ColorPickerFragment extends MojiFragment {
                             int w = bitmap.getWidth();
                             int h = bitmap.getHeight();
                             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) pickerHandle.getLayoutParams();
-                            // The handle's center in margin coordinates, taken before this move is
-                            // applied. Example: leftMargin 100 and width 40 give pickX 120.
-                            int pickX = lp.leftMargin + handleWidth / 2;
-                            int pickY = lp.topMargin + handleHeight / 2;
+                            // The handle's center in margin coordinates, taken after this move is
+                            // applied. Example: leftMargin 100, width 40 and no drag give pickX 120.
+                            int pickX = lp.leftMargin + (x - downX) + handleWidth / 2;
+                            int pickY = lp.topMargin + (y - downY) + handleHeight / 2;
                             // Outside the bitmap the event is dropped, and the handle does not
                             // move either.
                             if (pickX < 0 || pickX >= w || pickY < 0 || pickY >= h) {
@@ -296,7 +296,7 @@ public class ColorPickerFragment extends MojiFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.kx)
     public void onCloseBtnClick(View v) {
         if (callback != null) {
             callback.onPickerClosed();
