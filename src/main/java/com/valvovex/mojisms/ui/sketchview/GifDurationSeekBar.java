@@ -43,7 +43,7 @@ public class GifDurationSeekBar extends FrameLayout {
             public void onGlobalLayout()
             {
                 GifDurationSeekBar.this.mTextView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                GifDurationSeekBar.this.updateProgressLabel(0);
+                GifDurationSeekBar.this.updateProgressLabel(GifDurationSeekBar.this.mSeekBar.getProgress());
             }
         });
         this.mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
