@@ -322,7 +322,7 @@ public class GifEditView extends FrameLayout {
      * The int picks the export target: this class passes 1 for preview, 2 for share and 3 for
      * save, and exportFrames forwards it to SketchGifUtils.
      */
-    public void exportGif(int paramInt, ExportCallback paramExportCallback)
+    public void exportGif(int paramInt, final ExportCallback paramExportCallback)
     {
         List<GifFrameBean> localList = this.mAdapter.getFrames();
         // A rejected list fails at once, without showing the progress dialog.
@@ -330,7 +330,12 @@ public class GifEditView extends FrameLayout {
             ProgressDialog localProgressDialog = new ProgressDialog(getContext());
             localProgressDialog.setMessage("Saving gif...");
             localProgressDialog.show();
-            rx.Observable.fromCallable(FrameLoadCallable.create(this, localList, paramInt)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doAfterTerminate(ProgressDismissAction.create(localProgressDialog)).subscribe(FileSaveAction.create(paramExportCallback));
+            rx.Observable.fromCallable(FrameLoadCallable.create(this, localList, paramInt)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doAfterTerminate(ProgressDismissAction.create(localProgressDialog)).subscribe(FileSaveAction.create(paramExportCallback), new rx.functions.Action1<Throwable>() {
+                public void call(Throwable throwable) {
+                    timber.log.Timber.d(throwable, "export gif failed");
+                    paramExportCallback.onFailed();
+                }
+            });
         } else {
             paramExportCallback.onFailed();
         }
@@ -386,6 +391,7 @@ public class GifEditView extends FrameLayout {
 
         int i = localGifDecoder.getFrameCount();
         timber.log.Timber.d("frame count:%d", new Object[]{Integer.valueOf(i)});
+        int existingCount = this.mAdapter.getFrames().size();
 
         for (int j = 0; j < i; j++) {
             GifFrameBean localGifFrameBean = new GifFrameBean();
@@ -403,9 +409,9 @@ public class GifEditView extends FrameLayout {
         }
 
         // Decoded frames are appended after any existing ones, so index 0 is the adapter's first
-        // frame. It is removed only when it has no strokes and no photos.
-        localDrawingData = this.mAdapter.getFrame(0).drawing;
-        if ((localDrawingData.strokeRecords.size() == 0) && (localDrawingData.photoRecords.size() == 0)) {
+        // frame. It is removed only when it existed before the import and has no strokes and no photos.
+        if (existingCount > 0 && this.mAdapter.getFrames().size() > 0
+                && (this.mAdapter.getFrame(0).drawing.strokeRecords.size() == 0) && (this.mAdapter.getFrame(0).drawing.photoRecords.size() == 0)) {
             this.mAdapter.deleteFrame(0);
             timber.log.Timber.d("delete first empty frame", new Object[0]);
         }
