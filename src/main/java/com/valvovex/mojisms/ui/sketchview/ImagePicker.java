@@ -128,6 +128,14 @@ public class ImagePicker extends MojiFragment {
         this.mListener = listener;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (this.mAdapter != null) {
+            this.mAdapter.swapCursor(null);
+        }
+    }
+
 
     class CameraViewHolder extends ImagePicker.ImageItemHolder
     {
@@ -219,10 +227,13 @@ public class ImagePicker extends MojiFragment {
             bindHolder(item, position);
         }
         /**
-         * This only replaces the cursor; callers notify the adapter afterwards, as onCursorLoaded
-         * does.
+         * This replaces the cursor and closes the previous one; callers notify the adapter
+         * afterwards, as onCursorLoaded does.
          */
         public void swapCursor(Cursor cursor) {
+            if (this.mCursor != null && this.mCursor != cursor) {
+                this.mCursor.close();
+            }
             this.mCursor = cursor;
         }
     }
