@@ -72,12 +72,12 @@ public class PenPickFragmentOne extends MojiFragment {
                 4
         };
 
-        // Pen 3 starts selected. A listener set before the view is created is notified of it as
-        // well.
-        selectPen(3);
+        // The initial index starts selected, or pen 3 if none was set. A listener set before the
+        // view is created is notified of it as well.
+        selectPen(initialIndex != -1 ? initialIndex : 3);
     }
 
-    @OnClick public void onPenClick(View v) {
+    @OnClick({R.id.a1v, R.id.a1w, R.id.a1x, R.id.a1y, R.id.a1z}) public void onPenClick(View v) {
         // Any clicked id not listed below falls through to pen 0.
         int which = 0;
         switch (v.getId()) {
