@@ -92,6 +92,16 @@ public class PickGifActivity extends BackableActivity {
         Analytics.getInstance().onPageEnd(getClass().getName());
     }
 
+    @Override protected void onDestroy() {
+        if (dbCursor != null) {
+            dbCursor.close();
+        }
+        if (mediaCursor != null) {
+            mediaCursor.close();
+        }
+        super.onDestroy();
+    }
+
     private void loadCursors(int type) {
 
         // Type 1 always has at least the picker tile, so the empty box is only handled for other
@@ -212,6 +222,7 @@ public class PickGifActivity extends BackableActivity {
 
                 holder.thumbnail.setImageResource(R.drawable.a10);
                 holder.thumbnail.setOnClickListener(this::openGifTypePicker);
+                holder.thumbnail.setOnLongClickListener(null);
             } else {
                 holder.thumbnail.loadGifString(item);
                 String clickPath = item;
