@@ -13,6 +13,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SimpleItemAnimator;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -230,7 +231,7 @@ public class QuickSketchActivity extends AppCompatActivity implements SketchView
         // 生成涂鸦
         rx.Observable.fromCallable(this::renderSketchBitmap)
                 .compose(SchedulerProvider.applySchedulers())
-                .subscribe(this::returnResult);
+                .subscribe(this::returnResult, throwable -> Log.e("QuickSketchActivity", "Rendering the sketch failed", throwable));
     }
 
     /**
@@ -239,7 +240,8 @@ public class QuickSketchActivity extends AppCompatActivity implements SketchView
      */
     Uri renderSketchBitmap() throws Exception {
 
-        final LayerDrawable drawable = new LayerDrawable(new Drawable[] {mSketchBg.getDrawable(), mSketchPreview.getDrawable()});
+        final Drawable preview = mSketchPreview.getDrawable() != null ? mSketchPreview.getDrawable() : new ColorDrawable();
+        final LayerDrawable drawable = new LayerDrawable(new Drawable[] {mSketchBg.getDrawable(), preview});
         // ARGB_4444 uses 16 bits per pixel, with 4 bits for each channel.
         final Bitmap bmp = Bitmap.createBitmap(mSketchBg.getWidth(), mSketchBg.getHeight(), Bitmap.Config.ARGB_4444);
         final Canvas canvas = new Canvas(bmp);
