@@ -196,6 +196,14 @@ public class SketchActivity extends MojiActivity
         // that expects output must pass 101 or 102.
         finishMode = getIntent().getIntExtra("finish_mode", 100);
 
+        context = this;
+        themeColor = ThemeManager.getInstance().getThemeColor();
+
+        imm = (InputMethodManager) context
+                .getSystemService(Context.INPUT_METHOD_SERVICE);
+
+        setupSketchViews();
+
         if (startMode == START_MODE_BACKGROUND) {
             Uri imageUri = getIntent().getParcelableExtra("image_uri");
             if (imageUri != null) {
@@ -204,14 +212,6 @@ public class SketchActivity extends MojiActivity
         } else if (startMode == START_MODE_CAMERA) {
             toggleCameraPanel(true);
         }
-
-        context = this;
-        themeColor = ThemeManager.getInstance().getThemeColor();
-
-        imm = (InputMethodManager) context
-                .getSystemService(Context.INPUT_METHOD_SERVICE);
-
-        setupSketchViews();
     }
 
     void handleImageResult(String fileName, Uri imageUri) {
@@ -220,12 +220,14 @@ public class SketchActivity extends MojiActivity
         }
     }
 
+    private final ViewTreeObserver.OnGlobalLayoutListener textPopupLayoutListener = this::updateTextPopupPosition;
+
     @Override
     protected void onResume() {
         super.onResume();
         Analytics.get().onPageResume(getClass().getName());
 
-        mRootView.getViewTreeObserver().addOnGlobalLayoutListener(this::updateTextPopupPosition);
+        mRootView.getViewTreeObserver().addOnGlobalLayoutListener(textPopupLayoutListener);
     }
 
     /**
@@ -253,6 +255,7 @@ public class SketchActivity extends MojiActivity
     protected void onPause() {
         super.onPause();
         Analytics.get().onPagePause(getClass().getName());
+        mRootView.getViewTreeObserver().removeGlobalOnLayoutListener(textPopupLayoutListener);
     }
 
     private void loadImageUri(Uri imageUri) {
@@ -632,6 +635,7 @@ public class SketchActivity extends MojiActivity
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
         refreshSketchSize();
     }
 
@@ -824,6 +828,7 @@ public class SketchActivity extends MojiActivity
             textItem.textPaint.setTextSize(textInput.getTextSize());
             textItem.maxWidth = textInput.getMaxWidth();
             mSketchView.addTextItem(textItem);
+            textInput.setText("");
         }
     }
 
