@@ -83,6 +83,8 @@ public class SketchFrameAdapter extends RecyclerView.Adapter<FrameViewHolder> im
             GifFrameBean frame = frames.get(position);
             if (frame.bitmap != null) {
                 holder.mImageView.setImageBitmap(frame.bitmap);
+            } else {
+                holder.mImageView.setImageDrawable(null);
             }
             // Duration is in milliseconds; 300 shows as 0.3s.
             String duration = String.format("%.1f", frame.duration / 1000f) + "s";
@@ -95,11 +97,15 @@ public class SketchFrameAdapter extends RecyclerView.Adapter<FrameViewHolder> im
         holder.mImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Timber.d("click position:%d", position);
-                if (position < frames.size()) {
-                    selectFrame(position);
+                int pos = holder.getAdapterPosition();
+                Timber.d("click position:%d", pos);
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                if (pos < frames.size()) {
+                    selectFrame(pos);
                     if (listener != null) {
-                        listener.onFrameClicked(frames.get(position));
+                        listener.onFrameClicked(frames.get(pos));
                     }
 
                 } else {
@@ -189,6 +195,13 @@ public class SketchFrameAdapter extends RecyclerView.Adapter<FrameViewHolder> im
         // at index 2. onFrameListChanged fires twice per move.
         removeFrameAt(fromPosition);
         insertFrame(obj, toPosition);
+        if (selectedIndex == fromPosition) {
+            selectedIndex = toPosition;
+        } else if (fromPosition < selectedIndex && selectedIndex <= toPosition) {
+            selectedIndex--;
+        } else if (toPosition <= selectedIndex && selectedIndex < fromPosition) {
+            selectedIndex++;
+        }
         notifyItemMoved(fromPosition, toPosition);
     }
 
