@@ -90,8 +90,11 @@ public class SketchGifUtils {
 
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            fos.write(bos.toByteArray());
-            fos.close();
+            try {
+                fos.write(bos.toByteArray());
+            } finally {
+                fos.close();
+            }
 
             // The scan runs only after a successful write. If writing fails, the error is printed
             // and the file is still returned, possibly empty or partial.
