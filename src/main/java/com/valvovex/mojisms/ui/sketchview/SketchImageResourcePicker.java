@@ -234,7 +234,7 @@ public class SketchImageResourcePicker extends MojiFragment {
     loadImageResources();
   }
 
-  @OnClick
+  @OnClick(R.id.vs)
   public void onCloseBtnClick(View view) {
     timber.log.Timber.d("on close btn click");
     // Unlike the image and color picks, this call has no null check and relies on setupViews
@@ -270,7 +270,10 @@ public class SketchImageResourcePicker extends MojiFragment {
     rx.Observable.fromCallable(this::prepareResources)
         .subscribeOn(rx.schedulers.Schedulers.io())
         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-        .subscribe(this::onResourcesPrepared, throwable -> timber.log.Timber.d(throwable, "init image resource exception"));
+        .subscribe(this::onResourcesPrepared, throwable -> {
+          timber.log.Timber.d(throwable, "init image resource exception");
+          onResourcesPrepared(false);
+        });
   }
 
   /**
