@@ -784,7 +784,8 @@ public class SketchActivity extends MojiActivity
                 Bitmap bitmap = BitmapFactory.decodeFile(Uri.parse(path).getPath());
                 int width = bitmap.getWidth();
                 int height = bitmap.getHeight();
-                ImageData imageData = ImageData.create("image/jpeg", Uri.parse(path), width, height);
+                // exportFrames saves one frame as png and several as gif.
+                ImageData imageData = ImageData.create(path.endsWith(".png") ? "image/png" : "image/gif", Uri.parse(path), width, height);
                 finishWithData(imageData);
             }
 

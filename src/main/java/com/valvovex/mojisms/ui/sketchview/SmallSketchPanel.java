@@ -317,7 +317,7 @@ public class SmallSketchPanel extends LinearLayout implements View.OnClickListen
     }
 
     /**
-     * The listener stays registered and runs before every draw, but it records sizes only while
+     * The listener runs before each draw until the sizes are set, and it records sizes only while
      * both are 0. The values logged at the end may still be 0, since the listener first runs at
      * the next draw.
      */
@@ -340,6 +340,9 @@ public class SmallSketchPanel extends LinearLayout implements View.OnClickListen
                             decorWidth = 1080;
                             Log.i("onPreDraw", "decor height:" + decorHeight + "   width:" + decorWidth);
 
+                        }
+                        if (sketchHeight != 0 || sketchWidth != 0) {
+                            sketchView.getViewTreeObserver().removeOnPreDrawListener(this);
                         }
                         // Return TRUE so onDraw goes ahead.
                         return true;
@@ -467,7 +470,7 @@ public class SmallSketchPanel extends LinearLayout implements View.OnClickListen
         Uri fileUri = saveSketchToUri();
         if (fileUri != null) {
             Bitmap bitmap = getSketchBitmap();
-            sketchData = ImageData.create( "image/jpg", fileUri,
+            sketchData = ImageData.create( "image/png", fileUri,
                     bitmap.getWidth(), bitmap.getHeight());
         }
         return sketchData;
