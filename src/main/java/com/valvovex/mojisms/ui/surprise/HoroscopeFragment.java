@@ -67,7 +67,7 @@ public class HoroscopeFragment extends MojiFragment {
         // 1.
         selectedDate = loadSavedDate();
         if (selectedDate == null) {
-            Date today = new Date(SystemClock.currentThreadTimeMillis());
+            Date today = new Date(System.currentTimeMillis());
             Random random = new Random();
             int month = random.nextInt(12);
             today.setMonth(month);
