@@ -226,8 +226,7 @@ public class BubbleTheme {
      * the reload picks up the custom bubble. Exceptions are logged and not rethrown.
      */
     void saveBubbleStyle(BubbleInfo bubble) {
-        try {
-            InputStream in = context.getContentResolver().openInputStream(Uri.parse(bubble.imageUri));
+        try (InputStream in = context.getContentResolver().openInputStream(Uri.parse(bubble.imageUri))) {
 
             Drawable bubbleDrawable = BitmapUtils.decodeStream(in, false, true);
 
