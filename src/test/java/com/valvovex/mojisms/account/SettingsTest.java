@@ -11,6 +11,9 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.valvovex.mojisms.AppTestSupport;
+import com.valvovex.mojisms.R;
+import com.valvovex.mojisms.datamodel.data.ThemeRecord;
+import com.valvovex.mojisms.ui.ColorPickerDialog;
 import com.valvovex.mojisms.ui.MainHubTest;
 import com.valvovex.mojisms.ui.appsettings.ApnEditorActivity;
 import com.valvovex.mojisms.ui.appsettings.SettingsActivity;
@@ -18,6 +21,8 @@ import com.valvovex.mojisms.ui.contact.EmergencyContactActivity;
 import com.valvovex.mojisms.ui.theme.ThemeColors;
 import com.valvovex.mojisms.ui.theme.ThemeManager;
 import com.valvovex.mojisms.util.PrefStore;
+
+import it.moondroid.coverflow.components.ui.containers.FeatureCoverFlow;
 
 import org.junit.After;
 import org.junit.Test;
@@ -65,6 +70,32 @@ public class SettingsTest {
         tap(current(settings), "pref_key_mms_apn");
         assertEquals(ApnEditorActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A colour only tried in the theme picker and then dismissed leaves the applied theme stored. */
+    @Test
+    public void dismissedThemeColorPickerKeepsTheAppliedTheme() {
+        final android.app.Application app = AppTestSupport.grantedApp();
+        final ThemeRecord record = new ThemeRecord();
+        record.id = 7;
+        record.packageName = "com.example.theme";
+        ThemeManager.getInstance().applyThemeRecord(record);
+        final SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        tap(current(settings), "pref_key_theme");
+        ColorPickerDialog picker = null;
+        for (final android.app.Fragment fragment : settings.getFragmentManager().getFragments()) {
+            if (fragment instanceof ColorPickerDialog) {
+                picker = (ColorPickerDialog) fragment;
+            }
+        }
+        ((FeatureCoverFlow) picker.getDialog().findViewById(R.id.kt)).scrollToPosition(3);
+        ShadowLooper.idleMainLooper();
+        assertEquals("light", PrefStore.getDefault().getString("pref_key_background", ""));
+        picker.dismiss();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("com.example.theme", PrefStore.getDefault().getString("pref_key_background", ""));
+        assertEquals(7, PrefStore.getDefault().getInt(app.getString(R.string.a0i), 0));
     }
 
     @After

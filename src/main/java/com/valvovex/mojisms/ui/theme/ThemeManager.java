@@ -418,6 +418,8 @@ public class ThemeManager {
         final ITheme prevTheme = theme;
 
         PrefStore prefs = PrefStore.getDefault();
+        pickerPrevBackground = prefs.getString("pref_key_background", "light");
+        pickerPrevThemeId = prefs.getInt(context.getString(R.string.a0i), Integer.MIN_VALUE);
         // The flag is read before it is set, so only the very first opening gets the alternative
         // title.
         boolean showColorPickerBefore = prefs.getBoolean("has_shown_theme_color_picker", false);
@@ -438,6 +440,13 @@ public class ThemeManager {
 
         BadgePrefs.setBoolean(context, "settings_theme", false);
     }
+
+    /**
+     * Stored background and theme id as they were when the picker opened, restored on dismiss
+     * without confirming. Integer.MIN_VALUE means no theme id was stored.
+     */
+    private String pickerPrevBackground;
+    private int pickerPrevThemeId = Integer.MIN_VALUE;
 
     void pickColor(final Context context, int color) {
         setThemeColor(context, color);
@@ -472,6 +481,14 @@ public class ThemeManager {
         if (!hasPendingChange) {
             setThemeColor(context, prevThemeColor);
             setTheme(prevTheme);
+
+            PrefStore prefs = PrefStore.getDefault();
+            if (pickerPrevBackground != null) {
+                prefs.putString("pref_key_background", pickerPrevBackground);
+            }
+            if (pickerPrevThemeId != Integer.MIN_VALUE) {
+                prefs.putInt(this.context.getString(R.string.a0i), pickerPrevThemeId);
+            }
         }
 
         if (onColorPickedListener != null) {
