@@ -296,7 +296,7 @@ public class AvatarUris {
 
     public static Uri pickAvatarUri(String destination) {
         // Example: hash 3 with self index 3 becomes 4, which is then taken modulo the list size.
-        int index = Math.abs(destination.hashCode());
+        int index = Math.abs(destination.hashCode() % getDefaultAvatarUris().size());
 
         int selfDefaultIndex = getSelfDefaultIndex();
         if (index == selfDefaultIndex) {
