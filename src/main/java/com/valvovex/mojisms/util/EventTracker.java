@@ -278,6 +278,7 @@ public class EventTracker extends Analytics {
 
         // Google Analytics
         gaTracker.send(new HitBuilders.EventBuilder()
+                .setCategory("Action")
                 .setAction("conversation_stick_on_top")
                 .setLabel("on")
                 .setValue(stickOnTop ? 1 : 0).build());
@@ -910,7 +911,7 @@ public class EventTracker extends Analytics {
 
     @Override
     public void logConversationShareMenu() {
-        logEvent("conversation_share");
+        logEvent("conversation_share_menu");
     }
 
     @Override
