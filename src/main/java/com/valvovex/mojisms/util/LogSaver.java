@@ -210,7 +210,7 @@ public abstract class LogSaver {
             // chronological. Missing files are skipped.
             for (int i = rotationSetSize - 1; i >= 0; i--) {
                 String filePath = AppComponents.getInstance().getContext().getDir("logs", Context.MODE_PRIVATE) + "/" + i + ".log";
-                BufferedReader reader;
+                BufferedReader reader = null;
                 try {
                     final File file = new File(filePath);
                     if (file.exists()) {
@@ -225,6 +225,14 @@ public abstract class LogSaver {
                     Log.w("MojiApp", "LogSaver: can not find log file " + filePath);
                 } catch (IOException e) {
                     Log.w("MojiApp", "LogSaver: can not read log file", e);
+                } finally {
+                    if (reader != null) {
+                        try {
+                            reader.close();
+                        } catch (IOException e) {
+                            // Ignore close failure
+                        }
+                    }
                 }
             }
         }
