@@ -5,6 +5,8 @@ import android.content.res.AssetFileDescriptor;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 
+import java.io.IOException;
+
 /**
  * Sound player that uses Android MediaPlayer library.
  */
@@ -12,14 +14,17 @@ public class MediaSoundPlayer extends SoundPlayer {
     /** {@inheritDoc} */
     @Override
     public void playSound(Context context, int resourceId, final SoundCompleteListener listener) {
+        MediaPlayer mp = null;
+        AssetFileDescriptor afd = null;
         try {
-            MediaPlayer mp = new MediaPlayer();
+            mp = new MediaPlayer();
             // Plays on the notification stream, so notification volume applies.
             mp.setAudioStreamType(AudioManager.STREAM_NOTIFICATION);
-            AssetFileDescriptor afd = context.getResources().openRawResourceFd(resourceId);
+            afd = context.getResources().openRawResourceFd(resourceId);
             mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             // setDataSource lets the caller close the descriptor as soon as it returns.
             afd.close();
+            afd = null;
             mp.prepare();
 
             mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -39,6 +44,15 @@ public class MediaSoundPlayer extends SoundPlayer {
             mp.start();
         } catch (Exception e) {
             Logger2.error("MediaUtilImpl", "Error playing sound id: " + resourceId, e);
+            if (afd != null) {
+                try {
+                    afd.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (mp != null) {
+                mp.release();
+            }
             if (listener != null) {
                 listener.onComplete();
             }
