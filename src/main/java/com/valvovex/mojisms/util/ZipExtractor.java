@@ -16,8 +16,11 @@ public class ZipExtractor {
     public static void unzip(File zipPath, File targetDir) throws Exception{
         CheckedInputStream checksum = new CheckedInputStream(new FileInputStream(zipPath), new CRC32());
         ZipInputStream stream = new ZipInputStream(checksum);
-        extractEntries(targetDir, stream);
-        stream.close();
+        try {
+            extractEntries(targetDir, stream);
+        } finally {
+            stream.close();
+        }
     }
 
     private static void extractEntries(File targetDir, ZipInputStream stream)
@@ -68,9 +71,12 @@ public class ZipExtractor {
         byte buffer[] = new byte[1024];
         // The value read is a byte count, not a byte. It is -1 at the end of the current entry,
         // not the whole archive.
-        while ((singleByte = stream.read(buffer, 0, buffer.length)) != -1) {
-            output.write(buffer, 0, singleByte);
+        try {
+            while ((singleByte = stream.read(buffer, 0, buffer.length)) != -1) {
+                output.write(buffer, 0, singleByte);
+            }
+        } finally {
+            output.close();
         }
-        output.close();
     }
 }
