@@ -10,7 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 
 /**
- * What a user does before any job: grants the app's permissions, after which the app initialises
+ * What a user does before any test: grants the app's permissions, after which the app initialises
  * as its permission check does. Also starts the replacement server and points the app at it.
  */
 public final class AppTestSupport {

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 55: the backup "coming soon" page registers the email with the server and shows the testing page. */
+/** The backup "coming soon" page registers the email with the server and shows the testing page. */
 @RunWith(RobolectricTestRunner.class)
 public class BackupPageTest {
     private ReplacementServer server;

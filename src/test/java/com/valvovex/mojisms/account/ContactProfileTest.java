@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 32: a contact's picture in the contacts tab opens its profile, where it can be blocked. */
+/** A contact's picture in the contacts tab opens its profile, where it can be blocked. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactProfileTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 31: the contacts tab lists the phone's contacts; tapping one opens its conversation. */
+/** The contacts tab lists the phone's contacts; tapping one opens its conversation. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTabTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowTelephony;
 
 import java.util.ArrayList;
 
-/** Job 33: the SOS message, prefilled with the location line, goes by SMS to the saved contacts. */
+/** The SOS message, prefilled with the location line, goes by SMS to the saved contacts. */
 @RunWith(RobolectricTestRunner.class)
 public class EmergencyContactsTest {
 

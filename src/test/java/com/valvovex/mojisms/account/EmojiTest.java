@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** Job 39: the built-in sticker packages are seeded at start, and sticker characters render. */
+/** The built-in sticker packages are seeded at start, and sticker characters render. */
 @RunWith(RobolectricTestRunner.class)
 public class EmojiTest {
 

@@ -51,7 +51,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-/** Job 46: an event is created on the server, invitees get an SMS, and the detail screen loads it. */
+/** An event is created on the server, invitees get an SMS, and the detail screen loads it. */
 @RunWith(RobolectricTestRunner.class)
 public class EventsTest {
     private ReplacementServer server;

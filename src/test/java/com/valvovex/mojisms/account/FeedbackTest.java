@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 55: feedback reaches the server; a contact that is not an email is refused first. */
+/** Feedback reaches the server; a contact that is not an email is refused first. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
     private ReplacementServer server;

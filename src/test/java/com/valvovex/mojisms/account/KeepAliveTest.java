@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ServiceController;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Job 9: the start launches the keep-alive and lock-screen services; both stay (sticky). */
+/** The start launches the keep-alive and lock-screen services; both stay (sticky). */
 @RunWith(RobolectricTestRunner.class)
 public class KeepAliveTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
 
-/** Job 51: login by phone number; the SMS code service is down, so the server verifies the number. */
+/** Login by phone number; the SMS code service is down, so the server verifies the number. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private ReplacementServer server;

@@ -40,7 +40,7 @@ import java.lang.reflect.Proxy;
 import java.util.List;
 
 /**
- * Job 40: installed apps that declare a media chooser are listed beside the built-in one, and the
+ * Installed apps that declare a media chooser are listed beside the built-in one, and the
  * composer's panel shows their choosers.
  */
 @RunWith(RobolectricTestRunner.class)

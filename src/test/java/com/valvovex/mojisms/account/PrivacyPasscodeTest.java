@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 53: the privacy box passcode is set twice, stored as a hash, then checked to turn it off. */
+/** The privacy box passcode is set twice, stored as a hash, then checked to turn it off. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyPasscodeTest {
 

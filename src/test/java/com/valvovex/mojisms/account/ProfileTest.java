@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 52: after login, the Me tab edits nickname and status, which reach the server. */
+/** After login, the Me tab edits nickname and status, which reach the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private ReplacementServer server;

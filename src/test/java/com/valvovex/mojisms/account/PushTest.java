@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 4: a push is stored once as an incoming message; tapping its notification opens the launcher,
+ * A push is stored once as an incoming message; tapping its notification opens the launcher,
  * which opens the screen the latest push names. A push with sQR false is stored but not notified.
  */
 @RunWith(RobolectricTestRunner.class)

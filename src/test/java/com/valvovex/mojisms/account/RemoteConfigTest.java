@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: the remote config flags answer with their bundled defaults until a fetch succeeds. */
+/** The remote config flags answer with their bundled defaults until a fetch succeeds. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 42: the settings root opens a category; night mode and font size apply when changed. */
+/** The settings root opens a category; night mode and font size apply when changed. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

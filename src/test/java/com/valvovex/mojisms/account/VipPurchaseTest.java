@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 54: a purchase of "ad_free" whose signature the app's key does not verify is refused. */
+/** A purchase of "ad_free" whose signature the app's key does not verify is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class VipPurchaseTest {
 

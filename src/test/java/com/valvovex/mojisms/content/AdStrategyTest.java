@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: the start fetches the server's ad strategy and keeps it; an unpaid user sees ads. */
+/** The start fetches the server's ad strategy and keeps it; an unpaid user sees ads. */
 @RunWith(RobolectricTestRunner.class)
 public class AdStrategyTest extends ContentJobTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 
 /**
- * Job 35: the Explore tab shows the server's bubbles; one is previewed and applied, and sent
+ * The Explore tab shows the server's bubbles; one is previewed and applied, and sent
  * messages show in it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 /**
- * What the content jobs share: the replacement server, the app started with its permissions
+ * What the content tests share: the replacement server, the app started with its permissions
  * granted, and waiting for work that the app does on other threads.
  */
 public abstract class ContentJobTest {

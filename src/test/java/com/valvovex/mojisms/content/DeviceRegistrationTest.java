@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: with a push client id issued, the app's start registers the device with the server. */
+/** With a push client id issued, the app's start registers the device with the server. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceRegistrationTest extends ContentJobTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** Job 36: the Explore tab shows the server's GIFs by category; a GIF is shared into the app. */
+/** The Explore tab shows the server's GIFs by category; a GIF is shared into the app. */
 @RunWith(RobolectricTestRunner.class)
 public class GifTest extends ContentJobTest {
 

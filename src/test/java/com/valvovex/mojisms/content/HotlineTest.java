@@ -16,7 +16,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 
 /**
- * Job 50: the start fills the hotline directory from the bundled list; numbers are looked up, and
+ * The start fills the hotline directory from the bundled list; numbers are looked up, and
  * texts from hotlines show the business's name.
  */
 @RunWith(RobolectricTestRunner.class)

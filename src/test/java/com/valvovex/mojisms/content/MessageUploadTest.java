@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: the upload alarm sends the stored messages to the server, once. */
+/** The upload alarm sends the stored messages to the server, once. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageUploadTest extends ContentJobTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Job 48: the news feed lists the server's articles by topic; an article opens in detail. */
+/** The news feed lists the server's articles by topic; an article opens in detail. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest extends ContentJobTest {
 

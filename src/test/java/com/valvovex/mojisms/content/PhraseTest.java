@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 41: quick text keeps local phrases; a phrase from the server's store joins them. */
+/** Quick text keeps local phrases; a phrase from the server's store joins them. */
 @RunWith(RobolectricTestRunner.class)
 public class PhraseTest extends ContentJobTest {
 

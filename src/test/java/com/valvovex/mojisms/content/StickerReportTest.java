@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: the daily alarm reports the sticker sends to the server, then clears the counts. */
+/** The daily alarm reports the sticker sends to the server, then clears the counts. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerReportTest extends ContentJobTest {
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 38: the sticker shop lists what the server holds, and a package is installed from it. */
+/** The sticker shop lists what the server holds, and a package is installed from it. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerShopTest extends ContentJobTest {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 47 offline: without the server, the surprise shows local quotes over bundled wallpapers. */
+/** Without the server, the surprise shows local quotes over bundled wallpapers. */
 @RunWith(RobolectricTestRunner.class)
 public class SurpriseOfflineTest extends ContentJobTest {
 

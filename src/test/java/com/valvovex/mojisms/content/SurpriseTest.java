@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
 
-/** Job 47: the daily surprise shows today's horoscope and the server's pictures of the day. */
+/** The daily surprise shows today's horoscope and the server's pictures of the day. */
 @RunWith(RobolectricTestRunner.class)
 public class SurpriseTest extends ContentJobTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 37: the Explore tab lists the server's themes; one is downloaded and kept. */
+/** The Explore tab lists the server's themes; one is downloaded and kept. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeTest extends ContentJobTest {
 

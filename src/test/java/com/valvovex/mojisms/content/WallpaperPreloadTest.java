@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** Job 8: the daily alarm downloads new wallpapers of the server's categories into the app. */
+/** The daily alarm downloads new wallpapers of the server's categories into the app. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperPreloadTest extends ContentJobTest {
 

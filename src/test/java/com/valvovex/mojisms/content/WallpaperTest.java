@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** Job 34: the Explore tab shows the server's wallpapers; one is previewed and applied. */
+/** The Explore tab shows the server's wallpapers; one is previewed and applied. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperTest extends ContentJobTest {
 

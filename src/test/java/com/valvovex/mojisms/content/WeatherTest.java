@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 49: with no device location, the place comes from the IP lookup; the conversation list's
+ * With no device location, the place comes from the IP lookup; the conversation list's
  * header fetches that place's weather, which is then reused while recent and near.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * Job 26: a picture in a conversation opens in the photo viewer when tapped; a contact card or a
+ * A picture in a conversation opens in the photo viewer when tapped; a contact card or a
  * file in a message shows in it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTelephony;
 
 /**
- * Job 23: the Me tab's "block contacts" row lists the blocked senders; tapping one unblocks it.
+ * The Me tab's "block contacts" row lists the blocked senders; tapping one unblocks it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BlockedContactsTest {

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 13: the SMS tab of the main screen lists the conversations with their latest message, led
+ * The SMS tab of the main screen lists the conversations with their latest message, led
  * by the folders of strangers and of services.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import java.util.List;
 
 /**
- * Job 21: in a conversation's settings the user pins, mutes and blocks it; a blocked sender's
+ * In a conversation's settings the user pins, mutes and blocks it; a blocked sender's
  * next message is stored in the archived conversation without a notification.
  */
 @RunWith(RobolectricTestRunner.class)

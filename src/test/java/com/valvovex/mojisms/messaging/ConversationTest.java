@@ -58,7 +58,7 @@ import java.util.Collections;
 import okio.Okio;
 
 /**
- * Job 14: the user opens a conversation, types a reply and presses send; the phone sends it as
+ * The user opens a conversation, types a reply and presses send; the phone sends it as
  * an SMS to the other participant and the message is stored as sent. A sticker picked from the
  * media button goes the same way, and so does a message sent with an effect.
  */

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTelephony;
 
 /**
- * Job 16: the user long-presses a message, picks "forward", then the conversation to forward it
+ * The user long-presses a message, picks "forward", then the conversation to forward it
  * to, here from the strangers' folder; it is sent there.
  */
 @RunWith(RobolectricTestRunner.class)

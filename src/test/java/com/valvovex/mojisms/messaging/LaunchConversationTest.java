@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 18: another app asks to write to an address (SENDTO smsto:); its conversation is found or
+ * Another app asks to write to an address (SENDTO smsto:); its conversation is found or
  * created and opened with the given text as draft.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.ArrayList;
 
 /**
- * Job 15: a new message without a conversation first asks for the recipients; the user picks a
+ * A new message without a conversation first asks for the recipients; the user picks a
  * contact of the phone, or types a number, and the message goes to that number.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 19: an SMS opens the quick reply popup as switched in its settings; the popup shows the
+ * An SMS opens the quick reply popup as switched in its settings; the popup shows the
  * unread message as a card; a reply typed there is sent to the sender.
  */
 @RunWith(RobolectricTestRunner.class)

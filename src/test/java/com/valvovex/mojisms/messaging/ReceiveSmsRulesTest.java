@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowTelephony;
 
 /**
- * Job 12's rules: the parts of a long SMS make one message, and the default SMS app stores a
+ * Receiving rules: the parts of a long SMS make one message, and the default SMS app stores a
  * message from SMS_DELIVER only, not again from the SMS_RECEIVED broadcast that goes with it.
  */
 @RunWith(RobolectricTestRunner.class)

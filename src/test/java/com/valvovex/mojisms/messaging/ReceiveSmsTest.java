@@ -52,7 +52,7 @@ import java.util.function.Supplier;
 import okio.Okio;
 
 /**
- * Job 12: an SMS (or an MMS, notified and then downloaded) arrives as Android delivers it to the
+ * An SMS (or an MMS, notified and then downloaded) arrives as Android delivers it to the
  * default SMS app; it is stored in its sender's conversation and notified; the notification's
  * reply action answers it.
  */

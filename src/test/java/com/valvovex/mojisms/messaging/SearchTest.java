@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 24: the main screen's logo opens the search; typed words find the message, and the found
+ * The main screen's logo opens the search; typed words find the message, and the found
  * message opens its conversation there.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 17: another app shares a text (ACTION_SEND); the user picks a conversation and the text
+ * Another app shares a text (ACTION_SEND); the user picks a conversation and the text
  * is sent there.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 27: when the phone reports its message storage full, the app's notification opens the
+ * When the phone reports its message storage full, the app's notification opens the
  * warning, whose button leads to the messages.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,8 +38,8 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 /**
- * Job 45 (with job 3's arc "Camera"): the camera screen's gallery lists the phone's pictures;
- * the one picked comes back to the main screen, which opens the composer with it.
+ * The camera screen (the main screen's arc "Camera"): its gallery lists the phone's
+ * pictures; the one picked comes back to the main screen, which opens the composer with it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImagePickerTest {

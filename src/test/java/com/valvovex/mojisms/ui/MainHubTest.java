@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** Job 3: the main screen's tabs, arc menu and back button. */
+/** The main screen's tabs, arc menu and back button. */
 @RunWith(RobolectricTestRunner.class)
 public class MainHubTest {
 

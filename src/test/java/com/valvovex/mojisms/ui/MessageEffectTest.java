@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 25: picking a bubble or full-screen effect for a message. */
+/** Picking a bubble or full-screen effect for a message. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageEffectTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
 
-/** Job 22: the people & options screen shows the contact and stores the notification switch. */
+/** The people & options screen shows the contact and stores the notification switch. */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleAndOptionsTest {
 

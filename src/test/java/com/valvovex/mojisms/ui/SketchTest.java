@@ -32,7 +32,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 
-/** Jobs 44 and 43: drawing a sketch and getting the image back. */
+/** Drawing a sketch and getting the image back. */
 @RunWith(RobolectricTestRunner.class)
 public class SketchTest {
 

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowSmsManager;
 import java.util.ArrayList;
 
 /**
- * Job 30: the class-0 message, APN editor, attachment chooser, reply entry and about screens;
+ * The class-0 message, APN editor, attachment chooser, reply entry and about screens;
  * the phone's reply with a message to a call.
  */
 @RunWith(RobolectricTestRunner.class)

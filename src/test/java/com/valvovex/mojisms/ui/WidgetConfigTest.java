@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 29: a home-screen widget asks for its configuration, which picks the conversation it shows
+ * A home-screen widget asks for its configuration, which picks the conversation it shows
  * and opens.
  */
 @RunWith(RobolectricTestRunner.class)
