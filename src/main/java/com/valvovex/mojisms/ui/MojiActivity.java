@@ -56,7 +56,7 @@ public class MojiActivity extends AppCompatActivity {
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         PreferenceObservers.subscribe(ThemeType.THEME, this, ActivityMessageSink.create(this));
-        PreferenceObservers.subscribe(ThemeType.BACKGROUND, this, ActivityAlertSink.create(this));
+        PreferenceObservers.subscribe(ThemeType.BACKGROUND, this, ActivityBackgroundSink.create(this));
         PreferenceObservers.subscribe(MojiActivityKeyListener.create(this), this,
                 ThemeType.FONT_FAMILY, ThemeType.FONT_SIZE, ThemeType.FONT_WEIGHT);
     }

@@ -5,15 +5,15 @@ import com.valvovex.mojisms.activity.StringCallback;
 /**
  * Callback that hands each theme string to applyBackground on the activity it was created with.
  */
-final class ActivityAlertSink implements StringCallback {
+final class ActivityBackgroundSink implements StringCallback {
     private final MojiActivity activity;
 
-    private ActivityAlertSink(MojiActivity activity) {
+    private ActivityBackgroundSink(MojiActivity activity) {
         this.activity = activity;
     }
 
     public static StringCallback create(MojiActivity activity) {
-        return new ActivityAlertSink(activity);
+        return new ActivityBackgroundSink(activity);
     }
 
     @Override
