@@ -55,7 +55,7 @@ public class MojiActivity extends AppCompatActivity {
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        PreferenceObservers.subscribe(ThemeType.THEME, this, ActivityMessageSink.create(this));
+        PreferenceObservers.subscribe(ThemeType.THEME, this, ActivityThemeSink.create(this));
         PreferenceObservers.subscribe(ThemeType.BACKGROUND, this, ActivityBackgroundSink.create(this));
         PreferenceObservers.subscribe(MojiActivityKeyListener.create(this), this,
                 ThemeType.FONT_FAMILY, ThemeType.FONT_SIZE, ThemeType.FONT_WEIGHT);

@@ -5,15 +5,15 @@ import com.valvovex.mojisms.activity.StringCallback;
 /**
  * Callback that hands each theme string to applyTheme on the activity it was created with.
  */
-final class ActivityMessageSink implements StringCallback {
+final class ActivityThemeSink implements StringCallback {
     private final MojiActivity activity;
 
-    private ActivityMessageSink(MojiActivity activity) {
+    private ActivityThemeSink(MojiActivity activity) {
         this.activity = activity;
     }
 
     public static StringCallback create(MojiActivity activity) {
-        return new ActivityMessageSink(activity);
+        return new ActivityThemeSink(activity);
     }
 
     @Override
