@@ -89,7 +89,7 @@ public class MojiTextView extends AppCompatTextView {
         PreferenceObservers.subscribe(TextViewSink.create(this), MojiTextView.this, ThemeType.FONT_FAMILY,
                 ThemeType.FONT_WEIGHT);
         PreferenceObservers.subscribe(ThemeType.FONT_SIZE, MojiTextView.this,
-                TextViewAlertSink.create(this));
+                TextViewTextSizeSink.create(this));
         PreferenceObservers.subscribe(ThemeType.THEME, MojiTextView.this, TextViewTextSink.create(this));
 
         // Set the text again so the current formatting applies.

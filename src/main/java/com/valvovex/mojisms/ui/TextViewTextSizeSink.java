@@ -5,15 +5,15 @@ import com.valvovex.mojisms.activity.StringCallback;
 /**
  * Callback that hands each theme string to updateTextSize on the text view it was created with.
  */
-final class TextViewAlertSink implements StringCallback {
+final class TextViewTextSizeSink implements StringCallback {
     private final MojiTextView mojiTextView;
 
-    private TextViewAlertSink(MojiTextView  mojiTextView) {
+    private TextViewTextSizeSink(MojiTextView  mojiTextView) {
         this.mojiTextView=mojiTextView;
     }
 
     public static StringCallback create(MojiTextView mojiTextView) {
-        return new TextViewAlertSink(mojiTextView);
+        return new TextViewTextSizeSink(mojiTextView);
     }
 
     @Override
