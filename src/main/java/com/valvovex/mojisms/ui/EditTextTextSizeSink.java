@@ -5,15 +5,15 @@ import com.valvovex.mojisms.activity.StringCallback;
 /**
  * Callback that hands each theme string to applyTextSize on the edit text it was created with.
  */
-final class EditTextAlertSink implements StringCallback {
+final class EditTextTextSizeSink implements StringCallback {
     private final MojiEditText customFontEditText;
 
-    private EditTextAlertSink(MojiEditText  customFontEditText) {
+    private EditTextTextSizeSink(MojiEditText  customFontEditText) {
         this.customFontEditText=customFontEditText;
     }
 
     public static StringCallback create(MojiEditText customFontEditText) {
-        return new EditTextAlertSink(customFontEditText);
+        return new EditTextTextSizeSink(customFontEditText);
     }
 
     @Override
