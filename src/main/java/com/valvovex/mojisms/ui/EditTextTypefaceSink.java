@@ -5,15 +5,15 @@ import com.valvovex.mojisms.activity.StringCallback;
 /**
  * Callback that hands each theme string to applyTypeface on the edit text it was created with.
  */
-final class EditTextMessageSink implements StringCallback {
+final class EditTextTypefaceSink implements StringCallback {
     private final MojiEditText customFontEditText;
 
-    private EditTextMessageSink(MojiEditText  customFontEditText) {
+    private EditTextTypefaceSink(MojiEditText  customFontEditText) {
         this.customFontEditText=customFontEditText;
     }
 
     public static StringCallback create(MojiEditText customFontEditText) {
-        return new EditTextMessageSink(customFontEditText);
+        return new EditTextTypefaceSink(customFontEditText);
     }
 
     @Override
