@@ -83,7 +83,7 @@ public class MojiTextView extends AppCompatTextView {
         // Only type 4 gets the extra theme subscription.
         if (this.type == 4) {
                 // Monitor theme color changes
-                PreferenceObservers.subscribe(ThemeType.THEME, MojiTextView.this, TextViewInfoSink.create(this));
+                PreferenceObservers.subscribe(ThemeType.THEME, MojiTextView.this, TextViewThemeColorSink.create(this));
             }
 
         PreferenceObservers.subscribe(TextViewSink.create(this), MojiTextView.this, ThemeType.FONT_FAMILY,

@@ -6,15 +6,15 @@ import com.valvovex.mojisms.activity.StringCallback;
  * Callback that hands each theme string to applyThemeTextColor on the text view it was created
  * with.
  */
-final class TextViewInfoSink implements StringCallback {
+final class TextViewThemeColorSink implements StringCallback {
     private final MojiTextView textView;
 
-    private TextViewInfoSink(MojiTextView textView) {
+    private TextViewThemeColorSink(MojiTextView textView) {
         this.textView = textView;
     }
 
     public static StringCallback create(MojiTextView textView) {
-        return new TextViewInfoSink(textView);
+        return new TextViewThemeColorSink(textView);
     }
 
     @Override
