@@ -5,15 +5,15 @@ import com.valvovex.mojisms.activity.StringCallback;
 /**
  * Callback that hands each theme string to refreshTint on the switch it was created with.
  */
-final class SwitchMessageSink implements StringCallback {
+final class SwitchTintSink implements StringCallback {
     private final MojiSwitch switchView;
 
-    private SwitchMessageSink(MojiSwitch switchView) {
+    private SwitchTintSink(MojiSwitch switchView) {
         this.switchView = switchView;
     }
 
     public static StringCallback create(MojiSwitch switchView) {
-        return new SwitchMessageSink(switchView);
+        return new SwitchTintSink(switchView);
     }
 
     @Override
