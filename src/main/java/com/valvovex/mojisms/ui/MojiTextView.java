@@ -86,7 +86,7 @@ public class MojiTextView extends AppCompatTextView {
                 PreferenceObservers.subscribe(ThemeType.THEME, MojiTextView.this, TextViewThemeColorSink.create(this));
             }
 
-        PreferenceObservers.subscribe(TextViewSink.create(this), MojiTextView.this, ThemeType.FONT_FAMILY,
+        PreferenceObservers.subscribe(TextViewTypefaceSink.create(this), MojiTextView.this, ThemeType.FONT_FAMILY,
                 ThemeType.FONT_WEIGHT);
         PreferenceObservers.subscribe(ThemeType.FONT_SIZE, MojiTextView.this,
                 TextViewTextSizeSink.create(this));

@@ -5,15 +5,15 @@ import com.valvovex.mojisms.activity.StringCallback;
 /**
  * Callback that hands each theme string to updateTypeface on the text view it was created with.
  */
-final class TextViewSink implements StringCallback {
+final class TextViewTypefaceSink implements StringCallback {
     private final MojiTextView mojiTextView;
 
-    private TextViewSink(MojiTextView mojiTextView) {
+    private TextViewTypefaceSink(MojiTextView mojiTextView) {
         this.mojiTextView = mojiTextView;
     }
 
     public static StringCallback create(MojiTextView mojiTextView) {
-        return new TextViewSink(mojiTextView);
+        return new TextViewTypefaceSink(mojiTextView);
     }
 
     @Override
