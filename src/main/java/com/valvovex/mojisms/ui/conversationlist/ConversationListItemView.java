@@ -235,7 +235,7 @@ public class ConversationListItemView extends LinearLayout implements
 
     private void applyTheme() {
         PreferenceObservers.subscribe(ThemeType.THEME, this, StringCallbackC.create(this));
-        PreferenceObservers.subscribe(StringCallbackB.create(this), ThemeType.FONT_FAMILY, ThemeType.FONT_WEIGHT);
+        PreferenceObservers.subscribe(ItemTypefacesCallback.create(this), ThemeType.FONT_FAMILY, ThemeType.FONT_WEIGHT);
     }
 
     void applyThemeColors(String str) {

@@ -5,16 +5,16 @@ import com.valvovex.mojisms.activity.StringCallback;
 /**
  * Passes each received string to item.applyThemeTypefaces.
  */
-final class StringCallbackB implements StringCallback {
+final class ItemTypefacesCallback implements StringCallback {
 
     private final ConversationListItemView item;
 
-    private StringCallbackB(ConversationListItemView item) {
+    private ItemTypefacesCallback(ConversationListItemView item) {
       this.item = item;
     }
 
     public static StringCallback create(ConversationListItemView item) {
-        return new StringCallbackB(item);
+        return new ItemTypefacesCallback(item);
     }
 
     @Override
