@@ -234,7 +234,7 @@ public class ConversationListItemView extends LinearLayout implements
     }
 
     private void applyTheme() {
-        PreferenceObservers.subscribe(ThemeType.THEME, this, StringCallbackC.create(this));
+        PreferenceObservers.subscribe(ThemeType.THEME, this, ItemThemeColorsCallback.create(this));
         PreferenceObservers.subscribe(ItemTypefacesCallback.create(this), ThemeType.FONT_FAMILY, ThemeType.FONT_WEIGHT);
     }
 

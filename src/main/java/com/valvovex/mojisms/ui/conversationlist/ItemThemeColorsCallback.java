@@ -5,16 +5,16 @@ import com.valvovex.mojisms.activity.StringCallback;
 /**
  * Passes each received string to item.applyThemeColors.
  */
-final class StringCallbackC implements StringCallback {
+final class ItemThemeColorsCallback implements StringCallback {
 
     private final ConversationListItemView item;
 
-    private StringCallbackC(ConversationListItemView item) {
+    private ItemThemeColorsCallback(ConversationListItemView item) {
       this.item = item;
     }
 
     public static StringCallback create(ConversationListItemView item) {
-      return new StringCallbackC(item);
+      return new ItemThemeColorsCallback(item);
     }
 
     @Override
