@@ -77,7 +77,7 @@ public class DiscoveryRefreshHeaderView extends RelativeLayout
     PreferenceObservers.subscribe(ThemeType.THEME, this,
       RefreshHeaderSubtitleSetter.of(this));
     PreferenceObservers.subscribe(ThemeType.THEME, this,
-      RefreshHeaderTitleSetter.of(this));
+      RefreshHeaderIconThemeSetter.of(this));
 
   }
 

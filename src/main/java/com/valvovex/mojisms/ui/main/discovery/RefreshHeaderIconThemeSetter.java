@@ -5,20 +5,20 @@ import com.valvovex.mojisms.activity.StringCallback;
 /**
  * Passes each string it receives to applyIconTheme on the header it was created with.
  */
-final class RefreshHeaderTitleSetter implements StringCallback {
+final class RefreshHeaderIconThemeSetter implements StringCallback {
 
     private final DiscoveryRefreshHeaderView headerView;
 
-    private RefreshHeaderTitleSetter(DiscoveryRefreshHeaderView headerView) {
+    private RefreshHeaderIconThemeSetter(DiscoveryRefreshHeaderView headerView) {
         this.headerView = headerView;
     }
 
     public static StringCallback of(DiscoveryRefreshHeaderView headerView) {
-        return new RefreshHeaderTitleSetter(headerView);
+        return new RefreshHeaderIconThemeSetter(headerView);
     }
 
     @Override
-    public void accept(String title) {
-        headerView.applyIconTheme(title);
+    public void accept(String theme) {
+        headerView.applyIconTheme(theme);
     }
 }
