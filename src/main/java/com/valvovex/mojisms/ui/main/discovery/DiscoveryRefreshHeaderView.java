@@ -75,7 +75,7 @@ public class DiscoveryRefreshHeaderView extends RelativeLayout
     statusText.setText(R.string.w5);
     // follow theme changes for text and icon
     PreferenceObservers.subscribe(ThemeType.THEME, this,
-      RefreshHeaderSubtitleSetter.of(this));
+      RefreshHeaderTextThemeSetter.of(this));
     PreferenceObservers.subscribe(ThemeType.THEME, this,
       RefreshHeaderIconThemeSetter.of(this));
 

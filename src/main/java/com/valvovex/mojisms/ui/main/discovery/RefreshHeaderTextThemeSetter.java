@@ -5,20 +5,20 @@ import com.valvovex.mojisms.activity.StringCallback;
 /**
  * Passes each string it receives to applyTextTheme on the header it was created with.
  */
-final class RefreshHeaderSubtitleSetter implements StringCallback {
+final class RefreshHeaderTextThemeSetter implements StringCallback {
 
     private final DiscoveryRefreshHeaderView headerView;
 
-    private RefreshHeaderSubtitleSetter(DiscoveryRefreshHeaderView headerView) {
+    private RefreshHeaderTextThemeSetter(DiscoveryRefreshHeaderView headerView) {
         this.headerView = headerView;
     }
 
     public static StringCallback of(DiscoveryRefreshHeaderView headerView) {
-        return new RefreshHeaderSubtitleSetter(headerView);
+        return new RefreshHeaderTextThemeSetter(headerView);
     }
 
     @Override
-    public void accept(String subtitle) {
-        headerView.applyTextTheme(subtitle);
+    public void accept(String theme) {
+        headerView.applyTextTheme(theme);
     }
 }
