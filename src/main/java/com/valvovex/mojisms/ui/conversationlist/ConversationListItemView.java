@@ -320,7 +320,7 @@ public class ConversationListItemView extends LinearLayout implements
         // the same instance.
         if (unreadIndicatorBackground == null) {
             unreadIndicatorBackground = AppComponents.getInstance().getContext().getResources().getDrawable(R.drawable.q1);
-            PreferenceObservers.subscribe(ThemeType.THEME, unreadIndicatorBackground, SingletonStringCallback.getInstance());
+            PreferenceObservers.subscribe(ThemeType.THEME, unreadIndicatorBackground, UnreadIndicatorTintCallback.getInstance());
         }
         return unreadIndicatorBackground;
     }

@@ -5,11 +5,11 @@ import com.valvovex.mojisms.activity.StringCallback;
 /**
  * Holds no state, so one shared instance serves every caller.
  */
-final class SingletonStringCallback implements StringCallback {
+final class UnreadIndicatorTintCallback implements StringCallback {
 
-    private static final SingletonStringCallback instance = new SingletonStringCallback();
+    private static final UnreadIndicatorTintCallback instance = new UnreadIndicatorTintCallback();
 
-    private SingletonStringCallback() {}
+    private UnreadIndicatorTintCallback() {}
 
     public static StringCallback getInstance() { return instance; }
 
