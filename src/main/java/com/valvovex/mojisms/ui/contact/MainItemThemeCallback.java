@@ -5,15 +5,15 @@ import com.valvovex.mojisms.activity.StringCallback;
 /**
  * Relays each accepted string to onThemeChanged on the MainContactListItemView it was created for.
  */
-final class MainItemTextCallback implements StringCallback {
+final class MainItemThemeCallback implements StringCallback {
     private final MainContactListItemView view;
 
-    private MainItemTextCallback(MainContactListItemView view) {
+    private MainItemThemeCallback(MainContactListItemView view) {
         this.view = view;
     }
 
     public static StringCallback create(MainContactListItemView view) {
-        return new MainItemTextCallback(view);
+        return new MainItemThemeCallback(view);
     }
 
     @Override
