@@ -236,7 +236,7 @@ public class GifEditView extends FrameLayout {
         localBuilder.setView(localView1);
         AlertDialog localAlertDialog = localBuilder.create();
         View localView2 = localView1.findViewById(R.id.vb);
-        localView2.setOnClickListener(ConfirmDialogClickListener.create(this, localAlertDialog));
+        localView2.setOnClickListener(AddAlbumClickListener.create(this, localAlertDialog));
         View localView3 = localView1.findViewById(R.id.vc);
         localView3.setOnClickListener(CancelDialogClickListener.create(this, localAlertDialog));
         View localView4 = localView1.findViewById(R.id.ve);

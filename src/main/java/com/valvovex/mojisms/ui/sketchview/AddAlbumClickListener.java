@@ -3,17 +3,17 @@ package com.valvovex.mojisms.ui.sketchview;
 import android.app.AlertDialog;
 import android.view.View;
 
-final class ConfirmDialogClickListener implements View.OnClickListener {
+final class AddAlbumClickListener implements View.OnClickListener {
   private final GifEditView editView;
   private final AlertDialog dialog;
 
-  private ConfirmDialogClickListener(GifEditView editView, AlertDialog dialog) {
+  private AddAlbumClickListener(GifEditView editView, AlertDialog dialog) {
     this.editView = editView;
     this.dialog = dialog;
   }
 
   public static View.OnClickListener create(GifEditView editView, AlertDialog dialog) {
-    return new ConfirmDialogClickListener(editView, dialog);
+    return new AddAlbumClickListener(editView, dialog);
   }
 
   @Override public void onClick(View view) {
