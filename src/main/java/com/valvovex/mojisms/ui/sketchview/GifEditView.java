@@ -238,7 +238,7 @@ public class GifEditView extends FrameLayout {
         View localView2 = localView1.findViewById(R.id.vb);
         localView2.setOnClickListener(AddAlbumClickListener.create(this, localAlertDialog));
         View localView3 = localView1.findViewById(R.id.vc);
-        localView3.setOnClickListener(CancelDialogClickListener.create(this, localAlertDialog));
+        localView3.setOnClickListener(AddCameraClickListener.create(this, localAlertDialog));
         View localView4 = localView1.findViewById(R.id.ve);
         localView4.setOnClickListener(DismissDialogClickListener.create(this, localAlertDialog));
         View localView5 = localView1.findViewById(R.id.vd);

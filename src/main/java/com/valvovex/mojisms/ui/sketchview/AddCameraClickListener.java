@@ -3,17 +3,17 @@ package com.valvovex.mojisms.ui.sketchview;
 import android.app.AlertDialog;
 import android.view.View;
 
-final class CancelDialogClickListener implements View.OnClickListener {
+final class AddCameraClickListener implements View.OnClickListener {
   private final GifEditView editView;
   private final AlertDialog dialog;
 
-  private CancelDialogClickListener(GifEditView editView, AlertDialog dialog) {
+  private AddCameraClickListener(GifEditView editView, AlertDialog dialog) {
     this.editView = editView;
     this.dialog = dialog;
   }
 
   public static View.OnClickListener create(GifEditView editView, AlertDialog dialog) {
-    return new CancelDialogClickListener(editView, dialog);
+    return new AddCameraClickListener(editView, dialog);
   }
 
   @Override public void onClick(View view) {
