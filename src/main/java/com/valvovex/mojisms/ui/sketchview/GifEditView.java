@@ -240,7 +240,7 @@ public class GifEditView extends FrameLayout {
         View localView3 = localView1.findViewById(R.id.vc);
         localView3.setOnClickListener(AddCameraClickListener.create(this, localAlertDialog));
         View localView4 = localView1.findViewById(R.id.ve);
-        localView4.setOnClickListener(DismissDialogClickListener.create(this, localAlertDialog));
+        localView4.setOnClickListener(SaveClickListener.create(this, localAlertDialog));
         View localView5 = localView1.findViewById(R.id.vd);
         localView5.setOnClickListener(ResetDialogClickListener.create(this, localAlertDialog));
         localAlertDialog.show();
