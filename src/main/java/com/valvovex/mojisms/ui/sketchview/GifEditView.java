@@ -242,7 +242,7 @@ public class GifEditView extends FrameLayout {
         View localView4 = localView1.findViewById(R.id.ve);
         localView4.setOnClickListener(SaveClickListener.create(this, localAlertDialog));
         View localView5 = localView1.findViewById(R.id.vd);
-        localView5.setOnClickListener(ResetDialogClickListener.create(this, localAlertDialog));
+        localView5.setOnClickListener(ShareClickListener.create(this, localAlertDialog));
         localAlertDialog.show();
     }
 
