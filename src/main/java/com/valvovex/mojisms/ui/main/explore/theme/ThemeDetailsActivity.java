@@ -187,7 +187,7 @@ public class ThemeDetailsActivity extends BackableActivity {
         } else if (state == 2) {
             downloadButton.setCurrentText(R.string.ne);
             downloadButton.setEnabled(true);
-            downloadButton.setOnClickListener(ApplyClickAction.create(this));
+            downloadButton.setOnClickListener(ResetClickAction.create(this));
         } else if (state == 3) {
             downloadButton.setCurrentText(getResources().getString(R.string.n0));
             downloadButton.setEnabled(false);

@@ -5,16 +5,16 @@ import android.view.View;
 /**
  * Sends every click to the activity's onResetClick, passing the clicked view unchanged.
  */
-final class ApplyClickAction implements View.OnClickListener {
+final class ResetClickAction implements View.OnClickListener {
 
     private final ThemeDetailsActivity activity;
 
-    private ApplyClickAction(ThemeDetailsActivity activity) {
+    private ResetClickAction(ThemeDetailsActivity activity) {
         this.activity = activity;
     }
 
     public static View.OnClickListener create(ThemeDetailsActivity activity) {
-        return new ApplyClickAction(activity);
+        return new ResetClickAction(activity);
     }
 
     @Override
