@@ -183,7 +183,7 @@ public class ThemeDetailsActivity extends BackableActivity {
         } else if (state == 1) {
             downloadButton.setCurrentText(R.string.n1);
             downloadButton.setEnabled(true);
-            downloadButton.setOnClickListener(ShareClickAction.create(this));
+            downloadButton.setOnClickListener(ApplyClickAction.create(this));
         } else if (state == 2) {
             downloadButton.setCurrentText(R.string.ne);
             downloadButton.setEnabled(true);

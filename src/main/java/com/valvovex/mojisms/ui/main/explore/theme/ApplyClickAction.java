@@ -5,16 +5,16 @@ import android.view.View;
 /**
  * Sends every click to the activity's onApplyClick, passing the clicked view unchanged.
  */
-final class ShareClickAction implements View.OnClickListener {
+final class ApplyClickAction implements View.OnClickListener {
 
     private final ThemeDetailsActivity activity;
 
-    private ShareClickAction(ThemeDetailsActivity activity) {
+    private ApplyClickAction(ThemeDetailsActivity activity) {
         this.activity = activity;
     }
 
     public static View.OnClickListener create(ThemeDetailsActivity activity) {
-        return new ShareClickAction(activity);
+        return new ApplyClickAction(activity);
     }
 
     @Override
