@@ -333,7 +333,7 @@ public class ThemeDetailsActivity extends BackableActivity {
     void onDownloadError(Throwable throwable) {
         new MojiDialog().withContext(this)
                 .setMessage(R.string.pm)
-                .setFirstButton(R.string.ju, ViewClickAction.create(this))
+                .setFirstButton(R.string.ju, RetryClickAction.create(this))
                 .setThirdButton(R.string.ne, null)
                 .showDialog();
         timber.log.Timber.e(throwable, "download theme failed");

@@ -5,16 +5,16 @@ import android.view.View;
 /**
  * Sends every click to the activity's onDownloadClick, passing the clicked view unchanged.
  */
-final class ViewClickAction implements View.OnClickListener {
+final class RetryClickAction implements View.OnClickListener {
 
     private final ThemeDetailsActivity activity;
 
-    private ViewClickAction(ThemeDetailsActivity activity) {
+    private RetryClickAction(ThemeDetailsActivity activity) {
         this.activity = activity;
     }
 
     public static View.OnClickListener create(ThemeDetailsActivity activity) {
-        return new ViewClickAction(activity);
+        return new RetryClickAction(activity);
     }
 
     @Override
