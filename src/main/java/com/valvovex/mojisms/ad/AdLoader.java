@@ -465,7 +465,7 @@ public class AdLoader {
 
     private rx.Observable<StaticNativeAd> loadAdMobAd(Context context, String unitName, Map<String, Object> localExtras, Map<String, String> metadata) {
         // unitName is not passed on; the id reaches the loader as "unit_id" in metadata.
-        return rx.Observable.create(SyncAdAction.create(this, context, localExtras, metadata));
+        return rx.Observable.create(AdMobLoadAction.create(this, context, localExtras, metadata));
     }
 
     void loadAdMobNative(Context context, Map localExtras,

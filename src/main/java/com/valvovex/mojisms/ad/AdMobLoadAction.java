@@ -13,14 +13,14 @@ import java.util.Map;
  * Unlike the other load actions, no key is captured; loadAdMobNative receives only context,
  * params, headers and the subscriber.
  */
-final class SyncAdAction implements Observable.OnSubscribe<StaticNativeAd> {
+final class AdMobLoadAction implements Observable.OnSubscribe<StaticNativeAd> {
 
     private final AdLoader adManager;
     private final Context context;
     private final Map params;
     private final Map headers;
 
-    private SyncAdAction(AdLoader adManager, Context context, Map params, Map headers) {
+    private AdMobLoadAction(AdLoader adManager, Context context, Map params, Map headers) {
         this.adManager = adManager;
         this.context = context;
         this.params = params;
@@ -28,7 +28,7 @@ final class SyncAdAction implements Observable.OnSubscribe<StaticNativeAd> {
     }
 
     public static Observable.OnSubscribe<StaticNativeAd> create(AdLoader adManager, Context context, Map params, Map headers) {
-        return new SyncAdAction(adManager, context, params, headers);
+        return new AdMobLoadAction(adManager, context, params, headers);
     }
 
     @Override
