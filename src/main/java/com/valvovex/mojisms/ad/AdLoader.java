@@ -382,7 +382,7 @@ public class AdLoader {
      * unitName keys the reused AdSailer loader.
      */
     public rx.Observable<StaticNativeAd> loadAdSailerAd(Context context, String unitName, Map<String, Object> params, Map<String, String> metadata) {
-        return rx.Observable.create(BindAdAction.create(this, unitName, context, params, metadata));
+        return rx.Observable.create(AdSailerLoadAction.create(this, unitName, context, params, metadata));
     }
 
     void loadAdSailerNative(String unitName, Context context, Map localExtras,

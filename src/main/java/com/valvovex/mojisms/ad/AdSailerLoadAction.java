@@ -13,7 +13,7 @@ import java.util.Map;
  * Each call starts a new load by passing the captured key, context, params and headers plus the
  * subscriber to loadAdSailerNative. Nothing is cached here.
  */
-final class BindAdAction implements Observable.OnSubscribe<StaticNativeAd> {
+final class AdSailerLoadAction implements Observable.OnSubscribe<StaticNativeAd> {
 
     private final AdLoader adManager;
     private final String key;
@@ -21,7 +21,7 @@ final class BindAdAction implements Observable.OnSubscribe<StaticNativeAd> {
     private final Map params;
     private final Map headers;
 
-    private BindAdAction(AdLoader adManager, String key, Context context, Map params, Map headers) {
+    private AdSailerLoadAction(AdLoader adManager, String key, Context context, Map params, Map headers) {
         this.adManager = adManager;
         this.key = key;
         this.context = context;
@@ -30,7 +30,7 @@ final class BindAdAction implements Observable.OnSubscribe<StaticNativeAd> {
     }
 
     public static Observable.OnSubscribe<StaticNativeAd> create(AdLoader adManager, String key, Context context, Map params, Map headers) {
-        return new BindAdAction(adManager, key, context, params, headers);
+        return new AdSailerLoadAction(adManager, key, context, params, headers);
     }
 
     @Override
