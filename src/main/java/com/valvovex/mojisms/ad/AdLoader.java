@@ -424,7 +424,7 @@ public class AdLoader {
     }
 
     private rx.Observable<StaticNativeAd> loadFacebookAd(Context context, String unitName, Map<String, Object> params, Map<String, String> metadata) {
-        return rx.Observable.create(LoadAdAction.create(this, unitName, context, params, metadata));
+        return rx.Observable.create(FacebookLoadAction.create(this, unitName, context, params, metadata));
     }
 
     void loadFacebookNative(String unitName, Context context, Map localExtras,

@@ -13,7 +13,7 @@ import java.util.Map;
  * Each call starts a new load through loadFacebookNative with the captured key, context, params
  * and headers and the given subscriber. Nothing is kept between calls.
  */
-final class LoadAdAction implements Observable.OnSubscribe<StaticNativeAd> {
+final class FacebookLoadAction implements Observable.OnSubscribe<StaticNativeAd> {
 
     private final AdLoader adManager;
     private final String key;
@@ -21,7 +21,7 @@ final class LoadAdAction implements Observable.OnSubscribe<StaticNativeAd> {
     private final Map params;
     private final Map headers;
 
-    private LoadAdAction(AdLoader adManager, String key, Context context, Map params, Map headers) {
+    private FacebookLoadAction(AdLoader adManager, String key, Context context, Map params, Map headers) {
         this.adManager = adManager;
         this.key = key;
         this.context = context;
@@ -30,7 +30,7 @@ final class LoadAdAction implements Observable.OnSubscribe<StaticNativeAd> {
     }
 
     public static Observable.OnSubscribe<StaticNativeAd> create(AdLoader adManager, String key, Context context, Map params, Map headers) {
-        return new LoadAdAction(adManager, key, context, params, headers);
+        return new FacebookLoadAction(adManager, key, context, params, headers);
     }
 
     @Override
