@@ -338,10 +338,10 @@ public class AdLoader {
     }
 
     /**
-     * The reason text is passed to ResultTagAction.
+     * The reason text is passed to FailWithTagAction.
      */
     private rx.Observable<StaticNativeAd> notLoadedAd(String reason) {
-        return rx.Observable.create(ResultTagAction.create(reason));
+        return rx.Observable.create(FailWithTagAction.create(reason));
     }
 
     static void failWith(String message, rx.Subscriber subscriber) {

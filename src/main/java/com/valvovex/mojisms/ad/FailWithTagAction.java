@@ -9,16 +9,16 @@ import rx.Subscriber;
  * Emits nothing itself; each call hands the subscriber and the fixed tag to
  * AdLoader.failWith, which fails it with the tag as message.
  */
-final class ResultTagAction implements Observable.OnSubscribe<StaticNativeAd> {
+final class FailWithTagAction implements Observable.OnSubscribe<StaticNativeAd> {
 
     private final String tag;
 
-    private ResultTagAction(String tag) {
+    private FailWithTagAction(String tag) {
         this.tag = tag;
     }
 
     public static Observable.OnSubscribe<StaticNativeAd> create(String tag) {
-        return new ResultTagAction(tag);
+        return new FailWithTagAction(tag);
     }
 
     @Override
