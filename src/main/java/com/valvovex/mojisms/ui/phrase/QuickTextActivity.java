@@ -287,7 +287,7 @@ public class QuickTextActivity extends BackableActivity {
 
         EditText phraseInput = (EditText) contentView.findViewById(R.id.ph);
 
-        dialog.setFirstButton(R.string.o9, QuickTextEditClickListener.create(this, phraseInput));
+        dialog.setFirstButton(R.string.o9, QuickTextAddClickListener.create(this, phraseInput));
         dialog.setThirdButton(R.string.ne, QuickTextDismissClickListener.getInstance());
 
         dialog.showDialog();

@@ -6,18 +6,18 @@ import android.widget.EditText;
 /**
  * On click, passes the EditText captured at creation and the clicked view to addPhraseFromInput.
  */
-final class QuickTextEditClickListener implements View.OnClickListener {
+final class QuickTextAddClickListener implements View.OnClickListener {
 
 	private final QuickTextActivity activity;
 	private final EditText text;
 
-	private QuickTextEditClickListener(QuickTextActivity activity, EditText text) {
+	private QuickTextAddClickListener(QuickTextActivity activity, EditText text) {
 		this.activity = activity;
 		this.text = text;
 	}
 
 	public static View.OnClickListener create(QuickTextActivity activity, EditText text) {
-		return new QuickTextEditClickListener(activity, text);
+		return new QuickTextAddClickListener(activity, text);
 	}
 
 	@Override
