@@ -221,7 +221,7 @@ public class EventDetailActivity extends BackableActivity implements View.OnClic
         dataRepository.saveActivity(event);
         refreshViews();
 
-        TaskRunner.execute(ReloadRunnable.create(this));
+        TaskRunner.execute(SaveEventRunnable.create(this));
     }
 
     void saveEvent() {

@@ -1,14 +1,14 @@
 package com.valvovex.mojisms.ui.event.detail;
 
-final class ReloadRunnable implements Runnable {
+final class SaveEventRunnable implements Runnable {
   private final EventDetailActivity activity;
 
-  private ReloadRunnable(EventDetailActivity activity) {
+  private SaveEventRunnable(EventDetailActivity activity) {
     this.activity = activity;
   }
 
   public static Runnable create(EventDetailActivity activity) {
-    return new ReloadRunnable(activity);
+    return new SaveEventRunnable(activity);
   }
 
   /**
