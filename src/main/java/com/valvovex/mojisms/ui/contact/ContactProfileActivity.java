@@ -295,7 +295,7 @@ public class ContactProfileActivity extends BackableActivity implements Activity
             final Participant participant = participants.get(position);
 
             holder.primaryAction.setOnClickListener(ContactProfileFavoriteClickListener.create(this, participant));
-            holder.secondaryAction.setOnClickListener(ContactProfileBlockClickListener.create(this, participant));
+            holder.secondaryAction.setOnClickListener(ContactProfileConversationClickListener.create(this, participant));
             holder.nameText.setText(participant.getName());
         }
 

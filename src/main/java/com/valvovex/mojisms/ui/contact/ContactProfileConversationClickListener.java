@@ -7,20 +7,20 @@ import com.valvovex.mojisms.datamodel.data.Participant;
 /**
  * Click listener that passes the contact and the clicked view to the profile adapter.
  */
-final class ContactProfileBlockClickListener implements View.OnClickListener {
+final class ContactProfileConversationClickListener implements View.OnClickListener {
 
     private final ContactProfileActivity.ContactProfileAdapter handler;
     private final Participant contact;
 
-    private ContactProfileBlockClickListener(final ContactProfileActivity.ContactProfileAdapter handler,
-                                             final Participant contact) {
+    private ContactProfileConversationClickListener(final ContactProfileActivity.ContactProfileAdapter handler,
+                                                    final Participant contact) {
         this.handler = handler;
         this.contact = contact;
     }
 
     public static View.OnClickListener create(final ContactProfileActivity.ContactProfileAdapter handler,
                                               final Participant contact) {
-        return new ContactProfileBlockClickListener(handler, contact);
+        return new ContactProfileConversationClickListener(handler, contact);
     }
 
     @Override
