@@ -294,7 +294,7 @@ public class ContactProfileActivity extends BackableActivity implements Activity
             // replaces the previous row's listeners.
             final Participant participant = participants.get(position);
 
-            holder.primaryAction.setOnClickListener(ContactProfileFavoriteClickListener.create(this, participant));
+            holder.primaryAction.setOnClickListener(ContactProfileCardClickListener.create(this, participant));
             holder.secondaryAction.setOnClickListener(ContactProfileConversationClickListener.create(this, participant));
             holder.nameText.setText(participant.getName());
         }

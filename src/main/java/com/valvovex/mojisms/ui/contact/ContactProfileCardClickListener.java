@@ -7,20 +7,20 @@ import com.valvovex.mojisms.datamodel.data.Participant;
 /**
  * Click listener that passes the contact and the clicked view to the profile adapter.
  */
-final class ContactProfileFavoriteClickListener implements View.OnClickListener {
+final class ContactProfileCardClickListener implements View.OnClickListener {
 
     private final ContactProfileActivity.ContactProfileAdapter handler;
     private final Participant contact;
 
-    private ContactProfileFavoriteClickListener(final ContactProfileActivity.ContactProfileAdapter handler,
-                                                final Participant contact) {
+    private ContactProfileCardClickListener(final ContactProfileActivity.ContactProfileAdapter handler,
+                                            final Participant contact) {
         this.handler = handler;
         this.contact = contact;
     }
 
     public static View.OnClickListener create(final ContactProfileActivity.ContactProfileAdapter handler,
                                               final Participant contact) {
-        return new ContactProfileFavoriteClickListener(handler, contact);
+        return new ContactProfileCardClickListener(handler, contact);
     }
 
     /**
