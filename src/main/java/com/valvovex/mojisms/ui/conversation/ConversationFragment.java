@@ -734,7 +734,7 @@ public class ConversationFragment extends Fragment implements ConversationHost,
                 R.id.message_action_delete};
         for (final int action : actions) {
             content.findViewById(action).setOnClickListener(
-                    ConversationClickListenerOne.create(this));
+                    MessageActionClickListener.create(this));
         }
         actionDialog = new MojiDialog().withContext(getActivity()).setContent(content);
         content.findViewById(R.id.message_action_cancel).setOnClickListener(
@@ -764,7 +764,7 @@ public class ConversationFragment extends Fragment implements ConversationHost,
     /**
      * An action of the action sheet was picked.
      */
-    void handleClickOne(final View view) {
+    void onMessageActionClick(final View view) {
         final Message2 message = actionMessage;
         if (actionDialog != null) {
             actionDialog.dismiss();
