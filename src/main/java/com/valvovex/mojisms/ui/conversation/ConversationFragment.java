@@ -791,7 +791,7 @@ public class ConversationFragment extends Fragment implements ConversationHost,
         } else if (id == R.id.message_action_delete) {
             final MojiDialog confirm = new MojiDialog().withContext(getActivity())
                     .setMessage(R.string.delete_message_confirm);
-            confirm.setFirstButton(R.string.delete, ConversationClickListenerTwo.create(this));
+            confirm.setFirstButton(R.string.delete, DeleteConfirmClickListener.create(this));
             confirm.setThirdButton(R.string.ne, MojiDialogDismissClickListener.create(confirm));
             confirm.showDialog();
         }
@@ -800,7 +800,7 @@ public class ConversationFragment extends Fragment implements ConversationHost,
     /**
      * The deletion of the selected message was confirmed.
      */
-    void handleClickTwo(final View view) {
+    void onDeleteConfirmed(final View view) {
         if (actionMessage != null) {
             MessageActions.deleteMessage(actionMessage.getMessageId());
             actionMessage = null;
