@@ -166,7 +166,7 @@ public class ConversationListItemView extends LinearLayout implements
         findViewById(R.id.n2).setOnClickListener(ItemSecondaryClickListener.create(this));
 
         deleteIcon = (ImageView) findViewById(R.id.n4);
-        deleteIcon.setOnClickListener(ItemPrimaryClickListener.create(this));
+        deleteIcon.setOnClickListener(ItemDeleteClickListener.create(this));
     }
 
     /**

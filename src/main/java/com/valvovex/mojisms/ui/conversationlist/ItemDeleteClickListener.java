@@ -5,16 +5,16 @@ import android.view.View;
 /**
  * Forwards clicks to item.onDeleteButtonClick with the clicked view.
  */
-final class ItemPrimaryClickListener implements View.OnClickListener {
+final class ItemDeleteClickListener implements View.OnClickListener {
 
     private final ConversationListItemView item;
 
-    private ItemPrimaryClickListener(ConversationListItemView item) {
+    private ItemDeleteClickListener(ConversationListItemView item) {
       this.item = item;
     }
 
     public static View.OnClickListener create(ConversationListItemView item) {
-      return new ItemPrimaryClickListener(item);
+      return new ItemDeleteClickListener(item);
     }
 
     @Override
