@@ -163,7 +163,7 @@ public class ConversationListItemView extends LinearLayout implements
         swipeLayout.setContentLayout(findViewById(R.id.n5));
         swipeLayout.setHostInterface(SwipeListener.create(this));
 
-        findViewById(R.id.n2).setOnClickListener(ItemSecondaryClickListener.create(this));
+        findViewById(R.id.n2).setOnClickListener(ItemCallClickListener.create(this));
 
         deleteIcon = (ImageView) findViewById(R.id.n4);
         deleteIcon.setOnClickListener(ItemDeleteClickListener.create(this));

@@ -5,16 +5,16 @@ import android.view.View;
 /**
  * Forwards clicks to item.onCallButtonClick with the clicked view.
  */
-final class ItemSecondaryClickListener implements View.OnClickListener {
+final class ItemCallClickListener implements View.OnClickListener {
 
     private final ConversationListItemView item;
 
-    private ItemSecondaryClickListener(ConversationListItemView item) {
+    private ItemCallClickListener(ConversationListItemView item) {
       this.item = item;
     }
 
     public static View.OnClickListener create(ConversationListItemView item) {
-      return new ItemSecondaryClickListener(item);
+      return new ItemCallClickListener(item);
     }
 
     @Override
