@@ -14,14 +14,14 @@ public class CustomHeaderViewPager extends LinearLayout {
 
     public CustomHeaderViewPager(final Context context, final AttributeSet attrs) {
         super(context, attrs);
-        onStringResult(null);
+        applyThemeColor(null);
         PreferenceObservers.subscribe(ThemeType.THEME, this, HeaderPagerStringCallback.create(this));
     }
 
     /**
      * Called with the preference key when the theme changes: the header takes the theme colour.
      */
-    void onStringResult(final String key) {
+    void applyThemeColor(final String key) {
         setBackgroundColor(ThemeManager.getInstance().getThemeColor());
     }
 }

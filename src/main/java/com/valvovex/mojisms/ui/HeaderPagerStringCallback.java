@@ -3,7 +3,7 @@ package com.valvovex.mojisms.ui;
 import com.valvovex.mojisms.activity.StringCallback;
 
 /**
- * Passes each accepted recipient string straight to the pager's onStringResult, with no filtering
+ * Passes each theme key straight to the pager's applyThemeColor, with no filtering
  * of null or empty values.
  */
 final class HeaderPagerStringCallback implements StringCallback {
@@ -19,7 +19,7 @@ final class HeaderPagerStringCallback implements StringCallback {
     }
 
     @Override
-    public void accept(String recipient) {
-        pager.onStringResult(recipient);
+    public void accept(String key) {
+        pager.applyThemeColor(key);
     }
 }
