@@ -143,7 +143,7 @@ public class ContactPickerFragment extends Fragment implements
     /**
      * The text being typed changed: the list shows the contacts matching it.
      */
-    void onStringCallback(final String newQuery) {
+    void onSearchTextChanged(final String newQuery) {
         if (newQuery.equals(query)) {
             return;
         }

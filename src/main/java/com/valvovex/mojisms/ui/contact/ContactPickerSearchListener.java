@@ -18,10 +18,10 @@ final class ContactPickerSearchListener implements StringCallback {
     }
 
     /**
-     * Each received string is handed unchanged to the fragment's onStringCallback.
+     * Each received string is handed unchanged to the fragment's onSearchTextChanged.
      */
     @Override
     public void accept(final String query) {
-        fragment.onStringCallback(query);
+        fragment.onSearchTextChanged(query);
     }
 }
