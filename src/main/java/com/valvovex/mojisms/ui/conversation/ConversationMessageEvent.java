@@ -208,7 +208,7 @@ public class ConversationMessageEvent extends FrameLayout implements Conversatio
         // Loads the own avatar through the scheduler chain and binds it to imageView via
         // ViewBinder2.
         rx.Observable
-                .fromCallable(ThreadSchedulers.create())
+                .fromCallable(SelfParticipantLoader.create())
                 .compose(SchedulerProvider.applySchedulers())
                 .subscribe(ViewBinder2.create(this, imageView));
     }

@@ -6,10 +6,10 @@ import java.util.concurrent.Callable;
  * Loads the self participant for an event row's own avatar, through
  * {@link ConversationMessageEvent#loadSelfParticipant}.
  */
-final class ThreadSchedulers implements Callable {
-    private static final ThreadSchedulers INSTANCE = new ThreadSchedulers();
+final class SelfParticipantLoader implements Callable {
+    private static final SelfParticipantLoader INSTANCE = new SelfParticipantLoader();
 
-    private ThreadSchedulers() {
+    private SelfParticipantLoader() {
     }
 
     public static Callable create() {
