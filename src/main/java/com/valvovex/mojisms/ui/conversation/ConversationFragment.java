@@ -265,7 +265,7 @@ public class ConversationFragment extends Fragment implements ConversationHost,
 
     private void loadWallpaper() {
         final String id = conversationId;
-        Observable.fromCallable(ResultCallable.getInstance())
+        Observable.fromCallable(WallpaperLoadCallable.getInstance())
                 .map(wallpaper -> loadConversationBackground(id, wallpaper))
                 .compose(SchedulerProvider.applySchedulers())
                 .subscribe(DrawableCallback.create(this),

@@ -3,14 +3,14 @@ package com.valvovex.mojisms.ui.conversation;
 import java.util.concurrent.Callable;
 
 /** Dispatches calls to the {@link ConversationFragment#loadConversationWallpaper} method. */
-final class ResultCallable implements Callable {
+final class WallpaperLoadCallable implements Callable {
     /**
      * A single stateless shared instance; each call runs loadConversationWallpaper again, so no result is
      * cached.
      */
-    private static final ResultCallable instance = new ResultCallable();
+    private static final WallpaperLoadCallable instance = new WallpaperLoadCallable();
 
-    private ResultCallable() {}
+    private WallpaperLoadCallable() {}
 
     /** Returns the shared instance that will dispatch calls to the {@link
      * ConversationFragment#loadConversationWallpaper} method. */
