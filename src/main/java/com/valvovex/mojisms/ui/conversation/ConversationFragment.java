@@ -848,7 +848,7 @@ public class ConversationFragment extends Fragment implements ConversationHost,
             }
             final ImageData attachment = attachments.get(0);
             intent.setType(attachment.getContentType());
-            Observable.fromCallable(UriCallable.create(attachment.getUri(),
+            Observable.fromCallable(CopyForSharingCallable.create(attachment.getUri(),
                             attachment.getUri().getLastPathSegment()))
                     .compose(SchedulerProvider.applySchedulers())
                     .subscribe(ShareResultAction.create(this, intent, text, title),

@@ -7,17 +7,17 @@ import java.util.concurrent.Callable;
 /**
  * Holds the uri and name until call(), then returns ConversationFragment.copyForSharing's result unchanged.
  */
-final class UriCallable implements Callable {
+final class CopyForSharingCallable implements Callable {
   private final Uri uri;
   private final String name;
 
-  private UriCallable(Uri uri, String name) {
+  private CopyForSharingCallable(Uri uri, String name) {
     this.uri = uri;
     this.name = name;
   }
 
   public static Callable create(Uri uri, String name) {
-    return new UriCallable(uri, name);
+    return new CopyForSharingCallable(uri, name);
   }
 
   @Override
