@@ -637,7 +637,7 @@ public class QuickTextActivity extends BackableActivity {
     }
 
     private void initDefaultPhrases() {
-        rx.Observable.fromCallable(QuickTextLoadSupplier.create(this))
+        rx.Observable.fromCallable(QuickTextDefaultsSupplier.create(this))
                 .compose(SchedulerProvider.applySchedulers(this))
                 .subscribe(QuickTextFlagAction.create(this), new ErrorLogger() {
                     @Override

@@ -5,16 +5,16 @@ import java.util.concurrent.Callable;
 /**
  * Defers activity.createDefaultPhrases() until call(); its result is returned unchanged.
  */
-final class QuickTextLoadSupplier implements Callable {
+final class QuickTextDefaultsSupplier implements Callable {
 
 	private final QuickTextActivity activity;
 
-	private QuickTextLoadSupplier(QuickTextActivity activity) {
+	private QuickTextDefaultsSupplier(QuickTextActivity activity) {
 		this.activity = activity;
 	}
 
 	public static Callable create(QuickTextActivity activity) {
-		return new QuickTextLoadSupplier(activity);
+		return new QuickTextDefaultsSupplier(activity);
 	}
 
 	@Override
