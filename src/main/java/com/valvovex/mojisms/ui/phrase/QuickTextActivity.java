@@ -422,7 +422,7 @@ public class QuickTextActivity extends BackableActivity {
     }
 
     private void persistOrder() {
-        rx.Observable.fromCallable(QuickTextStateSupplier.create(this))
+        rx.Observable.fromCallable(QuickTextOrderSupplier.create(this))
                 .compose(SchedulerProvider.applySchedulers(this))
                 .subscribe(QuickTextListSaveAction.getInstance());
     }

@@ -5,16 +5,16 @@ import java.util.concurrent.Callable;
 /**
  * Defers activity.updatePhraseOrder() until call(); any exception it throws reaches the caller.
  */
-final class QuickTextStateSupplier implements Callable {
+final class QuickTextOrderSupplier implements Callable {
 
 	private final QuickTextActivity activity;
 
-	private QuickTextStateSupplier(QuickTextActivity activity) {
+	private QuickTextOrderSupplier(QuickTextActivity activity) {
 		this.activity = activity;
 	}
 
 	public static Callable create(QuickTextActivity activity) {
-		return new QuickTextStateSupplier(activity);
+		return new QuickTextOrderSupplier(activity);
 	}
 
 	@Override
