@@ -99,7 +99,7 @@ public class DataLoader<T extends Lease> extends Reference<T> {
     }
 
     /**
-     * Acquires the held value again after {@link #release(Lease)}.
+     * Acquires the held value again if its lease was dropped.
      */
     protected void load() {
         if (value != null && !isBound()) {
@@ -108,10 +108,14 @@ public class DataLoader<T extends Lease> extends Reference<T> {
     }
 
     /**
-     * Releases the value's lease but keeps holding it.
+     * Ends a managed reference's hold on the value: the value this holder still holds keeps its
+     * lease, so a view detached and attached again while it loads still gets the result; a value
+     * no longer held is released.
      */
     public void release(final T valueToReleaseWith) {
-        valueToReleaseWith.release(name);
+        if (valueToReleaseWith != value && valueToReleaseWith.matches(name)) {
+            valueToReleaseWith.release(name);
+        }
     }
 
     public boolean isBound() {
