@@ -172,7 +172,7 @@ public class TelephonyScreensTest {
         final Activity chooser = Robolectric.buildActivity(AttachmentChooserActivity.class,
                 choose).setup().get();
         final ListView list = (ListView) chooser.findViewById(R.id.attachment_chooser_list);
-        PeopleAndOptionsTest.waitFor(() -> list.getVisibility() == View.VISIBLE);
+        PeopleAndOptionsTest.waitFor(() -> list.getAdapter() != null && list.getVisibility() == View.VISIBLE);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         shadowOf(chooser).clickMenuItem(1);
         final ArrayList<Uri> picked =
