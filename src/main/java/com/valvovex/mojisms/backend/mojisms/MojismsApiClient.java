@@ -91,9 +91,9 @@ public class MojismsApiClient {
         Analytics.getInstance().logEvent("mojisms_api_login");
         return api.loginUser(userid, phone, verificationCode);
     }
-    public Observable<VerificationResult> verifyCode(String phone, String countryCode, String verificationCode, String code) {
+    public Observable<VerificationResult> verifyCode(String countryCode, String phone, String deviceId, String code) {
         Analytics.getInstance().logEvent("mojisms_api_verifyCode");
-        return api.verifyPhone(phone, countryCode, verificationCode, code);
+        return api.verifyPhone(countryCode, phone, deviceId, code);
     }
     /**
      * Country and language come from the default locale, lowercased. deviceName is manufacturer

@@ -49,13 +49,13 @@ public class LoginHelper {
      * Sends the SMS code for verification. A code-0 result is completed with device and phone data
      * and logged in to the IM server before it is emitted.
      */
-    static rx.Observable<VerificationResult> requestVerificationCode(final String phoneNumber,
-                                                             final String countryCode,
+    static rx.Observable<VerificationResult> requestVerificationCode(final String countryCode,
+                                                             final String phoneNumber,
                                                              final String deviceId,
                                                              final String smsCode) {
 
         return MojismsApiClient.getInstance()
-                .verifyCode(phoneNumber, countryCode, deviceId, smsCode).timeout(2L, TimeUnit.MINUTES)
+                .verifyCode(countryCode, phoneNumber, deviceId, smsCode).timeout(2L, TimeUnit.MINUTES)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.schedulers.Schedulers.io())
                 .map(new rx.functions.Func1<VerificationResult, VerificationResult>() {
@@ -67,9 +67,9 @@ public class LoginHelper {
                         if (verificationResult.code == 0) {
                             final ImUser data = verificationResult.data;
                             data.deviceId = deviceId;
-                            // Stored as the number followed by the country code, for example
-                            // "5551234" + "1" gives "55512341".
-                            data.phoneNumber = phoneNumber + countryCode;
+                            // Stored as the country code followed by the number, for example
+                            // "+1" + "5551234" gives "+15551234".
+                            data.phoneNumber = countryCode + phoneNumber;
                             //try to login huanxin server
                             final boolean loggedIn = loginIm(data);
                             // A failed IM login changes a successful verification into code -3, so
