@@ -39,23 +39,9 @@ public class PeopleAndOptionsTest {
 
     @Test
     public void showsContactAndTurnsNotificationsOff() throws Exception {
-        MainHubTest.startApp();
-        final String conversationId = ConversationDao.getOrCreateConversation(
-                DataManager.getInstance().getDatabase(), null, false,
-                Participant.fromDestination("+15551234567"));
-
-        // Reached from the conversation's menu.
-        final ConversationActivity conversation = Robolectric.buildActivity(ConversationActivity.class,
-                Navigator.get().createConversationIntent(RuntimeEnvironment.getApplication(),
-                        conversationId, null, false)).setup().get();
-        ShadowLooper.idleMainLooper();
-        shadowOf(conversation).clickMenuItem(3);
-        final Intent next = shadowOf(conversation).getNextStartedActivity();
-        assertEquals(PeopleAndOptionsActivity.class.getName(), next.getComponent().getClassName());
-        final PeopleAndOptionsActivity screen =
-                Robolectric.buildActivity(PeopleAndOptionsActivity.class, next).setup().get();
+        final String conversationId = startWithConversation();
+        final PeopleAndOptionsActivity screen = openFromConversation(conversationId);
         final TextView name = (TextView) screen.findViewById(R.id.m6);
-        waitFor(() -> name.getText().length() > 0);
         assertTrue(name.getText().toString().replaceAll("[^0-9]", "").endsWith("5551234567"));
         // One-to-one: the block icon asks before blocking the participant.
         for (int i = 0; i < 20; i++) {
@@ -77,19 +63,8 @@ public class PeopleAndOptionsTest {
 
     @Test
     public void stickOnTopIsStoredWithoutTouchingVibrate() throws Exception {
-        MainHubTest.startApp();
-        final String conversationId = ConversationDao.getOrCreateConversation(
-                DataManager.getInstance().getDatabase(), null, false,
-                Participant.fromDestination("+15551234567"));
-        final ConversationActivity conversation = Robolectric.buildActivity(ConversationActivity.class,
-                Navigator.get().createConversationIntent(RuntimeEnvironment.getApplication(),
-                        conversationId, null, false)).setup().get();
-        ShadowLooper.idleMainLooper();
-        shadowOf(conversation).clickMenuItem(3);
-        final PeopleAndOptionsActivity screen = Robolectric.buildActivity(PeopleAndOptionsActivity.class,
-                shadowOf(conversation).getNextStartedActivity()).setup().get();
-        final TextView name = (TextView) screen.findViewById(R.id.m6);
-        waitFor(() -> name.getText().length() > 0);
+        final String conversationId = startWithConversation();
+        final PeopleAndOptionsActivity screen = openFromConversation(conversationId);
         final String vibrate = column("SELECT notification_vibration FROM conversations WHERE _id=?",
                 conversationId);
 
@@ -110,6 +85,29 @@ public class PeopleAndOptionsTest {
                 + " WHERE cp.conversation_id=?", conversationId)));
         assertEquals(vibrate, column("SELECT notification_vibration FROM conversations WHERE _id=?",
                 conversationId));
+    }
+
+    private static String startWithConversation() throws Exception {
+        MainHubTest.startApp();
+        return ConversationDao.getOrCreateConversation(DataManager.getInstance().getDatabase(), null,
+                false, Participant.fromDestination("+15551234567"));
+    }
+
+    /** Reached from the conversation's menu; returned once it shows the contact's name. */
+    private static PeopleAndOptionsActivity openFromConversation(final String conversationId)
+            throws Exception {
+        final ConversationActivity conversation = Robolectric.buildActivity(ConversationActivity.class,
+                Navigator.get().createConversationIntent(RuntimeEnvironment.getApplication(),
+                        conversationId, null, false)).setup().get();
+        ShadowLooper.idleMainLooper();
+        shadowOf(conversation).clickMenuItem(3);
+        final Intent next = shadowOf(conversation).getNextStartedActivity();
+        assertEquals(PeopleAndOptionsActivity.class.getName(), next.getComponent().getClassName());
+        final PeopleAndOptionsActivity screen =
+                Robolectric.buildActivity(PeopleAndOptionsActivity.class, next).setup().get();
+        final TextView name = (TextView) screen.findViewById(R.id.m6);
+        waitFor(() -> name.getText().length() > 0);
+        return screen;
     }
 
     private static String column(final String sql, final String conversationId) {
