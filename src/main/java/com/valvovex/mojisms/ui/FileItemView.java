@@ -25,9 +25,9 @@ import java.io.File;
 
 public class FileItemView extends LinearLayout {
 
-    @BindView(R.id.dk)
+    @BindView(R.id.r_)
     TextView mFileName;
-    @BindView(R.id.dl)
+    @BindView(R.id.ra)
     TextView mFileSize;
     private final Context context;
 
