@@ -32,9 +32,9 @@ import java.util.List;
  * Shows one category's bubbles in a two-column grid and loads them 36 per request.
  */
 public class BubbleListActivity extends BackableActivity {
-    @BindView(R.id.bb) RecyclerView mRecyclerView;
-    @BindView(R.id.bc) SwipeToLoadLayout mSwipeToLoadLayout;
-    @BindView(R.id.hd) ImageView mEmptyImage;
+    @BindView(R.id.fd) RecyclerView mRecyclerView;
+    @BindView(R.id.fc) SwipeToLoadLayout mSwipeToLoadLayout;
+    @BindView(R.id.fb) ImageView mEmptyImage;
 
     BubbleAdapter adapter;
     int categoryId;
