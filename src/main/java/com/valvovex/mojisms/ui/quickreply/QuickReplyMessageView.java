@@ -38,6 +38,7 @@ public class QuickReplyMessageView extends LinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         titleView = findViewById(R.id.og);
+        avatarView = findViewById(R.id.avatar);
         subtitleView = findViewById(R.id.pc);
         iconView = findViewById(R.id.a40);
     }
