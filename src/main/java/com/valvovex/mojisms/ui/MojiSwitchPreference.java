@@ -1,7 +1,9 @@
 package com.valvovex.mojisms.ui;
 
+import android.content.Context;
 import android.preference.SwitchPreference;
 import android.support.v7.widget.SwitchCompat;
+import android.util.AttributeSet;
 import android.view.View;
 
 /**
@@ -10,8 +12,8 @@ import android.view.View;
 public class MojiSwitchPreference extends SwitchPreference {
     private SwitchCompat switchView;
 
-    protected MojiSwitchPreference() {
-        super(null);
+    protected MojiSwitchPreference(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override
