@@ -1,6 +1,8 @@
 package com.valvovex.mojisms.ui;
 
+import android.content.Context;
 import android.preference.Preference;
+import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -12,8 +14,8 @@ public class MojiPreference extends Preference {
 
     private Preference.OnPreferenceClickListener clickListener;
 
-    protected MojiPreference() {
-        super(null);
+    protected MojiPreference(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override
