@@ -19,6 +19,12 @@ public class MojiPreference extends Preference {
     }
 
     @Override
+    public void setOnPreferenceClickListener(Preference.OnPreferenceClickListener listener) {
+        super.setOnPreferenceClickListener(listener);
+        clickListener = listener;
+    }
+
+    @Override
     public View getView(View convertView, ViewGroup parent) {
         // Each row is forced to full width with its height wrapping the content. The parent must
         // accept LinearLayout params.
