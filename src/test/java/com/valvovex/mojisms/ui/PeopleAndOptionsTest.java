@@ -34,6 +34,7 @@ public class PeopleAndOptionsTest {
 
     @After
     public void tearDown() throws Exception {
+        openClickGate();
         MainHubTest.resetApp();
     }
 
@@ -85,6 +86,32 @@ public class PeopleAndOptionsTest {
                 + " WHERE cp.conversation_id=?", conversationId)));
         assertEquals(vibrate, column("SELECT notification_vibration FROM conversations WHERE _id=?",
                 conversationId));
+    }
+
+    @Test
+    public void saveConversationIsStoredWithoutTouchingVibrate() throws Exception {
+        final String conversationId = startWithConversation();
+        final PeopleAndOptionsActivity screen = openFromConversation(conversationId);
+        final String vibrate = column("SELECT notification_vibration FROM conversations WHERE _id=?",
+                conversationId);
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        openClickGate();
+        screen.findViewById(R.id.a2c).performClick();
+        waitFor(() -> "1".equals(column("SELECT archive_status FROM conversations WHERE _id=?",
+                conversationId)));
+        assertEquals(vibrate, column("SELECT notification_vibration FROM conversations WHERE _id=?",
+                conversationId));
+    }
+
+    /** ButterKnife's click gate is shared; a click's reopening may still be queued at a case's end. */
+    private static void openClickGate() throws Exception {
+        final java.lang.reflect.Field gate =
+                butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        gate.setAccessible(true);
+        gate.set(null, true);
     }
 
     private static String startWithConversation() throws Exception {

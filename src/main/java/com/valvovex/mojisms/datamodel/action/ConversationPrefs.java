@@ -23,6 +23,10 @@ public class ConversationPrefs {
         update(conversationId, "notification_vibration", vibrate ? 1 : 0);
     }
 
+    public static void setSaveConversation(final String conversationId, final boolean save) {
+        update(conversationId, "archive_status", save ? 0 : 1);
+    }
+
     public static void setSound(final String conversationId, final String soundUri) {
         final ContentValues values = new ContentValues();
         values.put("notification_sound_uri", soundUri);

@@ -125,6 +125,12 @@ public class ConversationLoader extends Lease implements LoaderManager.LoaderCal
         }
     }
 
+    public void setSaveConversation(final DataLoader<ConversationLoader> binding, final boolean save) {
+        if (matches(binding.getName())) {
+            ConversationPrefs.setSaveConversation(conversationId, save);
+        }
+    }
+
     public void setNotification(final DataLoader<ConversationLoader> binding,
                                 final boolean enabled) {
         if (matches(binding.getName())) {

@@ -407,7 +407,7 @@ public class PeopleAndOptionsFragment extends MojiFragment implements ActivityRe
 
 			case R.id.a2c: {
 				mSaveConversationSwitch.setChecked(!mSaveConversationSwitch.isChecked());
-				settingsLoader.get().setVibrate(settingsLoader, mSaveConversationSwitch.isChecked());
+				settingsLoader.get().setSaveConversation(settingsLoader, mSaveConversationSwitch.isChecked());
 				break;
 			}
 			case R.id.a2a: {
