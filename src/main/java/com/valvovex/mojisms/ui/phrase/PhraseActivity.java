@@ -197,13 +197,13 @@ public class PhraseActivity extends BackableActivity implements OnLoadMoreListen
     }
 
     void onAddClicked(final Phrase phrase, final ImageView imageView, final View view) {
-        removePhrase(phrase, imageView);
+        addPhrase(phrase, imageView);
         Analytics.getInstance().trackPhraseAdded(String.valueOf(phrase.id));
     }
 
     void onRemoveClicked(final Phrase phrase, final ImageView imageView, final View view) {
         Analytics.getInstance().trackPhraseRemoved(String.valueOf(phrase.id));
-        addPhrase(phrase, imageView);
+        removePhrase(phrase, imageView);
     }
 
     private void addPhrase(final Phrase phrase, final ImageView imageView) {

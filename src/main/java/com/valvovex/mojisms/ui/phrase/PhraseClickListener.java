@@ -23,7 +23,7 @@ final class PhraseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Forwards the phrase and image view fixed at creation, plus the clicked view, to
-        // PhraseActivity.onRemoveClicked.
-        activity.onRemoveClicked(phrase, imageView, view);
+        // PhraseActivity.onAddClicked.
+        activity.onAddClicked(phrase, imageView, view);
     }
 }

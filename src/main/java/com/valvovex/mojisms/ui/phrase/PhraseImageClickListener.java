@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import com.valvovex.mojisms.backend.mojisms.model.Phrase;
 
 /**
- * Gives onAddClicked two views: the ImageView captured at creation and the view Android reports as
- * clicked.
+ * Gives onRemoveClicked two views: the ImageView captured at creation and the view Android reports
+ * as clicked.
  */
 final class PhraseImageClickListener implements View.OnClickListener {
 
@@ -28,6 +28,6 @@ final class PhraseImageClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// this.view is the captured ImageView; the parameter shadows it.
-		activity.onAddClicked(phrase, this.view, view);
+		activity.onRemoveClicked(phrase, this.view, view);
 	}
 }
