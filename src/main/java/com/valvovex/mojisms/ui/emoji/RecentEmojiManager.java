@@ -33,15 +33,18 @@ public final class RecentEmojiManager implements RecentEmojiStore {
         if (recentEntries.size() == 0) {
             String rawEntries = getPreferences().getString("recent-emojis", "");
             if (rawEntries.length() > 0) {
-                // The stored value is a list of entries separated by "~". Each entry is two parts
-                // joined by ";". An entry with any other number of parts is skipped.
+                // The stored value is a list of entries separated by "~". Each entry is the emoji's
+                // text (an optional lead char, then its code point) and its timestamp, joined by
+                // ";". An entry with any other number of parts is skipped.
                 StringTokenizer tokenizer = new StringTokenizer(rawEntries, "~");
                 recentEntries = new RecentEntryList(tokenizer.countTokens());
                 while (tokenizer.hasMoreTokens()) {
                     String[] parts = tokenizer.nextToken().split(";");
                     if (parts.length == 2) {
+                        int last = parts[0].offsetByCodePoints(parts[0].length(), -1);
+                        Emoji emoji = new Emoji(last == 0 ? 0 : parts[0].charAt(0), parts[0].codePointAt(last));
                         // A second part that is not a number throws NumberFormatException.
-                        Long.parseLong(parts[1]);
+                        recentEntries.add(emoji, Long.parseLong(parts[1]));
                     }
                 }
             } else {
