@@ -173,8 +173,10 @@ public class StickerManagerActivity extends BackableActivity {
         stickerList = DataRepository.getInstance().getDownloadedStickerPackages();
         // A null result leaves the list empty.
         if (stickerList != null) {
-            adapter.setItems(stickerList);
-            adapter.notifyDataSetChanged();
+            runOnUiThread(() -> {
+                adapter.setItems(stickerList);
+                adapter.notifyDataSetChanged();
+            });
         }
     }
 
