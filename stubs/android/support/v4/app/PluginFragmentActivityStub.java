@@ -20,4 +20,9 @@ public abstract class PluginFragmentActivityStub extends FragmentActivity {
     public void dispatchStart() {
         mFragments.dispatchStart();
     }
+
+    /** Moves the plugin's fragments to the stopped state along with the host. */
+    public void dispatchStop() {
+        mFragments.dispatchStop();
+    }
 }

@@ -58,6 +58,15 @@ public class PluginHost implements LayoutInflaterFactory {
         }
     }
 
+    public void pause() {
+        if (chooser != null) {
+            chooser.onPause();
+        }
+        if (activity != null) {
+            activity.dispatchStop();
+        }
+    }
+
     @Override
     public View onCreateView(View parent, String name, Context context, AttributeSet attributeSet) {
         // Only fully qualified class names are loaded from the plugin

@@ -177,7 +177,10 @@ public class PluginHostPanel extends LinearLayout implements MediaChooserHost, E
     }
 
     public void onShown() {
-
+        PluginHost host = getCurrentPlugin();
+        if (host != null) {
+            host.resume();
+        }
     }
 
     /**
@@ -431,7 +434,7 @@ public class PluginHostPanel extends LinearLayout implements MediaChooserHost, E
     public void stopCurrentPlugin() {
         PluginHost host = getCurrentPlugin();
         if (host != null) {
-            host.resume();
+            host.pause();
         }
     }
 
