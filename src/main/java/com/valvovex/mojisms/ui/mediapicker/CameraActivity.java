@@ -264,7 +264,7 @@ public class CameraActivity extends MojiActivity implements CameraController.Cam
             updatePermissionViews(isGranted);
 
             if (isGranted) {
-                mCameraPreviewHost.onPreviewStopped();
+                mCameraPreviewHost.onCameraPermissionGranted();
             }
         } else if (requestCode == 3) {
             // Code 3 is valid only from photo mode. A grant switches to video mode, which starts

@@ -32,9 +32,9 @@ public class CameraPreviewController {
         boolean isPreviewReady();
 
         /**
-         * Notify the previewer that the camera preview must be stopped
+         * Notify the previewer that the camera permission was granted, so it can open the preview
          */
-        void onPreviewStopped();
+        void onCameraPermissionGranted();
 
         /**
          * @return the owning {@link View} instance

@@ -64,7 +64,7 @@ public class HardwareCameraPreview extends TextureView implements CameraPreviewC
      * The camera may open again now (e.g. once its permission is granted).
      */
     @Override
-    public void onPreviewStopped() {
+    public void onCameraPermissionGranted() {
         if (isPreviewReady()) {
             CameraController.get().setPreview(preview);
             preview.resumeCamera();

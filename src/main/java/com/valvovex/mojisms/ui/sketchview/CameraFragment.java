@@ -194,7 +194,7 @@ public class CameraFragment extends MojiFragment implements CameraController.Cam
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Permission granted.
                 updatePermissionViews(true);
-                previewView.onPreviewStopped();
+                previewView.onCameraPermissionGranted();
             }
             else {
                 // Permission request was denied.
