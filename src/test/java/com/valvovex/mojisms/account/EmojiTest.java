@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.DynamicDrawableSpan;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.valvovex.mojisms.AppTestSupport;
 import com.valvovex.mojisms.BugleApplication;
@@ -58,7 +59,7 @@ public class EmojiTest {
     }
 
     @Test
-    public void recentEmojisSavedEarlierOpenTheRecentPage() throws Exception {
+    public void recentEmojisSavedEarlierShowOnTheRecentPage() throws Exception {
         final BugleApplication app = AppTestSupport.grantedApp();
         app.getSharedPreferences("emoji-recent-manager", Context.MODE_PRIVATE).edit()
                 .putString("recent-emojis", "\uD83D\uDE00;1000~\uE000\uD83C\uDFA8;2000").commit();
@@ -75,6 +76,14 @@ public class EmojiTest {
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         panel.layout(0, 0, 1080, 800);
         // With recent emojis, the emoji page opens on them rather than on the first group.
-        assertEquals(0, ((ViewPager) conversation.findViewById(R.id.qj)).getCurrentItem());
+        final ViewPager pages = (ViewPager) conversation.findViewById(R.id.qj);
+        assertEquals(0, pages.getCurrentItem());
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (pages.getChildAt(i).getClass().getSimpleName().equals("RecentEmojiLayout")) {
+                assertEquals(2, ((ViewGroup) pages.getChildAt(i).findViewById(R.id.q8)).getChildCount());
+                return;
+            }
+        }
+        throw new AssertionError("no recent page");
     }
 }

@@ -2,6 +2,7 @@ package com.valvovex.mojisms.ui.emoji;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.FrameLayout;
 
@@ -41,6 +42,7 @@ final class RecentEmojiLayout extends FrameLayout {
         EmojiGroup categoryData = new EmojiGroup(new ArrayList<>(data));
         adapter = new EmojiGroupAdapter(getContext(), categoryData);
         adapter.setSelectListener(emojiSelectListener);
+        rv.setLayoutManager(new GridLayoutManager(getContext(), categoryData.columnNum));
         rv.setAdapter(adapter);
     }
 
