@@ -76,15 +76,15 @@ public class VCardItemView extends FrameLayout implements DataItem.Listener {
   @Override
   protected void onDetachedFromWindow() {
     super.onDetachedFromWindow();
-    if (mDataHolder.isHeld()) {
-      mDataHolder.acquire();
-    }
+    mDataHolder.release();
   }
 
   @Override
   protected void onAttachedToWindow() {
     super.onAttachedToWindow();
-    mDataHolder.release();
+    if (mDataHolder.isHeld()) {
+      mDataHolder.acquire();
+    }
   }
 
   /**
