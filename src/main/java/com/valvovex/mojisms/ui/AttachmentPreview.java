@@ -164,9 +164,8 @@ public class AttachmentPreview extends FrameLayout implements ItemActionListener
             return false;
         } else {
             markSuppressed();
-            // The view is made visible here only when animate is true; on a non-animated bind a
-            // hidden view stays hidden.
-            if (getVisibility() != VISIBLE && animate) {
+            // A hidden view is made visible, whether or not the bind is animated.
+            if (getVisibility() != VISIBLE) {
                 show();
             }
 
