@@ -18,6 +18,18 @@ public class CustomHeaderViewPager extends LinearLayout {
         PreferenceObservers.subscribe(ThemeType.THEME, this, HeaderPagerStringCallback.create(this));
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        PreferenceObservers.subscribe(ThemeType.THEME, this, HeaderPagerStringCallback.create(this));
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        PreferenceObservers.unsubscribe(ThemeType.THEME, this);
+    }
+
     /**
      * Called with the preference key when the theme changes: the header takes the theme colour.
      */

@@ -73,6 +73,18 @@ public class IconTextItemView extends RelativeLayout {
         themeIconView.setColorFilter(ThemeManager.getInstance().getIconTextItemViewArrowImgColor(), PorterDuff.Mode.SRC_ATOP);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        PreferenceObservers.subscribe(ThemeType.THEME, background, this::applyTheme);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        PreferenceObservers.unsubscribe(ThemeType.THEME, background);
+    }
+
     public void setText(int resourceId) {
         textView.setText(resourceId);
     }

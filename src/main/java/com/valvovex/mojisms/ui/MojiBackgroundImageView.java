@@ -45,6 +45,18 @@ public class MojiBackgroundImageView extends ImageView {
         PreferenceObservers.subscribe(ThemeType.THEME, this, BackgroundImageSink.create(this));
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        applyTheme();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        PreferenceObservers.unsubscribe(ThemeType.THEME, this);
+    }
+
     private Drawable backgroundDrawable;
 
     @Override

@@ -34,6 +34,18 @@ public class MojiImageView extends ImageView {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        applyTheme();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        PreferenceObservers.unsubscribe(ThemeType.THEME, this);
+    }
+
     /**
      * Sets the cached drawable again so setImageDrawable applies the current accent colour.
      */

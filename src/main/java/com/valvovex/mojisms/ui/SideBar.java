@@ -66,6 +66,18 @@ public class SideBar extends View {
     	paint.setColor(sectionColor);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        PreferenceObservers.subscribe(ThemeType.THEME, this, this::applyTheme);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        PreferenceObservers.unsubscribe(ThemeType.THEME, this);
+    }
+
     public void setOnTouchingSectionListener(OnSectionTouchListener l) {
         listener = l;
     }

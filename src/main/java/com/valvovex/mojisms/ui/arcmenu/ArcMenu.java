@@ -147,6 +147,18 @@ public class ArcMenu extends FrameLayout {
 		this.backgroundColor = Color.argb(128, Color.red(baseColor), Color.green(baseColor), Color.blue(baseColor));
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		PreferenceObservers.subscribe(ThemeType.THEME, this, ArcMenuStringCallback.create(this));
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		PreferenceObservers.unsubscribe(ThemeType.THEME, this);
+	}
+
 	public void setHostInterface(MenuListener listener) {
 		hostListener = listener;
 	}

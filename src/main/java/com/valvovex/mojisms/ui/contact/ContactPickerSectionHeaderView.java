@@ -33,4 +33,16 @@ public class ContactPickerSectionHeaderView extends TextView {
     void updateBackground(String theme) {
         setBackgroundColor(ThemeManager.getInstance().getContactPickerSectionBackground());
     }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        applyTheme();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        PreferenceObservers.unsubscribe(ThemeType.THEME, this);
+    }
 }

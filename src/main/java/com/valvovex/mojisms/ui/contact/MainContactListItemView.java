@@ -73,6 +73,18 @@ public class MainContactListItemView extends LinearLayout {
         divider.setBackgroundColor(ThemeManager.getInstance().getIconTextItemViewDividerColor());
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        PreferenceObservers.subscribe(ThemeType.THEME, this, this::onThemeChanged);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        PreferenceObservers.unsubscribe(ThemeType.THEME, this);
+    }
+
     void onIconClicked(View view) {
         if (host != null) {
             host.onItemClicked(contact);

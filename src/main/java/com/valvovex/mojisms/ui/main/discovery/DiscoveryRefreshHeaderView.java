@@ -97,6 +97,12 @@ public class DiscoveryRefreshHeaderView extends RelativeLayout
     iconView.setBackground(icon);
   }
 
+  /** onRefresh subscribes again, at the next refresh after the view is attached again. */
+  @Override protected void onDetachedFromWindow() {
+    super.onDetachedFromWindow();
+    PreferenceObservers.unsubscribe(ThemeType.THEME, this);
+  }
+
   @Override public void onPrepare() {
   }
 
