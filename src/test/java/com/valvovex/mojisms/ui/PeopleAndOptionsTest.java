@@ -68,19 +68,7 @@ public class PeopleAndOptionsTest {
         final PeopleAndOptionsActivity screen = openFromConversation(conversationId);
         final String vibrate = column("SELECT notification_vibration FROM conversations WHERE _id=?",
                 conversationId);
-
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        // ButterKnife's click gate is shared; a click at the end of the case before may leave it
-        // shut, as its reopening was still queued on that case's looper.
-        final java.lang.reflect.Field gate =
-                butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        gate.setAccessible(true);
-        gate.set(null, true);
-
-        screen.findViewById(R.id.a2a).performClick();
+        clickWhenSettled(screen, R.id.a2a);
         waitFor(() -> "1".equals(column("SELECT p.favorite FROM participants p"
                 + " JOIN conversation_participants cp ON cp.participant_id=p._id"
                 + " WHERE cp.conversation_id=?", conversationId)));
@@ -94,16 +82,22 @@ public class PeopleAndOptionsTest {
         final PeopleAndOptionsActivity screen = openFromConversation(conversationId);
         final String vibrate = column("SELECT notification_vibration FROM conversations WHERE _id=?",
                 conversationId);
+        clickWhenSettled(screen, R.id.a2c);
+        waitFor(() -> "1".equals(column("SELECT archive_status FROM conversations WHERE _id=?",
+                conversationId)));
+        assertEquals(vibrate, column("SELECT notification_vibration FROM conversations WHERE _id=?",
+                conversationId));
+    }
+
+    /** Lets the screen's loads settle, then clicks with ButterKnife's click gate open. */
+    private static void clickWhenSettled(final PeopleAndOptionsActivity screen, final int id)
+            throws Exception {
         for (int i = 0; i < 20; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
         openClickGate();
-        screen.findViewById(R.id.a2c).performClick();
-        waitFor(() -> "1".equals(column("SELECT archive_status FROM conversations WHERE _id=?",
-                conversationId)));
-        assertEquals(vibrate, column("SELECT notification_vibration FROM conversations WHERE _id=?",
-                conversationId));
+        screen.findViewById(id).performClick();
     }
 
     /** ButterKnife's click gate is shared; a click's reopening may still be queued at a case's end. */
