@@ -42,8 +42,8 @@ public class AudioAttachmentPlayPauseButton extends ViewSwitcher {
         // Skipped in edit mode, so the layout editor never calls BubbleTheme.
         if (!isInEditMode()) {
             final BubbleTheme bubbleTheme = BubbleTheme.getInstance();
-            playIcon.setImageDrawable(bubbleTheme.getPlayIconDrawable(visualStyle));
-            pauseIcon.setImageDrawable(bubbleTheme.getPauseIconDrawable(visualStyle));
+            playIcon.setImageDrawable(bubbleTheme.getSelectedBubbleDrawable(visualStyle));
+            pauseIcon.setImageDrawable(bubbleTheme.getIncomingBubbleDrawable(visualStyle));
         }
     }
 }

@@ -34,7 +34,7 @@ public class BubbleTheme {
     private Context context;
     private int fallbackBubbleColor;
     private static BubbleTheme instance;
-    private Drawable pauseIconDrawable;
+    private Drawable incomingBubbleDrawable;
     private Drawable outgoingBubbleDrawable;
     private Drawable leftTailDrawable;
     private Drawable rightTailDrawable;
@@ -43,7 +43,7 @@ public class BubbleTheme {
     private Drawable endBubble;
     private Drawable startBubble;
     private int alternateSecondaryColor;
-    private Drawable playIconDrawable;
+    private Drawable selectedBubbleDrawable;
 
     /**
      * Created lazily on the first call and then reused. Later theme changes are picked up only
@@ -66,8 +66,8 @@ public class BubbleTheme {
     public void reloadBubbleResources() {
         Resources resources = context.getResources();
 
-        playIconDrawable = resources.getDrawable(R.drawable.sm);
-        pauseIconDrawable = resources.getDrawable(R.drawable.sl);
+        selectedBubbleDrawable = resources.getDrawable(R.drawable.sm);
+        incomingBubbleDrawable = resources.getDrawable(R.drawable.sl);
         leftTailDrawable = resources.getDrawable(R.drawable.c9);
         rightTailDrawable = resources.getDrawable(R.drawable.c_);
         outgoingBubbleDrawable = resources.getDrawable(R.drawable.ca);
@@ -140,8 +140,8 @@ public class BubbleTheme {
         return incoming ? fallbackBubbleColor : ThemeManager.getInstance().getThemeColor();
     }
 
-    public Drawable getPauseIconDrawable(boolean incoming) {
-        return BitmapUtils.tintDrawable(context, pauseIconDrawable, resolveBubbleColor(incoming));
+    public Drawable getIncomingBubbleDrawable(boolean incoming) {
+        return BitmapUtils.tintDrawable(context, incomingBubbleDrawable, resolveBubbleColor(incoming));
     }
 
     public Drawable getOutgoingBubbleDrawable(boolean incoming) {
@@ -203,8 +203,8 @@ public class BubbleTheme {
         return bubblePadding;
     }
 
-    public Drawable getPlayIconDrawable(boolean incoming) {
-        return BitmapUtils.tintDrawable(context, playIconDrawable, resolveBubbleColor(incoming));
+    public Drawable getSelectedBubbleDrawable(boolean incoming) {
+        return BitmapUtils.tintDrawable(context, selectedBubbleDrawable, resolveBubbleColor(incoming));
     }
 
     /**
