@@ -7,25 +7,19 @@ import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.DynamicDrawableSpan;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.valvovex.mojisms.AppTestSupport;
 import com.valvovex.mojisms.BugleApplication;
 import com.valvovex.mojisms.R;
-import com.valvovex.mojisms.datamodel.ConversationDao;
-import com.valvovex.mojisms.datamodel.DataManager;
 import com.valvovex.mojisms.datamodel.DataRepository;
-import com.valvovex.mojisms.datamodel.data.Participant;
 import com.valvovex.mojisms.ui.MainHubTest;
-import com.valvovex.mojisms.ui.Navigator;
 import com.valvovex.mojisms.ui.conversation.ConversationActivity;
 import com.valvovex.mojisms.ui.emoji.EmojiTextView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -63,18 +57,7 @@ public class EmojiTest {
         final BugleApplication app = AppTestSupport.grantedApp();
         app.getSharedPreferences("emoji-recent-manager", Context.MODE_PRIVATE).edit()
                 .putString("recent-emojis", "\uD83D\uDE00;1000~\uE000\uD83C\uDFA8;2000").commit();
-        final String conversationId = ConversationDao.getOrCreateConversation(
-                DataManager.getInstance().getDatabase(), null, false,
-                Participant.fromDestination("+15551234567"));
-        final ConversationActivity conversation = Robolectric.buildActivity(ConversationActivity.class,
-                Navigator.get().createConversationIntent(app, conversationId, null, false)).setup().get();
-        conversation.findViewById(R.id.compose_media_button).performClick();
-        LoginTest.waitFor(() -> conversation.findViewById(R.id.a31) != null
-                && ((ViewPager) conversation.findViewById(R.id.a31)).getAdapter() != null);
-        final View panel = conversation.findViewById(R.id.a31);
-        panel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        panel.layout(0, 0, 1080, 800);
+        final ConversationActivity conversation = MediaChooserPluginTest.openMediaPanel(app, 1);
         // With recent emojis, the emoji page opens on them rather than on the first group.
         final ViewPager pages = (ViewPager) conversation.findViewById(R.id.qj);
         assertEquals(0, pages.getCurrentItem());

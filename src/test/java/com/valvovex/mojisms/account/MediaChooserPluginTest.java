@@ -95,19 +95,8 @@ public class MediaChooserPluginTest {
         assertEquals(app.getPackageName(), loader.createDefaultPlugin(app).getPackageName());
 
         // The composer's media button opens the panel: the built-in emoji page, then the plug-in's.
-        final String conversationId = ConversationDao.getOrCreateConversation(
-                DataManager.getInstance().getDatabase(), null, false,
-                Participant.fromDestination("+15551234567"));
-        final ConversationActivity conversation = Robolectric.buildActivity(ConversationActivity.class,
-                Navigator.get().createConversationIntent(app, conversationId, null, false)).setup().get();
-        conversation.findViewById(R.id.compose_media_button).performClick();
-        LoginTest.waitFor(() -> conversation.findViewById(R.id.a31) != null
-                && ((ViewPager) conversation.findViewById(R.id.a31)).getAdapter() != null
-                && ((ViewPager) conversation.findViewById(R.id.a31)).getAdapter().getCount() == 2);
+        final ConversationActivity conversation = openMediaPanel(app, 2);
         final ViewPager pages = (ViewPager) conversation.findViewById(R.id.a31);
-        pages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        pages.layout(0, 0, 1080, 800);
         assertEquals(2, pages.getChildCount());
         assertTrue(pages.getChildAt(0) instanceof EmojiView);
         assertEquals("Stickers from the pack", ((TextView) pages.getChildAt(1)).getText().toString());
@@ -116,5 +105,27 @@ public class MediaChooserPluginTest {
         conversation.findViewById(R.id.sticker_shop_button).performClick();
         assertEquals(StickerShopActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * Opens a conversation with +15551234567 and its composer's media panel, laid out at 1080 x 800
+     * once it holds at least the given number of pages.
+     */
+    static ConversationActivity openMediaPanel(final BugleApplication app, final int pageCount)
+            throws Exception {
+        final String conversationId = ConversationDao.getOrCreateConversation(
+                DataManager.getInstance().getDatabase(), null, false,
+                Participant.fromDestination("+15551234567"));
+        final ConversationActivity conversation = Robolectric.buildActivity(ConversationActivity.class,
+                Navigator.get().createConversationIntent(app, conversationId, null, false)).setup().get();
+        conversation.findViewById(R.id.compose_media_button).performClick();
+        LoginTest.waitFor(() -> conversation.findViewById(R.id.a31) != null
+                && ((ViewPager) conversation.findViewById(R.id.a31)).getAdapter() != null
+                && ((ViewPager) conversation.findViewById(R.id.a31)).getAdapter().getCount() >= pageCount);
+        final View pages = conversation.findViewById(R.id.a31);
+        pages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        pages.layout(0, 0, 1080, 800);
+        return conversation;
     }
 }
