@@ -42,7 +42,10 @@ public class PushTest {
         service.onReceiveMessageData(service, QUIET_PAYLOAD);
         service.onReceiveMessageData(service, PAYLOAD);
         service.onReceiveMessageData(service, PAYLOAD); // the same push again is dropped
-        LoginTest.waitFor(() -> messagesTitled("New stickers") > 0 && messagesTitled("Quiet news") > 0);
+        final NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        // Both actions are done once the notified one has posted its notification.
+        LoginTest.waitFor(() -> messagesTitled("Quiet news") > 0
+                && !shadowOf(notifications).getAllNotifications().isEmpty());
         Thread.sleep(300);
         assertEquals(1, messagesTitled("New stickers"));
 
@@ -52,7 +55,6 @@ public class PushTest {
         quiet.moveToFirst();
         assertEquals(1, quiet.getInt(0));
         quiet.close();
-        final NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
         final Notification shown = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("New stickers", shadowOf(shown).getContentTitle().toString());
