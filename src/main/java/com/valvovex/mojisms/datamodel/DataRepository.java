@@ -215,10 +215,12 @@ public class DataRepository {
     /**
      * Builds one "number=?" per set element, joined with OR. For example, three numbers give
      * "number=? OR number=? OR number=?". The set's iteration order fills the arguments; any order
-     * works because every placeholder tests the same column. For an empty set the loop never runs
-     * and the selection is an empty string.
+     * works because every placeholder tests the same column. An empty set finds no hotlines.
      */
     public List<HotLineData> findHotlinesByNumbers(Set<String> numbers) {
+        if (numbers.isEmpty()) {
+            return new ArrayList<>();
+        }
         StringBuilder sb = new StringBuilder();
 
         int i, count = numbers.size() - 1;

@@ -40,6 +40,8 @@ public class HotlineTest extends ContentJobTest {
         assertEquals(2, directory.findHotlinesByNumbers(new HashSet<>(Arrays.asList("5550102", "5550103", "5559999"))).size());
         assertEquals(lines, directory.findHotlinesByNumbers(new HashSet<>(Arrays.asList(
                 "5550101", "5550102", "5550103", "5550104"))).size());
+        // No numbers find no hotlines.
+        assertEquals(0, directory.findHotlinesByNumbers(new HashSet<>()).size());
 
         // A text from a listed number shows the business's name; one the list lacks, the name
         // the server gives it.
