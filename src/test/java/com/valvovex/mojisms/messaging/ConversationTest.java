@@ -29,6 +29,7 @@ import com.valvovex.mojisms.R;
 import com.valvovex.mojisms.datamodel.DataRepository;
 import com.valvovex.mojisms.datamodel.MessagingContentProvider;
 import com.valvovex.mojisms.datamodel.action.ConversationPrefs;
+import com.valvovex.mojisms.datamodel.action.MessageActions;
 import com.valvovex.mojisms.datamodel.data.CardResult;
 import com.valvovex.mojisms.datamodel.data.ImageData;
 import com.valvovex.mojisms.datamodel.data.StickerRecord;
@@ -240,5 +241,14 @@ public class ConversationTest {
         awaitRow(status, conversationId, "5");
         sent.getSentIntent().send(app, Activity.RESULT_OK, null);
         awaitRow(status, conversationId, "1");
+    }
+
+    /** Deleting the only message of a conversation leaves the conversation with no snippet. */
+    @Test
+    public void deletingTheLastMessageClearsTheConversationSnippet() {
+        final String conversationId = receive(AppTestSupport.grantedApp(), "+15551230009", "Only one");
+        MessageActions.deleteMessage(awaitRow("SELECT message_id FROM parts WHERE text=?", "Only one")[0]);
+        awaitRow("SELECT _id FROM conversations WHERE _id=? AND latest_message_id IS NULL "
+                + "AND snippet_text IS NULL", conversationId);
     }
 }

@@ -1,5 +1,6 @@
 package com.valvovex.mojisms.datamodel.action;
 
+import android.content.ContentValues;
 import android.database.Cursor;
 
 import com.valvovex.mojisms.datamodel.ConversationDao;
@@ -17,7 +18,7 @@ public class MessageActions {
 
     /**
      * Deletes the message and its parts; its conversation then points at the latest message
-     * left.
+     * left, or at none (with no snippet) when none is left.
      */
     public static void deleteMessage(final String messageId) {
         BaseAction.runOnActionThread(() -> {
@@ -46,6 +47,12 @@ public class MessageActions {
                     if (latest.moveToFirst()) {
                         ConversationDao.updateConversationMetadata(db, conversationId,
                                 latest.getString(0), latest.getLong(1), false, null, false);
+                    } else {
+                        final ContentValues values = new ContentValues();
+                        values.putNull("latest_message_id");
+                        values.putNull("snippet_text");
+                        values.putNull("snippet_content_type");
+                        db.update("conversations", values, "_id=?", new String[]{conversationId});
                     }
                 } finally {
                     latest.close();
