@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.DialogFragment;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.preference.PreferenceFragment;
 import android.view.View;
 import android.widget.ListView;
@@ -29,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -96,6 +100,24 @@ public class SettingsTest {
 
         assertEquals("com.example.theme", PrefStore.getDefault().getString("pref_key_background", ""));
         assertEquals(7, PrefStore.getDefault().getInt(app.getString(R.string.a0i), 0));
+    }
+
+    /** The night start picker, shown again after the screen turns, stores the time picked. */
+    @Test
+    public void nightStartPickerWorksAfterTheScreenTurns() {
+        AppTestSupport.grantedApp();
+        final ActivityController<SettingsActivity> controller =
+                Robolectric.buildActivity(SettingsActivity.class).setup();
+        tap(current(controller.get()), "pref_key_category_appearance");
+        tap(current(controller.get()), "pref_key_night_start");
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        final TimePickerDialog picker = (TimePickerDialog) ((DialogFragment) controller.get()
+                .getFragmentManager().findFragmentByTag("timepicker")).getDialog();
+        picker.updateTime(22, 30);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("22:30", PrefStore.getDefault().getString("pref_key_night_start", ""));
     }
 
     @After

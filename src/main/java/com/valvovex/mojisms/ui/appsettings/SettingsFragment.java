@@ -652,6 +652,7 @@ public class SettingsFragment extends PreferenceFragment implements
                 final TimePickerFragment timePicker = new TimePickerFragment();
                 timePicker.setPreference(pref);
                 timePicker.setCallback(this);
+                timePicker.setTargetFragment(this, 0);
                 timePicker.show(getFragmentManager(), "timepicker");
                 break;
             default:

@@ -23,6 +23,9 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
 
     public void setPreference(final Preference preference) {
         this.preference = preference;
+        final Bundle args = new Bundle();
+        args.putString("key", preference.getKey());
+        setArguments(args);
     }
 
     public void setCallback(final Preference.OnPreferenceChangeListener callback) {
@@ -31,6 +34,13 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
 
     @Override
     public Dialog onCreateDialog(final Bundle savedInstanceState) {
+        if (preference == null) {
+            // Recreated by the system: the preference and callback come from the settings screen
+            // that showed the picker.
+            final SettingsFragment target = (SettingsFragment) getTargetFragment();
+            preference = target.findPreference(getArguments().getString("key"));
+            callback = target;
+        }
         final String defaultTime = "pref_key_night_start".equals(preference.getKey())
                 ? "21:00" : "6:00";
         final String[] time = PrefStore.getDefault().getString(preference.getKey(), defaultTime)
