@@ -109,13 +109,13 @@ public class VCardItemView extends FrameLayout implements DataItem.Listener {
     final DataItem source = mDataHolder.get();
     final String contactName = mDataHolder.get().getTitle();
     mName.setText(contactName);
+    mInfoContainer.removeAllViews();
     if (source instanceof ImageSource) {
       setAvatar(source);
       final InfoGroup infoGroup = ((ImageSource) source).getSelectedItem();
       if (infoGroup != null) {
         for (InfoItem infoItem : infoGroup.getItems()) {
           List<InfoItem.InfoValue> values = infoItem.getValues();
-          mInfoContainer.removeAllViews();
           // Spacers weigh 0.3 and each value row weighs 1. With three rows each spacer gets
           // 0.3/3.6 of the height, which centres the rows vertically.
           View aboveSpaceView = new View(mContext);
@@ -143,7 +143,7 @@ public class VCardItemView extends FrameLayout implements DataItem.Listener {
               mInfoContainer.addView(infoTextView);
             }
             // The top spacer counts as a child, so at most three value rows are added before the
-            // bottom spacer.
+            // first bottom spacer, and at most one for each later contact.
             if (mInfoContainer.getChildCount() >= 4) {
               break;
             }

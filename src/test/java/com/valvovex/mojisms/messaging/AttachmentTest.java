@@ -139,6 +139,17 @@ public class AttachmentTest {
                 "text/x-vcard", Uri.parse("content://" + MediaScratchFileProvider.AUTHORITY + "/bo.vcf"),
                 -1, -1));
         await(() -> find(laidOut(shared), VCardItemView.class, "+15550102"));
+
+        // A card of two contacts shows the numbers of both.
+        Files.write(new File(card.getParentFile(), "two.vcf").toPath(), ("BEGIN:VCARD\nVERSION:3.0\n"
+                + "FN:Cy Dale\nTEL:+15550103\nEND:VCARD\nBEGIN:VCARD\nVERSION:3.0\nFN:Di Eng\n"
+                + "TEL:+15550104\nEND:VCARD\n").getBytes(StandardCharsets.UTF_8));
+        final ConversationActivity two = sendAtOnce(app, conversationId, ImageData.createMedia(
+                "text/x-vcard", Uri.parse("content://" + MediaScratchFileProvider.AUTHORITY + "/two.vcf"),
+                -1, -1));
+        final String shown = ConversationListTest.textOf(
+                await(() -> find(laidOut(two), VCardItemView.class, "+15550104")));
+        assertTrue(shown, shown.contains("+15550103"));
     }
 
     /** The conversation screen, opened to send a message with the parts at once. */
