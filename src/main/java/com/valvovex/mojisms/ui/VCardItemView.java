@@ -96,6 +96,7 @@ public class VCardItemView extends FrameLayout implements DataItem.Listener {
       if (mDataHolder.get().equals(imageSource)) {
         return;
       }
+      mDataHolder.release();
       mDataHolder.clear();
     }
     if (imageSource != null) {
@@ -107,7 +108,7 @@ public class VCardItemView extends FrameLayout implements DataItem.Listener {
 
   private void updateViews() {
     final DataItem source = mDataHolder.get();
-    final String contactName = mDataHolder.get().getTitle();
+    final String contactName = source != null ? source.getTitle() : null;
     mName.setText(contactName);
     mInfoContainer.removeAllViews();
     if (source instanceof ImageSource) {

@@ -7,6 +7,7 @@ import static com.valvovex.mojisms.messaging.ReceiveSmsTest.awaitRow;
 import static com.valvovex.mojisms.messaging.ReceiveSmsTest.deliverSms;
 import static com.valvovex.mojisms.messaging.ReceiveSmsTest.installSmsService;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,7 +139,10 @@ public class AttachmentTest {
         final ConversationActivity shared = sendAtOnce(app, conversationId, ImageData.createMedia(
                 "text/x-vcard", Uri.parse("content://" + MediaScratchFileProvider.AUTHORITY + "/bo.vcf"),
                 -1, -1));
-        await(() -> find(laidOut(shared), VCardItemView.class, "+15550102"));
+        final VCardItemView view = await(() -> find(laidOut(shared), VCardItemView.class, "+15550102"));
+        // Set to no card, the view shows none.
+        view.setVCard(null);
+        assertFalse(ConversationListTest.textOf(view).contains("+15550102"));
 
         // A card of two contacts shows the numbers of both.
         Files.write(new File(card.getParentFile(), "two.vcf").toPath(), ("BEGIN:VCARD\nVERSION:3.0\n"
