@@ -135,6 +135,12 @@ public class EventsTest {
                 new Intent().putExtra(EventDetailActivity.ACTIVITY_URL_EXTRA, stored.url)).setup().get();
         final TextView title = (TextView) detail.findViewById(R.id.qm);
         LoginTest.waitFor(() -> "Picnic".contentEquals(title.getText()));
+        // Delete, once confirmed, removes the stored event and closes the screen.
+        detail.findViewById(R.id.r0).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pg).performClick();
+        assertTrue(detail.isFinishing());
+        LoginTest.waitFor(() -> DataRepository.getInstance().getActivityByUrl(stored.url) == null);
 
         // On an invitee's phone (no copy of the event yet) the invitation arrives as an event
         // bubble, and its More opens the event.

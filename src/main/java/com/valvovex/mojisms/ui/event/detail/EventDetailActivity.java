@@ -30,6 +30,7 @@ import com.valvovex.mojisms.datamodel.DataRepository;
 import com.valvovex.mojisms.datamodel.data.EventEntity;
 import com.valvovex.mojisms.datamodel.data.Participant;
 import com.valvovex.mojisms.ui.BackableActivity;
+import com.valvovex.mojisms.ui.MojiDialog;
 import com.valvovex.mojisms.ui.Navigator;
 import com.valvovex.mojisms.ui.event.EventInviteSender;
 import com.valvovex.mojisms.ui.theme.ThemeManager;
@@ -292,6 +293,18 @@ public class EventDetailActivity extends BackableActivity implements View.OnClic
                 } else {
                     Navigator.getInstance().pickContact(this, 100);
                 }
+                break;
+            }
+            case R.id.r0: {
+                // Asks first, as the event list does, then deletes the local copy and closes.
+                new MojiDialog().withContext(this)
+                        .setMessage(R.string.delete_event_confirm)
+                        .setFirstButton(R.string.o9, button -> {
+                            TaskRunner.execute(() -> DataRepository.getInstance().deleteActivity(event));
+                            finish();
+                        })
+                        .setThirdButton(R.string.ne, null)
+                        .showDialog();
                 break;
             }
         }
