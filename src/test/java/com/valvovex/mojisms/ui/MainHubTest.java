@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
+import android.view.ActionMode;
 import android.view.ViewGroup;
 
 import com.valvovex.mojisms.AppTestSupport;
 import com.valvovex.mojisms.R;
 import com.valvovex.mojisms.ui.arcmenu.ArcMenu;
 import com.valvovex.mojisms.ui.contact.MainContactListFragment;
+import com.valvovex.mojisms.ui.conversationlist.ConversationSelectionController;
 import com.valvovex.mojisms.ui.conversation.ConversationActivity;
 import com.valvovex.mojisms.ui.event.EventListActivity;
 import com.valvovex.mojisms.ui.main.MainActivity;
@@ -127,6 +129,16 @@ public class MainHubTest {
                     screens[i].asSubclass(Activity.class), next).setup().get();
             assertFalse(screen.isFinishing());
         }
+    }
+
+    @Test
+    public void actionModeStartedOverAnotherReplacesIt() throws Exception {
+        final MainActivity main = startMain();
+        final int items = main.startActionMode(new ConversationSelectionController(null)).getMenu().size();
+        final ConversationSelectionController next = new ConversationSelectionController(null);
+        final ActionMode mode = main.startActionMode(next);
+        assertSame(next, main.getActionModeCallback());
+        assertEquals(items, mode.getMenu().size());
     }
 
     @Test

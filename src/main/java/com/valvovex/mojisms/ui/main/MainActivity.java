@@ -818,21 +818,21 @@ public class MainActivity extends MojiActivity implements ConversationListFragme
     }
 
     /**
-     * Shows the bar. The presenter is created and its menu built only when no action mode exists,
-     * and the menu is invalidated only if the callback accepts. The logo is hidden while action
-     * mode is active.
+     * Shows the bar. An action mode that still exists is finished and its menu cleared, then a new
+     * presenter is created and its menu built; the menu is invalidated only if the callback
+     * accepts. The logo is hidden while action mode is active.
      */
     @Override
     public ActionMode startActionMode(ActionMode.Callback callback) {
         mActionModeBar.setVisibility(View.VISIBLE);
         if (actionMode != null) {
             actionMode.finish();
-        } else {
-            actionMode = new SelectionActionMode(this, mActionModeBar, callback);
-            boolean result = callback.onCreateActionMode(actionMode, actionMode.getMenu());
-            if (result) {
-                actionMode.invalidate();
-            }
+            mActionModeBar.getMenu().clear();
+        }
+        actionMode = new SelectionActionMode(this, mActionModeBar, callback);
+        boolean result = callback.onCreateActionMode(actionMode, actionMode.getMenu());
+        if (result) {
+            actionMode.invalidate();
         }
         setLogoVisible(false);
         return actionMode;
