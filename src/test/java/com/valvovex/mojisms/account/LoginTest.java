@@ -1,10 +1,12 @@
 package com.valvovex.mojisms.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.support.v4.app.DialogFragment;
 import android.view.ViewGroup;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -49,7 +52,7 @@ public class LoginTest {
 
     @Test
     public void loginFallsBackToServerVerificationAndSavesTheImUser() throws Exception {
-        final LoginActivity login = logIn();
+        final LoginActivity login = logIn().get();
         final ServerData.User user = server.getData().users.get(0);
         assertEquals("+1", user.countryCode);
         assertEquals("4155550100", user.phoneNumber);
@@ -66,9 +69,33 @@ public class LoginTest {
         assertEquals("Ann", self.getFullName());
     }
 
+    /** The screen turns while the profile is sent: the progress dialog goes and nothing crashes. */
+    @Test
+    public void turningTheScreenWhileTheProfileIsSentDoesNotCrash() throws Exception {
+        final ActivityController<LoginActivity> controller = logIn();
+        ((EditText) controller.get().findViewById(R.id.a3u)).setText("Ann");
+        controller.get().findViewById(R.id.sd).performClick();
+        final Dialog progress = ShadowDialog.getLatestDialog();
+        final Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        // A crash the app hands on to the uncaught exception handler fails the test.
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            throw new AssertionError("app crashed", e);
+        });
+        try {
+            controller.recreate();
+            Thread.sleep(1000);
+            ShadowLooper.idleMainLooper();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertFalse(progress.isShowing());
+    }
+
     /** The user picks a country, types a number, confirms it, and is verified by the server. */
-    static LoginActivity logIn() throws Exception {
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    static ActivityController<LoginActivity> logIn() throws Exception {
+        final ActivityController<LoginActivity> controller =
+                Robolectric.buildActivity(LoginActivity.class).setup();
+        final LoginActivity login = controller.get();
         login.findViewById(R.id.s_).performClick();
         ShadowLooper.idleMainLooper();
         final DialogFragment picker = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag("COUNTRY_PICKER");
@@ -81,7 +108,7 @@ public class LoginTest {
         ShadowLooper.idleMainLooper();
         ShadowDialog.getLatestDialog().findViewById(R.id.pg).performClick();
         waitFor(() -> login.getFragmentManager().findFragmentById(R.id.fy) instanceof ProfileInfoInputFragment);
-        return login;
+        return controller;
     }
 
     /** Waits (at most 20 s) until the condition holds, running the main thread's work meanwhile. */

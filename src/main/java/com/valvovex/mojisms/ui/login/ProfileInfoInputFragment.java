@@ -77,6 +77,8 @@ public class ProfileInfoInputFragment extends MojiFragment implements ActivityRe
 	private ArrayList<Uri>                  avatarUris;
 	private Unbinder                        unbinder;
 	private rx.Subscription                             subscription;
+	private rx.Subscription                 updateSubscription;
+	private ProgressDialog                  updateDialog;
 	private AvatarAdapter                   avatarAdapter;
 	private Participant                     participant;
 
@@ -191,6 +193,12 @@ public class ProfileInfoInputFragment extends MojiFragment implements ActivityRe
 
 		if (subscription != null && !subscription.isUnsubscribed()) {
 			subscription.unsubscribe();
+		}
+		// A profile update still running is cancelled with its progress dialog; the recreated
+		// screen lets the user submit again.
+		if (updateSubscription != null && !updateSubscription.isUnsubscribed()) {
+			updateSubscription.unsubscribe();
+			updateDialog.dismiss();
 		}
 		super.onDestroyView();
 	}
@@ -326,6 +334,8 @@ public class ProfileInfoInputFragment extends MojiFragment implements ActivityRe
 				subscription.unsubscribe();
 			}
 		});
+		updateSubscription = subscription;
+		updateDialog = progressDialog;
 	}
 
 	/**
