@@ -2,6 +2,7 @@ package com.valvovex.mojisms.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 /** Login by phone number; the SMS code service is down, so the server verifies the number. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +93,22 @@ public class LoginTest {
             Thread.setDefaultUncaughtExceptionHandler(handler);
         }
         assertFalse(progress.isShowing());
+    }
+
+    /** Done tapped before the self participant has loaded still finishes with the participant. */
+    @Test
+    public void doneBeforeTheParticipantLoadsFinishesWithIt() throws Exception {
+        final ActivityController<LoginActivity> controller = logIn();
+        // The participant load that the recreated screen starts never runs.
+        RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.from(task -> { }));
+        try {
+            controller.recreate();
+            shadowOf(controller.get()).clickMenuItem(R.id.a7x);
+        } finally {
+            RxJavaHooks.reset();
+        }
+        assertTrue(controller.get().isFinishing());
+        assertNotNull(shadowOf(controller.get()).getResultIntent().getParcelableExtra("participant_data"));
     }
 
     /** The user picks a country, types a number, confirms it, and is verified by the server. */

@@ -409,12 +409,15 @@ public class ProfileInfoInputFragment extends MojiFragment implements ActivityRe
 	}
 
 	/**
-	 * Skip path with no server call: the display name falls back to the phone number. Requires
-	 * participant to be loaded.
+	 * Skip path with no server call: the display name falls back to the phone number. The
+	 * participant is read here if the asynchronous load has not completed yet.
 	 */
 	private void saveAndFinish() {
 		Bundle arguments = getArguments();
 		String phoneNumber = arguments.getString("phone_number");
+		if (participant == null) {
+			participant = ConversationDao.getOrCreateSelf(DataManager.getInstance().getDatabase(), -1);
+		}
 		participant.setDisplayName(phoneNumber);
 		finishWithResult();
 	}
