@@ -251,4 +251,17 @@ public class ConversationTest {
         awaitRow("SELECT _id FROM conversations WHERE _id=? AND latest_message_id IS NULL "
                 + "AND snippet_text IS NULL", conversationId);
     }
+
+    /** Deleting a message of an archived conversation leaves the conversation archived. */
+    @Test
+    public void deletingAMessageKeepsTheConversationArchived() {
+        final BugleApplication app = AppTestSupport.grantedApp();
+        final String conversationId = receive(app, "+15551230010", "First one");
+        receive(app, "+15551230010", "Second one");
+        ConversationPrefs.setSaveConversation(conversationId, false);
+        awaitRow("SELECT _id FROM conversations WHERE _id=? AND archive_status=1", conversationId);
+        MessageActions.deleteMessage(awaitRow("SELECT message_id FROM parts WHERE text=?", "Second one")[0]);
+        awaitRow("SELECT _id FROM conversations WHERE _id=? AND snippet_text=? AND archive_status=1",
+                conversationId, "First one");
+    }
 }

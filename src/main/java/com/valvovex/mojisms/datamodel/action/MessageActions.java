@@ -46,7 +46,9 @@ public class MessageActions {
                 try {
                     if (latest.moveToFirst()) {
                         ConversationDao.updateConversationMetadata(db, conversationId,
-                                latest.getString(0), latest.getLong(1), false, null, false);
+                                latest.getString(0), latest.getLong(1),
+                                !ConversationDao.getConversation(db, conversationId).saveConversation,
+                                null, false);
                     } else {
                         final ContentValues values = new ContentValues();
                         values.putNull("latest_message_id");
