@@ -20,6 +20,7 @@ import com.valvovex.mojisms.R;
 import com.valvovex.mojisms.datamodel.data.Participant;
 import com.valvovex.mojisms.server.ReplacementServer;
 import com.valvovex.mojisms.server.ServerData;
+import com.valvovex.mojisms.ui.MainHubTest;
 import com.valvovex.mojisms.ui.login.LoginActivity;
 import com.valvovex.mojisms.ui.login.ProfileInfoInputFragment;
 
@@ -50,8 +51,9 @@ public class LoginTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
+        MainHubTest.resetApp();
     }
 
     @Test
@@ -80,18 +82,13 @@ public class LoginTest {
         ((EditText) controller.get().findViewById(R.id.a3u)).setText("Ann");
         controller.get().findViewById(R.id.sd).performClick();
         final Dialog progress = ShadowDialog.getLatestDialog();
-        final Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
         // A crash the app hands on to the uncaught exception handler fails the test.
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
             throw new AssertionError("app crashed", e);
         });
-        try {
-            controller.recreate();
-            Thread.sleep(1000);
-            ShadowLooper.idleMainLooper();
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(handler);
-        }
+        controller.recreate();
+        Thread.sleep(1000);
+        ShadowLooper.idleMainLooper();
         assertFalse(progress.isShowing());
     }
 
