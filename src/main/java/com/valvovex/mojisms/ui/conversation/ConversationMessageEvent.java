@@ -109,13 +109,13 @@ public class ConversationMessageEvent extends FrameLayout implements Conversatio
 
     private void updateViews(final boolean timestampForSmsMessagesEnabled, final String currentSearchQuery) {
 
-        this.layoutHelper.bind(this.data, timestampForSmsMessagesEnabled);
-
-        // Update selected state.
-        this.layoutHelper.updateSelection(isSelected());
         // Selected when the message id equals the search query. TextUtils.equals also treats two
         // nulls as equal.
         setSelected(TextUtils.equals(this.data.getId(), currentSearchQuery));
+        // Update selected state.
+        this.layoutHelper.updateSelection(isSelected());
+
+        this.layoutHelper.bind(this.data, timestampForSmsMessagesEnabled);
 
         updateAvatarVisibility();
 
