@@ -11,33 +11,31 @@ import android.widget.TextView;
 import com.valvovex.mojisms.R;
 import com.valvovex.mojisms.datamodel.DataRepository;
 import com.valvovex.mojisms.server.ServerData;
+import com.valvovex.mojisms.ui.MainHubTest;
 import com.valvovex.mojisms.ui.Navigator;
 import com.valvovex.mojisms.ui.emoji.StickerShopActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
 
 /** The sticker shop lists what the server holds, and a package is installed from it. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerShopTest extends ContentJobTest {
 
+    @After
+    public void tearDown() throws Exception {
+        MainHubTest.resetApp();
+    }
+
     @Test
     public void shopListsServerPackagesAndInstallsOne() throws Exception {
-        Navigator.getInstance().openStickerShop(app);
-        final StickerShopActivity shop = startNext(StickerShopActivity.class);
-        final RecyclerView list = (RecyclerView) shop.findViewById(R.id.fd);
-        final int held = onServer(data -> data.stickerPackages.size());
-        // Rows 2-4 are the index's top three, the ranked list follows the title at row 5.
-        waitFor("ranked packages", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6 + held);
-        list.scrollToPosition(6);
-        waitFor("first ranked row", () -> list.findViewHolderForAdapterPosition(6) != null);
-        final View row = list.findViewHolderForAdapterPosition(6).itemView;
-        final String name = ((TextView) row.findViewById(R.id.ko)).getText().toString();
-        final ServerData.StickerPackage first = onServer(data ->
-                data.stickerPackages.stream().filter(p -> p.name.equals(name)).findFirst().get());
-        final TextView install = (TextView) row.findViewById(R.id.wn);
-        waitFor("install button", install::hasOnClickListeners);
+        final StickerShopActivity shop = openShop();
+        final View row = rankedRow(shop, 6);
+        final ServerData.StickerPackage first = packageOf(row);
+        final TextView install = installButton(row);
         install.performClick();
 
         waitFor("package installed", () -> shop.getString(R.string.po).contentEquals(install.getText()));
@@ -45,5 +43,52 @@ public class StickerShopTest extends ContentJobTest {
         assertEquals(first.stickers.size(), DataRepository.getInstance().getStickersByPackage(first.id).size());
         assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "update_sticker".equals(i.getAction())));
         waitFor("click reported", () -> onServer(data -> data.resourceClicks.get("sticker:" + first.id)) != null);
+    }
+
+    @Test
+    public void twoPackagesInstalledOneAfterTheOtherAreBothInstalled() throws Exception {
+        final StickerShopActivity shop = openShop();
+        final View firstRow = rankedRow(shop, 9);
+        final View secondRow = rankedRow(shop, 10);
+        final TextView first = installButton(firstRow);
+        final TextView second = installButton(secondRow);
+        first.performClick();
+        second.performClick();
+
+        waitFor("both installed", () -> shop.getString(R.string.po).contentEquals(first.getText())
+                && shop.getString(R.string.po).contentEquals(second.getText()));
+        assertTrue(DataRepository.getInstance().getStickerPackageById(packageOf(firstRow).id).isDownload);
+        assertTrue(DataRepository.getInstance().getStickerPackageById(packageOf(secondRow).id).isDownload);
+    }
+
+    /**
+     * Opens the shop and waits for its list. Rows 2-4 are the index's top three, the ranked list
+     * follows the title at row 5.
+     */
+    private StickerShopActivity openShop() throws InterruptedException {
+        Navigator.getInstance().openStickerShop(app);
+        final StickerShopActivity shop = startNext(StickerShopActivity.class);
+        final RecyclerView list = (RecyclerView) shop.findViewById(R.id.fd);
+        final int held = onServer(data -> data.stickerPackages.size());
+        waitFor("ranked packages", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6 + held);
+        return shop;
+    }
+
+    private static View rankedRow(final StickerShopActivity shop, final int position) throws InterruptedException {
+        final RecyclerView list = (RecyclerView) shop.findViewById(R.id.fd);
+        list.scrollToPosition(position);
+        waitFor("ranked row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private ServerData.StickerPackage packageOf(final View row) {
+        final String name = ((TextView) row.findViewById(R.id.ko)).getText().toString();
+        return onServer(data -> data.stickerPackages.stream().filter(p -> p.name.equals(name)).findFirst().get());
+    }
+
+    private static TextView installButton(final View row) throws InterruptedException {
+        final TextView install = (TextView) row.findViewById(R.id.wn);
+        waitFor("install button", install::hasOnClickListeners);
+        return install;
     }
 }

@@ -27,6 +27,6 @@ final class StickerChoiceDownloadHandler implements rx.functions.Action1 {
     @Override
     public void call(Object object) {
         FileDownloader.DownloadProgress progress = (FileDownloader.DownloadProgress) object;
-        fragment.onDownloadProgress(file, tempFile, progress);
+        fragment.onDownloadProgress(file, tempFile, fragment.stickerPackage, fragment.selectedView, progress);
     }
 }

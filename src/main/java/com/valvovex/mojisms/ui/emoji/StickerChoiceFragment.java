@@ -211,7 +211,7 @@ public class StickerChoiceFragment extends MojiFragment implements OnLoadMoreLis
         public void onClick(View v) {
             selectedView = (TextView) v;
             int id = (int) v.getTag();
-            selectPackage(id);
+            selectPackage(id, selectedView);
             setButtonState(selectedView, 2);
             // A true entry marks the package as being installed. bind() then shows state 2 instead
             // of querying the database when the row is recycled. The entry is reset to false on a
@@ -252,14 +252,14 @@ public class StickerChoiceFragment extends MojiFragment implements OnLoadMoreLis
         }
     }
 
-    private void selectPackage(final int id) {
+    private void selectPackage(final int id, final TextView selectedView) {
         // An id of -1 is ignored and starts no request.
         if (id != -1) {
             Analytics.getInstance().trackPackageSelected(String.valueOf(id));
             selectedPackageId = id;
             MojismsApiClient.getInstance().getStickerDetails(id, false)
                     .compose(SchedulerProvider.applySchedulers(this))
-                    .subscribe(this::onPackageResult, new ErrorLogger() {
+                    .subscribe(result -> onPackageResult(result, selectedView), new ErrorLogger() {
                 @Override
                 public void call(Object throwable) {
                     logError((Throwable) throwable);
@@ -277,8 +277,10 @@ public class StickerChoiceFragment extends MojiFragment implements OnLoadMoreLis
 
     /**
      * 获取下载网络地址，检查本地是否已经有此贴图包
+     * The package and its button are passed on through every later step, so a second install
+     * started meanwhile cannot swap them.
      */
-    void onPackageResult(ApiResult result) {
+    void onPackageResult(ApiResult result, TextView selectedView) {
         if (result != null && result.data != null) {
             stickerPackage = (StickerPackage) result.data;
             Timber.d("mStickerPackage data %s", stickerPackage);
@@ -296,9 +298,9 @@ public class StickerChoiceFragment extends MojiFragment implements OnLoadMoreLis
             // The extracted folder counts as complete only if its file count equals the number of
             // stickers in the response. Otherwise the zip is fetched or unzipped again.
             if (file.exists() && (file.list() != null) && (file.list().length == stickerPackage.stickers.size())) {
-                processZip();
+                processZip(stickerPackage, selectedView);
             } else {
-                downloadPackage();
+                downloadPackage(stickerPackage, selectedView);
             }
         }
     }
@@ -306,7 +308,7 @@ public class StickerChoiceFragment extends MojiFragment implements OnLoadMoreLis
     /**
      * 下载贴图包
      */
-    private void downloadPackage() {
+    private void downloadPackage(StickerPackage stickerPackage, TextView selectedView) {
         final File zipFile = new File(zipDir, Integer.toHexString(stickerPackage.emojiPackageUnicode) + ".zip");
         final File stickerFolder = new File(stickerDir, Integer.toHexString(stickerPackage.emojiPackageUnicode));
         // A zip already on disk is unzipped without downloading it again.
@@ -314,7 +316,7 @@ public class StickerChoiceFragment extends MojiFragment implements OnLoadMoreLis
             try {
                 ZipExtractor.unzip(zipFile, stickerFolder);
                 Timber.i("decompressing zip file");
-                processZip();
+                processZip(stickerPackage, selectedView);
             } catch (Exception e) {
                 e.printStackTrace();
                 Timber.i("decompress zip failed");
@@ -323,7 +325,7 @@ public class StickerChoiceFragment extends MojiFragment implements OnLoadMoreLis
         } else {
             FileDownloader.getInstance().download(stickerPackage.zipUrl, zipFile)
                     .compose(SchedulerProvider.applySchedulers(this))
-                    .subscribe(progress -> onDownloadProgress(zipFile, stickerFolder, progress),
+                    .subscribe(progress -> onDownloadProgress(zipFile, stickerFolder, stickerPackage, selectedView, progress),
                     new ErrorLogger() {
                         @Override
                         public void call(Object throwable) {
@@ -344,7 +346,8 @@ public class StickerChoiceFragment extends MojiFragment implements OnLoadMoreLis
         }
     }
 
-    void onDownloadProgress(File zipFile, File stickerFolder, FileDownloader.DownloadProgress progress) {
+    void onDownloadProgress(File zipFile, File stickerFolder, StickerPackage stickerPackage, TextView selectedView,
+            FileDownloader.DownloadProgress progress) {
         //下载完成后解压缩文件
         if (progress.totalBytes != 0) {
             long download = progress.downloadedBytes;
@@ -361,7 +364,7 @@ public class StickerChoiceFragment extends MojiFragment implements OnLoadMoreLis
                     // The button goes back to state 1 while the package is saved in the
                     // background. onSaveSuccess later sets it to 3.
                     setButtonState(selectedView, 1);
-                    processZip();
+                    processZip(stickerPackage, selectedView);
                 } catch (Exception e) {
                     e.printStackTrace();
                     Timber.i("decompress zip failed", e);
@@ -373,16 +376,16 @@ public class StickerChoiceFragment extends MojiFragment implements OnLoadMoreLis
     /**
      * 解压缩文件后，在后台保存贴图包
      */
-    private void processZip() {
+    private void processZip(StickerPackage stickerPackage, TextView selectedView) {
         // Saving touches the database, so it runs through TaskRunner instead of on the callback
         // thread.
-        TaskRunner.execute(this::saveStickerPackage);
+        TaskRunner.execute(() -> saveStickerPackage(stickerPackage, selectedView));
     }
 
     /**
      * 保存贴图包信息到数据库中
      */
-    void saveStickerPackage() {
+    void saveStickerPackage(StickerPackage stickerPackage, TextView selectedView) {
         StickerPackage2 sticker = new StickerPackage2();
         sticker.id = stickerPackage.id;
         sticker.name = stickerPackage.name;
@@ -424,7 +427,7 @@ public class StickerChoiceFragment extends MojiFragment implements OnLoadMoreLis
             }
             // This runs on the TaskRunner thread. updateSelectedView moves the result back to the
             // fragment scheduler before the button is changed.
-            updateSelectedView(selectedView);
+            updateSelectedView(selectedView, sticker.id);
             adapter.getCheckedMap().put(stickerPackage.id, false);
         }
     }
@@ -432,8 +435,8 @@ public class StickerChoiceFragment extends MojiFragment implements OnLoadMoreLis
     /**
      * 更新按钮状态
      */
-    private void updateSelectedView(final TextView textView) {
-        Observable.fromCallable(this::markPackageInstalled)
+    private void updateSelectedView(final TextView textView, final int packageId) {
+        Observable.fromCallable(() -> markPackageInstalled(packageId))
                 .compose(SchedulerProvider.applySchedulers(StickerChoiceFragment.this))
                 .subscribe(installedPackage -> onSaveSuccess(textView, installedPackage));
     }
@@ -442,9 +445,9 @@ public class StickerChoiceFragment extends MojiFragment implements OnLoadMoreLis
      * 每次重新安装完成，皆需更新数据库
      * 更新安装状态
      */
-    StickerPackage2 markPackageInstalled() throws Exception {
-        // This reads back the row that saveStickerPackage stored, looked up by selectedPackageId,
-        // and marks it installed.
+    StickerPackage2 markPackageInstalled(int selectedPackageId) throws Exception {
+        // This reads back the row that saveStickerPackage stored, looked up by the id it was saved
+        // with, and marks it installed.
         StickerPackage2 sticker = DataRepository.getInstance().getStickerPackageById(selectedPackageId);
         sticker.isDownload = true;
         DataRepository.getInstance().saveStickerPackage(sticker);

@@ -19,6 +19,6 @@ final class StickerChoiceQuery implements Callable {
 
     @Override
     public Object call() throws Exception {
-        return fragment.markPackageInstalled();
+        return fragment.markPackageInstalled(fragment.selectedPackageId);
     }
 }

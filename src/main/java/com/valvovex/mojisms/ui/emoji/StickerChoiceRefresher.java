@@ -17,6 +17,6 @@ final class StickerChoiceRefresher implements Runnable {
 
     @Override
     public void run() {
-        fragment.saveStickerPackage();
+        fragment.saveStickerPackage(fragment.stickerPackage, fragment.selectedView);
     }
 }

@@ -20,6 +20,6 @@ final class StickerChoiceResultHandler implements rx.functions.Action1 {
     @Override
     public void call(Object object) {
         ApiResult result = (ApiResult) object;
-        fragment.onPackageResult(result);
+        fragment.onPackageResult(result, fragment.selectedView);
     }
 }
