@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 
 /** The sticker shop lists what the server holds, and a package is installed from it. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +60,23 @@ public class StickerShopTest extends ContentJobTest {
                 && shop.getString(R.string.po).contentEquals(second.getText()));
         assertTrue(DataRepository.getInstance().getStickerPackageById(packageOf(firstRow).id).isDownload);
         assertTrue(DataRepository.getInstance().getStickerPackageById(packageOf(secondRow).id).isDownload);
+    }
+
+    @Test
+    public void packageWhoseZipFailsToExtractCanBeInstalledAgain() throws Exception {
+        final StickerShopActivity shop = openShop();
+        final View row = rankedRow(shop, 8);
+        final String path = "/sticker/zip/" + packageOf(row).id + ".zip";
+        final ServerData.StoredFile zip = onServer(data -> data.files.get(path));
+        final byte[] cut = Arrays.copyOf(zip.bytes(), zip.bytes().length / 2);
+        onServer(data -> data.files.put(path, new ServerData.StoredFile("application/zip", cut)));
+        final TextView install = installButton(row);
+        install.performClick();
+        waitFor("install given up", () -> shop.getString(R.string.pl).contentEquals(install.getText()));
+
+        onServer(data -> data.files.put(path, zip));
+        install.performClick();
+        waitFor("package installed", () -> shop.getString(R.string.po).contentEquals(install.getText()));
     }
 
     /**

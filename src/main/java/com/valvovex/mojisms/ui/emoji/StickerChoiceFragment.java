@@ -214,8 +214,8 @@ public class StickerChoiceFragment extends MojiFragment implements OnLoadMoreLis
             selectPackage(id, selectedView);
             setButtonState(selectedView, 2);
             // A true entry marks the package as being installed. bind() then shows state 2 instead
-            // of querying the database when the row is recycled. The entry is reset to false on a
-            // details error or after the package is saved.
+            // of querying the database when the row is recycled. The entry is reset to false when
+            // the details, download or unzip fail, or after the package is saved.
             adapter.getCheckedMap().put((Integer) v.getTag(), true);
             MojismsApiClient.getInstance().reportStickerUsage(id);
         }
@@ -320,6 +320,9 @@ public class StickerChoiceFragment extends MojiFragment implements OnLoadMoreLis
             } catch (Exception e) {
                 e.printStackTrace();
                 Timber.i("decompress zip failed");
+                // The broken zip is deleted so the next attempt downloads it again.
+                zipFile.delete();
+                adapter.getCheckedMap().put(stickerPackage.id, false);
                 this.setButtonState(selectedView, 1);
             }
         } else {
@@ -340,6 +343,7 @@ public class StickerChoiceFragment extends MojiFragment implements OnLoadMoreLis
                             if (zipFile.exists()) {
                                 zipFile.delete();
                             }
+                            adapter.getCheckedMap().put(stickerPackage.id, false);
                             setButtonState(selectedView, 1);
                         }
                     });
@@ -368,6 +372,10 @@ public class StickerChoiceFragment extends MojiFragment implements OnLoadMoreLis
                 } catch (Exception e) {
                     e.printStackTrace();
                     Timber.i("decompress zip failed", e);
+                    // The broken zip is deleted so the next attempt downloads it again.
+                    zipFile.delete();
+                    adapter.getCheckedMap().put(stickerPackage.id, false);
+                    setButtonState(selectedView, 1);
                 }
             }
         }
