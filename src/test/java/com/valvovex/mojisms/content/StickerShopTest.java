@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.valvovex.mojisms.R;
 import com.valvovex.mojisms.datamodel.DataRepository;
 import com.valvovex.mojisms.server.ServerData;
@@ -19,8 +20,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
+import java.util.List;
 
 /** The sticker shop lists what the server holds, and a package is installed from it. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +82,21 @@ public class StickerShopTest extends ContentJobTest {
         waitFor("package installed", () -> shop.getString(R.string.po).contentEquals(install.getText()));
     }
 
+    @Test
+    public void rankedListThatFailedLoadsWhenPulledAgain() throws Exception {
+        // The ranked list fails while its least downloaded package cannot be encoded; the index
+        // leaves that package out and still loads.
+        final List<Object> stickers = onServer(data -> (List) data.stickerPackage(1005).stickers);
+        onServer(data -> stickers.add(Double.NaN));
+        Navigator.getInstance().openStickerShop(app);
+        final StickerShopActivity shop = startNext(StickerShopActivity.class);
+        waitFor("ranked list failed", () -> ShadowLog.getLogs().stream().anyMatch(log -> log.msg.startsWith("web fail")));
+
+        onServer(data -> stickers.remove(Double.NaN));
+        ((SwipeToLoadLayout) shop.findViewById(R.id.fc)).setLoadingMore(true);
+        waitForRankedList(shop);
+    }
+
     /**
      * Opens the shop and waits for its list. Rows 2-4 are the index's top three, the ranked list
      * follows the title at row 5.
@@ -86,10 +104,14 @@ public class StickerShopTest extends ContentJobTest {
     private StickerShopActivity openShop() throws InterruptedException {
         Navigator.getInstance().openStickerShop(app);
         final StickerShopActivity shop = startNext(StickerShopActivity.class);
+        waitForRankedList(shop);
+        return shop;
+    }
+
+    private void waitForRankedList(final StickerShopActivity shop) throws InterruptedException {
         final RecyclerView list = (RecyclerView) shop.findViewById(R.id.fd);
         final int held = onServer(data -> data.stickerPackages.size());
         waitFor("ranked packages", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6 + held);
-        return shop;
     }
 
     private static View rankedRow(final StickerShopActivity shop, final int position) throws InterruptedException {

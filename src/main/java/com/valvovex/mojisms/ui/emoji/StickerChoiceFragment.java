@@ -203,7 +203,13 @@ public class StickerChoiceFragment extends MojiFragment implements OnLoadMoreLis
 
     @Override
     public void onLoadMore() {
-        loadNextPage();
+        // Until a first page has arrived there is no adapter to append to, so the first page is
+        // asked for again.
+        if (adapter == null) {
+            loadFirstPage();
+        } else {
+            loadNextPage();
+        }
     }
 
     private View.OnClickListener itemClickListener = new View.OnClickListener() {
