@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.valvovex.mojisms.R;
@@ -37,7 +38,7 @@ public class StickerShopTest extends ContentJobTest {
     @Test
     public void shopListsServerPackagesAndInstallsOne() throws Exception {
         final StickerShopActivity shop = openShop();
-        final View row = rankedRow(shop, 6);
+        final View row = shownRow(shop, 6);
         final ServerData.StickerPackage first = packageOf(row);
         final TextView install = installButton(row);
         install.performClick();
@@ -52,8 +53,8 @@ public class StickerShopTest extends ContentJobTest {
     @Test
     public void twoPackagesInstalledOneAfterTheOtherAreBothInstalled() throws Exception {
         final StickerShopActivity shop = openShop();
-        final View firstRow = rankedRow(shop, 9);
-        final View secondRow = rankedRow(shop, 10);
+        final View firstRow = shownRow(shop, 9);
+        final View secondRow = shownRow(shop, 10);
         final TextView first = installButton(firstRow);
         final TextView second = installButton(secondRow);
         first.performClick();
@@ -68,7 +69,7 @@ public class StickerShopTest extends ContentJobTest {
     @Test
     public void packageWhoseZipFailsToExtractCanBeInstalledAgain() throws Exception {
         final StickerShopActivity shop = openShop();
-        final View row = rankedRow(shop, 8);
+        final View row = shownRow(shop, 8);
         final String path = "/sticker/zip/" + packageOf(row).id + ".zip";
         final ServerData.StoredFile zip = onServer(data -> data.files.get(path));
         final byte[] cut = Arrays.copyOf(zip.bytes(), zip.bytes().length / 2);
@@ -97,6 +98,16 @@ public class StickerShopTest extends ContentJobTest {
         waitForRankedList(shop);
     }
 
+    @Test
+    public void bannersAreNotAddedAgainWhenTheListIsRebound() throws Exception {
+        final StickerShopActivity shop = openShop();
+        final ViewFlipper banners = (ViewFlipper) shownRow(shop, 0).findViewById(R.id.a66);
+        ((RecyclerView) shop.findViewById(R.id.fd)).getAdapter().notifyDataSetChanged();
+        shownRow(shop, 0);
+        // The index offers the posters of the three newest packages.
+        assertEquals(3, banners.getChildCount());
+    }
+
     /**
      * Opens the shop and waits for its list. Rows 2-4 are the index's top three, the ranked list
      * follows the title at row 5.
@@ -114,7 +125,7 @@ public class StickerShopTest extends ContentJobTest {
         waitFor("ranked packages", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6 + held);
     }
 
-    private static View rankedRow(final StickerShopActivity shop, final int position) throws InterruptedException {
+    private static View shownRow(final StickerShopActivity shop, final int position) throws InterruptedException {
         final RecyclerView list = (RecyclerView) shop.findViewById(R.id.fd);
         list.scrollToPosition(position);
         waitFor("ranked row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);

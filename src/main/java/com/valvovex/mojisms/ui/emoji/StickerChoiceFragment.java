@@ -648,7 +648,8 @@ public class StickerChoiceFragment extends MojiFragment implements OnLoadMoreLis
             flipper.setInAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.w));
             flipper.setOutAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.x));
             //填充ImageView到flipper中
-            for (int i = 0; i < indexData.choice.size(); i++) {
+            // Banners added by an earlier bind of this header are kept, so a rebind adds none.
+            for (int i = flipper.getChildCount(); i < indexData.choice.size(); i++) {
                 AsyncImageView asyncImageView = new AsyncImageView(getActivity(), null);
                 asyncImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 asyncImageView.loadUriString(indexData.choice.get(i).posterUrl);
