@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
@@ -15,6 +19,7 @@ import com.valvovex.mojisms.datamodel.DataRepository;
 import com.valvovex.mojisms.server.ServerData;
 import com.valvovex.mojisms.ui.MainHubTest;
 import com.valvovex.mojisms.ui.Navigator;
+import com.valvovex.mojisms.ui.emoji.StickerManagerActivity;
 import com.valvovex.mojisms.ui.emoji.StickerShopActivity;
 
 import org.junit.After;
@@ -22,11 +27,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
-/** The sticker shop lists what the server holds, and a package is installed from it. */
+/**
+ * The sticker shop lists what the server holds, and a package is installed from it; the
+ * manager it opens reorders and deletes installed packages.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StickerShopTest extends ContentJobTest {
 
@@ -108,6 +118,48 @@ public class StickerShopTest extends ContentJobTest {
         assertEquals(3, banners.getChildCount());
     }
 
+    @Test
+    public void packageDeletedBetweenTwoReordersDoesNotComeBack() throws Exception {
+        waitFor("built-in packages", () -> DataRepository.getInstance().getDownloadedStickerPackages().size() >= 10);
+        final int installed = DataRepository.getInstance().getDownloadedStickerPackages().size();
+        Navigator.getInstance().openStickerManager(app);
+        final StickerManagerActivity manager = startNext(StickerManagerActivity.class);
+        final RecyclerView list = (RecyclerView) manager.findViewById(R.id.fd);
+        waitFor("packages listed", () -> list.getAdapter().getItemCount() == installed);
+        shadowOf(manager).clickMenuItem(R.id.a83);
+        dragDown(manager, 0);
+        shadowOf(manager).clickMenuItem(R.id.a83);
+
+        int deletable = 0;
+        while (shownRow(manager, deletable).findViewById(R.id.wp).getVisibility() != View.VISIBLE) {
+            deletable++;
+        }
+        shownRow(manager, deletable).findViewById(R.id.wp).performClick();
+        shadowOf(manager).clickMenuItem(R.id.a83);
+        dragDown(manager, 0);
+        assertEquals(installed - 1, list.getAdapter().getItemCount());
+    }
+
+    /** Long-presses the row and drags it down past the next one. */
+    private static void dragDown(final Activity screen, final int position) throws InterruptedException {
+        final RecyclerView list = (RecyclerView) screen.findViewById(R.id.fd);
+        waitFor("layout", () -> !list.isLayoutRequested());
+        final View row = shownRow(screen, position);
+        final float x = row.getWidth() / 2f;
+        final float y = row.getTop() + row.getHeight() / 2f;
+        final long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
+        for (int step = 1; step <= 6; step++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    x, y + row.getHeight() * step / 4f, 0));
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
+                x, y + row.getHeight() * 1.5f, 0));
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+    }
+
     /**
      * Opens the shop and waits for its list. Rows 2-4 are the index's top three, the ranked list
      * follows the title at row 5.
@@ -125,10 +177,11 @@ public class StickerShopTest extends ContentJobTest {
         waitFor("ranked packages", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6 + held);
     }
 
-    private static View shownRow(final StickerShopActivity shop, final int position) throws InterruptedException {
-        final RecyclerView list = (RecyclerView) shop.findViewById(R.id.fd);
+    /** Scrolls the screen's list to the row and returns it once it shows. */
+    private static View shownRow(final Activity screen, final int position) throws InterruptedException {
+        final RecyclerView list = (RecyclerView) screen.findViewById(R.id.fd);
         list.scrollToPosition(position);
-        waitFor("ranked row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        waitFor("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 

@@ -126,8 +126,8 @@ public class StickerManagerActivity extends BackableActivity {
                 int fromPosition = source.getAdapterPosition();
                 int toPosition = target.getAdapterPosition();
 
-                // The copy is made on the first move; later moves edit the same list, which also
-                // becomes the adapter's list.
+                // The copy is made on the first move of each edit session; later moves edit the
+                // same list, which also becomes the adapter's list.
                 if (reorderedList == null) {
                     reorderedList = new ArrayList<>();
                     reorderedList.addAll(adapter.getItems());
@@ -196,6 +196,8 @@ public class StickerManagerActivity extends BackableActivity {
                         });
 
         touchHelper.attachToRecyclerView(null);
+        // The next edit session copies the list as shown then, with any deletes made meanwhile.
+        reorderedList = null;
     }
 
     List getAdapterList() throws Exception {
