@@ -172,9 +172,12 @@ public class StickerShopTest extends ContentJobTest {
     }
 
     private void waitForRankedList(final StickerShopActivity shop) throws InterruptedException {
-        final RecyclerView list = (RecyclerView) shop.findViewById(R.id.fd);
         final int held = onServer(data -> data.stickerPackages.size());
-        waitFor("ranked packages", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6 + held);
+        // The list shows once the index has loaded, and fills once the first page has.
+        waitFor("ranked packages", () -> {
+            final RecyclerView list = (RecyclerView) shop.findViewById(R.id.fd);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 6 + held;
+        });
     }
 
     /** Scrolls the screen's list to the row and returns it once it shows. */
