@@ -27,6 +27,7 @@ import com.valvovex.mojisms.ui.theme.ThemeManager;
 import com.valvovex.mojisms.util.Analytics;
 import com.valvovex.mojisms.util.SchedulerProvider;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -40,7 +41,7 @@ public class PhraseActivity extends BackableActivity implements OnLoadMoreListen
     RecyclerView recyclerView;
     PhraseAdapter adapter;
 
-    List<Phrase> phrases;
+    List<Phrase> phrases = new ArrayList<>();
     PhraseCategory category;
 
     boolean hasMore = true;
@@ -95,7 +96,7 @@ public class PhraseActivity extends BackableActivity implements OnLoadMoreListen
     }
 
     void onPhrasesLoaded(final ApiResult apiResult) {
-        // A missing or empty first page leaves phrases null, so the list shows no rows and offset
+        // A missing or empty first page leaves phrases empty, so the list shows no rows and offset
         // stays 0.
         if (apiResult == null || apiResult.data == null || ((List) apiResult.data).size() == 0) {
             // no data
