@@ -167,6 +167,7 @@ public class PhraseActivity extends BackableActivity implements OnLoadMoreListen
 
         public void addPhrases(final List<Phrase> phrases) {
             PhraseActivity.this.phrases.addAll(phrases);
+            notifyItemRangeInserted(PhraseActivity.this.phrases.size() - phrases.size(), phrases.size());
         }
     }
 
