@@ -27,6 +27,7 @@ import com.valvovex.mojisms.ui.theme.ThemeManager;
 import com.valvovex.mojisms.util.Analytics;
 import com.valvovex.mojisms.util.SchedulerProvider;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -169,7 +170,7 @@ public class PhraseCategoryActivity extends BackableActivity implements OnLoadMo
 
     private class PhraseCategoryAdapter extends RecyclerView.Adapter {
 
-        private List<PhraseCategory> items;
+        private List<PhraseCategory> items = new ArrayList<>();
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -183,7 +184,7 @@ public class PhraseCategoryActivity extends BackableActivity implements OnLoadMo
 
         @Override
         public int getItemCount() {
-            // Before the first page arrives the list is null, so the view shows no rows.
+            // Before the first page arrives the list is empty, so the view shows no rows.
             return items != null ? items.size() : 0;
         }
 
