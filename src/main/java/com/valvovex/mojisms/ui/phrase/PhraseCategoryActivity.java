@@ -195,6 +195,7 @@ public class PhraseCategoryActivity extends BackableActivity implements OnLoadMo
 
         public void appendItems(List<PhraseCategory> items) {
             this.items.addAll(items);
+            notifyItemRangeInserted(this.items.size() - items.size(), items.size());
         }
 
         public PhraseCategoryViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
