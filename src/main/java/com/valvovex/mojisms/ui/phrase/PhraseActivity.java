@@ -105,7 +105,9 @@ public class PhraseActivity extends BackableActivity implements OnLoadMoreListen
             // This list becomes the adapter's backing list, and later pages are appended to it.
             phrases = (List<Phrase>) apiResult.data;
             adapter.notifyDataSetChanged();
-            this.offset += ((List<Phrase>) apiResult.data).size();
+            // The first page can arrive twice (cached, then from the network), so it sets the
+            // offset rather than adding to it.
+            this.offset = ((List<Phrase>) apiResult.data).size();
         }
 
         progressBar.setVisibility(View.GONE);

@@ -106,7 +106,9 @@ public class PhraseCategoryActivity extends BackableActivity implements OnLoadMo
         if (result != null && result.data != null && ((List) result.data).size() != 0) {
             adapter.setItems((List) result.data);
             adapter.notifyDataSetChanged();
-            offset += ((List) result.data).size();
+            // The first page can arrive twice (cached, then from the network), so it sets the
+            // offset rather than adding to it.
+            offset = ((List) result.data).size();
         }
         progressBar.setVisibility(View.GONE);
     }
