@@ -12,18 +12,28 @@ import android.widget.TextView;
 import com.valvovex.mojisms.R;
 import com.valvovex.mojisms.datamodel.DataRepository;
 import com.valvovex.mojisms.server.ServerData;
+import com.valvovex.mojisms.ui.MainHubTest;
 import com.valvovex.mojisms.ui.phrase.PhraseActivity;
 import com.valvovex.mojisms.ui.phrase.PhraseCategoryActivity;
 import com.valvovex.mojisms.ui.phrase.QuickTextActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** Quick text keeps local phrases; a phrase from the server's store joins them. */
 @RunWith(RobolectricTestRunner.class)
 public class PhraseTest extends ContentJobTest {
+
+    @After
+    public void resetApp() throws Exception {
+        MainHubTest.resetApp();
+    }
 
     @Test
     public void storePhraseJoinsQuickTextAndIsPicked() throws Exception {
@@ -57,5 +67,75 @@ public class PhraseTest extends ContentJobTest {
         assertEquals(Activity.RESULT_OK, shadowOf(store).getResultCode());
         assertEquals(phrase.text, shadowOf(store).getResultIntent().getStringExtra("phrase_msg"));
         assertNotNull(DataRepository.getInstance().getPhraseById(phrase.id).categoryName);
+    }
+
+    @Test
+    public void morePhrasesJoinTheList() throws Exception {
+        final List<ServerData.Phrase> held = onServer(data -> data.phrasesByCategory.get(1));
+        onServer(data -> held.addAll(new ArrayList<>(held.subList(0, 4))) && held.addAll(new ArrayList<>(held.subList(0, 4))));
+        clickFirstCategory();
+        final PhraseActivity store = startNext(PhraseActivity.class);
+        final RecyclerView phrases = (RecyclerView) store.findViewById(R.id.fd);
+        waitFor("first page", () -> phrases.findViewHolderForAdapterPosition(0) != null);
+
+        store.onLoadMore();
+        showsLast(phrases, held.size(), R.id.r8, onServer(data -> held.get(held.size() - 1).text));
+    }
+
+    @Test
+    public void phrasesFollowAFailedFirstPage() throws Exception {
+        clickFirstCategory();
+        final int port = java.net.URI.create(server.getBaseUrl()).getPort();
+        server.stop();
+        final PhraseActivity store = startNext(PhraseActivity.class);
+        waitFor("failed first page", () -> store.findViewById(R.id.fe).getVisibility() == View.GONE);
+
+        server.start(port);
+        store.onLoadMore();
+        final List<ServerData.Phrase> held = onServer(data -> data.phrasesByCategory.get(1));
+        showsLast((RecyclerView) store.findViewById(R.id.fd), held.size(), R.id.r8, held.get(held.size() - 1).text);
+    }
+
+    @Test
+    public void moreCategoriesJoinTheList() throws Exception {
+        final List<ServerData.PhraseCategory> held = onServer(data -> data.phraseCategories);
+        onServer(data -> held.addAll(new ArrayList<>(held)) && held.addAll(new ArrayList<>(held)) && held.addAll(new ArrayList<>(held.subList(0, 2))));
+        final PhraseCategoryActivity categories = Robolectric.buildActivity(PhraseCategoryActivity.class).setup().get();
+        final RecyclerView list = (RecyclerView) categories.findViewById(R.id.fd);
+        waitFor("first page", () -> list.findViewHolderForAdapterPosition(0) != null);
+
+        categories.onLoadMore();
+        showsLast(list, held.size(), R.id.ko, onServer(data -> held.get(held.size() - 1).name));
+    }
+
+    @Test
+    public void categoriesFollowAFailedFirstPage() throws Exception {
+        final int port = java.net.URI.create(server.getBaseUrl()).getPort();
+        server.stop();
+        final PhraseCategoryActivity categories = Robolectric.buildActivity(PhraseCategoryActivity.class).setup().get();
+        waitFor("failed first page", () -> categories.findViewById(R.id.fe).getVisibility() == View.GONE);
+
+        server.start(port);
+        categories.onLoadMore();
+        final List<ServerData.PhraseCategory> held = onServer(data -> data.phraseCategories);
+        showsLast((RecyclerView) categories.findViewById(R.id.fd), held.size(), R.id.ko, held.get(held.size() - 1).name);
+    }
+
+    /** Clicks the store's first category in the category list. */
+    private void clickFirstCategory() throws Exception {
+        final PhraseCategoryActivity categories = Robolectric.buildActivity(PhraseCategoryActivity.class).setup().get();
+        final RecyclerView list = (RecyclerView) categories.findViewById(R.id.fd);
+        waitFor("first category", () -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+    }
+
+    /** Scrolls the list as a finger would, until its last of count rows shows the text in view id. */
+    private static void showsLast(final RecyclerView list, final int count, final int id, final String text)
+            throws Exception {
+        waitFor("row " + count, () -> {
+            list.scrollBy(0, 200);
+            final RecyclerView.ViewHolder last = list.findViewHolderForAdapterPosition(count - 1);
+            return last != null && text.equals(((TextView) last.itemView.findViewById(id)).getText().toString());
+        });
     }
 }
