@@ -5,8 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 import com.valvovex.mojisms.R;
@@ -22,9 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** Quick text keeps local phrases; a phrase from the server's store joins them. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,6 +124,44 @@ public class PhraseTest extends ContentJobTest {
         categories.onLoadMore();
         final List<ServerData.PhraseCategory> held = onServer(data -> data.phraseCategories);
         showsLast((RecyclerView) categories.findViewById(R.id.fd), held.size(), R.id.ko, held.get(held.size() - 1).name);
+    }
+
+    @Test
+    public void dragAfterADeleteKeepsTheDeletionOut() throws Exception {
+        final QuickTextActivity quickText = Robolectric.buildActivity(QuickTextActivity.class).setup().get();
+        final RecyclerView local = (RecyclerView) quickText.findViewById(R.id.fd);
+        waitFor("seeded phrases", () -> local.getAdapter().getItemCount() == 12);
+        dragDown(local, 1);
+
+        shadowOf(quickText).clickMenuItem(R.id.a80);
+        rowAt(local, 1).findViewById(R.id.wf).performClick();
+        waitFor("phrase deleted", () -> local.getAdapter().getItemCount() == 11);
+        dragDown(local, 1);
+        assertEquals(11, local.getAdapter().getItemCount());
+    }
+
+    /** Long-presses the row at position and drags it past the next row down, as a finger would. */
+    private static void dragDown(final RecyclerView list, final int position) throws Exception {
+        final View row = rowAt(list, position);
+        final float x = row.getWidth() / 2f;
+        final float y = row.getTop() + row.getHeight() / 2f;
+        final long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() * 2, TimeUnit.MILLISECONDS);
+        for (int step = 1; step <= 10; step++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    x, y + row.getHeight() * 1.5f * step / 10, 0));
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
+                x, y + row.getHeight() * 1.5f, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    /** The row at position, once the list has laid it out. */
+    private static View rowAt(final RecyclerView list, final int position) throws Exception {
+        waitFor("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Clicks the store's first category in the category list. */

@@ -65,8 +65,9 @@ public class QuickTextActivity extends BackableActivity {
     ItemTouchHelper dragHelper;
 
     /**
-     * Built on the first drag from the adapter's list, then handed to the adapter. Later drags
-     * edit the adapter's list through it directly.
+     * Built from the adapter's list on a drag whenever the adapter holds another list (the first
+     * drag, or a drag after a reload), then handed to the adapter. Later drags edit the adapter's
+     * list through it directly.
      */
     private List<Phrase2> reorderedPhrases;
 
@@ -461,7 +462,7 @@ public class QuickTextActivity extends BackableActivity {
                 boolean sorted = false;
                 // the "add" row at position 0 is never moved
                 if (fromPos != 0 && toPos != 0) {
-                    if (reorderedPhrases == null) {
+                    if (reorderedPhrases != phraseAdapter.getPhrases()) {
                         reorderedPhrases = new ArrayList<Phrase2>();
                         reorderedPhrases.addAll(phraseAdapter.getPhrases());
                     }
