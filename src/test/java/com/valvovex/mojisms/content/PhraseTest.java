@@ -77,11 +77,11 @@ public class PhraseTest extends ContentJobTest {
     @Test
     public void morePhrasesJoinTheList() throws Exception {
         final List<ServerData.Phrase> held = onServer(data -> data.phrasesByCategory.get(1));
-        onServer(data -> held.addAll(new ArrayList<>(held.subList(0, 4))) && held.addAll(new ArrayList<>(held.subList(0, 4))));
+        onServer(data -> held.addAll(new ArrayList<>(held)) && held.addAll(new ArrayList<>(held.subList(0, 3))));
         clickFirstCategory();
         final PhraseActivity store = startNext(PhraseActivity.class);
         final RecyclerView phrases = (RecyclerView) store.findViewById(R.id.fd);
-        waitFor("first page", () -> phrases.findViewHolderForAdapterPosition(0) != null);
+        rowAt(phrases, 0);
 
         store.onLoadMore();
         showsLast(phrases, held.size(), R.id.r8, onServer(data -> held.get(held.size() - 1).text));
@@ -107,7 +107,7 @@ public class PhraseTest extends ContentJobTest {
         onServer(data -> held.addAll(new ArrayList<>(held)) && held.addAll(new ArrayList<>(held)) && held.addAll(new ArrayList<>(held.subList(0, 2))));
         final PhraseCategoryActivity categories = Robolectric.buildActivity(PhraseCategoryActivity.class).setup().get();
         final RecyclerView list = (RecyclerView) categories.findViewById(R.id.fd);
-        waitFor("first page", () -> list.findViewHolderForAdapterPosition(0) != null);
+        rowAt(list, 0);
 
         categories.onLoadMore();
         showsLast(list, held.size(), R.id.ko, onServer(data -> held.get(held.size() - 1).name));
@@ -167,9 +167,7 @@ public class PhraseTest extends ContentJobTest {
     /** Clicks the store's first category in the category list. */
     private void clickFirstCategory() throws Exception {
         final PhraseCategoryActivity categories = Robolectric.buildActivity(PhraseCategoryActivity.class).setup().get();
-        final RecyclerView list = (RecyclerView) categories.findViewById(R.id.fd);
-        waitFor("first category", () -> list.findViewHolderForAdapterPosition(0) != null);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        rowAt((RecyclerView) categories.findViewById(R.id.fd), 0).performClick();
     }
 
     /** Scrolls the list as a finger would, until its last of count rows shows the text in view id. */
