@@ -1,5 +1,6 @@
 package com.valvovex.mojisms.plugin;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -82,8 +83,9 @@ public class PluginActivityStub extends PluginFragmentActivityStub {
         return host.getClassLoader();
     }
 
-    protected PluginActivityStub() {
-        super(null);
+    protected PluginActivityStub(PluginHost host, Activity hostActivity) {
+        super(hostActivity);
+        this.host = host;
     }
 
     private PluginHost host;
